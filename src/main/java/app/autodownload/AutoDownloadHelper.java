@@ -1,0 +1,335 @@
+package app.autodownload;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.brivivia.sdk.common.entity.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.action.WifiAutoDownloadPrefs;
+
+import async.AsyncLoader;
+import data.PageData;
+import download.DownloadManager;
+import downloader.DownloadStore;
+import downloader.Downloader;
+import entity.DownloadItem;
+import http.RequestParam;
+import http.RequestTask;
+import http.Response;
+import log.AppLogger;
+import model.DownloadTask;
+import protocol.RequestParams;
+import stat.DownloadTracker;
+import user.UserSession;
+import util.BusEventSender;
+import util.NetworkUtils;
+
+/**
+ * Handles apps the user reserved for auto download. On Wi-Fi with the Wi-Fi option chosen, it
+ * starts them now. Otherwise it queues them paused. Most entry points do nothing when no user id
+ * is set.
+ */
+public class AutoDownloadHelper {
+    public static final String TAG = "s";
+
+    /**
+     * Stops overlapping runs. startAutoDownload sets it before posting the work, and
+     * runAutoDownload clears it once the query has been handled.
+     */
+    public static boolean downloading;
+
+    /**
+     * True if the app's check flag is set or a download task has the same app id. False for null
+     * input or when no user id is set.
+     */
+    public static boolean isInDownloadQueue(AppInfo appInfo) {
+        boolean isIn = false;
+        if (appInfo == null) {
+            return isIn;
+        }
+
+        if (TextUtils.isEmpty(UserSession.getUserId())) {
+            return isIn;
+        }
+        if (WifiAutoDownloadPrefs.getInstance().isCheckFlagSet(appInfo.getAppId())) {
+            return true;
+        }
+        // Matches by app id only, and the first match ends the scan.
+        ArrayList<DownloadTask> taskList = DownloadManager.getTasks(true);
+        for (int i = 0; i < taskList.size(); i++) {
+            DownloadTask task = taskList.get(i);
+            if (TextUtils.equals(appInfo.getAppId(), task.getAppId())) {
+                isIn = true;
+                break;
+            }
+        }
+        return isIn;
+    }
+
+    public static void startAutoDownload() {
+        
+        // A call made while a run is pending is dropped, not queued.
+        if (downloading) {
+            return;
+        }
+        if (!UserSession.isLoggedIn()) {
+            AppLogger.debug(TAG, "未登录");
+            return;
+        }
+        // Set before posting, so a call that arrives before the background work begins is also
+        // dropped.
+        downloading = true;
+        AsyncLoader.post(new Runnable() {
+            @Override
+            public void run() {
+                runAutoDownload(13103);
+            }
+        });
+    }
+
+    public static void cancelReserve(AppInfo appInfo) {
+        if (appInfo == null || TextUtils.isEmpty(UserSession.getUserId())) {
+            return;
+        }
+        WifiAutoDownloadPrefs.getInstance().removeAutoDownload(appInfo.getAppId());
+    }
+
+
+    /**
+     * True only for a logged-in user with a remembered current app.
+     */
+    public static boolean hasPendingApp() {
+        if (!UserSession.isLoggedIn()) {
+            return false;
+        }
+        return getCurrentApp() != null;
+    }
+
+    public static boolean isAutoDownloadChecked(String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            return false;
+        }
+        if (TextUtils.isEmpty(UserSession.getUserId())) {
+            return false;
+        }
+        return WifiAutoDownloadPrefs.getInstance().hasAutoDownload(appId);
+    }
+
+    public static boolean shouldAutoDownload(AppInfo appInfo) {
+        if (!UserSession.isLoggedIn()) {
+            return false;
+        }
+        if (appInfo == null) {
+            return false;
+        }
+        // True only while the app is reserved but not yet marked as auto-started.
+        return (WifiAutoDownloadPrefs.getInstance().isAutoDownload(appInfo.getAppId()) &&
+                (!WifiAutoDownloadPrefs.getInstance().isAutoStartDownload(appInfo.getAppId())));
+    }
+
+   
+    public static boolean isWifiAutoDownloadSelected(AppInfo appInfo) {
+        if (appInfo == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(UserSession.getUserId())) {
+            return false;
+        }
+        if (!WifiAutoDownloadPrefs.getInstance().isAutoDownloadChecked(appInfo.getAppId())) {
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isOnWifi() {
+        return "wifi".equalsIgnoreCase(NetworkUtils.getNetworkType());
+    }
+
+    /**
+     * Newest-opened app added by the last run that added anything. Only setCurrentApp and
+     * clearCurrentApp change it.
+     */
+    public static AppInfo currentApp;
+
+    /**
+     * Runs on the calling thread; startAutoDownload posts it through AsyncLoader. pageId is both
+     * the paging id and the key for reading the parsed result back.
+     */
+    public static void runAutoDownload(int pageId) {
+        AppInfo preparedApp = null;
+        
+        RequestParams.Builder paramsnew = RequestParams.newBuilder();
+        // Page 1 with size 100, so reserved apps after the first 100 are not seen in this run.
+        paramsnew.paging().set(pageId, 1, 100, "");
+        RequestParam param = paramsnew.build();
+
+        RequestTask.Builder queryParam = new RequestTask.Builder();
+        queryParam.setParam(param);
+        queryParam.addParser(pageId, PageData.createParser(AppInfo.class));
+        Response queryRet = queryParam.build().execute();
+
+        boolean hasAddDownload = false;
+
+        if (queryRet.isSuccess()) {
+            try {
+                PageData pageRet = (PageData) queryRet.getResult(pageId);
+                List resultList = pageRet.getList();
+                boolean isWifi = isOnWifi();
+                // Left null off Wi-Fi. downloadAppsOnWifi checks isWifi before it reads the list.
+                List<AppInfo> wifiAppInfos = null;
+                if (isWifi) {
+                    wifiAppInfos = new ArrayList<>();
+                }
+                for (int i = 0; i < resultList.size(); i++) {
+                    AppInfo appInfo = (AppInfo) resultList.get(i);
+                    if (appInfo != null) {
+                        //登出了不下载
+                        if (TextUtils.isEmpty(UserSession.getUserId())) {
+                            return;
+                        }
+                        // Only items in state 1 are handled.
+                        if (appInfo.getState() == 1) {
+                            if (StringUtils2.shouldSkip(appInfo.getPackageName())) {
+                                continue;
+                            }
+                            //选了自动下载
+                            if (isAutoDownloadChecked(appInfo.getAppId())) {
+                                //wifi状态下，且选了Wifi自动下载
+                                if (isWifi && isWifiAutoDownloadSelected(appInfo)) {
+                                    //不在下载队列立即下载
+                                    if (!isInDownloadQueue(appInfo)) {
+                                        DownloadManager.startDownload(appInfo, null, null);
+                                        WifiAutoDownloadPrefs.getInstance().setCheckFlag(appInfo.getAppId(), false);
+                                        AppLogger.debug(TAG, appInfo.getAppId() + "自动下载 " + appInfo.getAppName());
+
+                                        // Keeps the app with the greatest open time among those
+                                        // added in this run. On a tie the earlier app stays.
+                                        if (preparedApp == null || appInfo.getOpenTimeMillis() > preparedApp.getOpenTimeMillis()) {
+                                            preparedApp = appInfo;
+                                            hasAddDownload = true;
+                                        }
+                                        updateReserveState(appInfo, true);
+                                        DownloadTracker.track(appInfo, "预约自动下载");
+                                    }
+                                } else {
+                                    if (!isInDownloadQueue(appInfo)) {
+                                        // The item is enqueued, its task found and saved, the
+                                        // check flag set, then paused, so it waits in the queue
+                                        // without transferring. findTask follows enqueue because
+                                        // it looks the task up by the new key.
+                                        DownloadItem downloadItem = DownloadManager.createDownloadItem(appInfo);
+                                        Downloader.enqueue(downloadItem, null);
+                                        DownloadTask task = Downloader.findTask(downloadItem.getKey());
+                                        DownloadStore.save(downloadItem.getKey(), task);
+                                        WifiAutoDownloadPrefs.getInstance().setCheckFlag(appInfo.getAppId(), true);
+                                        Downloader.pause(downloadItem.getKey());
+
+                                        if (preparedApp == null || appInfo.getOpenTimeMillis() > preparedApp.getOpenTimeMillis()) {
+                                            preparedApp = appInfo;
+                                            hasAddDownload = true;
+                                        }
+
+                                        AppLogger.debug(TAG, appInfo.getAppId() + "非wifi状态或者没勾选wifi自动下载 "
+                                                + appInfo.getAppName() + " === " + downloadItem.getKey() + task);
+                                    }
+                                }
+
+                                // Every Wi-Fi-selected app is collected here, queued or not.
+                                // downloadAppsOnWifi filters them by the auto-start mark.
+                                if (isWifi && isWifiAutoDownloadSelected(appInfo)) {
+                                    wifiAppInfos.add(appInfo);
+                                }
+                            }
+                        }
+                    }
+                }
+                downloadAppsOnWifi(isWifi, wifiAppInfos);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Cleared after both failed and successful queries, so a later start is allowed.
+        downloading = false;
+
+        // currentApp changes only if this run added an app. Otherwise the previous value stays.
+        if (hasAddDownload) {
+            setCurrentApp(preparedApp);
+        }
+        // Sent after every run that gets this far, whether or not anything was added.
+        BusEventSender.send("BUS_AUTO_DOWNLOAD_INSERT");
+    }
+
+    
+    /**
+     * Records the auto-start mark only for apps whose check flag is set. Otherwise it does
+     * nothing.
+     */
+    public static void updateReserveState(AppInfo appInfo, boolean start) {
+        if (!UserSession.isLoggedIn()) {
+            return;
+        }
+        if (appInfo == null) {
+            return;
+        }
+        if (!WifiAutoDownloadPrefs.getInstance().isCheckFlagSet(appInfo.getAppId())) {
+            return;
+        }
+        WifiAutoDownloadPrefs.getInstance().setAutoStartDownload(appInfo.getAppId(), start);
+    }
+
+    public static void updateReserveStatus(boolean isAdd, AppInfo appInfo) {
+        if (appInfo == null) {
+            return;
+        }
+        setReserveStatus(appInfo, isAdd);
+    }
+
+    public static void setReserveStatus(AppInfo appInfo, boolean isAdd) {
+        if (appInfo == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(UserSession.getUserId())) {
+            return;
+        }
+        WifiAutoDownloadPrefs.getInstance().setAutoDownload(appInfo.getAppId(), isAdd);
+    }
+
+    /**
+     * Starts each listed app not yet marked as auto-started, then marks it. Does nothing off Wi-Fi
+     * or for a null or empty list.
+     */
+    public static void downloadAppsOnWifi(boolean isWifi, List<AppInfo> appInfoList) {
+        if (isWifi && appInfoList != null && appInfoList.size() > 0) {
+            for (int i = 0; i < appInfoList.size(); i++) {
+                AppInfo appInfo = appInfoList.get(i);
+                if (appInfo != null) {
+                    if (!WifiAutoDownloadPrefs.getInstance().isAutoStartDownload(appInfo.getAppId())) {
+                        
+                        DownloadManager.startDownload(appInfo, null, null);
+                        
+                        updateReserveState(appInfo, true);
+                        DownloadTracker.track(appInfo, "预约自动下载");
+                    }
+                }
+            }
+        }
+    }
+
+    @Nullable
+    public static AppInfo getCurrentApp() {
+        return currentApp;
+    }
+
+    public static void clearCurrentApp() {
+        currentApp = null;
+    }
+
+    public static void setCurrentApp(AppInfo currentApp) {
+        AutoDownloadHelper.currentApp = currentApp;
+    }
+}

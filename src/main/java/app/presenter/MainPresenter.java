@@ -1,0 +1,184 @@
+package app.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.brivivia.android.common.core.Actions;
+import com.brivivia.android.ui2.home.bean.HomeTabInfo;
+import com.brivivia.sdk.common.core.SDKActions;
+import app.action.AppNavigator;
+import app.action.RedDotManager;
+import api.AppConfigApi;
+import app.async.AsyncLoader;
+import app.base.BasePresenter2;
+import app.bus.MessageBus;
+import app.config.AppConfig;
+import app.device.ActivityUtils;
+import app.net.ApiResult;
+import app.net.ApiResultParser;
+import app.task.AppConfigTask;
+import app.util.BusEventSender;
+
+import java.util.ArrayList;
+
+/**
+ * 主页面 Presenter
+ */
+public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
+
+    /**
+     * Read on every countdown tick. Clearing it hides the remaining ticks.
+     */
+    public boolean countdownActive;
+    public int countdownSeconds;
+
+    public MainPresenter(MainView view) {
+        super(view);
+
+        BusEventSender.register(this, "AppConfigDL_MAIN_PRESENTER");
+        BusEventSender.register(this, "BUS_MAINACTIVITY_REQUEST_TOP_TAB_LIST_RESULT");
+    }
+
+    /**
+     * 异步加载APPConfig，完成后通知视图
+     */
+    public void loadAppConfig() {
+        AsyncLoader.load(new AsyncLoader.AsyncSupplier<AppConfigTask>() {
+            @Override
+            public AppConfigTask get() {
+                return new AppConfigTask().execute();
+            }
+        }, new AsyncLoader.AsyncCallback<AppConfigTask>() {
+            @Override
+            public void onResult(AppConfigTask task) {
+                view.onConfigReady();
+            }
+        });
+    }
+
+    public void requestTopTabList() {
+        MessageBus.post("BUS_MAINACTIVITY_REQUEST_TOP_TAB_LIST_RESULT");
+    }
+
+    /**
+     * 清空APPConfig缓存并重新请求
+     */
+    public void resetTopTabCache() {
+        // Drops the cached config and cancels any config request still running under this
+        // presenter's key.
+        AppConfig.cache = null;
+        AppConfigApi.cancel("AppConfigDL_MAIN_PRESENTER");
+    }
+
+    @Override
+    public void onBusEvent(String type, Object... args) {
+        super.onBusEvent(type, args);
+        if ("AppConfigDL_MAIN_PRESENTER".equals(type)) {
+            view.onAppConfigLoaded();
+        } else if ("BUS_MAINACTIVITY_REQUEST_TOP_TAB_LIST_RESULT".equals(type)) {
+            // Replies that arrive after the activity is gone are ignored.
+            if (!ActivityUtils.isActivityAlive(view)) return;
+            ApiResult result = ApiResultParser.parse(args);
+            if (result.isSuccess()) {
+                // result.getData() is cast unchecked, so the reply must hold an ArrayList of
+                // HomeTabInfo.
+                view.showTopTabs((ArrayList<HomeTabInfo>) result.getData());
+            }
+        }
+    }
+
+    /**
+     * Starting at 5, the countdown shows 5, 4, 3, 2, 1, 0 at one-second steps. After 0 it drops to
+     * -1 and stops rescheduling.
+     */
+    public void startCountdown() {
+        countdownSeconds = 5;
+        countdownActive = true;
+        // Message 32 drives the countdown in handleTick.
+        sendEmptyMessage(32);
+    }
+
+    public void stopCountdown() {
+        countdownActive = false;
+        // With 0 here, the pending tick shows nothing, drops to -1 and ends the loop.
+        countdownSeconds = 0;
+    }
+
+    /**
+     * 处理登录、登出、用户信息等广播
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        if (TextUtils.equals(SDKActions.LOGIN_SUCCESS, intent.getAction())) {
+            view.onLoginSuccess();
+        } else if (TextUtils.equals(SDKActions.USER_INFO_CHANGED, intent.getAction())) {
+            view.onUserInfoChanged();
+        } else if (TextUtils.equals(SDKActions.BIND_PHONE_SUCCESS, intent.getAction())) {
+            view.onBindPhoneSuccess();
+        } else if (TextUtils.equals(SDKActions.LOGOUT_SUCCESS, intent.getAction())) {
+            view.onLogout();
+        } else if (TextUtils.equals(SDKActions.OPEN_GAME_ACTIVITY, intent.getAction())) {
+            // The appId comes from the broadcast extra and is passed on unchanged.
+            AppNavigator.openGameActivityList(intent.getStringExtra("appId"),"申请返利");
+        } else if (TextUtils.equals(Actions.REFRESH_APP_GLOBAL_CONFIG, intent.getAction())) {
+            resetTopTabCache();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        /** 刷新红点状态*/
+        RedDotManager.getInstance().requestRedDots();
+    }
+
+    @Override
+    public void addReceiverActions(ArrayList<String> actions) {
+        super.addReceiverActions(actions);
+        actions.add(SDKActions.LOGIN_SUCCESS);
+        actions.add(SDKActions.LOGOUT_SUCCESS);
+        actions.add(SDKActions.USER_INFO_CHANGED);
+        actions.add(SDKActions.BIND_PHONE_SUCCESS);
+        actions.add(SDKActions.OPEN_GAME_ACTIVITY);
+        actions.add(Actions.REFRESH_APP_GLOBAL_CONFIG);
+    }
+
+    @Override
+    public void handleTick(Message msg) {
+        super.handleTick(msg);
+        switch (msg.what) {
+            case 32:
+                if (countdownActive) {
+                    view.showCountdown(countdownSeconds);
+                }
+                // The decrement happens even while inactive, so a stopped countdown still ends on
+                // its next tick.
+                countdownSeconds--;
+                if (countdownSeconds >= 0) {
+                    sendMessageDelayed(32, 1000);
+                }
+                break;
+        }
+    }
+
+    public interface MainView {
+        void onAppConfigLoaded();
+
+        void onConfigReady();
+
+        void onLoginSuccess();
+
+        void onUserInfoChanged();
+
+        void onBindPhoneSuccess();
+
+        void onLogout();
+
+        void showCountdown(int seconds);
+
+        void showTopTabs(ArrayList<HomeTabInfo> tabs);
+    }
+}

@@ -1,0 +1,35 @@
+package app.presenter;
+
+import android.util.ArrayMap;
+
+import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
+import com.brivivia.sdk.common.base.list.ListPresenter;
+
+import loader.ListLoader;
+
+/**
+ * Lists treasure entries filtered by status: default 0, ongoing 1, open 2, ended 3.
+ */
+public class SeizeTreasureStatusPresenter extends ListPresenter<SeizeTreasureStatusPresenter.SeizeTreasureStatusView, SeizeTreasureBaseInfo> {
+    public static int sStatusDefault;
+    public static int sStatusEnded = 3;
+    public static int sStatusOngoing = 1;
+    public static int sStatusOpen = 2;
+    public int status;
+
+    public interface SeizeTreasureStatusView extends ListView<SeizeTreasureBaseInfo> {
+    }
+
+    public SeizeTreasureStatusPresenter(SeizeTreasureStatusView seizeTreasureStatusView, int i) {
+        super(seizeTreasureStatusView);
+        this.status = i;
+    }
+
+    @Override
+    public void requestPage(String str, int i, String str2) {
+        ArrayMap<String, Object> arrayMap = new ArrayMap<>();
+        arrayMap.put("status", Integer.valueOf(this.status));
+        // Request type 11119, 10 per page. The status goes in the extra parameter map.
+        ListLoader.load(str, i, str2, 11119, 10, SeizeTreasureBaseInfo.class, false, arrayMap);
+    }
+}

@@ -1,0 +1,71 @@
+package app.presenter;
+
+import async.AsyncLoader;
+import data.PageData;
+import download.AbstractListPresenter;
+import download.DownloadManager;
+import model.DownloadTask;
+import util.BusEventSender;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/*
+ **列表按得分从高到低排序。
+ */
+public class SortedListPresenter extends AbstractListPresenter<SortedListPresenter.SortedListView, DownloadTask> {
+
+    public SortedListPresenter(SortedListView sortedListView) {
+        super(sortedListView);
+    }
+
+    /**
+     * Sorts in place, highest score first. A null or empty list is left as is. Equal scores
+     * compare as 0, so Collections.sort keeps their order.
+     */
+    public void sortByScore(List<DownloadTask> list) {
+        if (list != null && list.size() > 0) {
+            Collections.sort(list, new Comparator<DownloadTask>() {
+                @Override
+                public int compare(DownloadTask t0, DownloadTask t1) {
+                    if (t0.getAppInfo().getScore() < t1.getAppInfo().getScore())
+                        return 1;
+                    if (t0.getAppInfo().getScore() == t1.getAppInfo().getScore())
+                        return 0;
+                    return -1;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadPage(final String eventName, int pageIndex, String lastId) {
+        AsyncLoader.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PageData data = new PageData<>();
+                    // Data comes from local download tasks, not from server paging. The whole list
+                    // is posted as page 1 whatever pageIndex and lastId are.
+                    ArrayList<DownloadTask> dataList = DownloadManager.getDownloadTasks();
+                    sortByScore(dataList);
+                    data.setList(dataList);
+                    data.setPage(1);
+                    data.setTotal(dataList.size());
+                    BusEventSender.post(eventName, data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // On any failure the event is still posted, with no payload, so listeners get
+                    // a reply.
+                    BusEventSender.post(eventName);
+                }
+            }
+        });
+    }
+
+
+    public interface SortedListView extends AbstractListPresenter.ListView<DownloadTask> {
+    }
+}

@@ -1,0 +1,56 @@
+package app.presenter;
+
+import async.AsyncLoader;
+import base.BasePresenter2;
+import request.MakeMoneyApi;
+import app.device.ActivityUtils;
+import util.ToastUtils;
+
+/**
+ * 提交表单
+ *
+ */
+public class SubmitFormPresenter extends BasePresenter2<SubmitFormPresenter.SubmitFormView> {
+
+    public SubmitFormPresenter(SubmitFormView submitForm) {
+        super(submitForm);
+    }
+
+    /**
+     * 提交表单
+     */
+    public void submitForm(String taskId, String talentid, String remark) {
+        view.showLoading();
+        // Runs the submit on the background supplier and handles the result in the callback.
+        AsyncLoader.execute(new AsyncLoader.AsyncSupplier<MakeMoneyApi.SubmitResult>() {
+            @Override
+            public MakeMoneyApi.SubmitResult get() {
+                return new MakeMoneyApi().submitForm(taskId, talentid, remark);
+            }
+        }, new AsyncLoader.AsyncCallback<MakeMoneyApi.SubmitResult>() {
+            @Override
+            public void onResult(MakeMoneyApi.SubmitResult result) {
+                // If the view is gone, the result is dropped, including the failure toast.
+                if (!ActivityUtils.isAlive(view)) {
+                    return;
+                }
+                if (result.isSuccess()) {
+                    // The submitted talentid is handed back to the view.
+                    view.onSubmitSuccess(talentid);
+                } else {
+                    ToastUtils.show(result.getMessage());
+                    view.onSubmitFailed();
+                }
+            }
+        });
+    }
+
+    public interface SubmitFormView {
+
+        void showLoading();
+
+        void onSubmitSuccess(String talentid);
+
+        void onSubmitFailed();
+    }
+}

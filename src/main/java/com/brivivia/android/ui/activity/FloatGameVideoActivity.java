@@ -1,0 +1,178 @@
+package com.brivivia.android.ui.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.brivivia.android.R;
+import com.brivivia.android.ui.widget.TagInfosLayout;
+import com.brivivia.android.ui.widget.TagsLayout;
+import com.brivivia.android.ui.widget.button.BigMagicButton;
+import com.brivivia.android.ui.widget.player.VideoPlayerView;
+import com.brivivia.framework.base.BaseApplication;
+import com.brivivia.framework.base.BaseMvpActivity;
+import com.brivivia.sdk.common.entity.AppInfo;
+import com.brivivia.sdk.common.entity.ImageInfo;
+import com.brivivia.sdk.ui.widget.button.AlphaImageView;
+import com.brivivia.sdk.ui.widget.button.AlphaRelativeLayout;
+import com.bumptech.glide.Glide;
+
+import app.action.AppNavigator;
+import app.autodownload.DensityUtils;
+import app.autodownload.TextViewHelper;
+import app.device.ActivityUtils;
+import app.device.DensityUtil;
+
+import app.imagecache.CacheStrategies;
+
+import app.mvp.BasePresenter;
+
+/**
+ * Full-screen player for a single game video. The URL comes from the "KEY_VIDEO_URL" extra and the
+ * app card from the optional "KEY_APP_INFO" extra.
+ */
+public class FloatGameVideoActivity extends BaseMvpActivity {
+
+    @BindView
+    public AlphaImageView mIvBack;
+    @BindView
+    public LinearLayout mLayoutScore;
+    @BindView
+    public AlphaRelativeLayout mLayoutAppInfo;
+    @BindView
+    public ImageView mIvAppIcon;
+    @BindView
+    public TextView mTvScore;
+    @BindView
+    public LinearLayout mLayoutGameName;
+    @BindView
+    public TextView mTvGameName;
+    @BindView
+    public TagInfosLayout mTagInfosLayout;
+    @BindView
+    public TextView mTvClass;
+    @BindView
+    public TextView mTvFileSize;
+    @BindView
+    public TagsLayout mTagsLayout;
+    @BindView
+    public BigMagicButton mBigMagicBtn;
+    @BindView
+    public FrameLayout mLayoutIcon;
+    @BindView
+    public VideoPlayerView mViewVideo;
+    @BindView
+    public TextView mTvWelfareTips;
+
+    public AppInfo appInfo;
+    public String videoUrl;
+    public boolean isLandscape;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.app_activity_app_video;
+    }
+
+    @Override
+    public void getIntentData() {
+        videoUrl = getIntent().getStringExtra("KEY_VIDEO_URL");
+        appInfo = getIntent().getParcelableExtra("KEY_APP_INFO");
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        // This page has no presenter. Everything it shows comes from the intent extras.
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPageTitle("播放视频");
+
+        ActivityUtils.setLightStatusBar(true, this);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
+        initView();
+    }
+
+    @SuppressWarnings("ResultOfMethodCallIgnored")
+    public final void initView() {
+        // The app card is bound only when app info was passed. Otherwise its views keep their
+        // layout defaults.
+        if (appInfo != null) {
+            Glide.with(BaseApplication.getAppContext())
+                    .load(appInfo.getIcon())
+                    .diskCacheStrategy(CacheStrategies.DEFAULT)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .into(mIvAppIcon);
+
+            // 评分
+            TextViewHelper.bindScore(mLayoutScore, mTvScore, appInfo);
+
+            // APP名称
+            mTvGameName.setText(appInfo.getAppName());
+
+            // 隐藏标签信息
+            mTagInfosLayout.setVisibility(View.GONE);
+            // 类别
+            mTvClass.setVisibility(TextUtils.isEmpty(appInfo.getMargeName()) ? View.GONE : View.VISIBLE);
+            mTvClass.setText(appInfo.getMargeName());
+            // 文件大小
+            mTvFileSize.setVisibility(appInfo.getSize() < 1 ? View.GONE : View.VISIBLE);
+            // The size text is set even when the view is hidden. A size below 1, such as 0, just
+            // keeps the view gone.
+            mTvFileSize.setText(DensityUtils.formatSize(appInfo.getSize()));
+            mTagsLayout.setBackgroundColor(getResources().getColor(R.color.ppx_text_light));
+            mTagsLayout.setTextColor(getResources().getColor(R.color.ppx_text_white));
+            mTagsLayout.setTags(appInfo.getRebateTag());
+            mBigMagicBtn.setTag(appInfo);
+            mBigMagicBtn.refresh();
+        }
+        if (!TextUtils.isEmpty(videoUrl)) {
+            // 横竖屏信息
+            Uri uri = Uri.parse(videoUrl);
+            if (uri != null) {
+                try {
+                    // A missing "islandscape" parameter makes parseInt receive null and throw
+                    // NumberFormatException. That case is caught, so isLandscape stays false. Only
+                    // the value 1 means landscape, so "0" or "2" is portrait.
+                    int islandscape = Integer.parseInt(uri.getQueryParameter("islandscape"));
+                    isLandscape = (islandscape == 1);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+            // 播放视频
+            ImageInfo imageInfo = new ImageInfo();
+            imageInfo.setMediaUrl(videoUrl);
+            // The landscape flag controls the player's scale control. It is set here, before the
+            // media is attached and playback starts.
+            mViewVideo.setScaleVisibility(isLandscape);
+            mViewVideo.setControllerMarginBottom(DensityUtil.dp(150));
+            mViewVideo.setImageInfo(imageInfo);
+            mViewVideo.play();
+        }
+    }
+
+    @OnClick
+    public void onViewClicked(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.layout_app_info:
+                AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), getPageSource());
+                break;
+            default:
+                break;
+        }
+    }
+}
