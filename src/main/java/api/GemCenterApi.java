@@ -11,7 +11,7 @@ import app.action.ChannelChecker;
 import task.AsyncLoader;
 import http.ApiResponse;
 import request.RequestBuilder;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 游戏中心分类接口

@@ -7,7 +7,7 @@ import http.ApiResponse;
 import request.BusSender;
 import request.RequestBuilder;
 import resp.HighScoreMustPlayResp;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class HighScoreMustPlayApi {
     public static ApiResponse buildHighScoreRequest() {

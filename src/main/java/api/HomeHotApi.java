@@ -17,7 +17,7 @@ import task.AsyncLoader;
 import http.ApiResponse;
 import request.BusSender;
 import request.MultiRequestBuilder;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class HomeHotApi {
     /**

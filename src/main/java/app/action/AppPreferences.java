@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import preference.BasePreferences;
 

@@ -3,6 +3,7 @@ package app.device;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.account.UserSession;
 import app.core.AppContextProvider;
@@ -154,7 +155,7 @@ public class SettingsStore extends BasePreferences {
      */
     public List<String> getAppTipsList() {
         try {
-            return (List) new Gson().fromJson(getString("APP_TIPS_LIST_JSON", ""), new r8.a_2<ArrayList<String>>() {}.e());
+            return (List) new Gson().fromJson(getString("APP_TIPS_LIST_JSON", ""), new TypeToken<ArrayList<String>>() {}.getType());
         } catch (Exception unused) {
             return null;
         }

@@ -1,6 +1,7 @@
 package app.medal;
 
 import com.brivivia.sdk.common.entity.MedalInfo;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class MedalListResponse {
 
-    @o8.c_2("list")
+    @SerializedName("list")
     public List<MedalInfo> medals;
 
     /**

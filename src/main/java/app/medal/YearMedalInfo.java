@@ -1,6 +1,8 @@
 package app.medal;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -8,17 +10,17 @@ import java.util.List;
 
 public class YearMedalInfo {
 
-    @o8.c_2("year")
+    @SerializedName("year")
     private int year;
-    @o8.c_2("total")
+    @SerializedName("total")
     private int total;
 
     /**
      * Parses a JSON array of year entries. A null input gives null, not an empty list.
      */
     public static List<YearMedalInfo> parseList(String json) {
-        Type type = new r8.a_2<ArrayList<YearMedalInfo>>() {
-        }.e();
+        Type type = new TypeToken<ArrayList<YearMedalInfo>>() {
+        }.getType();
         return new Gson().fromJson(json, type);
     }
 

@@ -1,6 +1,6 @@
 package com.brivivia.android.common.core;
 
-import glide.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide 配置

@@ -7,7 +7,7 @@ import com.brivivia.sdk.common.entity.AppInfo;
 
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 类的介绍：App 排行榜实体类

@@ -3,7 +3,7 @@ package com.brivivia.android.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 类的介绍：小号账号购买信息

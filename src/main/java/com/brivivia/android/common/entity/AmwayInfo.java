@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.user.UserInfo;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 类的介绍：评论实体

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.brivivia.sdk.common.user.UserInfo;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 类的介绍：回答列表项实体

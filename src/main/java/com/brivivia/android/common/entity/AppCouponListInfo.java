@@ -8,7 +8,7 @@ import com.brivivia.sdk.common.entity.CouponInfo;
 
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 类的介绍：App 相关的代金券列表实体类

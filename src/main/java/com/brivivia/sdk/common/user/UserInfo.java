@@ -335,9 +335,7 @@ public class UserInfo implements Parcelable {
             role.setSex(jsonObject.optInt("sex"));
             role.setBindPhoneNum(jsonObject.optString("bindPhoneNum"));
             role.setUserHeadUrl(jsonObject.optString("userHeadUrl"));
-            // optDouble returns NaN for a missing or non-numeric key, so coin becomes NaN, not 0.
-            // welfareCoin below behaves the same way.
-            role.setCoin((float) jsonObject.optDouble("coin"));
+            role.setCoin((float) jsonObject.optDouble("coin", 0));
             role.setIsVip(jsonObject.optInt("isVip"));
             role.setVipName(jsonObject.optString("vipName"));
             role.setIsIdentityReg(jsonObject.optInt("isIdentityReg"));
@@ -355,25 +353,24 @@ public class UserInfo implements Parcelable {
             role.setIsAppNewUser(jsonObject.optInt("isAppNewUser"));
             role.setAdChannelId(jsonObject.optString("adChannelId"));
             role.setUidToutiao(jsonObject.optString("uidToutiao"));
-            role.setWelfareCoin((float) jsonObject.optDouble("welfareCoin"));
-            role.setAuditNickname(jsonObject.optString("audit_nickname"));
-            role.setAuditHeadurl(jsonObject.optString("audit_headurl"));
-            role.setAllowUpdateNickname(jsonObject.optInt("allow_update_nickname"));
-            role.setAllowUpdateHead(jsonObject.optInt("allow_update_head"));
-            role.setIsPopupPreferences(jsonObject.optInt("is_popup_preferences"));
-            role.setIsOfficialCertification(jsonObject.optInt("is_official_user"));
-            role.setOfficialCertificationImgUrl(jsonObject.optString("official_user_icon"));
-            role.setOfficialCertificationContent(jsonObject.optString("official_user_title"));
+            role.setWelfareCoin((float) jsonObject.optDouble("welfareCoin", 0));
+            role.setAuditNickname(jsonObject.optString("auditNickname"));
+            role.setAuditHeadurl(jsonObject.optString("auditHeadurl"));
+            role.setAllowUpdateNickname(jsonObject.optInt("allowUpdateNickname"));
+            role.setAllowUpdateHead(jsonObject.optInt("allowUpdateHead"));
+            role.setIsPopupPreferences(jsonObject.optInt("isPopupPreferences"));
+            role.setIsOfficialCertification(jsonObject.optInt("isOfficialCertification"));
+            role.setOfficialCertificationImgUrl(jsonObject.optString("officialCertificationImgUrl"));
+            role.setOfficialCertificationContent(jsonObject.optString("officialCertificationContent"));
             role.setBanner(jsonObject.optString("banner"));
-            role.setLastIp(jsonObject.optString("last_ip"));
-            role.setLoginDays(jsonObject.optInt("login_days"));
-            role.setIpCity(jsonObject.optString("ip_city"));
-            // Read as an int, so a stored value of 2.5 comes back as 2.
-            role.setDianquan(jsonObject.optInt("dianquan"));
-            role.setSupercardStatus(jsonObject.optInt("supercard_status"));
-            role.setSupercardExpireTime(jsonObject.optLong("supercard_expire_time"));
-            role.setHeadFrameUrl(jsonObject.optString("head_border_icon"));
-            role.setUserTitleUrl(jsonObject.optString("title_icon"));
+            role.setLastIp(jsonObject.optString("lastIp"));
+            role.setLoginDays(jsonObject.optInt("loginDays"));
+            role.setIpCity(jsonObject.optString("ipCity"));
+            role.setDianquan((float) jsonObject.optDouble("dianquan", 0));
+            role.setSupercardStatus(jsonObject.optInt("supercardStatus"));
+            role.setSupercardExpireTime(jsonObject.optLong("supercardExpireTime"));
+            role.setHeadFrameUrl(jsonObject.optString("headFrameUrl"));
+            role.setUserTitleUrl(jsonObject.optString("userTitleUrl"));
             // Fields not read above, such as blackCoin, money, coinShare, score and the three
             // lists, keep their constructor defaults: 0 or null.
             return role;
@@ -451,8 +448,6 @@ public class UserInfo implements Parcelable {
             jsonObject.put("adChannelId", adChannelId == null ? "" : adChannelId);
             jsonObject.put("uidToutiao", uidToutiao == null ? "" : uidToutiao);
             jsonObject.put("welfareCoin", welfareCoin);
-            // Written as "auditNickname" here, while fromJson reads "audit_nickname". The same
-            // naming split applies to the other snake_case keys below.
             jsonObject.put("auditNickname", auditNickname == null ? "" : auditNickname);
             jsonObject.put("auditHeadurl", auditHeadurl == null ? "" : auditHeadurl);
             jsonObject.put("allowUpdateNickname", allowUpdateNickname);
@@ -465,7 +460,6 @@ public class UserInfo implements Parcelable {
             jsonObject.put("lastIp", lastIp);
             jsonObject.put("loginDays", loginDays);
             jsonObject.put("ipCity", ipCity);
-            // Written as a float, and read back by fromJson with optInt.
             jsonObject.put("dianquan", dianquan);
             jsonObject.put("supercardStatus", supercardStatus);
             // A long is written as a plain JSON number.

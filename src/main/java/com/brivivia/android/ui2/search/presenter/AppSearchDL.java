@@ -22,7 +22,7 @@ import api.ApiClient;
 import bus.ApiRequest;
 import bus.BusSender;
 
-import o8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Loader for the search screen. Each load method runs its request on the calling thread and
@@ -107,10 +107,10 @@ public class AppSearchDL {
         /**
          * 推荐游戏列表
          */
-        @c_2("recommend")
+        @SerializedName("recommend")
         private List<AppInfo> recommendList;
 
-        @c_2("hotclass")
+        @SerializedName("hotclass")
         private List<ClassInfo> classInfos;
 
         /**
