@@ -205,7 +205,7 @@ public class SdkIntentHandler {
             token = intent.getStringExtra("token");
             jumpData = intent.getStringExtra("jumpData");
             if(!TextUtils.isEmpty(jumpData)) {
-               jumpInfo = JumpInfo.parse(URLDecoder.decode(jumpData));//解码跳转数据后解析为 JumpInfo
+               jumpInfo = JumpInfo.fromJson(URLDecoder.decode(jumpData));//解码跳转数据后解析为 JumpInfo
             }
 
             SdkJumperInfo info = new SdkJumperInfo();

@@ -76,7 +76,7 @@ public class GameHubClassPresenter extends ListPresenter<GameHubClassPresenter.G
             ((GameHubClassView) this.view).showClassList(list);
             // The first class is selected automatically, which triggers the first app-list
             // refresh.
-            selectClass(((ClassInfo) list.get(0)).getClassId());
+            selectClass(((ClassInfo) list.get(0)).getId());
         }
     }
 

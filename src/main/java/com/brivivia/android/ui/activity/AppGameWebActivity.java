@@ -870,7 +870,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
                                 if (shareInfo == null) {
                                     shareInfo = new ShareInfo();
                                     shareInfo.setTitle(titleText);
-                                    shareInfo.setUrl(url);
+                                    shareInfo.setShareUrl(url);
                                 }
                                 ShareHelper.share(AppGameWebActivity.this, shareInfo);
                             }
@@ -1014,7 +1014,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         try {
             JumpInfo jumpInfo = JumpInfo.fromJson(jumpParamsJson);
             if (jumpInfo != null) {
-                jumpInfo.setSourceParams(getSourceParams());
+                jumpInfo.setSource(getSourceParams());
             }
             AppNavigator.handleJump(jumpInfo);
         } catch (Exception e) {

@@ -152,7 +152,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
             }
             // 播放视频
             ImageInfo imageInfo = new ImageInfo();
-            imageInfo.setMediaUrl(videoUrl);
+            imageInfo.setUrl(videoUrl);
             // The landscape flag controls the player's scale control. It is set here, before the
             // media is attached and playback starts.
             mViewVideo.setScaleVisibility(isLandscape);

@@ -234,11 +234,11 @@ public class GameRecommendActivity extends
             mIvVideoImg.setVisibility(View.GONE);
             mViewVideo.setVisibility(View.VISIBLE);
             ImageInfo imageInfo = new ImageInfo();
-            imageInfo.setMediaUrl(appInfo.getMediaUrl());
-            imageInfo.setMediaHeight(appInfo.getMediaHeight());
-            imageInfo.setMediaWidth(appInfo.getMediaWidth());
-            imageInfo.setMediaThumbH(appInfo.getMediaThumbH());
-            imageInfo.setMediaThumbL(appInfo.getMediaThumbL());
+            imageInfo.setUrl(appInfo.getMediaUrl());
+            imageInfo.setHeight(appInfo.getMediaHeight());
+            imageInfo.setWidth(appInfo.getMediaWidth());
+            imageInfo.setThumbH(appInfo.getMediaThumbH());
+            imageInfo.setThumbL(appInfo.getMediaThumbL());
             mViewVideo.setImageInfo(imageInfo);
             mViewVideo.setOnPlayerLintener(VideoPlayerHelper::onPlayerEvent);
         } else {

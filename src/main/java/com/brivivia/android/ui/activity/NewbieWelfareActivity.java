@@ -102,7 +102,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 			// Tag 0 turns later clicks into opening the gift list.
 			mBtnAppGiftGet.setTag(0);
 			mBtnAppGiftGet.setText("已领取，去看看");
-			new GiftDialog(this, giftInfo.getGiftCode(), giftInfo.getGiftTips()).show();
+			new GiftDialog(this, giftInfo.getCode(), giftInfo.getUseDesc()).show();
 		}
 		// Sent even when the activity is gone, so the app-wide config still refreshes after a gift
 		// is received.

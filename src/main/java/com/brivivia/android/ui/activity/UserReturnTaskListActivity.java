@@ -211,9 +211,9 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
             AppNavigator.handleJump(info.getJumpInfo());
 
             if (info.getState() == 0 && info.getJumpInfo() != null
-                    && !TextUtils.isEmpty(info.getJumpInfo().getParam())) {
+                    && !TextUtils.isEmpty(info.getJumpInfo().getData())) {
                 try {
-                    JSONObject jsonObject = new JSONObject(info.getJumpInfo().getParam());
+                    JSONObject jsonObject = new JSONObject(info.getJumpInfo().getData());
                     int type = jsonObject.optInt("type");
                     mTipContent = jsonObject.optString("content");
                     int time = jsonObject.optInt("time", 5);

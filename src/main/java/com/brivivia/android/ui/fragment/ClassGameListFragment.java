@@ -58,7 +58,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
         // The titles are joined only when a class name exists. Both parts come from super, so the
         // class name does not appear here. If either part is empty, the other is returned alone;
         // for example, "A" and "B" give "A》B".
-        if (classInfo != null && !TextUtils.isEmpty(classInfo.getClassName())) {
+        if (classInfo != null && !TextUtils.isEmpty(classInfo.getName())) {
             String topTitle = super.getTopTitle();
             String lastTitle = super.getLastTitle();
             if (TextUtils.isEmpty(lastTitle)) {
@@ -108,8 +108,8 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
                 classInfo = mViewSortType.getItem(0);
             }
         }
-        if (classInfo != null && !TextUtils.isEmpty(classInfo.getClassName())) {
-            return classInfo.getClassName();
+        if (classInfo != null && !TextUtils.isEmpty(classInfo.getName())) {
+            return classInfo.getName();
         }
         return super.getLastTitle();
     }
@@ -217,11 +217,11 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
         // classInfo must be set before getLastTitle runs, so the report carries the newly chosen
         // class name.
         classInfo = info;
-        presenter.switchClass(info.getClassId());
+        presenter.switchClass(info.getId());
         adapter.notifyChanged();
         int sex = mViewSortType.getSex(info);
-        // The third value reported is the class name, not getClassId().
-        String classId = info.getClassName();
+        // The third value reported is the class name, not getId().
+        String classId = info.getName();
         AccountCleaner.reportClassSelected(getLastTitle(), sex, classId);
     }
 

@@ -655,13 +655,13 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         jumpInfo = bean.getJumpInfo();
         if (jumpInfo != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("bannerID", String.valueOf(jumpInfo.getParam()));
+            params.put("bannerID", String.valueOf(jumpInfo.getId()));
             AnalyticsTracker.track("NEW_ACTION_CLICK_HOME_TOP_BANNER", params);
-            // Type 11 opens game detail directly, using param as the app id, and only when param
+            // Type 11 opens game detail directly, using the jump id as the app id, and only when it
             // is non-empty. Every other type goes through the generic jump handler.
             if (jumpInfo.getType() == 11) {
-                if (!TextUtils.isEmpty(jumpInfo.getParam())) {
-                    AppNavigator.openGameDetail(jumpInfo.getParam(), TextUtils.isEmpty(jumpInfo.getTitle()) ? "" : jumpInfo.getTitle(),
+                if (!TextUtils.isEmpty(jumpInfo.getId())) {
+                    AppNavigator.openGameDetail(jumpInfo.getId(), TextUtils.isEmpty(jumpInfo.getTitle()) ? "" : jumpInfo.getTitle(),
                             getHostActivity(), 0, false, "NEW_ACTION_CLICK_HOME_TOP_BANNER");
                 }
             } else {
@@ -784,7 +784,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         RollMsgInfo bean = bannerInfos.get(position);
         if (bean != null && bean.getJumpInfo() != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("topicID", String.valueOf(bean.getJumpInfo().getParam()));
+            params.put("topicID", String.valueOf(bean.getJumpInfo().getId()));
             AnalyticsTracker.track("NEW_ACTION_CLICK_HOME_SMALL_BANNER", params);
             AppNavigator.handleJump(bean.getJumpInfo());
         }

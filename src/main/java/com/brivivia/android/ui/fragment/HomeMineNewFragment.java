@@ -647,7 +647,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                     if (jumpInfo != null) {
                         // Source info is set on the same JumpInfo object that the click handler
                         // reads back through getJumpInfo, so the jump carries it.
-                        jumpInfo.setSourceInfo(getPageSourceInfo());
+                        jumpInfo.setSource(getPageSourceInfo());
                     }
                     layouts[i].setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -698,7 +698,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                     texts[i].setText(info.getTitle());
                     final JumpInfo jumpInfo = info.getJumpInfo();
                     if (jumpInfo != null) {
-                        jumpInfo.setSourceInfo(getPageSourceInfo());
+                        jumpInfo.setSource(getPageSourceInfo());
                     }
                     layouts[i].setOnClickListener(new View.OnClickListener() {
                         @Override

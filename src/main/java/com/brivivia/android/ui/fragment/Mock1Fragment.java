@@ -28,6 +28,6 @@ public class Mock1Fragment
     @Override
     public void onItemClick(int position, StrategyInfo t) {
         // A tapped item opens its detail page, keyed by c().
-        AppNavigator.openMock1Detail(t.c());
+        AppNavigator.openMock1Detail(t.getStrategyId());
     }
 }

@@ -69,7 +69,7 @@ public class MyQuestionFragment extends BaseListFragment<QaPresenter, QaInfo>
 
     @Override
     public void onItemClick(int position, QaInfo qaInfo) {
-        AppNavigator.openQaDetail(qaInfo.a(), qaInfo.e());
+        AppNavigator.openQaDetail(qaInfo.getAppId(), qaInfo.getQaId());
     }
 
     public final void updateCount(PageData<QaInfo> pageData) {

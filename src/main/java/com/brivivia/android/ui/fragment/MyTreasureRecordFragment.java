@@ -84,7 +84,7 @@ public class MyTreasureRecordFragment
     public void onItemClick(int position, SeizeTreasureBaseInfo seizeTreasureBaseInfo) {
         if (seizeTreasureBaseInfo != null) {
             // Opens the detail page with k(), g() and true; null rows are ignored.
-            AppNavigator.openSeizeTreasureDetail(seizeTreasureBaseInfo.k(), seizeTreasureBaseInfo.g(), true);
+            AppNavigator.openSeizeTreasureDetail(seizeTreasureBaseInfo.getProductId(), seizeTreasureBaseInfo.getOpenNum(), true);
         }
     }
 

@@ -100,7 +100,7 @@ public class GameActivityListFragment extends BaseListFragment<ListLoader<GameAc
         // check.
         JumpInfo jumpInfo = data.getJumpInfo();
         if (jumpInfo != null) {
-            jumpInfo.setType("GameActivityInfo");
+            jumpInfo.setDataClass("GameActivityInfo");
             jumpInfo.setAppId(data.getAppInfo().getCommentNum());
             jumpInfo.setSource(getPageSource());
             AppNavigator.handleJump(jumpInfo);

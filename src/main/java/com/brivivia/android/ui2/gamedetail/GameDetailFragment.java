@@ -825,11 +825,11 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 // Questions that already have answers open the detail page. Unanswered ones open
                 // the edit page.
                 if (data.getAnswerCount() > 0) {
-                    AppNavigator.toQuestionDetail(gameId, data.getQuestionId());
+                    AppNavigator.toQuestionDetail(gameId, data.getQaId());
                 } else {
-                    AppNavigator.toQuestionEdit(gameId, data.getQuestionId());
+                    AppNavigator.toQuestionEdit(gameId, data.getQaId());
                 }
-                EventTracker.onEventWithValue("ACTION_CLICK_GAME_DETAIL_QUESTION_ITEM", data.getQuestionId());
+                EventTracker.onEventWithValue("ACTION_CLICK_GAME_DETAIL_QUESTION_ITEM", data.getQaId());
             }
         });
 
@@ -1175,10 +1175,10 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                         if (a.getJumpInfo() != null) {
                             JumpInfo jumpInfo = a.getJumpInfo();
                             if (jumpInfo != null) {
-                                jumpInfo.setSourceType("GameActivityInfo");
+                                jumpInfo.setDataClass("GameActivityInfo");
                                 jumpInfo.setSourceId(a.getBaseInfo().getId());
-                                jumpInfo.setPageSource(getPageSource());
-                                AppNavigator.jump(jumpInfo);
+                                jumpInfo.setSource(getPageSource());
+                                AppNavigator.handleJump(jumpInfo);
                             }
                             WelfareStatHelper.reportEntranceClick(getStatPage(), getStatExtra(),
                                     "活动详情入口");

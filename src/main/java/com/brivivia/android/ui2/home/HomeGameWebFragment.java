@@ -606,7 +606,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         try {
             JumpInfo jumpInfo = JumpInfo.fromJson(json);
             if (jumpInfo != null) {
-                jumpInfo.setPageParams(getPageParams());
+                jumpInfo.setSource(getPageParams());
                 AppNavigator.handleJump(jumpInfo);
             }
         } catch (Exception e) {

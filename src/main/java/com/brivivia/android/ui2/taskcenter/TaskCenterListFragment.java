@@ -85,13 +85,13 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
         AppNavigator.handleJump(taskInfo.getJumpInfo());
 
         //判断是否为未处理状态 和 上报类型任务
-        if (taskInfo.getStatus() != 0 || taskInfo.getJumpInfo() == null || TextUtils.isEmpty(taskInfo.getJumpInfo().getParam())) {
+        if (taskInfo.getStatus() != 0 || taskInfo.getJumpInfo() == null || TextUtils.isEmpty(taskInfo.getJumpInfo().getData())) {
             return;
         }
         try {
             // The param is read as JSON. Only "type" 1 schedules a report, and a missing "time"
             // means 5 seconds.
-            JSONObject jsonObject = new JSONObject(taskInfo.getJumpInfo().getParam());
+            JSONObject jsonObject = new JSONObject(taskInfo.getJumpInfo().getData());
             int type = jsonObject.optInt("type");
             // This is assigned before the type check, so a report already pending will send
             // whatever content the latest click set.

@@ -187,7 +187,7 @@ public class WelfareCenterFragment
 
         JumpInfo jumpInfo = data.getJumpInfo();
         // Sets the referer on the item's own JumpInfo before navigating.
-        jumpInfo.setReferer(getPageName());
+        jumpInfo.setSource(getPageName());
         AppNavigator.handleJump(jumpInfo);
         WelfareStatHelper.reportClick(getStatPage(), getStatRefer(), data.getStatId());
     }
@@ -270,7 +270,7 @@ public class WelfareCenterFragment
         }
         JumpInfo jumpInfo = item.getJumpInfo();
         // The referer gets the banner name appended to the page name.
-        jumpInfo.setReferer(getPageName() + "》胶囊banner");
+        jumpInfo.setSource(getPageName() + "》胶囊banner");
         AppNavigator.handleJump(jumpInfo);
         WelfareStatHelper.reportBannerClick(getStatPage(), getStatRefer(),
                 "胶囊banner", item.getTitle(),

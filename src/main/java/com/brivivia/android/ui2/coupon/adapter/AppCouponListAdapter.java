@@ -85,7 +85,7 @@ public class AppCouponListAdapter extends CommonCouponListAdapter {
                 // receive button for the received layout.
                 if (response.isSuccess()) {
                     couponModel.setUserCouponId(response.getUserCouponId());
-                    couponModel.setState(1);
+                    couponModel.setStatus(1);
                     AppCouponListAdapter.this.notifyDataSetChanged();
                     // A coupon with no AppInfo gets a different tip from one tied to a game.
                     if (couponModel.getAppInfo() == null) {

@@ -88,7 +88,7 @@ public class CommonCouponListAdapter extends BaseRecyclerAdapter<CouponInfo, Com
         // Shown only for state 0 with a positive total, which also keeps the division off zero.
         // Example: total 200, received 50 gives restCount 150 and progress 75, and "%%" prints a
         // literal percent sign.
-        if (couponModel.getTotal() > 0 && couponModel.getState() == 0) {
+        if (couponModel.getTotal() > 0 && couponModel.getStatus() == 0) {
             // 已领取数量
             holder.progressLayout.setVisibility(View.VISIBLE);
             int restCount = couponModel.getTotal() - couponModel.getReceived();
@@ -114,7 +114,7 @@ public class CommonCouponListAdapter extends BaseRecyclerAdapter<CouponInfo, Com
         }
 
         // Branches set both goButton and iconView because holders are reused across rows.
-        if (couponModel.getState() == 1) {// 已领取
+        if (couponModel.getStatus() == 1) {// 已领取
             holder.timeText.setText(couponModel.getUseTime());
 
             switch (couponState) {
@@ -245,7 +245,7 @@ public class CommonCouponListAdapter extends BaseRecyclerAdapter<CouponInfo, Com
                 // Success marks the coupon received and redraws; failure only shows the message.
                 if (request.isSuccess()) {
                     couponModel.setUserCouponId(request.getUserCouponId());
-                    couponModel.setState(1);
+                    couponModel.setStatus(1);
                     CommonCouponListAdapter.this.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(request.getMessage());
