@@ -6,7 +6,7 @@ import com.brivivia.sdk.common.entity.DanmuConfig;
 
 import util.BusEventSender;
 
-import model.PageData;
+import paging.PageData;
 
 import java.util.List;
 

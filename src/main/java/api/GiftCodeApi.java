@@ -1,6 +1,6 @@
 package api;
 
-import gift.GiftCodeResp;
+import exchange.ExchangeCodeResult;
 import task.AsyncLoader;
 import http.ApiResponse;
 import request.BusSender;
@@ -10,7 +10,7 @@ public class GiftCodeApi {
     public static ApiResponse buildExchangeRequest(String code) {
         // Sent with buildSecure rather than build, as the profile update in UserInfoApi is. The
         // raw response goes to BUS_EXCHANGE_CODE_RESULT.
-        return new RequestBuilder(603, GiftCodeResp.class).add("giftcode", code).buildSecure();
+        return new RequestBuilder(603, ExchangeCodeResult.class).add("giftcode", code).buildSecure();
     }
 
     public static ApiResponse exchangeRequest(String code) {

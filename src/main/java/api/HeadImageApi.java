@@ -4,7 +4,7 @@ import com.brivivia.sdk.common.entity.ImageInfo;
 
 import java.io.File;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import util.FileUtils;
 import task.AsyncLoader;
 import http.ApiCall;

@@ -8,7 +8,7 @@ import task.AsyncLoader;
 import http.ApiResponse;
 import request.BusSender;
 import request.RequestBuilder;
-import user.UserSession;
+import account.UserSession;
 
 public class UserInfoApi {
     /**

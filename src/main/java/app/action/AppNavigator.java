@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import manager.ActivityManager;
+import lifecycle.ActivityManager;
 
 import com.brivivia.android.ThisApplication;
 import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
@@ -161,17 +161,17 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import application.AppManager;
+import core.AppManager;
 
-import core.ActivityProvider;
-import core.AsyncLoader;
+import helper.ActivityProvider;
+import task.AsyncLoader;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -307,7 +307,7 @@ public class AppNavigator extends ActivityProvider {
         switch (type) {
             case 1:
                 if (!TextUtils.isEmpty(info.getUrl())) {
-                    ActivityUtils.openBrowser(info.getUrl());
+                    ActivityUtils.openUrl(info.getUrl());
                 }
                 break;
             case 2:
@@ -409,7 +409,7 @@ public class AppNavigator extends ActivityProvider {
             case 22:
                 // Type 22 copies data, not id, and shows a toast only when something was copied.
                 if (!TextUtils.isEmpty(info.getData())) {
-                    ActivityUtils.copyToClipboard(info.getData());
+                    ActivityUtils.copyText(info.getData());
                     ToastUtils.show("已复制");
                 }
                 break;
@@ -527,7 +527,7 @@ public class AppNavigator extends ActivityProvider {
                 openRebindPhone();
                 break;
             case 54:
-                ActivityProvider.openAccountPage();
+                openAccountSetting();
                 break;
             case 55:
                 // Type 55 only shows data as a toast and opens no page.
@@ -555,7 +555,7 @@ public class AppNavigator extends ActivityProvider {
                 if (!TextUtils.isEmpty(info.getId())) {
                     // Type 61 only copies id to the clipboard. The toast asks the user to contact
                     // support in another app.
-                    ActivityUtils.copyToClipboard(info.getId());
+                    ActivityUtils.copyText(info.getId());
                     ToastUtils.show("已复制微信号，请进入微信联系客服");
                 }
                 break;
@@ -759,7 +759,7 @@ public class AppNavigator extends ActivityProvider {
 
                 JSONObject avatarKey = new JSONObject();
                 avatarKey.put("key", "avatar");
-                avatarKey.put("value", UserSession.getAvatar());
+                avatarKey.put("value", UserSession.getAvatarUrl());
                 array.put(avatarKey);
 
                 JSONObject nickNameKey = new JSONObject();
@@ -795,7 +795,7 @@ public class AppNavigator extends ActivityProvider {
                 channelKey.put("index", 4);
                 channelKey.put("key", "channel");
                 channelKey.put("label", "渠道号");
-                channelKey.put("value", UserSession.getChannel());
+                channelKey.put("value", UserSession.getUserChannelId());
                 array.put(channelKey);
 
                 // If any put throws, data is left unset and the chat still opens with only the
@@ -823,12 +823,12 @@ public class AppNavigator extends ActivityProvider {
                 // is therefore read again and checked for being alive before the chat starts;
                 // otherwise nothing opens.
                 Activity activity = ActivityManager.getInstance().getCurrentActivity();
-                if (activity == null || !ActivityUtils.isActivityAlive(activity)) {
+                if (activity == null || !ActivityUtils.isAlive(activity)) {
                     return;
                 }
                 // The avatar is read when the callback fires, so it reflects the session at that
                 // moment rather than when the call was made.
-                ysfOptions.uiCustomization.rightAvatar = UserSession.getAvatar();
+                ysfOptions.uiCustomization.rightAvatar = UserSession.getAvatarUrl();
                 Unicorn.openServiceActivity(activity, "人工客服", source);
             }
 
@@ -1298,7 +1298,7 @@ public class AppNavigator extends ActivityProvider {
             // Only an empty id, or one that parses to zero or less, stops here with a log line.
             if (!TextUtils.isEmpty(appId) && Integer.parseInt(appId) > 0) {
             } else {
-                AppLogger.log("GameDetailActitity跳转失败，原因 appid =" + appId);
+                AppLogger.info("GameDetailActitity跳转失败，原因 appid =" + appId);
                 return;
             }
         } catch (Exception e) {
@@ -1407,7 +1407,7 @@ public class AppNavigator extends ActivityProvider {
         // An empty fromSource is taken from the current page when that page is a BaseActivity, so
         // the web page carries the caller's source.
         if (TextUtils.isEmpty(fromSource) && activity instanceof BaseActivity) {
-            fromSource = ((BaseActivity) activity).getSource();
+            fromSource = ((BaseActivity) activity).getSourcePage();
         }
         if (activity != null) {
             Intent intent = new Intent(activity, AppGameWebActivity.class);
@@ -1927,8 +1927,8 @@ public class AppNavigator extends ActivityProvider {
             if (TextUtils.isEmpty(UserSession.getPhone())) {
                 activity.startActivity(new Intent(activity, BindPhoneActivity.class));
             } else {
-                if (UserSession.getLoginType() != 1
-                        && UserSession.getLoginType() != 3) {
+                if (UserSession.getAccountType() != 1
+                        && UserSession.getAccountType() != 3) {
                     activity.startActivity(new Intent(activity, AppReBindPhoneActivity.class));
                 } else {
                     ToastUtils.show("该账号无法换绑手机号，请联系客服处理");

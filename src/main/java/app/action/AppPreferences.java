@@ -13,9 +13,9 @@ import java.util.TimeZone;
 
 import com.google.gson.reflect.TypeToken;
 
-import preference.BasePreferences;
+import app.prefs.BasePreferences;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * App的偏好设置
@@ -38,7 +38,7 @@ public class AppPreferences extends BasePreferences
     {
         if (sInstance == null)
         {
-            Context context = BaseApplication.getContext();
+            Context context = BaseApplication.getAppContext();
             sInstance = new AppPreferences(context, "btgo_preference");
         }
         return sInstance;
@@ -254,6 +254,12 @@ public class AppPreferences extends BasePreferences
         return System.currentTimeMillis() - getWelfareDialogTime() >= 24 * 60 * 60 * 1000;
     }
     
+    // 是否接受广告（开屏广告、启动时自动下载）；未记录时为接受
+    public boolean isAdAccepted()
+    {
+        return getBoolean("IS_AD_ACCEPTED", true);
+    }
+    
     // 设置是否已显示主页引导
     public void setShowedMainPagerGuide(boolean enable)
     {
@@ -330,6 +336,24 @@ public class AppPreferences extends BasePreferences
     public boolean isFirstShowReturnBackDialog(String userId)
     {
         return getBoolean("IS_FIRST_SHOW_RETURNBACK_DIALOG" + userId, true);
+    }
+    
+    // 设置用户的新人福利标志（领取新人券后清除）
+    public void setNewbieWelfareFlag(String userId, boolean flag)
+    {
+        putBoolean("NEWBIE_WELFARE_FLAG" + userId, flag);
+    }
+    
+    // 是否需要自动显示超值市场规则：每个用户只自动显示一次
+    public boolean shouldShowOverbalanceRule(String userId)
+    {
+        String key = "OVERBALANCE_RULE_SHOWED" + userId;
+        if (getBoolean(key, false))
+        {
+            return false;
+        }
+        putBoolean(key, true);
+        return true;
     }
     
     // 设置是否显示过会员到期弹窗
@@ -431,6 +455,12 @@ public class AppPreferences extends BasePreferences
     {
         // Returns null, not an empty string, when no user has logged in.
         return getString("LAST_LOGIN_USER_JSON", null);
+    }
+
+    // 是否有过登录记录（记录过登录类型）
+    public boolean hasLoginRecord()
+    {
+        return getLastLoginType() != -1;
     }
 
     // 是否自动登录

@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.lifecycle.ActivityManager;
+import lifecycle.ActivityManager;
 
 import com.brivivia.android.common.entity.UpdateInfo;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import app.device.ActivityUtils;
 
@@ -69,7 +69,7 @@ public class AppUpdateChecker {
 
     public final void handleUpdateInfo(UpdateInfo updateInfo) {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
-        if (updateInfo != null && ActivityUtils.isActivityUsable(activity)) {
+        if (updateInfo != null && ActivityUtils.isAlive(activity)) {
             int showTime = UserManager2.getInstance().getMsgShowTimeById(updateInfo.getId());
             // When forceUpdate is set and showLimit is above 0, the dialog stops after showLimit
             // showings. With a limit of 3 it shows at counts 0, 1 and 2, then stops. Other checks

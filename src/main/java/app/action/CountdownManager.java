@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.log.AppLogger;
+import log.AppLogger;
 
 /**
  * One shared countdown. remainingSeconds and totalMillis are static and keep their values across
@@ -37,7 +37,7 @@ public class CountdownManager {
     }
 
     public void clearAllListeners() {
-        AppLogger.log(TAG, "clearAllListener");
+        AppLogger.debug(TAG, "clearAllListener");
 
         try {
             if (this.listeners != null) {
@@ -133,7 +133,7 @@ public class CountdownManager {
      */
     public void release() {
         try {
-            AppLogger.log(TAG, "release");
+            AppLogger.debug(TAG, "release");
             this.stopTimer();
             this.clearAllListeners();
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class CountdownManager {
      * Takes seconds and does not start the timer.
      */
     public void setEndTime(long seconds) {
-        AppLogger.log(TAG, "=== 设置结束时间：" + seconds);
+        AppLogger.debug(TAG, "=== 设置结束时间：" + seconds);
         remainingSeconds = seconds;
         totalMillis = seconds * 1000L;
     }
@@ -155,16 +155,16 @@ public class CountdownManager {
      * The same listener added twice is called twice per tick.
      */
     public void addListener(CountdownListener listener) {
-        AppLogger.log(TAG, "setListener " + listener);
+        AppLogger.debug(TAG, "setListener " + listener);
         if (this.listeners != null) {
             this.listeners.add(listener);
-            AppLogger.log(TAG, "mListenerList size =" + this.listeners.size());
+            AppLogger.debug(TAG, "mListenerList size =" + this.listeners.size());
         }
 
     }
 
     public void startTimer() {
-        AppLogger.log(TAG, "startTimer");
+        AppLogger.debug(TAG, "startTimer");
         this.startCountdown();
     }
 
@@ -172,7 +172,7 @@ public class CountdownManager {
      * Keeps remainingSeconds, so startTimer resumes from the same point.
      */
     public void stopTimer() {
-        AppLogger.log(TAG, "stopTimer");
+        AppLogger.debug(TAG, "stopTimer");
 
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
@@ -181,7 +181,7 @@ public class CountdownManager {
 
     }
     public void removeListener(CountdownListener listener) {
-        AppLogger.log(TAG, "clearListener " + listener);
+        AppLogger.debug(TAG, "clearListener " + listener);
 
         try {
             if (listener != null && this.listeners != null && this.listeners.size() > 0) {

@@ -66,7 +66,7 @@ public class DeferredActionHolder {
    }
 
    private void runIfLoggedIn() {
-      boolean isLoggedIn = UserSession.isLoggedIn();
+      boolean isLoggedIn = UserSession.isLogin();
       if(isLoggedIn) {
          runPendingIfSameActivity();
       } else {

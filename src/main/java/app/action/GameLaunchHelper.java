@@ -6,20 +6,20 @@ import android.view.View;
 import app.autodownload.AutoDownloadUtils;
 import app.device.DensityUtil;
 
-import app.lifecycle.ActivityManager;
+import lifecycle.ActivityManager;
 
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import app.util.FileUtils;
-import app.util.ToastUtils;
+import util.FileUtils;
+import util.ToastUtils;
 
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import app.download.DownloadManager;
+import download.DownloadManager;
 
-import app.task.InstallManager;
+import install.InstallManager;
 
-import app.model.DownloadTask;
+import task.DownloadTask;
 
 /**
  * Routes a game to launch, install or its detail page, depending on login need and on whether a
@@ -81,11 +81,11 @@ public class GameLaunchHelper {
         if (context == null) return;
         ConfirmDialog dialog = new ConfirmDialog(context, title);
         // 17 is the value of android.view.Gravity.CENTER.
-        dialog.setGravity(17);
+        dialog.setContentGravity(17);
         dialog.setCancelable(true);
-        dialog.setTextSize(18);
+        dialog.setContentTextSize(18);
         dialog.setConfirmButton(buttonText, onClickListener);
-        dialog.setCancelButton("取消");
+        dialog.setCancelText("取消");
         dialog.show();
     }
 

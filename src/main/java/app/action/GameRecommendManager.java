@@ -9,17 +9,17 @@ import com.brivivia.android.common.entity.GameRecommendInfo;
 import com.brivivia.android.ui.activity.MainActivity;
 import com.brivivia.android.ui.dialog.GameRecommendDialog;
 
-import h2.AppConfig;
+import config.AppConfig;
 
-import k6.AsyncLoader;
+import task.AsyncLoader;
 
-import m2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import api.RecommendRepository;
 
-import b6.ActivityManager;
+import lifecycle.ActivityManager;
 
-import x5.AppLogger;
+import log.AppLogger;
 
 /**
  * 游戏推荐框管理类
@@ -66,7 +66,7 @@ public class GameRecommendManager {
         }
         int[] timeIntervals = AppConfig.gameRecommendIntervals != null ? AppConfig.gameRecommendIntervals.clone() : null;
         int nextRecommendTimes = getShowCount();
-        if (AppPreferences.getInstance().shouldShowGameRecommend()
+        if (AppPreferences.getInstance().canShowGameRecommend()
                 && timeIntervals != null
                 && nextRecommendTimes < timeIntervals.length) {
             if (!PopupManager.getInstance().isRecommendActive()) {
@@ -118,13 +118,13 @@ public class GameRecommendManager {
             switch (i) {
                 // 1 2 3
                 case 1:
-                    AnalyticsTracker.onEvent("NEW_OPEN_GAME_REC_DIALOG_FIRST_SHOW");
+                    AnalyticsTracker.track("NEW_OPEN_GAME_REC_DIALOG_FIRST_SHOW");
                     break;
                 case 2:
-                    AnalyticsTracker.onEvent("NEW_OPEN_GAME_REC_DIALOG_SECOND_SHOW");
+                    AnalyticsTracker.track("NEW_OPEN_GAME_REC_DIALOG_SECOND_SHOW");
                     break;
                 case 3:
-                    AnalyticsTracker.onEvent("NEW_OPEN_GAME_REC_DIALOG_THIRD_SHOW");
+                    AnalyticsTracker.track("NEW_OPEN_GAME_REC_DIALOG_THIRD_SHOW");
                     break;
             }
 
@@ -135,14 +135,14 @@ public class GameRecommendManager {
             isRequesting = true;
             AsyncLoader.execute(new AsyncLoader.AsyncSupplier<GameRecommendInfo>() {
                 @Override
-                public GameRecommendInfo load() {
+                public GameRecommendInfo get() {
                     return RecommendRepository.fetchGameRecommend();
                 }
             }, new AsyncLoader.AsyncCallback<GameRecommendInfo>() {
                 @Override
                 public void onResult(GameRecommendInfo info) {
                     // 再看一下当前页面是否处于首页
-                    Activity activity = ActivityManager.getInstance().getTopActivity();
+                    Activity activity = ActivityManager.getInstance().getCurrentActivity();
                     if (!(activity instanceof MainActivity)) {
                         isRequesting = false;
                         return;
@@ -160,7 +160,7 @@ public class GameRecommendManager {
                     }
 
                     incrementShowCount();
-                    AppLogger.log(PopupManager.TAG, "====显示推荐弹窗===");
+                    AppLogger.debug(PopupManager.TAG, "====显示推荐弹窗===");
                     new GameRecommendDialog(activity, info).show();
 
                     // The count was already incremented, so the first dialog reports 1 and fires

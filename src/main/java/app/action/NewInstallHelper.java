@@ -1,10 +1,10 @@
 package app.action;
 
-import core.AppConfig;
+import config.AppConfig;
 
 import app.device.SettingsStore;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 /**
  * 新安装用户策略帮助
@@ -40,7 +40,7 @@ public class NewInstallHelper {
       if(AppConfig.sInstallDays == 0) {
          return false;
       } else {
-         firstInstallTime = AppPreferences.getInstance().getFirstInstallTime();
+         firstInstallTime = AppPreferences.getInstance().getFirstInstallDate();
          if(firstInstallTime > 0L) {
             diffDays = getDaysSince(firstInstallTime);//距离当前的天数差
             boolean exceed = diffDays - (long)AppConfig.sInstallDays > 0L;
@@ -60,13 +60,13 @@ public class NewInstallHelper {
    }
 
    public static void recordFirstInstallTime() {// 记录首次安装时间
-      long firstInstallTime = AppPreferences.getInstance().getFirstInstallTime();
-      SettingsStore.getInstance().syncFirstInstallTime(firstInstallTime);
+      long firstInstallTime = AppPreferences.getInstance().getFirstInstallDate();
+      SettingsStore.getInstance().setFirstInstallDateIfUnset(firstInstallTime);
       AppLogger.debug("MailiangHelper", "firstInstallTime=" + firstInstallTime);
       if(firstInstallTime <= 0L) {
          long currentTime = System.currentTimeMillis();
-         SettingsStore.getInstance().setFirstInstallTime(currentTime);
-         AppPreferences.getInstance().setFirstInstallTime(currentTime);
+         SettingsStore.getInstance().setFirstInstallDate(currentTime);
+         AppPreferences.getInstance().setFirstInstallDate(currentTime);
       }
    }
 }

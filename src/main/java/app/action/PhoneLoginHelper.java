@@ -30,20 +30,20 @@ import com.umeng.umverify.view.UMAuthRegisterXmlConfig;
 import com.umeng.umverify.view.UMAuthUIConfig;
 
 import app.autodownload.AuthKeyLoader;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.presenter.LoginPresenter2;
 import app.device.DensityUtil;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import appcontext.AppContextProvider;
+import app.AppContextProvider;
 
-import json.UserManager;
+import user.UserManager;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 public class PhoneLoginHelper implements View.OnClickListener {
    public static UMVerifyHelper verifyHelper;

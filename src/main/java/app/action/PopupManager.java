@@ -9,21 +9,21 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.account.UserSession;
-import app.autodownload.DensityUtils;
-import app.cache.GlideOptions;
-import app.channel.ChannelConfig;
-import app.config.AppConfig;
-import app.context.AppContextProvider;
+import account.UserSession;
+import app.ui.DensityUtils;
+import image.GlideOptions;
+import channel.ChannelConfig;
+import config.AppConfig;
+import app.AppContextProvider;
 import app.device.ActivityUtils;
 import app.device.SettingsStore;
 import app.image.DrawableTarget;
 import app.lifecycle.ActivityStackManager;
-import app.log.AppLogger;
+import log.AppLogger;
 import app.popup.ChannelGiftDialog;
 import app.popup.VipContactDialog;
 import app.request.FestivalPopRequest;
-import app.task.AsyncLoader;
+import task.AsyncLoader;
 import app.transition.GlideTransition;
 import app.widget.DialogHelper;
 
@@ -357,7 +357,7 @@ public class PopupManager {
             return;
         }
 
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             AppLogger.debug(TAG, "=====> 新人福利提示弹窗.已登录状态下，不显示");
             return;
         }
@@ -402,7 +402,7 @@ public class PopupManager {
         @Override
         public void doCheckShow(MainActivity mainActivity) {
             AppLogger.debug(TAG, "=====建联弹窗==== doCheckShow");
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 VipServiceConfigInfo vipServiceConfigInfo = null;
                 if (SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null) {
                     vipServiceConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipServiceConfigInfo();
@@ -416,7 +416,7 @@ public class PopupManager {
                     AppLogger.debug(TAG, "=====建联弹窗==== 用户已登录，已满足显示条件");
                     // When MainActivity is not alive and visible, the code falls through to
                     // markChecked without showing anything.
-                    if (ActivityUtils.isActivityAlive(mainActivity) && ActivityUtils.isActivityVisible(mainActivity)) {
+                    if (ActivityUtils.isAlive(mainActivity) && ActivityUtils.isVisible(mainActivity)) {
                         AppLogger.debug(TAG, "=====建联弹窗==== mainActivity 可视。");
                         dialog = new VipContactDialog(mainActivity);
                         // The dialog is created before the image loads. onResourceReady shows it
@@ -448,7 +448,7 @@ public class PopupManager {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideTransition<? super Bitmap> transition) {
-                if (ActivityUtils.isActivityAlive(activity) && ActivityUtils.isActivityVisible(activity)) {
+                if (ActivityUtils.isAlive(activity) && ActivityUtils.isVisible(activity)) {
                     DialogHelper.show(outer.dialog);
                 }
                 outer.markChecked();
@@ -494,7 +494,7 @@ public class PopupManager {
             AppLogger.debug(TAG, "=====节假日活动弹窗==== doCheckShow ");
             // The festival popup is skipped when the return dialog or the channel gift has already
             // been shown in this process.
-            if (UserSession.isLoggedIn() && isReturnTaskShown()) {
+            if (UserSession.isLogin() && isReturnTaskShown()) {
                 markChecked();
                 return;
             }
@@ -507,7 +507,7 @@ public class PopupManager {
             AsyncLoader.execute(new FestivalRequest(this), new FestivalResponseCallback(this, mainActivity));
         }
 
-        private static class FestivalRequest extends AsyncLoader.BackgroundTask<FestivalPopRequest.Result> {
+        private static class FestivalRequest extends AsyncLoader.AsyncSupplier<FestivalPopRequest.Result> {
 
             private final FestivalPopupTask outer;
 
@@ -516,13 +516,13 @@ public class PopupManager {
             }
 
             @Override
-            public FestivalPopRequest.Result onAsync() {
+            public FestivalPopRequest.Result get() {
                 AppLogger.debug(TAG, "=====节假日活动弹窗  发起请求=====");
                 return new FestivalPopRequest().request();
             }
         }
 
-        private static class FestivalResponseCallback extends AsyncLoader.ResultCallback<FestivalPopRequest.Result> {
+        private static class FestivalResponseCallback extends AsyncLoader.AsyncCallback<FestivalPopRequest.Result> {
             private final FestivalPopupTask outer;
             private final MainActivity activity;
 
@@ -532,7 +532,7 @@ public class PopupManager {
             }
 
             @Override
-            public void onResponse(FestivalPopRequest.Result result) {
+            public void onResult(FestivalPopRequest.Result result) {
                 // A failed request, missing info, or a same-day show all fall through to
                 // markChecked so the queue advances.
                 if (result.isSuccess()) {
@@ -635,14 +635,14 @@ public class PopupManager {
     }
 
     public static boolean canShowPopup(Activity activity) {
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils.isAlive(activity)) {
             return false;
         }
-        if (!ActivityUtils.isActivityVisible(activity)) {
+        if (!ActivityUtils.isVisible(activity)) {
             return false;
         }
         // Also blocked while the splash screen shows or a mine-tab switch is pending.
-        return !MainActivity.splashShowing && !MainActivity.mineTabPending;
+        return !MainActivity.isSplashShowing && !MainActivity.isMineGuideShowing;
     }
 
     public abstract static class PopupTask {

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.lifecycle.ActivityManager;
+import lifecycle.ActivityManager;
 
 import com.brivivia.android.ui.widget.progressdialog.ProgressDialog;
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.device.SettingsStore;
 
-import app.task.AsyncLoader;
+import task.AsyncLoader;
 
 import app.request.RedDotRequest;
 
@@ -148,7 +148,7 @@ public class RedDotManager {
      * the current dots and notifies nobody.
      */
     public void requestRedDots() {
-        AsyncLoader.load(new AsyncLoader.AsyncSupplier<RedDotRequest.RedDotResponse>() {
+        AsyncLoader.execute(new AsyncLoader.AsyncSupplier<RedDotRequest.RedDotResponse>() {
             @Override
             public RedDotRequest.RedDotResponse get() {
                 String systemMsgLastTime = String.valueOf(SettingsStore

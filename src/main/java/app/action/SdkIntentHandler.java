@@ -22,7 +22,7 @@ import account.UserSession;
 
 import dialog.SdkAccountDialog;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 public class SdkIntentHandler {
    public static boolean fromSdk;
@@ -77,10 +77,10 @@ public class SdkIntentHandler {
          AppLogger.debug("handleSdkIntent", "--用户信息空参数,去登录页再跳转");
          AppNavigator.openLogin();
       } else {
-         if(!UserSession.isLoggedIn()) {
+         if(!UserSession.isLogin()) {
             AppLogger.debug("handleSdkIntent", "--未登录");
 
-            UserInfo userInfo = UserInfo.parse(AppPreferences.getInstance().getLastLoginUser());
+            UserInfo userInfo = UserInfo.parse(AppPreferences.getInstance().getLastLoginUserJson());
             AppLogger.debug("handleSdkIntent", "检查app信息:u=" + userInfo);
             if(userInfo == null || TextUtils.isEmpty(userInfo.getUserId())) {
                AppLogger.debug("handleSdkIntent", "--未登录,app无记录,showUnLoginDialog");

@@ -6,7 +6,7 @@ import com.brivivia.framework.base.BaseApplication;
 
 import app.prefs.BasePreferences;
 
-import app.user.UserSession;
+import account.UserSession;
 
 /**
  * Settings stored in the "btgo_setting" preferences file, shared through one lazily created

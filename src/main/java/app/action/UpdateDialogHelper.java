@@ -2,17 +2,17 @@ package app.action;
 
 import android.app.Activity;
 
-import app.lifecycle.ActivityManager;
+import lifecycle.ActivityManager;
 
 import com.brivivia.android.common.entity.UpdateInfo;
 import com.brivivia.android.ui.dialog.UpdateAppDialog;
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import app.util.FileUtils;
-import app.util.NetworkUtils;
+import util.FileUtils;
+import util.NetworkUtils;
 
 import app.download.DownloadJob;
-import app.download.DownloadManager;
+import download.DownloadManager;
 
 import app.downloader.DownloadHelper;
 
@@ -20,9 +20,9 @@ import java.lang.ref.SoftReference;
 
 import app.device.ActivityUtils;
 
-import app.log.AppLogger;
+import log.AppLogger;
 
-import app.model.DownloadTask;
+import task.DownloadTask;
 
 /**
  * Shows the app update dialog, or downloads the update silently on Wi-Fi and shows the dialog when
@@ -48,7 +48,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
      */
     @Override
     public void onError(DownloadTask downloadTask, int i) {
-        AppLogger.log("UpdateApp", "=== onError：" + i);
+        AppLogger.debug("UpdateApp", "=== onError：" + i);
         dismissProgress();
         showUpdateDialog();
     }
@@ -57,7 +57,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
     public void onProgressChanged(DownloadTask downloadTask, int i) {
         // Only value 5, the finished state, matters here; other progress values are ignored.
         if (i == 5) {
-            AppLogger.log("UpdateApp", "===onProgressChanged finished ");
+            AppLogger.debug("UpdateApp", "===onProgressChanged finished ");
             dismissProgress();
             showUpdateDialog();
         }
@@ -80,7 +80,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
      */
     public final void showUpdateDialog() {
         if (dialog != null && dialog.isShowing()) {
-            AppLogger.log("UpdateApp", "=== 弹窗正在显示 ===");
+            AppLogger.debug("UpdateApp", "=== 弹窗正在显示 ===");
             return;
         }
         Activity activity = null;
@@ -89,11 +89,11 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
         } else {
             activity = ActivityManager.getInstance().getCurrentActivity();
         }
-        AppLogger.log("UpdateApp", "=== 显示更新弹窗,mUpdateInfo=" + updateInfo + ",activity=" + activity);
+        AppLogger.debug("UpdateApp", "=== 显示更新弹窗,mUpdateInfo=" + updateInfo + ",activity=" + activity);
         if (updateInfo != null && activity != null) {
-            if (!ActivityUtils.isActivityValid(activity)) return;
+            if (!ActivityUtils.isAlive(activity)) return;
             try {
-                AppLogger.log("UpdateApp", "=== 显示更新弹窗 show ===");
+                AppLogger.debug("UpdateApp", "=== 显示更新弹窗 show ===");
                 dialog = new UpdateAppDialog(activity, updateInfo);
                 dialog.show();
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
     }
 
     public void checkAndShowUpdate(Activity activity, boolean bl, UpdateInfo updateInfo) {
-        if (!ActivityUtils.isActivityValid(activity)) {
+        if (!ActivityUtils.isAlive(activity)) {
             return;
         }
         // Stored before the showing check so later download callbacks use the newest activity and
@@ -111,12 +111,12 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
         activityRef = new SoftReference<Activity>(activity);
         this.updateInfo = updateInfo;
         if (dialog != null && dialog.isShowing()) {
-            AppLogger.log("UpdateApp", "=== 弹窗正在显示 ===");
+            AppLogger.debug("UpdateApp", "=== 弹窗正在显示 ===");
             return;
         }
         // When bl is false the dialog is shown at once, skipping the download checks.
         if (!bl) {
-            AppLogger.log("UpdateApp", "用户手动更新显示更新弹窗");
+            AppLogger.debug("UpdateApp", "用户手动更新显示更新弹窗");
             showUpdateDialog();
             return;
         }
@@ -127,18 +127,18 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
             DownloadTask task = DownloadManager.getTask(key);
             boolean isDownloaded = task != null &&
                     task.getStatus() == 5 && FileUtils.isFileExists(task.getFilePath());
-            AppLogger.log("UpdateApp", "hepler ===key=" + key + "===isDownloaded=" + isDownloaded);
+            AppLogger.debug("UpdateApp", "hepler ===key=" + key + "===isDownloaded=" + isDownloaded);
             if (isDownloaded) {
-                AppLogger.log("UpdateApp", "===已下载,显示更新弹窗，提示免流量升级");
+                AppLogger.debug("UpdateApp", "===已下载,显示更新弹窗，提示免流量升级");
                 showUpdateDialog();
             } else {
                 String networkType = NetworkUtils.getNetworkType();
                 // An unknown network is treated like Wi-Fi and gets the silent download.
                 if (!"unknown".equalsIgnoreCase(networkType) && !"wifi".equalsIgnoreCase(networkType)) {
-                    AppLogger.log("UpdateApp", "===非wifi环境显示更新弹窗");
+                    AppLogger.debug("UpdateApp", "===非wifi环境显示更新弹窗");
                     showUpdateDialog();
                 } else {
-                    AppLogger.log("UpdateApp", "===wifi环境静默下载");
+                    AppLogger.debug("UpdateApp", "===wifi环境静默下载");
                     DownloadHelper.startDownload(appInfo, "", new DownloadHelper.DownloadCallback() {
                         @Override
                         public void onReady() {

@@ -7,7 +7,7 @@ import com.brivivia.framework.base.BaseApplication;
 
 import app.prefs.BasePreferences;
 
-import app.user.UserSession;
+import account.UserSession;
 
 /**
  * Per-user, per-item Wi-Fi auto-download flags in their own preferences file.

@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.action.WifiAutoDownloadPrefs;
 
-import async.AsyncLoader;
-import data.PageData;
+import task.AsyncLoader;
+import paging.PageData;
 import download.DownloadManager;
 import downloader.DownloadStore;
 import downloader.Downloader;
@@ -21,10 +21,10 @@ import http.RequestParam;
 import http.RequestTask;
 import http.Response;
 import log.AppLogger;
-import model.DownloadTask;
+import task.DownloadTask;
 import protocol.RequestParams;
-import stat.DownloadTracker;
-import user.UserSession;
+import tracker.DownloadTracker;
+import account.UserSession;
 import util.BusEventSender;
 import util.NetworkUtils;
 
@@ -76,7 +76,7 @@ public class AutoDownloadHelper {
         if (downloading) {
             return;
         }
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             AppLogger.debug(TAG, "未登录");
             return;
         }
@@ -103,7 +103,7 @@ public class AutoDownloadHelper {
      * True only for a logged-in user with a remembered current app.
      */
     public static boolean hasPendingApp() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return false;
         }
         return getCurrentApp() != null;
@@ -120,7 +120,7 @@ public class AutoDownloadHelper {
     }
 
     public static boolean shouldAutoDownload(AppInfo appInfo) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return false;
         }
         if (appInfo == null) {
@@ -261,7 +261,7 @@ public class AutoDownloadHelper {
             setCurrentApp(preparedApp);
         }
         // Sent after every run that gets this far, whether or not anything was added.
-        BusEventSender.send("BUS_AUTO_DOWNLOAD_INSERT");
+        BusEventSender.post("BUS_AUTO_DOWNLOAD_INSERT");
     }
 
     
@@ -270,7 +270,7 @@ public class AutoDownloadHelper {
      * nothing.
      */
     public static void updateReserveState(AppInfo appInfo, boolean start) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return;
         }
         if (appInfo == null) {

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import app.http.HttpDownloader;
-import app.log.AppLogger;
-import app.params.CommonParams;
-import app.util.FileUtils;
+import log.AppLogger;
+import params.CommonParams;
+import util.FileUtils;
 import app.util.HashUtils;
 import app.util.StorageUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import app.widget.ImageViewHelper;
 
 import java.io.File;
@@ -521,7 +521,7 @@ public class ImageLoader {
                     this.loadingTasks.put(url, task);
                     startTask(task);
                 } else {
-                    AppLogger.d(TAG, "loading:" + key);
+                    AppLogger.debug(TAG, "loading:" + key);
                     List<ImageTask> list = this.waitingTasks.get(url);
                     if (list == null) {
                         list = new ArrayList<>();

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.account.UserSession;
-import app.core.AppContextProvider;
-import app.storage.BasePreferences;
+import account.UserSession;
+import app.AppContextProvider;
+import app.prefs.BasePreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public class SettingsStore extends BasePreferences {
         // The key ends with the user id, so each account keeps its own choice.
         String key = "BUILD_CONNECTION_VIP_DIALOG_NO_REMINDER_TODAY_" + UserSession.getUserId();
         if (noReminder) {
-            setLong(key, getTodayDeadline());
+            putLong(key, getTodayDeadline());
         } else {
-            setLong(key, 0L);
+            putLong(key, 0L);
         }
     }
 
@@ -146,7 +146,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setSdkGameHdRedDotLastTime(long time) {
-        setLong("SDK_GAME_HD_RED_DOT_LAST_TIME" + UserSession.getUserId(), time);
+        putLong("SDK_GAME_HD_RED_DOT_LAST_TIME" + UserSession.getUserId(), time);
     }
 
     /**
@@ -162,46 +162,46 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setSdkRedDotMsgId(int i) {
-        setInt("SDK_RED_DOT_MSG_" + UserSession.getUserId(), i);
+        putInt("SDK_RED_DOT_MSG_" + UserSession.getUserId(), i);
     }
 
     public void setSdkRedDotLastTime(int i, long time) {
-        setLong("SDK_RED_DOT_LAST_TIME_" + UserSession.getUserId() + "_" + i, time);
+        putLong("SDK_RED_DOT_LAST_TIME_" + UserSession.getUserId() + "_" + i, time);
     }
 
     public void setBoxNoticeNoRemind(boolean noReminder) {
         String key = "BOX_NOTICE_NO_REMINDER_THREEDAY_" + UserSession.getUserId();
         if (noReminder) {
-            setLong(key, getThreeDayDeadline());
+            putLong(key, getThreeDayDeadline());
         } else {
-            setLong(key, 0L);
+            putLong(key, 0L);
         }
     }
 
     public void setBuildConnectionVipNoRemind(boolean noReminder) {
         String key = "BUILD_CONNECTION_VIP_DIALOG_NO_REMINDER_" + UserSession.getUserId();
         if (noReminder) {
-            setLong(key, getThreeDayDeadline());
+            putLong(key, getThreeDayDeadline());
         } else {
-            setLong(key, 0L);
+            putLong(key, 0L);
         }
     }
 
     public void setGameActivityNoticeNoRemindToday(boolean noReminder) {
         String key = "GAME_ACTIVITY_NOTICE_NO_REMINDER_TODAY_" + UserSession.getUserId();
         if (noReminder) {
-            setLong(key, getTodayDeadline());
+            putLong(key, getTodayDeadline());
         } else {
-            setLong(key, 0L);
+            putLong(key, 0L);
         }
     }
 
     public void setSuperCardNoRemind(boolean noReminder) {
         String key = "SUPER_CARD_NO_REMINDER_THREEDAY_" + UserSession.getUserId();
         if (noReminder) {
-            setLong(key, getThreeDayDeadline());
+            putLong(key, getThreeDayDeadline());
         } else {
-            setLong(key, 0L);
+            putLong(key, 0L);
         }
     }
 
@@ -218,7 +218,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setServerHostType(String str, int i) {
-        setInt("SERVER_HOST_TYPE" + str, i);
+        putInt("SERVER_HOST_TYPE" + str, i);
     }
 
     public String getQiyuAppKey() {
@@ -226,11 +226,11 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setSystemMsgLastTime(long time) {
-        setLong("SYSTEM_MSG_LAST_TIME", time);
+        putLong("SYSTEM_MSG_LAST_TIME", time);
     }
 
     public void setTextPushMsgId(int i) {
-        setInt("TEXT_PUSH_MSG_ID", i);
+        putInt("TEXT_PUSH_MSG_ID", i);
     }
 
     public String getRebateListLastPayTime() {
@@ -238,7 +238,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setTouTiaoOaidCache(String str) {
-        setString("TOU_TIAO_OAID_CACHE", str);
+        putString("TOU_TIAO_OAID_CACHE", str);
     }
 
     public int getPayTypeWhenClickPayNow() {
@@ -246,11 +246,11 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setUpdateDownloadManagerRequestId(long id) {
-        setLong("UPDATE_DOWNLOAD_MANAGER_REQUEST_ID", id);
+        putLong("UPDATE_DOWNLOAD_MANAGER_REQUEST_ID", id);
     }
 
     public void setUpdatePushMsgId(int i) {
-        setInt("UPDATE_PUSH_MSG_ID", i);
+        putInt("UPDATE_PUSH_MSG_ID", i);
     }
 
     public int getSdkDebugScreenOrientation() {
@@ -302,7 +302,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setPayTypeWhenClickPayNow(int i) {
-        setInt("PAY_TYPE_WHEN_CLICK_PAY_NOW", i);
+        putInt("PAY_TYPE_WHEN_CLICK_PAY_NOW", i);
     }
 
     public int getAppPushMsgId() {
@@ -310,47 +310,47 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setAppPushMsgId(int i) {
-        setInt("APP_PUSH_MSG_ID", i);
+        putInt("APP_PUSH_MSG_ID", i);
     }
 
     public void setAppTipsListJson(String str) {
-        setString("APP_TIPS_LIST_JSON", str);
+        putString("APP_TIPS_LIST_JSON", str);
     }
 
     public void setCommentMsgLastId(String str) {
-        setString("COMMENT_MSG_LASTID", str);
+        putString("COMMENT_MSG_LASTID", str);
     }
 
     public void setFirstInstallDate(long time) {
-        setLong("FIRST_INSTALL_DATE", time);
+        putLong("FIRST_INSTALL_DATE", time);
     }
 
     public void setHasConfirmPrivacyPolicy(boolean value) {
-        setBoolean("HAS_CONFIRM_PRIVACY_POLICY", value);
+        putBoolean("HAS_CONFIRM_PRIVACY_POLICY", value);
     }
 
     public void setHasReportStatisActivation(boolean value) {
-        setBoolean("HAS_REPORT_STATIS_ACTIVATION", value);
+        putBoolean("HAS_REPORT_STATIS_ACTIVATION", value);
     }
 
     public void setHasShowVipServiceDialog(boolean value) {
-        setBoolean("HAS_SHOW_VIP_SERVICE_DIALOG", value);
+        putBoolean("HAS_SHOW_VIP_SERVICE_DIALOG", value);
     }
 
     public void setAppHasUsedAlipay(boolean value) {
-        setBoolean("APP_HAS_USED_ALIPAY", value);
+        putBoolean("APP_HAS_USED_ALIPAY", value);
     }
 
     public final void setUserAutoLogin(boolean value) {
-        setBoolean("USER_IS_AUTO_LOGIN", value);
+        putBoolean("USER_IS_AUTO_LOGIN", value);
     }
 
     public void setIsFirstLoadSdkConfig(int i) {
-        setInt("IS_FIRST_LOAD_SDK_CONFIG", i);
+        putInt("IS_FIRST_LOAD_SDK_CONFIG", i);
     }
 
     public void setUserIsLogout(boolean value) {
-        setBoolean("USER_IS_LOGOUT", value);
+        putBoolean("USER_IS_LOGOUT", value);
     }
 
     public boolean isShowDownloadAppTip() {
@@ -359,11 +359,11 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setIsShowDownloadAppTip(boolean value) {
-        setBoolean("IS_SHOW_DOWNLOAD_APP_TIP", value);
+        putBoolean("IS_SHOW_DOWNLOAD_APP_TIP", value);
     }
 
     public void setLastReportAppStartTime(long time) {
-        setLong("LAST_REPORT_APP_START_TIME", time);
+        putLong("LAST_REPORT_APP_START_TIME", time);
     }
 
     public String getCommentMsgLastId() {
@@ -371,7 +371,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setLastUserDataFilePath(String str) {
-        setString("LAST_USER_DATA_FILE_PATH", str);
+        putString("LAST_USER_DATA_FILE_PATH", str);
     }
 
     public long getFirstInstallDate() {
@@ -383,7 +383,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setSdkOpenPhoneReg(boolean value) {
-        setBoolean("SDK_IS_OPEN_PHONE_REG", value);
+        putBoolean("SDK_IS_OPEN_PHONE_REG", value);
     }
 
     public boolean hasReportStatisActivation() {
@@ -391,7 +391,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setPersonalMsgLastTime(long time) {
-        setLong("PERSONAL_MSG_LAST_TIME", time);
+        putLong("PERSONAL_MSG_LAST_TIME", time);
     }
 
     public boolean hasShowVipServiceDialog() {
@@ -399,7 +399,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setPrivacyVersionCode(int i) {
-        setInt("PRIVACY_VERSION_CODE", i);
+        putInt("PRIVACY_VERSION_CODE", i);
     }
 
     public boolean hasUsedAlipay() {
@@ -407,11 +407,11 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setQiyuAppKey(String str) {
-        setString("QIYU_APP_KEY", str);
+        putString("QIYU_APP_KEY", str);
     }
 
     public void setRebateListLastPayTime(String str) {
-        setString("REBATE_LIST_LAST_PAY_TIME", str);
+        putString("REBATE_LIST_LAST_PAY_TIME", str);
     }
 
     public int getIsFirstLoadSdkConfig() {
@@ -425,5 +425,10 @@ public class SettingsStore extends BasePreferences {
 
     public String getLastUserDataFilePath() {
         return getString("LAST_USER_DATA_FILE_PATH", "");
+    }
+
+    // 记录最近一次成功支付是否走的 pay way 32
+    public void setLastPaySq(boolean value) {
+        putBoolean("LAST_PAY_SQ", value);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivivia.android.R;
 
-import widget.BaseDialog;
+import d7.BaseDialog;
 
 public class CommonDialog extends BaseDialog {
 

@@ -14,7 +14,7 @@ import com.brivivia.android.R;
 import com.brivivia.android.databinding.AppDialogCopyShareBinding;
 import com.brivivia.sdk.common.entity.ShareInfo;
 
-import base.AppContextProvider;
+import app.AppContextProvider;
 import app.device.ActivityUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivivia.android.R;
 
-import widget.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 /**
  * 消息对话框

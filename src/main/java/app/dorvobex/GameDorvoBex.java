@@ -18,11 +18,11 @@ import app.action.SdkIntentHandler;
 
 import account.AccountCleaner;
 
-import activity.ActivityManager;
+import lifecycle.ActivityManager;
 
 import app.device.DensityUtil;
 
-import logger.AppLogger;
+import log.AppLogger;
 
 /**
  * 游戏中的悬浮球窗口
@@ -60,17 +60,17 @@ public class GameDorvoBex implements View.OnTouchListener {
     public void addFloatView() {
         Activity activity = this.activityRef.get();
         if (activity == null) {
-            AppLogger.log("GameDorvoBex", "addFloatView activity=null");
+            AppLogger.debug("GameDorvoBex", "addFloatView activity=null");
             return;
         }
 
         if (activity.isDestroyed() || activity.isFinishing()) {
-            AppLogger.log("GameDorvoBex", "addFloatView activity isDestroyed or isFinishing");
+            AppLogger.debug("GameDorvoBex", "addFloatView activity isDestroyed or isFinishing");
             return;
         }
 
         if (isAdded) {
-            AppLogger.log("GameDorvoBex", "addFloatView isAdded");
+            AppLogger.debug("GameDorvoBex", "addFloatView isAdded");
             return;
         }
         // The flag is set before addView. If addView throws, the flag stays true and later calls
@@ -164,7 +164,7 @@ public class GameDorvoBex implements View.OnTouchListener {
                 SdkJumperInfo info = SdkIntentHandler.getInstance().getSdkJumperInfo();
                 if (info != null) {
                     String name = info.getName();
-                    AppLogger.log("GameDorvoBex", "goBackToGame name=" + name);
+                    AppLogger.debug("GameDorvoBex", "goBackToGame name=" + name);
                     if (!TextUtils.isEmpty(name)) {
                         goBackToGame();
                     }
@@ -189,11 +189,11 @@ public class GameDorvoBex implements View.OnTouchListener {
             Activity activity = ActivityManager.getInstance().getCurrentActivity();
             if (activity != null) {
                 activity.moveTaskToBack(true);
-                AppLogger.log("GameDorvoBex", "goBackToGame 挪到后台");
+                AppLogger.debug("GameDorvoBex", "goBackToGame 挪到后台");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.log("GameDorvoBex", "goBackToGame Exception=" + e.getMessage());
+            AppLogger.debug("GameDorvoBex", "goBackToGame Exception=" + e.getMessage());
         }
 
         // Runs even if moving the task to the background failed or there was no current activity.

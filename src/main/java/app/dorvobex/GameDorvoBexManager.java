@@ -21,7 +21,7 @@ import java.util.Set;
 
 import app.action.SdkIntentHandler;
 
-import logger.AppLogger;
+import log.AppLogger;
 
 /**
  * Keeps at most one float bar per activity and shows it only while that activity is resumed.
@@ -152,7 +152,7 @@ public class GameDorvoBexManager {
         Set<Activity> keys = activityFloatBars.keySet();
         for (Activity activity : keys) {
             GameDorvoBex gameDorvoBex = activityFloatBars.get(activity);
-            AppLogger.log("GameDorvoBex", "===clearCache,act=" + activity + "gameDorvoBex=" + gameDorvoBex);
+            AppLogger.debug("GameDorvoBex", "===clearCache,act=" + activity + "gameDorvoBex=" + gameDorvoBex);
             if (gameDorvoBex == null) continue;
             try {
                 gameDorvoBex.removeFloatView();
@@ -164,7 +164,7 @@ public class GameDorvoBexManager {
 
     public void destroyDorvoBex(Activity act) {
         GameDorvoBex gameDorvoBex = activityFloatBars.get(act);
-        AppLogger.log("GameDorvoBex", "===destroy,act=" + act + "gameDorvoBex=" + gameDorvoBex);
+        AppLogger.debug("GameDorvoBex", "===destroy,act=" + act + "gameDorvoBex=" + gameDorvoBex);
         if (gameDorvoBex == null) return;
         try {
             gameDorvoBex.removeFloatView();
@@ -209,7 +209,7 @@ public class GameDorvoBexManager {
         }
 
         gameDorvoBex = new GameDorvoBex(activity);
-        AppLogger.log("GameDorvoBex", "===show,act=" + activity + "gameDorvoBex=" + gameDorvoBex);
+        AppLogger.debug("GameDorvoBex", "===show,act=" + activity + "gameDorvoBex=" + gameDorvoBex);
         activityFloatBars.put(activity, gameDorvoBex);
         try {
             gameDorvoBex.addFloatView();

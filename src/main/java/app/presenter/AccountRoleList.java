@@ -1,6 +1,6 @@
 package app.presenter;
 
-import com.brivivia.sdk.common.base.list.PagedListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.entity.AccountRoleInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 
@@ -9,7 +9,7 @@ import api.GoodsApi;
 /**
  * <p>描    述：账号角色数据管理</p>
  */
-public class AccountRoleList extends PagedListPresenter<AccountRoleList.AccountRoleCallback, AccountRoleInfo> {
+public class AccountRoleList extends BaseListPresenter<AccountRoleList.AccountRoleCallback, AccountRoleInfo> {
     public String roleKeyword;
 
     public int roleId;
@@ -43,7 +43,7 @@ public class AccountRoleList extends PagedListPresenter<AccountRoleList.AccountR
         GoodsApi.requestAccountRoles(oldCursor, roleId, roleKeyword, pageSize, extraData, 10);
     }
 
-    public interface AccountRoleCallback extends PagedListPresenter.ListCallback<AccountRoleInfo> {
+    public interface AccountRoleCallback extends BaseListPresenter.BaseListView<AccountRoleInfo> {
         void onAppSelected(AppInfo appInfo);
     }
 }

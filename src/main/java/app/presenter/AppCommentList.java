@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.CommentInfo;
-import com.brivivia.sdk.common.base.list.PagedListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import java.util.ArrayList;
@@ -14,16 +14,16 @@ import java.util.List;
 
 import api.CommentDeleteApi;
 import app.device.ActivityUtils;
-import bus.ApiResult;
-import bus.ApiResultParser;
-import event.BusEventSender;
+import response.ApiResult;
+import result.ApiResultParser;
+import util.BusEventSender;
 import loader.ListLoader;
 import model.CommentListResult;
 
 /**
  * <p>描    述：游戏评论列表逻辑封装</p>
  */
-public class AppCommentList extends PagedListPresenter<AppCommentList.AppCommentCallback, AppInfo> {
+public class AppCommentList extends BaseListPresenter<AppCommentList.AppCommentCallback, AppInfo> {
     /**
      * 列表类型
      */
@@ -55,8 +55,8 @@ public class AppCommentList extends PagedListPresenter<AppCommentList.AppComment
     }
 
     @Override
-    public void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         if (TextUtils.equals(Actions.REFRESH_PRAISED_GAME_VIDEO, intent.getAction())) {
             // Only the list built with type 1 forwards this broadcast.
             if (commentType == 1)
@@ -65,8 +65,8 @@ public class AppCommentList extends PagedListPresenter<AppCommentList.AppComment
     }
 
     @Override
-    public void addBroadcastActions(ArrayList actions) {
-        super.addBroadcastActions(actions);
+    public void addActions(ArrayList actions) {
+        super.addActions(actions);
         actions.add(Actions.REFRESH_PRAISED_GAME_VIDEO);
     }
 
@@ -76,7 +76,7 @@ public class AppCommentList extends PagedListPresenter<AppCommentList.AppComment
     @Override
     public void loadData(String oldCursor, int pageSize, String extraData) {
         // Type 1 uses 10916 and any other value uses 10915. Items are parsed as AppInfo.
-        ListLoader.loadList(oldCursor, pageSize, extraData, commentType == 1 ? 10916 : 10915, 10, AppInfo.class, false);
+        ListLoader.load(oldCursor, pageSize, extraData, commentType == 1 ? 10916 : 10915, 10, AppInfo.class, false);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AppCommentList extends PagedListPresenter<AppCommentList.AppComment
     }
 
     public interface AppCommentCallback extends
-            PagedListPresenter.ListCallback<AppInfo> {
+            BaseListPresenter.BaseListView<AppInfo> {
 
         /**
          * 评论列表加载完成

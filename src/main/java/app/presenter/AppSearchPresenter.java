@@ -22,8 +22,8 @@ public class AppSearchPresenter extends BasePresenter2<AppSearchPresenter.AppSea
     }
 
     @Override
-    public void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         String action = intent.getAction();
         if (Actions.SEARCH_SALE_APP_SUCCESS.equals(action)) {
             int forKey = intent.getIntExtra("search_for_key", -1);
@@ -42,8 +42,8 @@ public class AppSearchPresenter extends BasePresenter2<AppSearchPresenter.AppSea
     }
 
     @Override
-    public void addBroadcastActions(ArrayList<String> actions) {
-        super.addBroadcastActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         actions.add(Actions.SEARCH_SALE_APP_SUCCESS);
     }
 

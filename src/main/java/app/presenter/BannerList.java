@@ -1,9 +1,8 @@
 package app.presenter;
 
 import com.brivivia.android.common.entity.BannerInfo;
-import com.brivivia.sdk.common.base.BaseLoadPresenter;
 
-import data.BaseListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 /**
  * Banner list that reports data type 17103 and reads its items as BannerInfo.
@@ -24,6 +23,6 @@ public class BannerList extends BaseListPresenter<BannerList.BannerCallback, Ban
         return 17103;
     }
 
-    public interface BannerCallback extends BaseLoadPresenter.LoadCallback<BannerInfo> {
+    public interface BannerCallback extends BaseListPresenter.BaseListView<BannerInfo> {
     }
 }

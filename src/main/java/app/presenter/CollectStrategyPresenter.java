@@ -5,11 +5,11 @@ import com.brivivia.sdk.common.entity.AppInfo;
 
 import app.device.ActivityUtils;
 import util.BusEventSender;
-import result.ApiResult;
+import response.ApiResult;
 import result.ApiResultParser;
 import response.StrategyResult;
 import api.CollectStrategyApi;
-import mvp.BasePresenter2;
+import base.BasePresenter2;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class CollectStrategyPresenter extends BasePresenter2<CollectStrategyPres
         if ("BUS_GET_COLLECT_STRATEGY".equals(str)) {
             // Results are dropped once the view is no longer valid, so loading is neither ended
             // nor replaced by an error.
-            if (ActivityUtils.isActivityValid(this.view)) {
+            if (ActivityUtils.isAlive(this.view)) {
                 ApiResult parse = ApiResultParser.parse(objArr);
                 if (parse.isSuccess()) {
                     // On success the data is assumed to be a StrategyResult.

@@ -9,20 +9,20 @@ import androidx.fragment.app.Fragment;
 
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.CommentInfo;
-import com.brivivia.sdk.common.base.list.PagedListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 
 import java.util.ArrayList;
 
 import api.CommentApi;
 import app.device.ActivityUtils;
-import bus.BusSender;
-import page.PageData;
+import request.BusSender;
+import paging.PageData;
 
 /**
  * <p>描    述：评论列表信息管理</p>
  */
-public class CommentListPage extends PagedListPresenter<CommentListPage.CommentListCallback, CommentInfo> {
+public class CommentListPage extends BaseListPresenter<CommentListPage.CommentListCallback, CommentInfo> {
     // 目标id
     public String targetId;
     // 评论排序
@@ -66,8 +66,8 @@ public class CommentListPage extends PagedListPresenter<CommentListPage.CommentL
     }
 
     @Override
-    public void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         String action = intent.getAction();
         // Login and logout reload at once.
         if (TextUtils.equals(action, SDKActions.LOGOUT_SUCCESS) || TextUtils.equals(action, SDKActions.LOGIN_SUCCESS)) {
@@ -92,7 +92,7 @@ public class CommentListPage extends PagedListPresenter<CommentListPage.CommentL
     }
 
     @Override
-    public void addBroadcastActions(ArrayList<String> actions) {
+    public void addActions(ArrayList<String> actions) {
         // Every broadcast handled in onReceiveBroadcast must be listed here.
         actions.add(Actions.SEND_COMMENT_SUCCESS);
         actions.add(Actions.DELETE_COMMENT_SUCCESS);
@@ -127,7 +127,7 @@ public class CommentListPage extends PagedListPresenter<CommentListPage.CommentL
     }
 
     public interface CommentListCallback extends
-            PagedListPresenter.ListCallback<CommentInfo> {
+            BaseListPresenter.BaseListView<CommentInfo> {
         /**
          * 总评论数
          */

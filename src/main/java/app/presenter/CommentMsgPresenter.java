@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.brivivia.android.common.entity.CommentMsgInfo;
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
-import app.list.ListLoader;
+import loader.ListLoader;
 
 import java.util.ArrayList;
 
@@ -37,8 +37,8 @@ public class CommentMsgPresenter extends BaseListPresenter<BaseListPresenter.Bas
     }
 
     @Override
-    public void addReceiverActions(ArrayList<String> actions) {
-        super.addReceiverActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         // onReceive only gets these two actions because they are registered here.
         actions.add(SDKActions.LOGIN_SUCCESS);
         actions.add(SDKActions.LOGOUT_SUCCESS);

@@ -10,10 +10,10 @@ import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 import api.CommentApi;
 import api.CommentPraiseApi;
-import app.net.ApiResult;
-import app.net.ApiResultParser;
-import app.util.BusEventSender;
-import app.util.ToastUtils;
+import response.ApiResult;
+import result.ApiResultParser;
+import util.BusEventSender;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class CommentPresenter extends BaseListPresenter<CommentPresenter.Comment
     }
 
     @Override
-    public void addReceiverActions(ArrayList<String> actions) {
+    public void addActions(ArrayList<String> actions) {
         actions.add(Actions.SEND_COMMENT_SUCCESS);
         actions.add(SDKActions.LOGIN_SUCCESS);
         actions.add(Actions.DELETE_COMMENT_SUCCESS);

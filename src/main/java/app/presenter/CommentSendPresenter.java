@@ -4,9 +4,9 @@ import java.util.List;
 
 import api.CommentApi;
 import base.BasePresenter2;
-import bus.ApiResult;
-import bus.ApiResultParser;
-import event.BusEventSender;
+import response.ApiResult;
+import result.ApiResultParser;
+import util.BusEventSender;
 import model.CommentTemplate;
 
 /**
@@ -68,7 +68,7 @@ public class CommentSendPresenter extends BasePresenter2<CommentSendPresenter.Co
             if (apiResult.isSuccess()) {
                 view.onCommentSent();
             } else {
-                showToast(apiResult.getMessage());
+                showError(apiResult.getMessage());
                 view.onCommentSendFailed();
             }
             // Cleared after both success and failure, once the view has been told.

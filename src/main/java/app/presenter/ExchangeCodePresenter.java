@@ -2,11 +2,11 @@ package app.presenter;
 
 import exchange.ExchangeCode;
 import exchange.ExchangeCodeResult;
-import result.ApiResult;
+import response.ApiResult;
 import result.ApiResultParser;
 import util.BusEventSender;
 import api.GiftCodeApi;
-import mvp.BasePresenter2;
+import base.BasePresenter2;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ExchangeCodePresenter extends BasePresenter2<ExchangeCodePresenter.
                 return;
             }
             String message = apiResult.getMessage();
-            showMessage(message);
+            showError(message);
             ((ExchangeCodeView) this.view).showExchangeError(message);
         }
     }

@@ -1,13 +1,13 @@
 package app.presenter;
 
 import api.GoodsInfoLoader;
-import async.AsyncLoader;
+import task.AsyncLoader;
 import base.BasePresenter2;
 import com.brivivia.android.common.entity.GoodsInfo;
 import entity.FleaRoleInfo;
 import api.GoodsApi;
 import response.ApiResult;
-import response.ApiResultParser;
+import result.ApiResultParser;
 import app.device.ActivityUtils;
 import util.BusEventSender;
 

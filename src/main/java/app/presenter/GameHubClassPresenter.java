@@ -7,13 +7,13 @@ import android.util.ArrayMap;
 
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.ClassInfo;
-import com.brivivia.sdk.common.base.list.ListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import app.device.ActivityUtils;
 import util.BusEventSender;
 import loader.ListLoader;
-import page.PageData;
+import paging.PageData;
 import api.GemCenterApi;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ import java.util.List;
 /**
  * Loads in two phases: first the class list for requestType, then the apps of the selected class.
  */
-public class GameHubClassPresenter extends ListPresenter<GameHubClassPresenter.GameHubClassView, AppInfo> {
+public class GameHubClassPresenter extends BaseListPresenter<GameHubClassPresenter.GameHubClassView, AppInfo> {
     public String classId;
     // true until the class list has been loaded
     public boolean isFirstLoad = true;
     public int requestType;
     public int pageSize;
 
-    public interface GameHubClassView extends ListView<AppInfo> {
+    public interface GameHubClassView extends BaseListPresenter.BaseListView<AppInfo> {
         void hideLoading();
 
         void openClass(String str);
@@ -81,7 +81,7 @@ public class GameHubClassPresenter extends ListPresenter<GameHubClassPresenter.G
     }
 
     @Override
-    public void requestPage(String str, int i, String str2) {
+    public void loadData(String str, int i, String str2) {
         // Until a class is chosen, a refresh asks for the class list instead of a page, and the
         // answer arrives via the bus event above. The class list uses the constructor's pageSize,
         // while app pages always use 10.
@@ -92,13 +92,13 @@ public class GameHubClassPresenter extends ListPresenter<GameHubClassPresenter.G
         int i2 = this.requestType;
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("classid", this.classId);
-        ListLoader.loadWithExtras(str, i, str2, i2, 10, AppInfo.class, false, arrayMap, null, null);
+        ListLoader.load(str, i, str2, i2, 10, AppInfo.class, false, arrayMap);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (TextUtils.equals(Actions.HOME_GAME_HUB_SHOW_CLASS, action) && ActivityUtils.isActivityValid(this.view)) {
+        if (TextUtils.equals(Actions.HOME_GAME_HUB_SHOW_CLASS, action) && ActivityUtils.isAlive(this.view)) {
             ((GameHubClassView) this.view).openClass(intent.getStringExtra("classId"));
         }
     }
@@ -124,7 +124,7 @@ public class GameHubClassPresenter extends ListPresenter<GameHubClassPresenter.G
     }
 
     @Override
-    public void registerActions(ArrayList<String> arrayList) {
+    public void addActions(ArrayList<String> arrayList) {
         // Only the show-class action is registered; super is not called.
         arrayList.add(Actions.HOME_GAME_HUB_SHOW_CLASS);
     }

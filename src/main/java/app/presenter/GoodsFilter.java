@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.ClassInfo;
 import com.brivivia.android.common.entity.GoodsInfo;
-import com.brivivia.sdk.common.base.list.PagedListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import api.GoodsApi;
 /**
  * 描    述：商品筛选功能封装
  */
-public class GoodsFilter extends PagedListPresenter<GoodsFilter.GoodsSearchCallback, GoodsInfo> {
+public class GoodsFilter extends BaseListPresenter<GoodsFilter.GoodsSearchCallback, GoodsInfo> {
 
     // 当前排序
     public int sortType = 3;
@@ -108,8 +108,8 @@ public class GoodsFilter extends PagedListPresenter<GoodsFilter.GoodsSearchCallb
     }
 
     @Override
-    public void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         String action = intent.getAction();
 
         if (Actions.SEARCH_SALE_APP_SUCCESS.equals(action)) {
@@ -137,8 +137,8 @@ public class GoodsFilter extends PagedListPresenter<GoodsFilter.GoodsSearchCallb
     }
 
     @Override
-    public void addBroadcastActions(ArrayList<String> actions) {
-        super.addBroadcastActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         actions.add(Actions.SEARCH_SALE_APP_SUCCESS);
         actions.add(Actions.MARKET_SEARCH_THIS_APP);
     }
@@ -191,7 +191,7 @@ public class GoodsFilter extends PagedListPresenter<GoodsFilter.GoodsSearchCallb
     }
 
     public interface GoodsSearchCallback extends
-            PagedListPresenter.ListCallback<GoodsInfo> {
+            BaseListPresenter.BaseListView<GoodsInfo> {
         void onClassListLoaded(List<ClassInfo> classInfoList);
     }
 

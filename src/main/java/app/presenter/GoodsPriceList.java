@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.ClassInfo;
 import com.brivivia.android.common.entity.GoodsInfo;
-import com.brivivia.sdk.common.base.list.PagedListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import api.GoodsApi;
 /**
  * <p>描    述：游戏、折扣分页逻辑封装</p>
  */
-public class GoodsPriceList extends PagedListPresenter<GoodsPriceList.GoodsPriceCallback, GoodsInfo> {
+public class GoodsPriceList extends BaseListPresenter<GoodsPriceList.GoodsPriceCallback, GoodsInfo> {
     // 搜索关键字
     public String searchKeyword;
     // 活动页id
@@ -84,8 +84,8 @@ public class GoodsPriceList extends PagedListPresenter<GoodsPriceList.GoodsPrice
     }
 
     @Override
-    public void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         String action = intent.getAction();
         if (Actions.SEARCH_SALE_APP_SUCCESS.equals(action)) {
             // 只处理当前tab
@@ -110,8 +110,8 @@ public class GoodsPriceList extends PagedListPresenter<GoodsPriceList.GoodsPrice
     }
 
     @Override
-    public void addBroadcastActions(ArrayList<String> actions) {
-        super.addBroadcastActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         actions.add(Actions.SEARCH_SALE_APP_SUCCESS);
     }
 
@@ -119,7 +119,7 @@ public class GoodsPriceList extends PagedListPresenter<GoodsPriceList.GoodsPrice
      * 搜索相关接口
      */
     public void searchByPriceAndClass(int minPrice, int maxPrice, String classId) {
-        util.AppLogger.debug("筛选+关键字 搜索。searchMinMoney=" + minPrice + ",searchMaxMoney=" + maxPrice + ",classId=" + classId);
+        log.AppLogger.info("筛选+关键字 搜索。searchMinMoney=" + minPrice + ",searchMaxMoney=" + maxPrice + ",classId=" + classId);
         // Price bounds and class are replaced together, then the list reloads from a refresh.
         this.minMoney = minPrice;
         this.maxMoney = maxPrice;
@@ -156,7 +156,7 @@ public class GoodsPriceList extends PagedListPresenter<GoodsPriceList.GoodsPrice
     }
 
     public interface GoodsPriceCallback extends
-            PagedListPresenter.ListCallback<GoodsInfo> {
+            BaseListPresenter.BaseListView<GoodsInfo> {
         /**
          * 分类列表数据加载完成
          */

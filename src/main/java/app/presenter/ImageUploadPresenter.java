@@ -3,7 +3,7 @@ package app.presenter;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import async.AsyncLoader;
+import task.AsyncLoader;
 import base.BasePresenter2;
 import com.brivivia.sdk.common.entity.ImageInfo;
 import config.ImageConfig;
@@ -21,7 +21,7 @@ public class ImageUploadPresenter extends BasePresenter2<ImageUploadPresenter.Im
 
     /**
      * Set while a batch is in progress so a second call returns at once. It is cleared only in the
-     * result callback.
+     * result view.
      */
     public boolean mIsUploading;
 
@@ -39,7 +39,7 @@ public class ImageUploadPresenter extends BasePresenter2<ImageUploadPresenter.Im
         mIsUploading = true;
         view.showLoading();
 
-        // Filled on the background supplier and read in the callback. Each image whose upload
+        // Filled on the background supplier and read in the view. Each image whose upload
         // returns a URL adds that URL, in input order.
         final List<String> result = new ArrayList<>();
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<UploadImageApi>() {

@@ -7,17 +7,17 @@ import android.text.TextUtils;
 
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.IntegralGoodsInfo;
-import com.brivivia.sdk.common.base.list.ListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 
-import util.BroadcastSender;
+import broadcast.BroadcastSender;
 import util.BusEventSender;
-import page.PageData;
-import result.ApiResult;
+import paging.PageData;
+import response.ApiResult;
 import result.ApiResultParser;
 import response.ExchangeResult;
 import api.IntegralApi;
-import user.UserSession;
+import account.UserSession;
 import app.device.ActivityUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Presenter for the points-exchange goods list. It also listens on the bus for exchange results
  * and reacts to login, logout and user-info broadcasts.
  */
-public class IntegralExchangePresenter extends ListPresenter<IntegralExchangePresenter.IntegralExchangeView, IntegralGoodsInfo> {
+public class IntegralExchangePresenter extends BaseListPresenter<IntegralExchangePresenter.IntegralExchangeView, IntegralGoodsInfo> {
     public IntegralExchangePresenter(IntegralExchangeView view) {
         super(view);
         BusEventSender.register(this, "BUS_INTEGRAL_EXCHANGE_GOODS");
@@ -48,7 +48,7 @@ public class IntegralExchangePresenter extends ListPresenter<IntegralExchangePre
     public void onBusEvent(String str, Object... objArr) {
         // Page events are post-processed before super.onBusEvent runs, so items already carry
         // their display cost when the base class handles the page.
-        if (REFRESH_EVENT.equals(str) || LOAD_MORE_EVENT.equals(str)) {
+        if (refreshEvent.equals(str) || loadMoreEvent.equals(str)) {
             Object obj = null;
             if (!(objArr == null || objArr.length <= 0 || objArr[0] == null)) {
                 obj = objArr[0];
@@ -89,7 +89,7 @@ public class IntegralExchangePresenter extends ListPresenter<IntegralExchangePre
                                 UserSession.getUserInfo().setScore((int) j2);
                                 BroadcastSender.send(new Intent(SDKActions.USER_INFO_CHANGED));
                             }
-                            if (!ActivityUtils.isActivityValid((Activity) IntegralExchangePresenter.this.view)) {
+                            if (!ActivityUtils.isAlive((Activity) IntegralExchangePresenter.this.view)) {
                                 return;
                             }
                             ((IntegralExchangeView) IntegralExchangePresenter.this.view).updateScore(j2);
@@ -107,7 +107,7 @@ public class IntegralExchangePresenter extends ListPresenter<IntegralExchangePre
     }
 
     @Override
-    public void requestPage(String str, int i, String str2) {
+    public void loadData(String str, int i, String str2) {
         // Page size is fixed at 10.
         IntegralApi.requestList(str, i, str2, 10);
     }
@@ -125,8 +125,8 @@ public class IntegralExchangePresenter extends ListPresenter<IntegralExchangePre
     }
 
     @Override
-    public void registerActions(ArrayList<String> arrayList) {
-        super.registerActions(arrayList);
+    public void addActions(ArrayList<String> arrayList) {
+        super.addActions(arrayList);
         arrayList.add(SDKActions.LOGIN_SUCCESS);
         arrayList.add(SDKActions.LOGOUT_SUCCESS);
         arrayList.add(SDKActions.USER_INFO_CHANGED);
@@ -140,7 +140,7 @@ public class IntegralExchangePresenter extends ListPresenter<IntegralExchangePre
      */
     public final void handleExchangeResult(Object[] objArr) {
         Object v = this.view;
-        if ((v instanceof Activity) && !ActivityUtils.isActivityValid((Activity) v)) {
+        if ((v instanceof Activity) && !ActivityUtils.isAlive((Activity) v)) {
             return;
         }
         ApiResult parse = ApiResultParser.parse(objArr);
@@ -159,11 +159,11 @@ public class IntegralExchangePresenter extends ListPresenter<IntegralExchangePre
             }
             return;
         }
-        showMessage(parse.getMessage());
+        showError(parse.getMessage());
         this.view.hideLoading();
     }
 
-    public interface IntegralExchangeView extends ListView<IntegralGoodsInfo> {
+    public interface IntegralExchangeView extends BaseListPresenter.BaseListView<IntegralGoodsInfo> {
         void hideLoading();
 
         void showExchangeSuccess(int i, String str, long j, IntegralGoodsInfo integralGoodsInfo);

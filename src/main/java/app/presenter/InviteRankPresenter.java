@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.brivivia.android.common.entity.InviteRankInfo;
-import com.brivivia.sdk.common.base.list.ListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 
 import util.BusEventSender;
@@ -15,14 +15,14 @@ import api.InviteRankApi;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InviteRankPresenter extends ListPresenter<InviteRankPresenter.InviteRankView, InviteRankInfo> {
+public class InviteRankPresenter extends BaseListPresenter<InviteRankPresenter.InviteRankView, InviteRankInfo> {
     /**
      * Blocks overlapping rank fetches. It is cleared only when the rank-name result arrives.
      */
     public boolean requesting = false;
     public int rankType = 0;
 
-    public interface InviteRankView extends ListView<InviteRankInfo> {
+    public interface InviteRankView extends BaseListPresenter.BaseListView<InviteRankInfo> {
         void hideLoading();
 
         void logout();
@@ -43,13 +43,13 @@ public class InviteRankPresenter extends ListPresenter<InviteRankPresenter.Invit
         }
         // Refresh and load-more events may carry a rank as their second element. It is shown only
         // when it is a non-negative Integer.
-        if (REFRESH_EVENT.equals(str) || LOAD_MORE_EVENT.equals(str)) {
+        if (refreshEvent.equals(str) || loadMoreEvent.equals(str)) {
             handleRankChanged(objArr);
         }
     }
 
     @Override
-    public void requestPage(String str, int i, String str2) {
+    public void loadData(String str, int i, String str2) {
         // i == 1 flags the first page. rankType selects the ranking, 10 per page.
         InviteRankApi.listRanks(str, i == 1, 0, 1, this.rankType, i, str2, 10);
     }
@@ -66,8 +66,8 @@ public class InviteRankPresenter extends ListPresenter<InviteRankPresenter.Invit
     }
 
     @Override
-    public void registerActions(ArrayList<String> arrayList) {
-        super.registerActions(arrayList);
+    public void addActions(ArrayList<String> arrayList) {
+        super.addActions(arrayList);
         arrayList.add(SDKActions.LOGOUT_SUCCESS);
         arrayList.add(SDKActions.LOGIN_SUCCESS);
     }
@@ -100,10 +100,10 @@ public class InviteRankPresenter extends ListPresenter<InviteRankPresenter.Invit
             obj = objArr[0];
         }
         if (obj instanceof String) {
-            showMessage((String) obj);
+            showError((String) obj);
             ((InviteRankView) this.view).hideLoading();
         } else if (obj instanceof Integer) {
-            showMessage("设置完成");
+            showError("设置完成");
             ((InviteRankView) this.view).showRank(((Integer) obj).intValue());
             refresh();
         }
@@ -119,7 +119,7 @@ public class InviteRankPresenter extends ListPresenter<InviteRankPresenter.Invit
             InviteRankApi.fetchRank(i);
             return;
         }
-        showMessage("正在请求服务器，请勿点击太频繁...");
+        showError("正在请求服务器，请勿点击太频繁...");
     }
 
     public void updateRankList(List<InviteRankInfo> list) {

@@ -1,11 +1,11 @@
 package app.presenter;
 
 import com.brivivia.android.common.entity.IssueInfo;
-import com.brivivia.sdk.common.base.list.PagedListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 import api.IssueApi;
 
-public class IssueList extends PagedListPresenter<IssueList.IssueCallback, IssueInfo> {
+public class IssueList extends BaseListPresenter<IssueList.IssueCallback, IssueInfo> {
 
     public int issueType;
 
@@ -21,6 +21,6 @@ public class IssueList extends PagedListPresenter<IssueList.IssueCallback, Issue
         IssueApi.requestIssueList(oldCursor, issueType, pageSize, extraData, 10);
     }
 
-    public interface IssueCallback extends PagedListPresenter.ListCallback<IssueInfo> {
+    public interface IssueCallback extends BaseListPresenter.BaseListView<IssueInfo> {
     }
 }

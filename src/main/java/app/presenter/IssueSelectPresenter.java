@@ -1,17 +1,17 @@
 package app.presenter;
 
 import com.brivivia.android.common.entity.IssueSelectInfo;
-import com.brivivia.sdk.common.base.list.ListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 import util.BusEventSender;
-import page.PageData;
+import paging.PageData;
 
 import java.util.List;
 
-public class IssueSelectPresenter extends ListPresenter<IssueSelectPresenter.IssueSelectView, IssueSelectInfo> {
+public class IssueSelectPresenter extends BaseListPresenter<IssueSelectPresenter.IssueSelectView, IssueSelectInfo> {
     public List<IssueSelectInfo> issues;
 
-    public interface IssueSelectView extends ListView<IssueSelectInfo> {
+    public interface IssueSelectView extends BaseListPresenter.BaseListView<IssueSelectInfo> {
     }
 
     public IssueSelectPresenter(IssueSelectView issueSelectView, List<IssueSelectInfo> list) {
@@ -22,11 +22,11 @@ public class IssueSelectPresenter extends ListPresenter<IssueSelectPresenter.Iss
 
     // the whole local list is delivered as a single page
     @Override
-    public void requestPage(String str, int i, String str2) {
+    public void loadData(String str, int i, String str2) {
         // Index 0 and size 1 hold the full list, which is posted on the request's own tag like a
         // network page.
         PageData pageData = new PageData<>();
-        pageData.setPageIndex(0);
+        pageData.setPage(0);
         pageData.setPageSize(1);
         List<IssueSelectInfo> list = this.issues;
         pageData.setList(list);

@@ -8,13 +8,13 @@ import app.action.SdkIntentHandler;
 import app.action.SettingPreferences;
 import request.LoginRequest;
 import com.brivivia.sdk.common.core.SDKActions;
-import util.BroadcastSender;
+import broadcast.BroadcastSender;
 import util.ToastUtils;
 import config.AppConfig;
 import account.AccountCleaner;
-import store.LoginFlagStore;
-import mvp.BasePresenter2;
-import user.UserSession;
+import app.store.LoginFlagStore;
+import base.BasePresenter2;
+import account.UserSession;
 
 public class LoginAccountPresenter extends BasePresenter2<LoginAccountPresenter.LoginAccountView> {
     public String account;
@@ -39,7 +39,7 @@ public class LoginAccountPresenter extends BasePresenter2<LoginAccountPresenter.
     public void login(String str, String str2) {
         this.account = str;
         this.password = str2;
-        sendMessage(1);
+        requestWhat(1);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LoginAccountPresenter extends BasePresenter2<LoginAccountPresenter.
             // logout flag cleared before LOGIN_SUCCESS is broadcast, so receivers see the
             // logged-in user.
             if (execute.isSuccess() && execute.getData() != null) {
-                UserSession.saveUser(execute.getData());
+                UserSession.setUserInfo(execute.getData());
                 SettingPreferences.getInstance().setUserLogout(false);
                 BroadcastSender.send(new Intent(SDKActions.LOGIN_SUCCESS));
                 LoginFlagStore.setLoggedIn(true);

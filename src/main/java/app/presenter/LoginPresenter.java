@@ -8,7 +8,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 
 import java.util.ArrayList;
 
-import mvp.BasePresenter2;
+import base.BasePresenter2;
 
 /**
  * Turns login broadcasts into view callbacks. The failure text comes from the "errorMsg" extra and
@@ -37,8 +37,8 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
     }
 
     @Override
-    public void registerActions(ArrayList<String> arrayList) {
-        super.registerActions(arrayList);
+    public void addActions(ArrayList<String> arrayList) {
+        super.addActions(arrayList);
         arrayList.add(SDKActions.LOGIN_SUCCESS);
         arrayList.add(SDKActions.LOGIN_FAIL);
     }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.account.AccountCleaner;
-import app.account.UserSession;
+import account.AccountCleaner;
+import account.UserSession;
 import app.action.AppNavigator;
 import app.action.AppPreferences;
 import app.action.SdkIntentHandler;
 import app.action.SettingPreferences;
-import app.base.BasePresenter2;
-import app.config.AppConfig;
-import app.log.AppLogger;
+import base.BasePresenter2;
+import config.AppConfig;
+import log.AppLogger;
 import app.stat.LoginRecorder;
 import app.store.LoginFlagStore;
 import app.task.LoginTask;
@@ -22,7 +22,7 @@ import app.task.PasswordLoginTask;
 import app.task.SmsLoginTask;
 import app.task.TokenLoginTask;
 import app.task.UmengLoginTask;
-import app.util.BroadcastSender;
+import broadcast.BroadcastSender;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.user.UserInfo;
 
@@ -147,7 +147,7 @@ public class LoginPresenter2 extends BasePresenter2<LoginPresenter2.LoginView> {
     @Override
     public void onStart() {
         super.onStart();
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             /** 若已登录，通知刷新UI */
             if (view != null) {
                 view.refreshUi();
@@ -159,7 +159,7 @@ public class LoginPresenter2 extends BasePresenter2<LoginPresenter2.LoginView> {
     public void onResume() {
         super.onResume();
         /** 若已登录，通知刷新UI */
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             if (view != null) {
                 view.refreshUi();
             }
@@ -167,8 +167,8 @@ public class LoginPresenter2 extends BasePresenter2<LoginPresenter2.LoginView> {
     }
 
     @Override
-    public void addReceiverActions(ArrayList<String> actions) {
-        super.addReceiverActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         // Without this, onReceive never sees LOGIN_SUCCESS and the page would not refresh after a
         // login made elsewhere.
         actions.add(SDKActions.LOGIN_SUCCESS);
@@ -243,7 +243,7 @@ public class LoginPresenter2 extends BasePresenter2<LoginPresenter2.LoginView> {
                 String token = bundle.getString("token");
                 String userid = bundle.getString("userid");
 
-                AppLogger.d("handleSdkIntent", "MSG_BACK_LOGIN_BY_TOKEN");
+                AppLogger.debug("handleSdkIntent", "MSG_BACK_LOGIN_BY_TOKEN");
                 loginTask = new TokenLoginTask().login(username, token, userid);
                 break;
             }

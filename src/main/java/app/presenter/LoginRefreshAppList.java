@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.brivivia.sdk.common.base.list.PagedListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.AppInfo;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import api.AppTimeApi;
 
-public class LoginRefreshAppList extends PagedListPresenter<PagedListPresenter.ListCallback<AppInfo>, AppInfo> {
+public class LoginRefreshAppList extends BaseListPresenter<BaseListPresenter.BaseListView<AppInfo>, AppInfo> {
 
     /**
      * "00:00" is kept whenever an incoming start time is empty.
@@ -27,12 +27,12 @@ public class LoginRefreshAppList extends PagedListPresenter<PagedListPresenter.L
 
     public String userLabel = "";
 
-    public LoginRefreshAppList(PagedListPresenter.ListCallback<AppInfo> callback, int listType) {
+    public LoginRefreshAppList(BaseListPresenter.BaseListView<AppInfo> callback, int listType) {
         super(callback);
         this.listType = listType;
     }
 
-    public LoginRefreshAppList(PagedListPresenter.ListCallback<AppInfo> callback, int listType, int pageSize) {
+    public LoginRefreshAppList(BaseListPresenter.BaseListView<AppInfo> callback, int listType, int pageSize) {
         super(callback);
         this.listType = listType;
         this.pageSize = pageSize;
@@ -55,8 +55,8 @@ public class LoginRefreshAppList extends PagedListPresenter<PagedListPresenter.L
     }
 
     @Override
-    public void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         // Login and logout both reload the list.
         if (TextUtils.equals(SDKActions.LOGIN_SUCCESS, intent.getAction())) {
             refresh();
@@ -66,8 +66,8 @@ public class LoginRefreshAppList extends PagedListPresenter<PagedListPresenter.L
     }
 
     @Override
-    public void addBroadcastActions(ArrayList<String> actions) {
-        super.addBroadcastActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         actions.add(SDKActions.LOGIN_SUCCESS);
         actions.add(SDKActions.LOGOUT_SUCCESS);
     }

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import com.brivivia.android.common.entity.LotteryItemInfo;
 import com.brivivia.android.data.bean.AppLotteryInfoResp;
 import com.brivivia.sdk.common.core.SDKActions;
-import app.account.UserSession;
+import account.UserSession;
 import api.LotteryApi;
-import app.base.BasePresenter2;
+import base.BasePresenter2;
 import app.device.ActivityUtils;
 import app.model.LotteryResult;
-import app.net.ApiResult;
-import app.net.ApiResultParser;
-import app.util.BroadcastSender;
-import app.util.BusEventSender;
+import response.ApiResult;
+import result.ApiResultParser;
+import broadcast.BroadcastSender;
+import util.BusEventSender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class LotteryPresenter extends BasePresenter2<LotteryPresenter.LotteryVie
     public final void handleLotteryInfo(Object[] args) {
         // The view is cast to Activity here, so this path assumes the view is one. Replies that
         // arrive after the activity is gone are dropped.
-        if (!ActivityUtils.isActivityAlive((Activity) view)) {
+        if (!ActivityUtils.isAlive((Activity) view)) {
             return;
         }
         ApiResult result = ApiResultParser.parse(args);
@@ -85,7 +85,7 @@ public class LotteryPresenter extends BasePresenter2<LotteryPresenter.LotteryVie
                         data.getDrawInfo().getCost(), data.getPrizeList());
 
                 //保存金币数量
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     // The broadcast is sent only when the score actually changes. It comes back to
                     // onReceive here and updates the balance display.
                     if (UserSession.getUserInfo().getScore() != data.getUserScore().getScore()) {
@@ -105,7 +105,7 @@ public class LotteryPresenter extends BasePresenter2<LotteryPresenter.LotteryVie
         if (result.isSuccess()) {
             // The reply is dropped only when the view is an Activity that is no longer alive. Any
             // other view still gets the result.
-            if (view != null && view instanceof Activity && !ActivityUtils.isActivityAlive((Activity) view)) {
+            if (view != null && view instanceof Activity && !ActivityUtils.isAlive((Activity) view)) {
                 return;
             }
 
@@ -113,7 +113,7 @@ public class LotteryPresenter extends BasePresenter2<LotteryPresenter.LotteryVie
             view.showDrawResult(data.getPrizeType(), data.getScore(), data.getPrizeName());
 
             //保存金币数量
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 if (UserSession.getUserInfo().getScore() != data.getScore()) {
                     UserSession.getUserInfo().setScore(data.getScore());
                     BroadcastSender.send(new Intent(SDKActions.USER_INFO_CHANGED));
@@ -133,7 +133,7 @@ public class LotteryPresenter extends BasePresenter2<LotteryPresenter.LotteryVie
         if (TextUtils.equals(SDKActions.USER_INFO_CHANGED, intent.getAction())) {
             // Shows 0 when no user is logged in.
             long coinNum = 0;
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 coinNum = UserSession.getUserInfo().getScore();
             }
             // 刷新金币余额
@@ -142,8 +142,8 @@ public class LotteryPresenter extends BasePresenter2<LotteryPresenter.LotteryVie
     }
 
     @Override
-    public void addReceiverActions(ArrayList<String> actions) {
-        super.addReceiverActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         actions.add(SDKActions.USER_INFO_CHANGED);
     }
 

@@ -11,15 +11,15 @@ import com.brivivia.sdk.common.core.SDKActions;
 import app.action.AppNavigator;
 import app.action.RedDotManager;
 import api.AppConfigApi;
-import app.async.AsyncLoader;
-import app.base.BasePresenter2;
+import task.AsyncLoader;
+import base.BasePresenter2;
 import app.bus.MessageBus;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.device.ActivityUtils;
-import app.net.ApiResult;
-import app.net.ApiResultParser;
-import app.task.AppConfigTask;
-import app.util.BusEventSender;
+import response.ApiResult;
+import result.ApiResultParser;
+import api.AppConfigTask;
+import util.BusEventSender;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
      * 异步加载APPConfig，完成后通知视图
      */
     public void loadAppConfig() {
-        AsyncLoader.load(new AsyncLoader.AsyncSupplier<AppConfigTask>() {
+        AsyncLoader.execute(new AsyncLoader.AsyncSupplier<AppConfigTask>() {
             @Override
             public AppConfigTask get() {
                 return new AppConfigTask().execute();
@@ -79,7 +79,7 @@ public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
             view.onAppConfigLoaded();
         } else if ("BUS_MAINACTIVITY_REQUEST_TOP_TAB_LIST_RESULT".equals(type)) {
             // Replies that arrive after the activity is gone are ignored.
-            if (!ActivityUtils.isActivityAlive(view)) return;
+            if (!ActivityUtils.isAlive(view)) return;
             ApiResult result = ApiResultParser.parse(args);
             if (result.isSuccess()) {
                 // result.getData() is cast unchecked, so the reply must hold an ArrayList of
@@ -136,8 +136,8 @@ public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
     }
 
     @Override
-    public void addReceiverActions(ArrayList<String> actions) {
-        super.addReceiverActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         actions.add(SDKActions.LOGIN_SUCCESS);
         actions.add(SDKActions.LOGOUT_SUCCESS);
         actions.add(SDKActions.USER_INFO_CHANGED);

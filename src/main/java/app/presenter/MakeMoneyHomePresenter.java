@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import account.UserSession;
 import api.LoginCheckResult;
-import async.AsyncLoader;
+import task.AsyncLoader;
 import base.BasePresenter2;
 import com.brivivia.android.common.entity.MakeMoneyTaskInfo;
 import com.brivivia.sdk.common.core.SDKActions;
@@ -17,9 +17,9 @@ import request.MakeMoneyApi;
 import request.TaskApi;
 import request.TaskRewardApi;
 import response.ApiResult;
-import response.ApiResultParser;
+import result.ApiResultParser;
 import app.device.ActivityUtils;
-import util.BroadcastSender;
+import broadcast.BroadcastSender;
 import util.BusEventSender;
 import util.ToastUtils;
 
@@ -145,7 +145,7 @@ public class MakeMoneyHomePresenter extends BasePresenter2<MakeMoneyHomePresente
 
     /**
      * Uses the task loading pair (showTaskLoading and hideTaskLoading), separate from the coupon
-     * showLoading. The view must be an Activity for the cast in the callback.
+     * showLoading. The view must be an Activity for the cast in the view.
      */
     public void checkTaskState(final String msgId) {
         this.view.showTaskLoading();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import account.UserSession;
 import api.LoginCheckResult;
-import async.AsyncLoader;
+import task.AsyncLoader;
 import com.brivivia.android.common.entity.MakeMoneyTaskInfo;
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
@@ -15,9 +15,9 @@ import entity.ActiveIntegralInfo;
 import request.TaskApi;
 import request.TaskRewardApi;
 import response.ApiResult;
-import response.ApiResultParser;
+import result.ApiResultParser;
 import app.device.ActivityUtils;
-import util.BroadcastSender;
+import broadcast.BroadcastSender;
 import util.BusEventSender;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class MakeMoneyTaskListPresenter extends BaseListPresenter<MakeMoneyTaskL
     }
 
     @Override
-    public void loadPage(String eventName, int page, String lastId) {
+    public void loadData(String eventName, int page, String lastId) {
         // Each page requests 10 tasks.
         TaskApi.loadTasks(eventName, type, page, lastId, 10);
     }
@@ -166,7 +166,7 @@ public class MakeMoneyTaskListPresenter extends BaseListPresenter<MakeMoneyTaskL
     /**
      * View 接口
      */
-    public interface MakeMoneyTaskListView extends BaseListPresenter.ListView<MakeMoneyTaskInfo> {
+    public interface MakeMoneyTaskListView extends BaseListPresenter.BaseListView<MakeMoneyTaskInfo> {
         void showLoading();
 
         void onFailed();

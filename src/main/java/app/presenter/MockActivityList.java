@@ -1,9 +1,8 @@
 package app.presenter;
 
 import com.brivivia.android.common.entity.MockGameActivityInfo;
-import com.brivivia.sdk.common.base.BaseLoadPresenter;
 
-import data.BaseListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 public class MockActivityList extends BaseListPresenter<MockActivityList.MockActivityCallback, MockGameActivityInfo> {
     public MockActivityList(MockActivityCallback callback) {
@@ -22,6 +21,6 @@ public class MockActivityList extends BaseListPresenter<MockActivityList.MockAct
         return 17104;
     }
 
-    public interface MockActivityCallback extends BaseLoadPresenter.LoadCallback<MockGameActivityInfo> {
+    public interface MockActivityCallback extends BaseListPresenter.BaseListView<MockGameActivityInfo> {
     }
 }

@@ -10,7 +10,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 import entity.MakeMoneyInfo;
 import request.TaskApi;
 import response.ApiResult;
-import response.ApiResultParser;
+import result.ApiResultParser;
 import app.device.ActivityUtils;
 import util.BusEventSender;
 

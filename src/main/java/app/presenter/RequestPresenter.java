@@ -3,9 +3,9 @@ package app.presenter;
 import android.app.Activity;
 
 import app.device.ActivityUtils;
-import async.AsyncLoader;
+import task.AsyncLoader;
 import base.BasePresenter2;
-import protocol.LoginCheckResult;
+import api.LoginCheckResult;
 
 public class RequestPresenter extends BasePresenter2<RequestPresenter.RequestCallback2> {
 
@@ -18,7 +18,7 @@ public class RequestPresenter extends BasePresenter2<RequestPresenter.RequestCal
         // The check runs in the background. Its result comes back through onResult.
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<LoginCheckResult>() {
             @Override
-            public LoginCheckResult doInBackground() {
+            public LoginCheckResult get() {
                 return new LoginCheckResult().request(request);
             }
         }, new AsyncLoader.AsyncCallback<LoginCheckResult>() {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 
 import app.action.SettingPreferences;
-import app.base.BasePresenter2;
+import base.BasePresenter2;
 import app.result.ResetResult;
 import app.task.ResetPasswordTask;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 重置password Presenter

@@ -3,12 +3,12 @@ package app.presenter;
 import com.brivivia.android.data.bean.SaveMoneyCardPageResp;
 import com.brivivia.sdk.common.entity.AppInfo;
 import api.SaveMoneyCardApi;
-import app.base.BasePresenter2;
+import base.BasePresenter2;
 import app.device.ActivityUtils;
-import app.net.ApiResult;
-import app.net.ApiResultParser;
-import app.page.PageData;
-import app.util.BusEventSender;
+import response.ApiResult;
+import result.ApiResultParser;
+import paging.PageData;
+import util.BusEventSender;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class SaveMoneyCardPresenter extends BasePresenter2<SaveMoneyCardPresente
 
         if ("BUS_GET_SAVE_MONEY_CARD_INFO".equals(type)) {
             // Replies that arrive after the view's activity is gone are ignored.
-            if (!ActivityUtils.isActivityAlive(view)) return;
+            if (!ActivityUtils.isAlive(view)) return;
             ApiResult result = ApiResultParser.parse(args);
             if (result.isSuccess()) {
                 view.showCardPage((SaveMoneyCardPageResp) result.getData());
@@ -53,7 +53,7 @@ public class SaveMoneyCardPresenter extends BasePresenter2<SaveMoneyCardPresente
             }
 
         } else if ("BUS_GET_SAVE_MONEY_CARD_COUPON_INFO".equals(type)) {
-            if (!ActivityUtils.isActivityAlive(view)) return;
+            if (!ActivityUtils.isAlive(view)) return;
             ApiResult result = ApiResultParser.parse(args);
             if (result.isSuccess()) {
                 view.showCouponPage();

@@ -9,7 +9,7 @@ import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
 import api.ScoreApi;
 import response.ApiResult;
-import response.ApiResultParser;
+import result.ApiResultParser;
 import util.BusEventSender;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
-import com.brivivia.sdk.common.base.list.ListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 import loader.ListLoader;
 
@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * Lists entries for one treasure id and open issue.
  */
-public class SeizeTreasureIssuePresenter extends ListPresenter<SeizeTreasureIssuePresenter.SeizeTreasureIssueView, SeizeTreasureBaseInfo> {
+public class SeizeTreasureIssuePresenter extends BaseListPresenter<SeizeTreasureIssuePresenter.SeizeTreasureIssueView, SeizeTreasureBaseInfo> {
     public final int id;
     public final int openIssue;
 
-    public interface SeizeTreasureIssueView extends ListView<SeizeTreasureBaseInfo> {
+    public interface SeizeTreasureIssueView extends BaseListPresenter.BaseListView<SeizeTreasureBaseInfo> {
     }
 
     public SeizeTreasureIssuePresenter(SeizeTreasureIssueView seizeTreasureIssueView, int i, int i2) {
@@ -25,7 +25,7 @@ public class SeizeTreasureIssuePresenter extends ListPresenter<SeizeTreasureIssu
     }
 
     @Override
-    public void requestPage(String str, int i, String str2) {
+    public void loadData(String str, int i, String str2) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("id", Integer.valueOf(this.id));
         hashMap.put("open_issue", Integer.valueOf(this.openIssue));

@@ -3,21 +3,21 @@ package app.presenter;
 import android.util.ArrayMap;
 
 import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
-import com.brivivia.sdk.common.base.list.ListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 import loader.ListLoader;
 
 /**
  * Lists treasure entries filtered by status: default 0, ongoing 1, open 2, ended 3.
  */
-public class SeizeTreasureStatusPresenter extends ListPresenter<SeizeTreasureStatusPresenter.SeizeTreasureStatusView, SeizeTreasureBaseInfo> {
+public class SeizeTreasureStatusPresenter extends BaseListPresenter<SeizeTreasureStatusPresenter.SeizeTreasureStatusView, SeizeTreasureBaseInfo> {
     public static int sStatusDefault;
     public static int sStatusEnded = 3;
     public static int sStatusOngoing = 1;
     public static int sStatusOpen = 2;
     public int status;
 
-    public interface SeizeTreasureStatusView extends ListView<SeizeTreasureBaseInfo> {
+    public interface SeizeTreasureStatusView extends BaseListPresenter.BaseListView<SeizeTreasureBaseInfo> {
     }
 
     public SeizeTreasureStatusPresenter(SeizeTreasureStatusView seizeTreasureStatusView, int i) {
@@ -26,7 +26,7 @@ public class SeizeTreasureStatusPresenter extends ListPresenter<SeizeTreasureSta
     }
 
     @Override
-    public void requestPage(String str, int i, String str2) {
+    public void loadData(String str, int i, String str2) {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("status", Integer.valueOf(this.status));
         // Request type 11119, 10 per page. The status goes in the extra parameter map.

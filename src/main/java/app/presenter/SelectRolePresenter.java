@@ -27,12 +27,12 @@ public class SelectRolePresenter extends BaseListPresenter<SelectRolePresenter.S
 
 
     @Override
-    public void loadPage(String eventName, int page, String lastId) {
+    public void loadData(String eventName, int page, String lastId) {
         // The request carries an empty dataid and the type given at construction.
         ArrayMap<String, Object> reqProperties = new ArrayMap<>();
         reqProperties.put("dataid", "");
         reqProperties.put("type", type);
-        ListLoader.loadList(eventName, page, lastId, 12104, 10, AppInfo.class, false, reqProperties);
+        ListLoader.load(eventName, page, lastId, 12104, 10, AppInfo.class, false, reqProperties);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SelectRolePresenter extends BaseListPresenter<SelectRolePresenter.S
     /**
      * View 接口
      */
-    public interface SelectRoleView extends BaseListPresenter.ListView<AppInfo> {
+    public interface SelectRoleView extends BaseListPresenter.BaseListView<AppInfo> {
         void onRoleSelected(AppInfo appInfo, AccountRoleInfo roleInfo);
     }
 }

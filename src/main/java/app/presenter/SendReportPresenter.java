@@ -3,10 +3,10 @@ package app.presenter;
 import java.util.List;
 
 import util.BusEventSender;
-import result.ApiResult;
+import response.ApiResult;
 import result.ApiResultParser;
 import api.ReportApi;
-import mvp.BasePresenter2;
+import base.BasePresenter2;
 
 public class SendReportPresenter extends BasePresenter2<SendReportPresenter.SendReportView> {
     /**
@@ -35,7 +35,7 @@ public class SendReportPresenter extends BasePresenter2<SendReportPresenter.Send
             if (parse.isSuccess()) {
                 ((SendReportView) this.view).showReportSuccess();
             } else {
-                showMessage(parse.getMessage());
+                showError(parse.getMessage());
                 ((SendReportView) this.view).showReportFailed();
             }
             this.submitting = false;

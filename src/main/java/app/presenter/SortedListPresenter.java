@@ -1,10 +1,10 @@
 package app.presenter;
 
-import async.AsyncLoader;
-import data.PageData;
-import download.AbstractListPresenter;
+import task.AsyncLoader;
+import paging.PageData;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import download.DownloadManager;
-import model.DownloadTask;
+import task.DownloadTask;
 import util.BusEventSender;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 /*
  **列表按得分从高到低排序。
  */
-public class SortedListPresenter extends AbstractListPresenter<SortedListPresenter.SortedListView, DownloadTask> {
+public class SortedListPresenter extends BaseListPresenter<SortedListPresenter.SortedListView, DownloadTask> {
 
     public SortedListPresenter(SortedListView sortedListView) {
         super(sortedListView);
@@ -41,8 +41,8 @@ public class SortedListPresenter extends AbstractListPresenter<SortedListPresent
     }
 
     @Override
-    public void loadPage(final String eventName, int pageIndex, String lastId) {
-        AsyncLoader.runInBackground(new Runnable() {
+    public void loadData(final String eventName, int pageIndex, String lastId) {
+        AsyncLoader.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -66,6 +66,6 @@ public class SortedListPresenter extends AbstractListPresenter<SortedListPresent
     }
 
 
-    public interface SortedListView extends AbstractListPresenter.ListView<DownloadTask> {
+    public interface SortedListView extends BaseListPresenter.BaseListView<DownloadTask> {
     }
 }

@@ -1,9 +1,8 @@
 package app.presenter;
 
 import com.brivivia.android.common.entity.StrategyInfo;
-import com.brivivia.sdk.common.base.BaseLoadPresenter;
 
-import data.BaseListPresenter;
+import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 /**
  * <p>描    述：游戏攻略列表管理</p>
@@ -26,6 +25,6 @@ public class StrategyList extends BaseListPresenter<StrategyList.StrategyCallbac
         return 17101;
     }
 
-    public interface StrategyCallback extends BaseLoadPresenter.LoadCallback<StrategyInfo> {
+    public interface StrategyCallback extends BaseListPresenter.BaseListView<StrategyInfo> {
     }
 }

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import async.AsyncLoader;
+import task.AsyncLoader;
 import base.BasePresenter2;
 import request.MakeMoneyApi;
 import app.device.ActivityUtils;
@@ -21,7 +21,7 @@ public class SubmitFormPresenter extends BasePresenter2<SubmitFormPresenter.Subm
      */
     public void submitForm(String taskId, String talentid, String remark) {
         view.showLoading();
-        // Runs the submit on the background supplier and handles the result in the callback.
+        // Runs the submit on the background supplier and handles the result in the view.
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<MakeMoneyApi.SubmitResult>() {
             @Override
             public MakeMoneyApi.SubmitResult get() {

@@ -3,7 +3,7 @@ package app.presenter;
 import com.brivivia.android.common.entity.TrialTaskListInfo;
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
-import app.list.ListLoader;
+import loader.ListLoader;
 
 public class TrialTaskListPresenter extends BaseListPresenter<TrialTaskListPresenter.TrialTaskListView, TrialTaskListInfo> {
 

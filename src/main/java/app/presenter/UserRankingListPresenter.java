@@ -28,7 +28,7 @@ public class UserRankingListPresenter extends BaseListPresenter<UserRankingListP
     }
 
     @Override
-    public void loadPage(String event, int page, String lastId) {
+    public void loadData(String event, int page, String lastId) {
         // For the logged-in user's own ranking an empty owner id is sent. Any other owner's id is
         // passed through unchanged.
         UserRankingApi.loadRanking(event, page, lastId, rankType, TextUtils.equals(UserSession.getUserId(), ownerId) ? "" : ownerId);
@@ -77,7 +77,7 @@ public class UserRankingListPresenter extends BaseListPresenter<UserRankingListP
     /**
      * View 接口
      */
-    public interface UserRankingListView extends BaseListPresenter.ListView<UserRankingInfo> {
+    public interface UserRankingListView extends BaseListPresenter.BaseListView<UserRankingInfo> {
         void onRankingLoaded(UserRankingInfo info, String moreTxt);
     }
 }

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import api.ScoreApi;
 import app.device.ActivityUtils;
 import base.BasePresenter2;
-import bus.ApiResult;
-import bus.ApiResultParser;
-import event.BroadcastSender;
-import event.BusEventSender;
+import response.ApiResult;
+import result.ApiResultParser;
+import broadcast.BroadcastSender;
+import util.BusEventSender;
 import model.UserScoreResult;
-import user.UserSession;
+import account.UserSession;
 
 /**
  * <p>描    述：用户积分</p>
@@ -46,7 +46,7 @@ public class UserScorePresenter extends BasePresenter2<UserScorePresenter.UserSc
                 // The session copy is updated and USER_INFO_CHANGED is sent only when logged in
                 // and the score differs. This class also receives that broadcast, so
                 // onUserIdChanged follows.
-                if (UserSession.isLoggedIn() && UserSession.getUserInfo().getScore() != scoreResult.getScore()) {
+                if (UserSession.isLogin() && UserSession.getUserInfo().getScore() != scoreResult.getScore()) {
                     UserSession.getUserInfo().setScore(scoreResult.getScore());
                     BroadcastSender.send(new Intent(SDKActions.USER_INFO_CHANGED));
                 }
@@ -57,12 +57,12 @@ public class UserScorePresenter extends BasePresenter2<UserScorePresenter.UserSc
     }
 
     @Override
-    public void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         if (TextUtils.equals(SDKActions.USER_INFO_CHANGED, intent.getAction())) {
             // 用户信息变化
             long score = 0;
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 score = UserSession.getUserInfo().getScore();
             }
             view.onUserIdChanged(score);
@@ -70,8 +70,8 @@ public class UserScorePresenter extends BasePresenter2<UserScorePresenter.UserSc
     }
 
     @Override
-    public void addBroadcastActions(ArrayList<String> actions) {
-        super.addBroadcastActions(actions);
+    public void addActions(ArrayList<String> actions) {
+        super.addActions(actions);
         actions.add(SDKActions.USER_INFO_CHANGED);
     }
 

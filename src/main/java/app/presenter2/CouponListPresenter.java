@@ -2,7 +2,7 @@ package app.presenter2;
 
 import com.brivivia.sdk.common.entity.CouponInfo;
 
-import bus.BusEventSender;
+import util.BusEventSender;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import api.CouponApi;
 
 import base.BasePresenter2;
 
-import net.ApiResult;
-import net.ApiResultParser;
+import response.ApiResult;
+import result.ApiResultParser;
 
 import app.device.ActivityUtils;
 

@@ -9,7 +9,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 
 import java.util.ArrayList;
 
-import bus.BusEventSender;
+import util.BusEventSender;
 
 import model.GameData;
 
@@ -17,8 +17,8 @@ import api.GameDataApi;
 
 import base.BasePresenter2;
 
-import net.ApiResult;
-import net.ApiResultParser;
+import response.ApiResult;
+import result.ApiResultParser;
 
 import app.device.ActivityUtils;
 
@@ -99,7 +99,7 @@ public class GameDataPresenter extends BasePresenter2<GameDataPresenter.GameData
 
     public void loadGameData(String gameId) {
         // A null or empty id ends here with an error. Nothing is registered, gameId is unchanged
-        // and the view gets no load callback.
+        // and the view gets no load view.
         if (TextUtils.isEmpty(gameId)) {
             showError("数据异常");
             return;

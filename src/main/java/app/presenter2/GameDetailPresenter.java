@@ -12,7 +12,7 @@ import com.brivivia.android.ui2.gamedetail.loader.TalentPlayerDL;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.GiftInfo;
 
-import bus.BusEventSender;
+import util.BusEventSender;
 
 import java.util.ArrayList;
 
@@ -20,8 +20,8 @@ import api.QaApi;
 
 import base.BasePresenter2;
 
-import net.ApiResult;
-import net.ApiResultParser;
+import response.ApiResult;
+import result.ApiResultParser;
 
 import paging.PageData;
 

@@ -9,7 +9,7 @@ import dialog.ProgressDialog2;
 import factory.SenderFactory;
 import protocol.FunCode;
 import protocol.Request;
-import response.Response;
+import http.Response;
 import sender.RequestSender;
 
 public final class RequestTask extends AsyncTask {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import report.EventReporter;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
@@ -119,6 +119,6 @@ public class BaseEvent {
     }
 
     public void addDataId(String dataId) throws JSONException {
-        builder.addUserChannelId(dataId);
+        builder.addDataId(dataId);
     }
 }

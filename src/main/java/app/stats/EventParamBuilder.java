@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * Collects event parameters in one JSONObject. Each add method writes one key, so calling it again

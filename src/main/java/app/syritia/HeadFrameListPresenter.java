@@ -24,12 +24,12 @@ public class HeadFrameListPresenter extends BaseListPresenter<HeadFrameListPrese
     }
 
     @Override
-    public void requestList(String requestTag, int page, String pageScrollTag) {
+    public void loadData(String requestTag, int page, String pageScrollTag) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         // Type 2 requests head frames. TitleListPresenter sends type 1 with the same list id and
         // page size 10.
         params.put("type", 2);
-        ListLoader.loadList(requestTag, page, pageScrollTag,
+        ListLoader.load(requestTag, page, pageScrollTag,
                 20101, 10, SyritiaItemInfo.class, false, params);
     }
 
@@ -40,14 +40,14 @@ public class HeadFrameListPresenter extends BaseListPresenter<HeadFrameListPrese
         super.onBusEvent(eventName, args);
         if ("BUS_CHANGE_HEAD_FRAME_REQUEST".equals(eventName)) {
             SyritiaItemInfo info = (SyritiaItemInfo) ApiResultParser.parse(args).getData();
-            if (info != null && callback != null) {
-                callback.onHeadFrameSelected(info);
+            if (info != null && view != null) {
+                view.onHeadFrameSelected(info);
             }
         }
 
     }
 
-    public interface HeadFrameListCallback extends BaseListPresenter.ListCallback<SyritiaItemInfo> {
+    public interface HeadFrameListCallback extends BaseListPresenter.BaseListView<SyritiaItemInfo> {
 
         /**
          * 当前选中的头像框

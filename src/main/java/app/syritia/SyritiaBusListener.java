@@ -2,8 +2,8 @@ package app.syritia;
 
 import com.brivivia.android.ui2.syritia.bean.SyritiaItemInfo;
 
-import presenter.BasePresenter;
-import result.ApiResult;
+import mvp.BasePresenter;
+import response.ApiResult;
 import result.ApiResultParser;
 import util.BusEventSender;
 
@@ -27,17 +27,17 @@ public class SyritiaBusListener extends BasePresenter<SyritiaBusListener.Syritia
     public void onBusEvent(String eventName, Object... args) {
         if ("BUS_CHANGE_HEAD_FRAME_REQUEST".equals(eventName)) {
             ApiResult apiResult = ApiResultParser.parse(args);
-            if (callback != null) {
+            if (view != null) {
                 // Data may be null when the change failed, and it is passed to the callback
                 // unchanged.
-                callback.onHeadFrameResult(apiResult.isSuccess(), (SyritiaItemInfo) apiResult.getData(), apiResult.getMessage());
+                view.onHeadFrameResult(apiResult.isSuccess(), (SyritiaItemInfo) apiResult.getData(), apiResult.getMessage());
             }
 
         } else if ("BUS_CHANGE_USER_TITLE_REQUEST".equals(eventName)) {
             ApiResult apiResult = ApiResultParser.parse(args);
-            if (callback != null) {
-                // Same handling as head frames, sent through the title callback.
-                callback.onTitleResult(apiResult.isSuccess(), (SyritiaItemInfo) apiResult.getData(), apiResult.getMessage());
+            if (view != null) {
+                // Same handling as head frames, sent through the title view.
+                view.onTitleResult(apiResult.isSuccess(), (SyritiaItemInfo) apiResult.getData(), apiResult.getMessage());
             }
         }
     }

@@ -24,12 +24,12 @@ public class TitleListPresenter extends BaseListPresenter<TitleListPresenter.Tit
     }
 
     @Override
-    public void requestList(String requestTag, int page, String pageScrollTag) {
+    public void loadData(String requestTag, int page, String pageScrollTag) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         // Type 1 requests titles. HeadFrameListPresenter sends type 2 with the same list id and
         // page size 10.
         params.put("type", 1);
-        ListLoader.loadList(requestTag, page, pageScrollTag,
+        ListLoader.load(requestTag, page, pageScrollTag,
                 20101, 10, SyritiaItemInfo.class, false, params);
     }
 
@@ -40,15 +40,15 @@ public class TitleListPresenter extends BaseListPresenter<TitleListPresenter.Tit
         super.onBusEvent(eventName, args);
         if ("BUS_CHANGE_USER_TITLE_REQUEST".equals(eventName)) {
             SyritiaItemInfo info = (SyritiaItemInfo) ApiResultParser.parse(args).getData();
-            if (info != null && callback != null) {
-                callback.onTitleSelected(info);
+            if (info != null && view != null) {
+                view.onTitleSelected(info);
             }
         }
 
     }
 
 
-    public interface TitleListCallback extends BaseListPresenter.ListCallback<SyritiaItemInfo> {
+    public interface TitleListCallback extends BaseListPresenter.BaseListView<SyritiaItemInfo> {
 
         /**
          * 当前选中的称号

@@ -17,15 +17,15 @@ import javax.crypto.Cipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crypto.AesCrypto;
-import crypto.NonceCrypto;
-import crypto.RsaCrypto;
-import crypto.SignCrypto;
-import http.HttpClient;
-import http.HttpResponse;
+import app.crypto.AesCrypto;
+import app.crypto.NonceCrypto;
+import app.crypto.RsaCrypto;
+import app.crypto.SignCrypto;
+import app.http.HttpClient;
+import app.http.HttpResponse;
 import logging.Logger;
 import config.AppConfig;
-import error.ErrorType;
+import app.constant.ErrorType;
 
 public class ExceptionReporter {
 
@@ -85,9 +85,9 @@ public class ExceptionReporter {
 
                 String nonceStr = "";
                 if ("1".equals(AppConfig.cryptoMode)) {
-                    nonceStr = AesCrypto.generateKey();
+                    nonceStr = AesCrypto.getKey();
                 } else if ("2".equals(AppConfig.cryptoMode)) {
-                    nonceStr = SignCrypto.generateKey();
+                    nonceStr = SignCrypto.getKey();
                 }
 
                 byte[] encryptedKey = null;

@@ -26,7 +26,7 @@ import com.umeng.commonsdk.UMConfigure;
 import app.action.ChannelChecker;
 import app.action.NewInstallHelper;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import cache.ImageCache;
 
@@ -35,8 +35,8 @@ import app.device.AppRestarter;
 import app.device.DensityUtil;
 import app.device.SettingsStore;
 
-import init.AppConfig;
-import init.AppManager;
+import config.AppConfig;
+import core.AppManager;
 
 import listener.StatListeners;
 
@@ -55,7 +55,7 @@ import startup.StartupHelper;
 
 import target.DrawableTarget;
 
-import tracker.AccountCleaner;
+import account.AccountCleaner;
 
 import transition.GlideTransition;
 
@@ -136,13 +136,13 @@ public class ThisApplication extends BaseApplication {
 
             AppManager.getInstance().start();
             AppConfig.init();
-            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", String.valueOf(DensityUtil.getDensity()));
+            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", String.valueOf(DensityUtil.getChannelId()));
             // imManager stays null in every other process, which is why onTerminate checks for
             // null.
             imManager = new ImManager(this);
             imManager.init();
             NewInstallHelper.recordFirstInstallTime();
-            AppRestarter.reportEvent(3502, String.valueOf(DensityUtil.getDensity()));
+            AppRestarter.reportEvent(3502, String.valueOf(DensityUtil.getChannelId()));
         }
 
         ForegroundMonitor.register(this, new ActivityCallbacks());

@@ -27,7 +27,7 @@ import java.util.Iterator;
 
 import logging.Logger;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * @Description 支付接口类(单例)

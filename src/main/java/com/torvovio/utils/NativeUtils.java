@@ -2,7 +2,7 @@ package com.torvovio.utils;
 
 import config.AppConfig;
 
-import log.Logger;
+import logging.Logger;
 
 public class NativeUtils {
     public static final int MODE = 0;
@@ -19,29 +19,29 @@ public class NativeUtils {
      * other value, including null, selects RSA.
      */
     public static String getPrivateKey(){
-        Logger.logFormat("当前环境:%s",AppConfig.env);
+        Logger.info("当前环境:%s",AppConfig.environment);
         String rsaKey="";
         if ("2".equals(AppConfig.signType)){//是否使用SM2
-            rsaKey = NativeUtils.getContent(AppConfig.env+"_SDK_SM2_PRI_KEY");
+            rsaKey = NativeUtils.getContent(AppConfig.environment+"_SDK_SM2_PRI_KEY");
         }else {
-            rsaKey = NativeUtils.getContent(AppConfig.env + "_SDK_RSA_PRI_KEY");
+            rsaKey = NativeUtils.getContent(AppConfig.environment + "_SDK_RSA_PRI_KEY");
         }
         return rsaKey;
     }
     public static String getPublicKey(){
-        Logger.logFormat("当前环境:%s",AppConfig.env);
+        Logger.info("当前环境:%s",AppConfig.environment);
         String rsaKey="";
         if ("2".equals(AppConfig.signType)){//是否使用SM2
-            rsaKey = NativeUtils.getContent(AppConfig.env+"_GATE_WAY_SM2_PUB_KEY");
+            rsaKey = NativeUtils.getContent(AppConfig.environment+"_GATE_WAY_SM2_PUB_KEY");
         }else {
-            rsaKey = NativeUtils.getContent(AppConfig.env+"_GATE_WAY_RSA_PUB_KEY");
-            Logger.logFormat("当前网关公钥:%s", rsaKey);
+            rsaKey = NativeUtils.getContent(AppConfig.environment+"_GATE_WAY_RSA_PUB_KEY");
+            Logger.info("当前网关公钥:%s", rsaKey);
         }
         return rsaKey;
     }
     public static String getQueryUrl(){
-        Logger.logFormat("当前环境:%s",AppConfig.env);
+        Logger.info("当前环境:%s",AppConfig.environment);
         // The query URL is resolved per environment, the same way as the keys.
-        return NativeUtils.getContent(AppConfig.env+"_SERVER_QUERY_URL");
+        return NativeUtils.getContent(AppConfig.environment+"_SERVER_QUERY_URL");
     }
 }

@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import util.FileUtils;
 import util.ToastUtils;
 
 import download.DownloadManager;
 
-import core.InstallManager;
+import install.InstallManager;
 
-import analytics.EventTracker;
+import stats.EventTracker;
 
 import task.DownloadTask;
 
@@ -35,7 +35,7 @@ public class WifiDownloadFinishReceiver extends BroadcastReceiver {
                     ? task.getFilePath() : DensityUtils.getCompatPath(task.getFilePath());
             InstallManager.getInstance().install(downloadPath);
             // 上报事件
-            EventTracker.report("ACTION_DOWNLOAD_INSTALL", appId, appName);
+            EventTracker.onEvent("ACTION_DOWNLOAD_INSTALL", appId, appName);
         } else {
             // Also reached when no task matches the key from the intent.
             ToastUtils.show("安装文件已删除，请重新下载");

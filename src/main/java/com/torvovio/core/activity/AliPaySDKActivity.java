@@ -17,18 +17,18 @@ import com.torvovio.api.dto.ReqParams;
 import com.torvovio.api.dto.RespParams;
 import com.torvovio.api.enums.ErrorCode;
 import com.torvovio.api.enums.PayStatus;
-import com.torvovio.view.ProgressStyle;
+import app.ui.ProgressStyle;
 
 import constant.TaskType;
 
-import dialog.LoadingDialog;
+import com.brivivia.sdk.ui.widget.LoadingDialog;
 
 import java.util.Map;
 import java.util.Set;
 
 import logging.Logger;
 
-import manager.UserManager;
+import user.UserManager;
 
 import model.QueryResult;
 
@@ -97,7 +97,7 @@ public class AliPaySDKActivity extends BaseActivity {
          * 完整的符合支付宝参数规范的订单信息
          */
         final String orderInfo = reqParams.payData;
-        Logger.infoFormat("orderInfo", orderInfo);
+        Logger.info("orderInfo", orderInfo);
         payRunnable = new PayRunnable(this, orderInfo);
         // 在子线程中发起支付
         Thread payThread = new Thread(payRunnable);
@@ -134,9 +134,9 @@ public class AliPaySDKActivity extends BaseActivity {
                             memo = payResult.get(key);
                         }
                     }
-                    Logger.infoFormat("支付宝SDK支付状态码：%s", resultStatus);
-                    Logger.infoFormat("支付宝SDK支付结果信息：%s", resultData);
-                    Logger.infoFormat("支付宝SDK支付备注：%s", memo);
+                    Logger.info("支付宝SDK支付状态码：%s", resultStatus);
+                    Logger.info("支付宝SDK支付结果信息：%s", resultData);
+                    Logger.info("支付宝SDK支付备注：%s", memo);
 
                     // If the result is not JSON or has no sub_msg, subMsg keeps its earlier value
                     // (null at first), and that value is what fail receives below.
@@ -195,7 +195,7 @@ public class AliPaySDKActivity extends BaseActivity {
         // bound to the new activity.
         Logger.info(this.getClass().getSimpleName() + "：closeLoading");
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         super.onDestroy();

@@ -16,17 +16,17 @@ import app.util.StringUtils2;
 
 import com.torvovio.api.dto.ReqParams;
 import com.torvovio.api.enums.ErrorCode;
-import com.torvovio.view.ProgressStyle;
+import app.ui.ProgressStyle;
 
-import constant.ErrorType;
+import app.constant.ErrorType;
 import constant.TaskType;
 import constant.TradeStatus;
 
-import dialog.LoadingDialog;
+import com.brivivia.sdk.ui.widget.LoadingDialog;
 
 import logging.Logger;
 
-import manager.UserManager;
+import user.UserManager;
 
 import model.QueryResult;
 
@@ -81,7 +81,7 @@ public class AlipayH5Activity extends BaseActivity {
         // other type is reported, failed with E999, and all activities are closed.
         if ("1".equals(payType)) { // 在WebView中加载支付链接
             loadingDialog.setLoadingText("加载中...");
-            loadingDialog.showLoading();
+            loadingDialog.show();
 
             webView.loadUrl(payData);
             webView.setWebViewClient(new PayWebViewClient(this));
@@ -110,7 +110,7 @@ public class AlipayH5Activity extends BaseActivity {
             return;
         }
         loadingDialog.setLoadingText("正在跳转支付宝...");
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Uri aliPayUri = Uri.parse(alipayUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, aliPayUri);
 
@@ -206,7 +206,7 @@ public class AlipayH5Activity extends BaseActivity {
             // 显示查询中提示
             if (loadingDialog != null) {
                 loadingDialog.setLoadingText("正在查询交易结果...");
-                loadingDialog.showLoading();
+                loadingDialog.show();
             }
             executeTask(TaskType.QUERY_RESULT, orderNo);
         }
@@ -261,7 +261,7 @@ public class AlipayH5Activity extends BaseActivity {
     public void closeLoading() {
         Logger.info(this.getClass().getSimpleName() + "：closeLoading");
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import logging.Logger;
 
-import manager.UserManager;
+import user.UserManager;
 
 import support.TaskResultCallback;
 

@@ -19,20 +19,20 @@ import callback.PayResultDispatcher;
 
 import com.torvovio.api.dto.ReqParams;
 import com.torvovio.api.enums.ErrorCode;
-import com.torvovio.view.ProgressStyle;
+import app.ui.ProgressStyle;
 
-import constants.ErrorType;
+import app.constant.ErrorType;
 import constants.TaskType;
 import constants.TradeStatus;
 
-import hud.LoadingDialog;
+import com.brivivia.sdk.ui.widget.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger;
+import logging.Logger;
 
 import model.QueryResult;
 
@@ -115,7 +115,7 @@ public class WeChatH5Activity extends BaseActivity {
             webView.setVisibility(View.GONE);
             setContentView(webView);
 
-            loadingDialog.setLabel("加载中...");
+            loadingDialog.setLoadingText("加载中...");
             loadingDialog.show();
 
             // 加载微信H5链接
@@ -218,7 +218,7 @@ public class WeChatH5Activity extends BaseActivity {
             return;
         }
 
-        loadingDialog.setLabel("正在跳转微信...");
+        loadingDialog.setLoadingText("正在跳转微信...");
         loadingDialog.show();
 
         // 标记已跳转微信，此后忽略返回键
@@ -303,7 +303,7 @@ public class WeChatH5Activity extends BaseActivity {
         }
 
         if (null != loadingDialog) {
-            loadingDialog.setLabel("正在查询支付结果...");
+            loadingDialog.setLoadingText("正在查询支付结果...");
             loadingDialog.show();
         }
 

@@ -15,11 +15,11 @@ import download.DownloadManager;
 
 import apk.PackageUtils;
 
-import manager.InstallManager;
+import install.InstallManager;
 
 import app.action.SettingPreferences;
 
-import event.EventTracker;
+import stats.EventTracker;
 
 import tracker.DownloadTracker;
 

@@ -24,7 +24,7 @@ import dialog.ConfirmDialog;
 
 import account.AccountCleaner;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * Runs account cancellation in four steps, each a fragment swapped into one container: 1 apply, 2
@@ -122,8 +122,8 @@ public class AccountCancellationActivity
             showStep(2);
         } else {
             ConfirmDialog dialog = new ConfirmDialog(this, errorMessage);
-            dialog.setNegativeText("我知道了");
-            dialog.setNegativeTextColor(getResources().getColor(R.color.ppx_theme));
+            dialog.setCancelText("我知道了");
+            dialog.setCancelTextColor(getResources().getColor(R.color.ppx_theme));
             dialog.show();
         }
     }
@@ -147,8 +147,8 @@ public class AccountCancellationActivity
             };
             confirmDialog.setTitleText("注销账号确认");
             confirmDialog.setShowTitle(true);
-            confirmDialog.setNegativeText("取消");
-            confirmDialog.setPositiveButton("确认注销", new View.OnClickListener() {
+            confirmDialog.setCancelText("取消");
+            confirmDialog.setConfirmButton("确认注销", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ProgressDialogHelper.getInstance().show("正在注销...");
@@ -207,8 +207,8 @@ public class AccountCancellationActivity
         if (isResultShown()) {
             // Clears local account data and user info before the login screen opens.
             AccountCleaner.clear();
-            UserSession.clearUserInfo();
-            SettingPreferences.getInstance().setAccountChanged(true);
+            UserSession.logout();
+            SettingPreferences.getInstance().setUserLogout(true);
             AppNavigator.openLogin();
         }
         super.finish();

@@ -22,11 +22,11 @@ import com.brivivia.sdk.ui.activity.ModifyPwdByPhoneActivity;
 
 import app.action.AppNavigator;
 
-import util.BroadcastSender;
+import broadcast.BroadcastSender;
 
 import mvp.BasePresenter;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * 账号与安全页
@@ -121,7 +121,7 @@ public class AccountSettingActivity extends BaseTitleActivity {
             }
             case R.id.app_layout_bindphone: {
                 // 绑定 / 更换手机号
-                if (TextUtils.isEmpty(UserSession.getBindPhone())) {
+                if (TextUtils.isEmpty(UserSession.getPhone())) {
                     // 未绑定手机号，跳转绑定手机页
                     Intent intent = new Intent(this, BindPhoneActivity.class);
                     startActivity(intent);

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import app.action.AppNavigator;
 import app.action.RedDotManager;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import analytics.AnalyticsTracker;
 
@@ -71,13 +71,13 @@ public class ActivityAndStrategyActivity extends BaseTitleActivity implements Re
     }
 
     @Override
-    public void reportPageEnter() {
-        super.reportPageEnter();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         HashMap<String, String> map = new HashMap<>();
         map.put("entranceID", "14");
         map.put("entranceName", "活动攻略");
         map.put("duration", String.valueOf(duration));
-        AnalyticsTracker.report("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
+        AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
         RedDotManager.getInstance().removeListener(this);
     }
 

@@ -13,7 +13,6 @@ import com.brivivia.android.ui.adapter.AllCouponListAdapter;
 import com.brivivia.android.ui.widget.container.CouponListVView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListHelper;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.CouponInfo;
 
@@ -24,7 +23,7 @@ import java.util.List;
 import app.action.AppNavigator;
 import app.presenter.CouponPresenter;
 
-import listing.BaseListHelper;
+import helper.BaseListHelper;
 
 import paging.PageData;
 
@@ -55,7 +54,7 @@ public class AllCouponListActivity extends BaseListActivity<CouponPresenter, App
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("领券专区");
-        addTitleTextButton(R.id.tv_title_text, "我的代金券", this::onCouponCenterClick);
+        setTitleAction(R.id.tv_title_text, "我的代金券", this::onCouponCenterClick);
         // Pull-to-refresh is off. Header coupons change only through onDataLoaded or
         // onDataRefreshed.
         setRefreshEnabled(false);
@@ -147,17 +146,17 @@ public class AllCouponListActivity extends BaseListActivity<CouponPresenter, App
     }
 
     @Override
-    public void reportPageEnter() {
-        super.reportPageEnter();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         HashMap<String, String> map = new HashMap<>();
         map.put("entranceID", "78");
         map.put("entranceName", "每日送券");
         map.put("duration", String.valueOf(duration));
-        AnalyticsTracker.report("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
+        AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
     }
 
     @Override
-    public ListHelper.ViewFactory createHeaderProvider() {
+    public BaseListHelper createListHelper() {
         return new CouponHeaderProvider(this);
     }
 

@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.entity.GiftInfo;
 import app.action.AppNavigator;
 import app.presenter.GiftListData;
 
-import util.BroadcastSender;
+import broadcast.BroadcastSender;
 
 import dialog.GiftDialog;
 
@@ -48,7 +48,7 @@ public class AppAllGiftListActivity extends BaseListActivity<GiftListData, AppIn
         super.onCreate(savedInstanceState);
         setTitle("礼包");
         // 标题栏客服入口
-        addTitleIconButton(R.id.iv_title_service, new View.OnClickListener() {
+        setTitleViewClickListener(R.id.iv_title_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppNavigator.openCustomerService(getPageSource());

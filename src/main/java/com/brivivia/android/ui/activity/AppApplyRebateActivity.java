@@ -7,7 +7,7 @@ import api.AppConfigTask;
 import com.brivivia.sdk.common.entity.VipInfo;
 import com.brivivia.sdk.ui.activity.ApplyRebateActivity;
 
-import core.AsyncLoader;
+import task.AsyncLoader;
 
 import data.AppDataRefresher;
 

@@ -32,29 +32,29 @@ import com.brivivia.sdk.common.entity.ShareInfo;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
 
-import utils.FileUtils;
-import utils.NetworkUtils;
+import util.FileUtils;
+import util.NetworkUtils;
 
 import params.CommonParams;
 
 import download.DownloadManager;
 
-import downloadtask.DownloadTaskManager;
+import downloader.DownloadTaskManager;
 
-import sharemodel.ShareOption;
+import app.model.ShareOption;
 
 import install.InstallManager;
 
 import analytics.AnalyticsTracker;
 
-import tracking.DownloadTracker;
+import tracker.DownloadTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.action.AppNavigator;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import presenter.ActivityPresenterFactory;
 
 import org.json.JSONArray;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import mvp.BasePresenter;
 
-import session.UserSession;
+import account.UserSession;
 
 import share.ShareHelper;
 
@@ -73,7 +73,7 @@ import app.device.RequestSerializer;
 
 import log.AppLogger;
 
-import model.DownloadTask;
+import task.DownloadTask;
 
 /**
  * 游戏WEB页
@@ -98,8 +98,8 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
     public boolean titleHidden;
 
     public final void initView() {
-        setBackButtonShown(false);
-        setPageTitle("加载中");
+        setBackButtonVisible(false);
+        setTitleText("加载中");
         setCloseButton(true, R.drawable.app_ic_title_close);
         //设置Web
         setupWebView();
@@ -118,7 +118,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
             if (extras.containsKey("title")) {
                 titleText = extras.getString("title");
             }
-            AppLogger.d("AppGameWebActivity", "mUrl is " + url);
+            AppLogger.debug("AppGameWebActivity", "mUrl is " + url);
         }
         super.onCreate(savedInstanceState);
         initView();
@@ -152,9 +152,9 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
     }
 
     @Override
-    public void setPageTitle(String title) {
-        super.setPageTitle(title);
-        setStatPageName("H5页面");
+    public void setTitleText(String title) {
+        super.setTitleText(title);
+        setPageName("H5页面");
     }
 
     @Override
@@ -168,15 +168,15 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
     }
 
     @Override
-    public void reportStayTime() {
-        super.reportStayTime();
+    public void reportPageDuration() {
+        super.reportPageDuration();
 
         // 从"邀请赚钱"进入时，记录页面停留时长
         if ("邀请赚钱".equals(titleText)) {
             Map<String, String> params = new HashMap<>();
             params.put("entranceID", "2");
             params.put("entranceName", "邀请赚钱");
-            params.put("duration", String.valueOf(stayTime));
+            params.put("duration", String.valueOf(duration));
             AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", params);
         }
     }
@@ -290,14 +290,14 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
                 e.printStackTrace();
             }
         }
-        AppLogger.d("AppGameWebActivity", "mode:" + mWebView.getSettings().getCacheMode());
+        AppLogger.debug("AppGameWebActivity", "mode:" + mWebView.getSettings().getCacheMode());
     }
 
     public class WebViewEvents extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AppLogger.d("AppGameWebActivity", "shouldOverrideUrlLoading url is " + url);
+            AppLogger.debug("AppGameWebActivity", "shouldOverrideUrlLoading url is " + url);
 
             if (!TextUtils.isEmpty(url)) {
                 if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
@@ -352,7 +352,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            AppLogger.d("AppGameWebActivity", "Loaded Url is " + view.getUrl());
+            AppLogger.debug("AppGameWebActivity", "Loaded Url is " + view.getUrl());
 
             if (pageError || TextUtils.isEmpty(url)) {
                 messageHandler.sendEmptyMessage(2);
@@ -372,19 +372,19 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            AppLogger.d("AppGameWebActivity", "newProgress:" + newProgress);
+            AppLogger.debug("AppGameWebActivity", "newProgress:" + newProgress);
             mProgress.setProgress(newProgress);
         }
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            AppLogger.d("AppGameWebActivity", "Title:" + title);
+            AppLogger.debug("AppGameWebActivity", "Title:" + title);
             //未设置标题时使用网页标题
             if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(titleText)) {
                 titleText = title;
             }
-            setPageTitle(titleText);
+            setTitleText(titleText);
         }
 
         @Override
@@ -399,43 +399,43 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
 
         @JavascriptInterface
         public void openBrowser(String url) {
-            AppLogger.d("AppGameWebActivity", "openBrowser");
+            AppLogger.debug("AppGameWebActivity", "openBrowser");
             openBrowser2(url);
         }
 
         @JavascriptInterface
         public void finish() {
-            AppLogger.d("AppGameWebActivity", "finish");
+            AppLogger.debug("AppGameWebActivity", "finish");
             finishActivity();
         }
 
         @JavascriptInterface
         public void openQQChat(String key) {
-            AppLogger.d("AppGameWebActivity", "openQQChat");
+            AppLogger.debug("AppGameWebActivity", "openQQChat");
             openQQChat2(key);
         }
 
         @JavascriptInterface
         public void joinQQGroup(String groupId, String key) {
-            AppLogger.d("AppGameWebActivity", "joinQQGroup");
+            AppLogger.debug("AppGameWebActivity", "joinQQGroup");
             joinQQGroup2(groupId, key);
         }
 
         @JavascriptInterface
         public void callPhone(String phone) {
-            AppLogger.d("AppGameWebActivity", "callPhone");
+            AppLogger.debug("AppGameWebActivity", "callPhone");
             callPhone2(phone);
         }
 
         @JavascriptInterface
         public String getUserInfo() {
-            AppLogger.d("AppGameWebActivity", "getUserInfo");
+            AppLogger.debug("AppGameWebActivity", "getUserInfo");
             return getUserInfoJson();
         }
 
         @JavascriptInterface
         public void share(String shareInfo) {
-            AppLogger.d("AppGameWebActivity", "share");
+            AppLogger.debug("AppGameWebActivity", "share");
             share2(shareInfo);
         }
 
@@ -445,7 +445,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public void setShareData(String shareJson) {
-            AppLogger.d("AppGameWebActivity", "setShareData");
+            AppLogger.debug("AppGameWebActivity", "setShareData");
             setShareData2(shareJson);
         }
 
@@ -457,7 +457,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public int startDownload(String downloadInfo) {
-            AppLogger.d("AppGameWebActivity", "startDownload");
+            AppLogger.debug("AppGameWebActivity", "startDownload");
             return startDownload2(downloadInfo);
         }
 
@@ -468,7 +468,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public void deleteDownload(String fileHash) {
-            AppLogger.d("AppGameWebActivity", "deleteDownload");
+            AppLogger.debug("AppGameWebActivity", "deleteDownload");
             deleteDownload2(fileHash);
         }
 
@@ -479,7 +479,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public void stopDownload(String fileHash) {
-            AppLogger.d("AppGameWebActivity", "stopDownload");
+            AppLogger.debug("AppGameWebActivity", "stopDownload");
             stopDownload2(fileHash);
         }
 
@@ -490,7 +490,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public int installApp(String fileHash) {
-            AppLogger.d("AppGameWebActivity", "installApp");
+            AppLogger.debug("AppGameWebActivity", "installApp");
             return installApp2(fileHash);
         }
 
@@ -501,7 +501,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public void openApp(String packageName) {
-            AppLogger.d("AppGameWebActivity", "openApp");
+            AppLogger.debug("AppGameWebActivity", "openApp");
             openApp2(packageName);
         }
 
@@ -512,34 +512,34 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public void getAppState(String jsonAppArray) {
-            AppLogger.d("AppGameWebActivity", "initAppState");
+            AppLogger.debug("AppGameWebActivity", "initAppState");
             queryAppStates(jsonAppArray);
         }
 
         // 获取设备信息
         @JavascriptInterface
         public String getDeviceInfo() {
-            AppLogger.d("AppGameWebActivity", "getDeviceInfo");
+            AppLogger.debug("AppGameWebActivity", "getDeviceInfo");
             return getDeviceInfo2();
         }
 
         // 获取网络类型
         @JavascriptInterface
         public int getNetType() {
-            AppLogger.d("AppGameWebActivity", "getNetType");
+            AppLogger.debug("AppGameWebActivity", "getNetType");
             return getNetType2();
         }
 
         // 获取公共参数
         @JavascriptInterface
         public String getCommonParam() {
-            AppLogger.d("AppGameWebActivity", "getCommonParam");
+            AppLogger.debug("AppGameWebActivity", "getCommonParam");
             return getCommonParam2();
         }
 
         @JavascriptInterface
         public void jumpToNativePage(String jsonJumpInfo) {
-            AppLogger.d("AppGameWebActivity", "jumpToNativePage");
+            AppLogger.debug("AppGameWebActivity", "jumpToNativePage");
             jumpToNativePage2(jsonJumpInfo);
         }
 
@@ -550,50 +550,50 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
          */
         @JavascriptInterface
         public void setTitle(String title) {
-            AppLogger.d("AppGameWebActivity", "setTitle");
+            AppLogger.debug("AppGameWebActivity", "setTitle");
             setTitle2(title);
         }
 
         @JavascriptInterface
         public void openUrl(String url) {
-            AppLogger.d("AppGameWebActivity", "openUrl");
+            AppLogger.debug("AppGameWebActivity", "openUrl");
             openUrl2(url);
         }
 
         @JavascriptInterface
         public void invokeLogin() {
-            AppLogger.d("AppGameWebActivity", "invokeLogin");
+            AppLogger.debug("AppGameWebActivity", "invokeLogin");
             invokeLogin2();
         }
 
         @JavascriptInterface
         public void goBack() {
-            AppLogger.d("AppGameWebActivity", "goBack");
+            AppLogger.debug("AppGameWebActivity", "goBack");
             goBack2();
         }
 
         //隐藏或显示页面的导航栏
         @JavascriptInterface
         public void showTitle(int isNav) {
-            AppLogger.d("AppGameWebActivity", "setIsNav");
+            AppLogger.debug("AppGameWebActivity", "setIsNav");
             showTitle2(isNav);
         }
 
         @JavascriptInterface
         public void copyText(String text) {
-            AppLogger.d("AppGameWebActivity", "copyText");
+            AppLogger.debug("AppGameWebActivity", "copyText");
             copyText2(text);
         }
 
         @JavascriptInterface
         public void showToast(String msg) {
-            AppLogger.d("AppGameWebActivity", "showToast");
+            AppLogger.debug("AppGameWebActivity", "showToast");
             showToast2(msg);
         }
 
         @JavascriptInterface
         public void setScreenMode(int screenMode) {
-            AppLogger.d("AppGameWebActivity", "setScreenMode");
+            AppLogger.debug("AppGameWebActivity", "setScreenMode");
             setScreenMode2(screenMode);
         }
     }
@@ -639,7 +639,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
      * @param jsonAppList 应用列表信息（JSON格式）
      */
     public void notifyAppStates(String jsonAppList) {
-        AppLogger.d("AppGameWebActivity", "getAppStateCallBack. jsonAppList=" + jsonAppList);
+        AppLogger.debug("AppGameWebActivity", "getAppStateCallBack. jsonAppList=" + jsonAppList);
         Message message = new Message();
         message.what = 3;
         message.obj = "javascript:getAppStateCallBack('" + jsonAppList + "')";
@@ -680,7 +680,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
             json.put("leftTime", String.valueOf(iLeftTime));
 
             String jsonStr = json.toString();
-            AppLogger.d("AppGameWebActivity", "progressChangeCallBack. jsonStr=" + jsonStr);
+            AppLogger.debug("AppGameWebActivity", "progressChangeCallBack. jsonStr=" + jsonStr);
 
             Message message = new Message();
             message.what = 3;
@@ -697,7 +697,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
      */
     @Override
     public void onDownloadError(String fileHash) {
-        AppLogger.d("AppGameWebActivity", "downloadErrorCallBack");
+        AppLogger.debug("AppGameWebActivity", "downloadErrorCallBack");
         Message message = new Message();
         message.what = 3;
         message.obj = "javascript:downloadErrorCallBack('" + fileHash + "')";
@@ -709,7 +709,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
      */
     @Override
     public void onInstallCallback(String packageName) {
-        AppLogger.d("AppGameWebActivity", "installAppCallBack");
+        AppLogger.debug("AppGameWebActivity", "installAppCallBack");
         Message message = new Message();
         message.what = 3;
         message.obj = "javascript:installAppCallBack('" + packageName + "')";
@@ -721,7 +721,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
      */
     @Override
     public void onUninstallCallback(String packageName) {
-        AppLogger.d("AppGameWebActivity", "uninstallAppCallBack");
+        AppLogger.debug("AppGameWebActivity", "uninstallAppCallBack");
         Message message = new Message();
         message.what = 3;
         message.obj = "javascript:uninstallAppCallBack('" + packageName + "')";
@@ -733,7 +733,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
      */
     @Override
     public void onDeleteDownloadCallback(String fileHash) {
-        AppLogger.d("AppGameWebActivity", "deleteDownloadCallBack. hash=" + fileHash);
+        AppLogger.debug("AppGameWebActivity", "deleteDownloadCallBack. hash=" + fileHash);
         Message message = new Message();
         message.what = 3;
         message.obj = "javascript:deleteDownloadCallBack('" + fileHash + "')";
@@ -745,7 +745,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
      */
     @Override
     public void onLoginCallback(String action) {
-        AppLogger.d("AppGameWebActivity", "invokeLoginCallBack");
+        AppLogger.debug("AppGameWebActivity", "invokeLoginCallBack");
         Message message = new Message();
         message.what = 3;
         message.obj = "javascript:invokeLoginCallBack('" + action + "')";
@@ -766,7 +766,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
             message.what = 3;
             message.obj = "javascript:clickShare('" + shareId + "','" + RequestSerializer.toJson(info) + "')";
             messageHandler.sendMessage(message);
-            AppLogger.d("AppGameWebActivity", "onShareOptionSelected shareId = " + shareId);
+            AppLogger.debug("AppGameWebActivity", "onShareOptionSelected shareId = " + shareId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -776,7 +776,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
      * 通知H5页面，app回到前台需要刷新页面
      */
     public void notifyResume() {
-        AppLogger.d("AppGameWebActivity", "onResumeCallBack");
+        AppLogger.debug("AppGameWebActivity", "onResumeCallBack");
         Message message = new Message();
         message.what = 3;
         message.obj = "javascript:backReload()";
@@ -864,7 +864,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showTitleIcon(R.id.iv_title_share, new View.OnClickListener() {
+                        setTitleViewClickListener(R.id.iv_title_share, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (shareInfo == null) {
@@ -923,7 +923,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
             appInfo.setIcon(jsonObject.optString("iconUrl"));
             if (NetworkUtils.isConnected()) {
                 DownloadManager.startDownload(appInfo);
-                DownloadTracker.reportStartDownload(appInfo, "H5页面", getPageSource(), getSourceParams());
+                DownloadTracker.reportStartDownload(appInfo, "H5页面", getPageSource(), getPageSource());
             } else {
                 onDownloadError(appInfo.getFileHash());
             }
@@ -946,13 +946,13 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
     }
 
     public int installApp2(String fileHash) {
-        AppLogger.d("AppGameWebActivity", "_installApp" + fileHash);
+        AppLogger.debug("AppGameWebActivity", "_installApp" + fileHash);
         String filePath = DownloadManager.getFilePath(DownloadManager.getDownloadInfo(DownloadTaskManager.getTask(fileHash)));
         if (!FileUtils.isFileExist(filePath)) {
             DownloadManager.resetDownload(fileHash);
             return 1;
         }
-        if (DensityUtils.getApkInfo(this, filePath) == null) {
+        if (DensityUtils.getArchivePackageInfo(this, filePath) == null) {
             FileUtils.deleteFile(filePath);
             DownloadManager.resetDownload(fileHash);
             return 2;
@@ -963,12 +963,12 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
     }
 
     public void openApp2(String packageName) {
-        AppLogger.d("AppGameWebActivity", "_openApp" + packageName);
+        AppLogger.debug("AppGameWebActivity", "_openApp" + packageName);
         DensityUtils.launchApp(this, packageName);
     }
 
     public void openUrl2(String url) {
-        AppNavigator.openGameWeb(url, "", getSourceParams());
+        AppNavigator.openGameWeb(url, "", getPageSource());
     }
 
     public int getNetType2() {
@@ -1014,7 +1014,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         try {
             JumpInfo jumpInfo = JumpInfo.fromJson(jumpParamsJson);
             if (jumpInfo != null) {
-                jumpInfo.setSource(getSourceParams());
+                jumpInfo.setSource(getPageSource());
             }
             AppNavigator.handleJump(jumpInfo);
         } catch (Exception e) {
@@ -1102,7 +1102,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getFileHash())) {
             String fileHash = appInfo.getFileHash();
             String packageName = appInfo.getPackageName();
-            boolean installed = DensityUtils.isAppInstalled(packageName);
+            boolean installed = DensityUtils.isInstalled(packageName);
             boolean downloaded = DownloadManager.isDownloaded(fileHash);
             boolean downloading = DownloadTaskManager.isDownloading(fileHash);
             boolean paused = DownloadManager.isPaused(fileHash);
@@ -1200,6 +1200,6 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
     }
 
     private void refreshTitle() {
-        setPageTitle(titleText);
+        setTitleText(titleText);
     }
 }

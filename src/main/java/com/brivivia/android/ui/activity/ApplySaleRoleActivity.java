@@ -35,7 +35,7 @@ import config.AppConfig;
 
 import core.AppContextHolder;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.action.AppNavigator;
 import app.action.ProgressDialogHelper;
@@ -149,7 +149,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
         GridLayoutManager manager1 = new GridLayoutManager(AppContextHolder.getContext(), 3);
         mRecyclerView.setLayoutManager(manager1);
         mRecyclerView
-                .addItemDecoration(new GridDivider(DensityUtils.dp(5), DensityUtils.dp(5)));
+                .addItemDecoration(new GridDivider(DensityUtils.dp2px(5), DensityUtils.dp2px(5)));
 
         imageAdapter = new GridImageAdapter(this, this::openImagePicker);
         imageAdapter.setData(imagePaths);
@@ -174,11 +174,11 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
 
             @Override
             public void afterTextChanged(Editable s) {
-                mPresenter.updatePrice(mEtPrice.getText().toString(), false);
+                presenter.updatePrice(mEtPrice.getText().toString(), false);
                 mEtPrice.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPresenter.updatePrice(mEtPrice.getText().toString(), true);
+                        presenter.updatePrice(mEtPrice.getText().toString(), true);
                     }
                 }, 3000);
             }
@@ -194,7 +194,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
         });
 
         if (!TextUtils.isEmpty(goodsId)) {
-            mPresenter.retryLoad(goodsId);
+            presenter.retryLoad(goodsId);
         } else {
             if (!TextUtils.isEmpty(AppConfig.tradeSellerTips)) {
                 TradeTipsViewDialog dialog = new TradeTipsViewDialog(this, AppConfig.tradeSellerTips);
@@ -351,7 +351,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
             @Override
             public void onVerify(String code) {
                 // 提交审核
-                mPresenter.submit(code, goodsId, appInfo.getAppId(), accountRoleInfo.getId(), serverName,
+                presenter.submit(code, goodsId, appInfo.getAppId(), accountRoleInfo.getId(), serverName,
                         price, title, roleInfo, pwd, imagePaths);
                 dialog.dismiss();
             }
@@ -361,15 +361,15 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
 
     @Override
     public void showLoading() {
-        stateLayout.show("加载中...");
+        stateLayout.showLoading("加载中...");
     }
 
     @Override
     public void showError() {
-        stateLayout.setRetryListener(new View.OnClickListener() {
+        stateLayout.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.retryLoad(goodsId);
+                presenter.retryLoad(goodsId);
             }
         });
     }
@@ -403,7 +403,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
 
     @Override
     public void onGoodsLoaded(GoodsInfo item, String msg) {
-        stateLayout.hide();
+        stateLayout.showContent();
         if (item == null) {
             showToast(msg);
             finish();

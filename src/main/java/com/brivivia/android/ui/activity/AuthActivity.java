@@ -26,12 +26,12 @@ import account.UserSession;
 
 import app.action.AppNavigator;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import presenter.AuthPresenter;
 
-import utils.BroadcastSender;
-import utils.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
 /**
  * 盒子授权
@@ -71,7 +71,7 @@ public class AuthActivity extends BaseTitleActivity<AuthPresenter> implements
         intent.putExtra("type", type);
         intent.putExtra("packageName", packageName);
         intent.setPackage(packageName);
-        if (result && UserSession.isLoggedIn() && type == 1) {
+        if (result && UserSession.isLogin() && type == 1) {
             intent.putExtra("userInfo", UserSession.getUserInfo().toString());
         }
         BroadcastSender.send(intent);
@@ -121,7 +121,7 @@ public class AuthActivity extends BaseTitleActivity<AuthPresenter> implements
             }
         }
 
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             // 未登录时窗口缩为1像素，转到授权桥接页
             Window win = getWindow();
             win.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -139,7 +139,7 @@ public class AuthActivity extends BaseTitleActivity<AuthPresenter> implements
             Glide.with(this).e().B0(UserSession.getAvatarUrl())
                     .T(R.drawable.app_ic_head_default)
                     .i(R.drawable.app_ic_head_default).c().into(mIvHead);
-            mTvNickname.setText(UserSession.getNickname());
+            mTvNickname.setText(UserSession.getNickName());
 
             loadAppInfo();
         }

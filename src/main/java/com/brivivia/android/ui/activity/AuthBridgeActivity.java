@@ -20,7 +20,7 @@ import app.action.PhoneLoginHelper;
 
 import presenter.AuthBridgePresenter;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 授权桥接
@@ -81,7 +81,7 @@ public class AuthBridgeActivity extends BaseMvpActivity<AuthBridgePresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        if (!firstResume && !UserSession.isLoggedIn()) {
+        if (!firstResume && !UserSession.isLogin()) {
             AuthActivity.sendAuthResult(1, packageName, false);
             finish();
         }

@@ -21,7 +21,6 @@ import com.brivivia.android.common.entity.CommentInfo;
 import com.brivivia.android.ui.adapter.CommentListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListContract;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -34,15 +33,15 @@ import broadcast.BroadcastSender;
 
 import app.action.AppNavigator;
 
-import helper.LoadingHelper;
+import loading.LoadingHelper;
 
-import listhelper.BaseListHelper;
+import helper.BaseListHelper;
 
 import paging.PageData;
 
 import app.presenter.CommentPresenter;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 /**
  * 评价详情
@@ -99,14 +98,14 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.app_activity_comment_detail;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("评价详情");
+        setTitleText("评价详情");
     }
 
     @Nullable
@@ -118,7 +117,7 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
     }
 
     @Override
-    public ListContract.ListHelper createListHelper() {
+    public BaseListHelper createListHelper() {
         return new CommentHeaderHelper(this);
     }
 
@@ -139,12 +138,12 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
         public final SoftReference<CommentDetailActivity> activityRef;
 
         public CommentHeaderHelper(CommentDetailActivity activity) {
-            // Reads recyclerView and pageStateView from the activity at construction, so those
+            // Reads recyclerView and listCallback from the activity at construction, so those
             // must already be bound when createListHelper runs.
-            super(activity.recyclerView, activity.pageStateView);
+            super(activity.recyclerView, activity.listCallback);
             setLoadMoreEnabled(true);
-            setEndTip("本APP是有底线的");
-            setEmptyTip("有问题快来请教楼主~");
+            setBottomHint("本APP是有底线的");
+            setEmptyText("有问题快来请教楼主~");
             activityRef = new SoftReference<>(activity);
         }
 
@@ -170,7 +169,7 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
             View view = LoadingHelper.EmptyViewBuilderConfig.create(1)
                         .attachTo(activity.recyclerView)
                         .setHeight(DensityUtils.dp2px(400.0F))
-                        .setTip(getEmptyTip())
+                        .setTip(getEmptyText())
                         .build();
             view.setBackgroundColor(Color.WHITE);
             return view;
@@ -178,15 +177,15 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
     }
 
     @Override
-    public void onRefreshDone(PageData<CommentInfo> data, boolean success) {
-        super.onRefreshDone(data, success);
+    public void onDataRefreshed(PageData<CommentInfo> data, boolean success) {
+        super.onDataRefreshed(data, success);
         // Refresh and load-more both update the reply count heading.
         showTotalCount(data);
     }
 
     @Override
-    public void onLoadMoreDone(PageData<CommentInfo> data, boolean success) {
-        super.onLoadMoreDone(data, success);
+    public void onDataLoaded(PageData<CommentInfo> data, boolean success) {
+        super.onDataLoaded(data, success);
         showTotalCount(data);
     }
 
@@ -211,7 +210,7 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
             appId = appInfo.getAppId();
         }
         if (!TextUtils.isEmpty(appName)) {
-            setPageTitle(appName);
+            setTitleText(appName);
         }
         // The header list sits inside the outer list. Turning off its vertical scrolling leaves
         // all scrolling to the outer RecyclerView.
@@ -251,14 +250,14 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
         // paths open login instead when no user is signed in.
         if (id != R.id.ll_input_comment && id != R.id.tv_comment) {
             if (id == R.id.btn_praise) {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     AppNavigator.openLogin();
                     return;
                 }
                 presenter.praiseComment(commentId);
             }
         } else {
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 AppNavigator.openLogin();
                 return;
             }
@@ -300,7 +299,7 @@ public class CommentDetailActivity extends BaseListActivity<CommentPresenter, Co
      */
     public final void showTotalCount(PageData<CommentInfo> data) {
         if (data != null) {
-            tvCommentNum.setText("全部回复（" + data.getTotalCount() + "）");
+            tvCommentNum.setText("全部回复（" + data.getTotal() + "）");
         }
     }
 

@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import account.AccountCleaner;
 import account.UserSession;
 
-import appcore.AppManager;
+import core.AppManager;
 
 import config.PhoneRegStore;
 
@@ -30,7 +30,7 @@ import app.device.DensityUtil;
 
 import dialog.ConfirmDialog;
 
-import env.ToastUtils;
+import util.ToastUtils;
 
 import helper.OaidManager;
 
@@ -40,7 +40,7 @@ import mvp.BasePresenter;
 
 import sdkinfo.SdkConfig;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 /**
  * Developer screen that shows build, channel, device and login data. It has switches for the
@@ -84,7 +84,7 @@ public class DebugActivity extends BaseTitleActivity {
     public CheckBox mCbMailiangRestoreStyle;
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.app_activity_debug;
     }
 
@@ -110,10 +110,10 @@ public class DebugActivity extends BaseTitleActivity {
             // 清除登录信息
             case R.id.btn_clear_user_info:
                 // The dialog is attached to the top activity from ActivityManager.
-                ConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getTopActivity(), "是否清除账号缓存信息？");
-                dialog.setTitle("提示");
-                dialog.setNegativeText("取消");
-                dialog.setPositiveButton("确定", new View.OnClickListener() {
+                ConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(), "是否清除账号缓存信息？");
+                dialog.setTitleText("提示");
+                dialog.setCancelText("取消");
+                dialog.setConfirmButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The app restarts only when clearing succeeds. On failure the user can
@@ -135,13 +135,13 @@ public class DebugActivity extends BaseTitleActivity {
     }
 
     public final void initView() {
-        setPageTitle("DEBUG");
+        setTitleText("DEBUG");
 
         mTvVersionName.setText(DensityUtils.getVersionName());
         mTvVersionCode.setText(String.valueOf(DensityUtils.getVersionCode()));
         mTvApkChannelId.setText(String.valueOf(DensityUtil.getChannelId()));
 
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             mTvUserChannelId.setText(String.valueOf(UserSession.getUserChannelId()));
             mTvAdChannelId.setText(UserSession.getAdChannelId());
             mTvUserInfo.setText(UserSession.getUserInfoString());
@@ -203,11 +203,11 @@ public class DebugActivity extends BaseTitleActivity {
     }
 
     public final void bindMailiangSwitch() {
-        mCbMailiangRestoreStyle.setChecked(AppPreferences.getInstance().isMailiangRestoreOriginalStyle());
+        mCbMailiangRestoreStyle.setChecked(AppPreferences.getInstance().isRestoreOriginalStyle());
         mCbMailiangRestoreStyle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppPreferences.getInstance().setMailiangRestoreOriginalStyle(isChecked);
+                AppPreferences.getInstance().setRestoreOriginalStyle(isChecked);
                 // Unlike the other two switches, this preference closes the app.
                 showToast("已切换，即将关闭，请重新打开App");
                 restartApp();

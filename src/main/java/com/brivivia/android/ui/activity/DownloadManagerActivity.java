@@ -12,9 +12,9 @@ import com.brivivia.android.ui.adapter.DownloadListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
 
-import download.DownloadTask;
+import task.DownloadTask;
 
-import downloader.DownloadManager;
+import download.DownloadManager;
 
 import app.presenter.SortedListPresenter;
 
@@ -25,14 +25,14 @@ import app.presenter.SortedListPresenter;
 public class DownloadManagerActivity extends BaseListActivity<SortedListPresenter, DownloadTask> implements SortedListPresenter.SortedListView {
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.app_activity_common_list;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("我的下载");
+        setTitleText("我的下载");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.brivivia.android.databinding.AppActivityRedeemCodeBinding;
 import com.brivivia.android.ui.dialog.ExchangeCodeDialog;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
-import bean.AppInfoUtils;
+import exchange.ExchangeCode;
 
 import java.util.List;
 
@@ -39,14 +39,14 @@ public class ExchangeCodeActivity extends BaseTitleActivity<ExchangeCodePresente
     }
 
     @Override
-    public void showExchangeCodes(List<AppInfoUtils> codes) {
+    public void showExchangeCodes(List<ExchangeCode> codes) {
         // The progress dialog is closed before the result is shown, so it never stays over the tip
         // or the result dialog.
         ProgressDialogHelper.getInstance().dismissDialog();
         // A null list means the exchange succeeded with nothing to list, so only a tip is shown.
         // Any non-null list, even an empty one, opens the result dialog.
         if (codes == null) {
-            showTip("兑换成功");
+            showToast("兑换成功");
         } else {
             showRedeemDialog(codes);
         }
@@ -60,7 +60,7 @@ public class ExchangeCodeActivity extends BaseTitleActivity<ExchangeCodePresente
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("兑换码");
+        setTitleText("兑换码");
         setTitleViewClickListener(R.id.iv_title_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class ExchangeCodeActivity extends BaseTitleActivity<ExchangeCodePresente
     /**
      * 兑换码兑换结果弹窗
      */
-    public final void showRedeemDialog(List<AppInfoUtils> codes) {
+    public final void showRedeemDialog(List<ExchangeCode> codes) {
         ExchangeCodeDialog.create(this, codes).show();
     }
 

@@ -36,7 +36,7 @@ public class ExternalEntryActivity extends Activity {
         }
 
         // MainActivity 已在运行，直接跳转到 MainActivity
-        if (MainActivity.sIsRunning) {
+        if (MainActivity.isCreated) {
             Intent mainIntent = new Intent(this, MainActivity.class);
             mainIntent.putExtras(intent);
             // FLAG_CLEAR_TOP: 清除栈中 MainActivity 之上的所有 Activity

@@ -14,16 +14,15 @@ import com.brivivia.android.common.entity.StrategyInfo;
 import com.brivivia.android.ui.adapter.StrategyListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListManager;
 
 import java.lang.ref.SoftReference;
 
-import listing.BaseListHelper;
-import listing.ListLoader;
+import helper.BaseListHelper;
+import loader.ListLoader;
 
-import page.PageData;
+import paging.PageData;
 
-import widget.LoadingHelper;
+import loading.LoadingHelper;
 
 import account.UserSession;
 
@@ -47,7 +46,7 @@ public class FavorStrategyActivity extends BaseListActivity<ListLoader<StrategyI
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("攻略收藏");
+        setTitleText("攻略收藏");
     }
 
     @Override
@@ -63,14 +62,14 @@ public class FavorStrategyActivity extends BaseListActivity<ListLoader<StrategyI
     }
 
     @Override
-    public void onRefreshSuccess(PageData<StrategyInfo> data, boolean isCache) {
-        super.onRefreshSuccess(data, isCache);
+    public void onDataRefreshed(PageData<StrategyInfo> data, boolean isCache) {
+        super.onDataRefreshed(data, isCache);
         updateEmptyView(data);
     }
 
     @Override
-    public void onLoadSuccess(PageData<StrategyInfo> data, boolean isCache) {
-        super.onLoadSuccess(data, isCache);
+    public void onDataLoaded(PageData<StrategyInfo> data, boolean isCache) {
+        super.onDataLoaded(data, isCache);
         updateEmptyView(data);
     }
 
@@ -79,10 +78,10 @@ public class FavorStrategyActivity extends BaseListActivity<ListLoader<StrategyI
      * refresh and load-more, so the latest page's header tips decide visibility.
      */
     public final void updateEmptyView(PageData<StrategyInfo> data) {
-        if (data != null && !TextUtils.isEmpty(data.getHeaderTips())) {
+        if (data != null && !TextUtils.isEmpty(data.getTips())) {
             emptyTextView.setVisibility(View.VISIBLE);
             // Header tips are rendered as HTML markup, not plain text.
-            emptyTextView.setText(Html.fromHtml(data.getHeaderTips()));
+            emptyTextView.setText(Html.fromHtml(data.getTips()));
         } else {
             emptyTextView.setVisibility(View.GONE);
         }
@@ -96,7 +95,7 @@ public class FavorStrategyActivity extends BaseListActivity<ListLoader<StrategyI
         public final SoftReference<FavorStrategyActivity> activityRef;
 
         public FavorStrategyLoader(FavorStrategyActivity activity) {
-            super(activity.recyclerView, activity.dataSource);
+            super(activity.recyclerView, activity.listCallback);
             // 已登录且查看的是自己的收藏时，使用引导去找攻略的空页文案
             boolean showGoStrategyBtn = UserSession.isLogin() &&
                     (TextUtils.isEmpty(activity.userId) || TextUtils.equals(UserSession.getUserId(), activity.userId));
@@ -137,10 +136,10 @@ public class FavorStrategyActivity extends BaseListActivity<ListLoader<StrategyI
                     }
                 };
             }
-            LoadingHelper.EmptyViewBuilderConfig config = LoadingHelper.EmptyViewBuilderConfig.of(1)
-                    .setTarget(activity.recyclerView)
-                    .setMessage(getEmptyText())
-                    .setOnClickListener(listener);
+            LoadingHelper.EmptyViewBuilderConfig config = LoadingHelper.EmptyViewBuilderConfig.create(1)
+                    .attachTo(activity.recyclerView)
+                    .setTip(getEmptyText())
+                    .setClickListener(listener);
             return config.build();
         }
     }
@@ -160,7 +159,7 @@ public class FavorStrategyActivity extends BaseListActivity<ListLoader<StrategyI
     }
 
     @Override
-    public ListManager.PageLoader createPageLoader() {
+    public BaseListHelper createListHelper() {
         return new FavorStrategyLoader(this);
     }
 }

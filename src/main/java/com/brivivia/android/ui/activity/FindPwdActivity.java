@@ -19,7 +19,7 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 import util.ToastUtils;
 
-import widget.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 
@@ -58,7 +58,7 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("忘记密码");
+        setTitleText("忘记密码");
 
         // When MockActivity.sBlocked is set, the title service icon gets no listener and the
         // contact text is hidden.
@@ -93,7 +93,7 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
 
     @Override
     public void hideResetLoading() {
-        stateView.hideLoading();
+        stateView.showContent();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
             case R.id.ppx_tv_get_code:
                 String phone = mEtPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    showTip("请输入手机号");
+                    showToast("请输入手机号");
                     return;
                 }
                 // The sender is created on the first code request and reused after that. Until
@@ -172,18 +172,18 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
         String newPwd = mEtNewPwd.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
-            showTip("请输入手机号");
+            showToast("请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            showTip("请输入短信验证码");
+            showToast("请输入短信验证码");
             return;
         }
 
         // The length limit is 4 to 16 inclusive and counts every character, including spaces. For
         // example, "abc" (3) and a 17-character password are rejected.
         if (TextUtils.isEmpty(newPwd) || newPwd.length() < 4 || newPwd.length() > 16) {
-            showTip("请输入4-16位新密码");
+            showToast("请输入4-16位新密码");
             return;
         }
 

@@ -11,14 +11,13 @@ import com.brivivia.android.common.entity.GoodsInfo;
 import com.brivivia.android.ui.adapter.FleaMarketRecordListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListManager;
 
 import java.lang.ref.SoftReference;
 
-import listing.BaseListHelper;
-import listing.ListLoader;
+import helper.BaseListHelper;
+import loader.ListLoader;
 
-import page.PageData;
+import paging.PageData;
 
 /**
  * 交易市场购买记录
@@ -34,7 +33,7 @@ public class FleaBuyRecordListActivity extends BaseListActivity<ListLoader<Goods
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("交易记录");
+        setTitleText("交易记录");
     }
 
     @Override
@@ -43,8 +42,8 @@ public class FleaBuyRecordListActivity extends BaseListActivity<ListLoader<Goods
     }
 
     @Override
-    public void onLoadSuccess(PageData<GoodsInfo> data, boolean isCache) {
-        super.onLoadSuccess(data, isCache);
+    public void onDataLoaded(PageData<GoodsInfo> data, boolean isCache) {
+        super.onDataLoaded(data, isCache);
         // This only ever turns the header on. An empty or null result leaves its current
         // visibility unchanged.
         if (data != null && data.getList() != null && data.getList().size() > 0){
@@ -53,8 +52,8 @@ public class FleaBuyRecordListActivity extends BaseListActivity<ListLoader<Goods
     }
 
     @Override
-    public void onRefreshSuccess(PageData<GoodsInfo> data, boolean isCache) {
-        super.onRefreshSuccess(data, isCache);
+    public void onDataRefreshed(PageData<GoodsInfo> data, boolean isCache) {
+        super.onDataRefreshed(data, isCache);
         if (data != null && data.getList() != null && data.getList().size() > 0){
             headerView.setVisibility(View.VISIBLE);
         }
@@ -69,7 +68,7 @@ public class FleaBuyRecordListActivity extends BaseListActivity<ListLoader<Goods
         public final SoftReference<FleaBuyRecordListActivity> activityRef;
 
         public FleaBuyRecordLoader(FleaBuyRecordListActivity activity) {
-            super(activity.recyclerView, activity.dataSource);
+            super(activity.recyclerView, activity.listCallback);
             this.activityRef = new SoftReference<>(activity);
         }
 
@@ -95,7 +94,7 @@ public class FleaBuyRecordListActivity extends BaseListActivity<ListLoader<Goods
     }
 
     @Override
-    public ListManager.PageLoader createPageLoader() {
+    public BaseListHelper createListHelper() {
         return new FleaBuyRecordLoader(this);
     }
 

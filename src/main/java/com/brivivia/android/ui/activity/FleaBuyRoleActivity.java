@@ -22,7 +22,7 @@ import com.brivivia.android.R;
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.android.common.entity.GoodsInfo;
 import com.brivivia.android.ui.adapter.FleaMarketListAdapter;
-import com.brivivia.android.ui.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.brivivia.android.ui.dialog.ModifyRoleNameDialog;
 import com.brivivia.android.ui2.trade.TradePayFailedDialog;
 import com.brivivia.sdk.api.PayInfo;
@@ -30,10 +30,10 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 
-import utils.BroadcastSender;
-import utils.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
-import dialog.BaseDialog;
+import d7.BaseDialog;
 import dialog.TipDialog;
 
 import config.AppConfig;
@@ -50,7 +50,7 @@ import app.presenter.FleaRolePresenter;
 import app.device.ActivityUtils;
 import tools.PriceFormatter;
 
-import stat.EventTracker;
+import stats.EventTracker;
 
 import pay.PayChannelChecker;
 import pay.PayState;
@@ -126,7 +126,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
     public final void initView() {
         statusLayoutHelper = new LoadingHelper(mLayoutContent);
         // The role request starts here, and its result comes back through showRoleInfo.
-        mPresenter.bindFleaRole(goodsId, goodsType);
+        presenter.bindFleaRole(goodsId, goodsType);
         mBtgoLayoutWechat.setVisibility(AppConfig.wechatPaySwitch == 1 ? View.VISIBLE : View.GONE);
         mBtgoLayoutWechat.setOnClickListener(this);
         mBtgoLayoutAlipay.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                         // The third argument switches on canBuyWithConfig, so special-mode goods
                         // use a different code from normal goods.
                         PayState.startPay(this, wayType, canBuyWithConfig(goodsType) ? 14 : 11, payInfo);
-                        EventTracker.trackAction("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getAppId(),"" + goodsInfo.getSeqNo());
+                        EventTracker.onEvent("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getAppId(),"" + goodsInfo.getSeqNo());
                     } else {
                         showToast("暂无可用的支付方式");
                     }
@@ -203,7 +203,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                     //取消支付，给出提示
                     ToastUtils.show("已取消支付");
                     // 通知取消支付订单
-                    mPresenter.cancelPayOrder(outOrderId, goodsId);
+                    presenter.cancelPayOrder(outOrderId, goodsId);
                 }
 
             }
@@ -225,7 +225,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
             public void onQueryTimeout() {
                 ProgressDialogHelper.getInstance().dismissDialog();
                 BaseDialog dialog = new TipDialog(FleaBuyRoleActivity.this, "查询支付结果超时，是否重新查询？");
-                dialog.setLeftButton("取消", new View.OnClickListener() {
+                dialog.setCancelButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Cancelling after a timeout closes the screen without a known payment
@@ -233,7 +233,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                         finish();
                     }
                 });
-                dialog.setRightButton("确定", new View.OnClickListener() {
+                dialog.setConfirmButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         payHelper.query(payOrderId);
@@ -267,12 +267,12 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                         if (canBuyWithConfig(goodsType)) {
                             modifyType = GoodsApi.specialModifyType;
                         }
-                        mPresenter.modifyRoleName(modifyType, goodsId, roleName);
+                        presenter.modifyRoleName(modifyType, goodsId, roleName);
                     }
                 });
                 // The dialog is built regardless but shown only while the activity is still
                 // active, since the query may finish after the screen has closed.
-                if (ActivityUtils.isActive(FleaBuyRoleActivity.this)) {
+                if (ActivityUtils.isAlive(FleaBuyRoleActivity.this)) {
                     renameDialog.show();
                 }
             }
@@ -344,7 +344,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
             @Override
             public void onClick(View v) {
                 // Retry repeats the first request with the same id and type.
-                mPresenter.bindFleaRole(goodsId, goodsType);
+                presenter.bindFleaRole(goodsId, goodsType);
             }
         });
     }
@@ -379,13 +379,13 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
             if (!TextUtils.isEmpty(message)) {
                 ConfirmDialog dialog = new ConfirmDialog(FleaBuyRoleActivity.this, message, "购买须知", null);
                 // Choosing to reconsider closes the notice and also leaves the screen.
-                dialog.setLeftButton("再考虑下", new View.OnClickListener() {
+                dialog.setCancelButton("再考虑下", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         closeDialogAndFinish(dialog, v);
                     }
                 });
-                dialog.setTitle("购买须知");
+                dialog.setTitleText("购买须知");
                 dialog.show();
             }
             double price = FleaBuyRoleActivity.this.goodsInfo.getPrice();

@@ -16,7 +16,7 @@ import com.brivivia.android.R;
 import com.brivivia.android.common.entity.ClassInfo;
 import com.brivivia.android.common.entity.PriceRangeInfo;
 import com.brivivia.android.databinding.AppActivityFleaMarketBinding;
-import com.brivivia.android.ui.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.brivivia.android.ui.dialog.MarketFilterDialog;
 import com.brivivia.android.ui.fragment.FleaMarketListFragment;
 import com.brivivia.android.ui.widget.stickynavlayout.StickyNavLayout;
@@ -30,13 +30,13 @@ import java.util.List;
 import app.action.AppNavigator;
 import app.action.AppPreferences;
 
-import stat.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import image.ImageLoadConfig;
 
 import api.GoodsApi;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.presenter.AppSearchPresenter;
 
@@ -72,8 +72,8 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
         // class.
         params.put("entranceID", "85");
         params.put("entranceName", "1折淘号");
-        params.put("duration", String.valueOf(stayDuration));
-        AnalyticsTracker.trackEvent("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", params);
+        params.put("duration", String.valueOf(duration));
+        AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", params);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
             @Override
             public void onRefresh() {
                 // 上下文对象无效
-                if (!ActivityUtils.isActive(FleaMarketActivity.this)) {
+                if (!ActivityUtils.isAlive(FleaMarketActivity.this)) {
                     return;
                 }
                 // listFragment is assigned in setupFragment, which runs right after initView in
@@ -144,7 +144,7 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
         // When the tag is found, the existing fragment is reused rather than added again.
         // commitAllowingStateLoss avoids an exception if state has already been saved.
         if (fragmentManager.findFragmentByTag(tradeFragmentTag) == null) {
-            listFragment = FleaMarketListFragment.newInstance(getSourcePage(), getSourceModule());
+            listFragment = FleaMarketListFragment.newInstance(getSourcePage(), getPageSource());
             transaction.add(R.id.id_stickynavlayout_viewgroup, listFragment, tradeFragmentTag);
             transaction.commitAllowingStateLoss();
         } else {
@@ -208,7 +208,7 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
     }
 
 
-    public void onRefreshDone() {
+    public void onDataRefreshed() {
         binding.refreshLayout.setRefreshing(false);
         // After each refresh, the filter indicator is resynced from the presenter's current
         // values.

@@ -26,14 +26,14 @@ import com.brivivia.sdk.ui.widget.button.AlphaRelativeLayout;
 import com.bumptech.glide.Glide;
 
 import app.action.AppNavigator;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.TextViewHelper;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
 
 import app.imagecache.CacheStrategies;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Full-screen player for a single game video. The URL comes from the "KEY_VIDEO_URL" extra and the
@@ -77,7 +77,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
     public boolean isLandscape;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_app_video;
     }
 
@@ -96,7 +96,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("播放视频");
+        setTitleText("播放视频");
 
         ActivityUtils.setLightStatusBar(true, this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
@@ -129,7 +129,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
             mTvFileSize.setVisibility(appInfo.getSize() < 1 ? View.GONE : View.VISIBLE);
             // The size text is set even when the view is hidden. A size below 1, such as 0, just
             // keeps the view gone.
-            mTvFileSize.setText(DensityUtils.formatSize(appInfo.getSize()));
+            mTvFileSize.setText(DensityUtils.formatFileSize(appInfo.getSize()));
             mTagsLayout.setBackgroundColor(getResources().getColor(R.color.ppx_text_light));
             mTagsLayout.setTextColor(getResources().getColor(R.color.ppx_text_white));
             mTagsLayout.setTags(appInfo.getRebateTag());
@@ -156,7 +156,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
             // The landscape flag controls the player's scale control. It is set here, before the
             // media is attached and playback starts.
             mViewVideo.setScaleVisibility(isLandscape);
-            mViewVideo.setControllerMarginBottom(DensityUtil.dp(150));
+            mViewVideo.setControllerMarginBottom(DensityUtil.dp2px(150));
             mViewVideo.setImageInfo(imageInfo);
             mViewVideo.play();
         }

@@ -13,14 +13,14 @@ import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
 import app.presenter.GamePreferencePresenter;
 
-import app.util.BroadcastSender;
-import app.util.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
-import app.loading.LoadingHelper;
+import loading.LoadingHelper;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.model.Logger;
 
@@ -111,7 +111,7 @@ public class GamePreferenceActivity extends BaseTitleActivity<GamePreferencePres
     @Override
     public void showPreferenceList(Logger logger) {
         // The list can arrive after the page was closed, so it is ignored then.
-        if (!ActivityUtils.isActivityValid(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         if (loadingHelper != null) {
@@ -152,9 +152,9 @@ public class GamePreferenceActivity extends BaseTitleActivity<GamePreferencePres
                 presenter.savePreferences(label1List, label2List);
             }
             // This event fires on every tap, before the save result is known.
-            AnalyticsTracker.onEvent("NEW_ACTION_CLICK_GAME_PREFE_SAVA");
+            AnalyticsTracker.track("NEW_ACTION_CLICK_GAME_PREFE_SAVA");
         } else if (v == skipButton) {
-            AnalyticsTracker.onEvent("NEW_ACTION_CLICK_GAME_PREFE_SKIP");
+            AnalyticsTracker.track("NEW_ACTION_CLICK_GAME_PREFE_SKIP");
             finish();
         }
     }

@@ -39,15 +39,15 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.loading.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.imagecache.CacheStrategies;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.VideoPlayerHelper;
 
 import app.presenter.GameRecommendPresenter;
@@ -127,7 +127,7 @@ public class GameRecommendActivity extends
     public ProgressDialog loadingDialog;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_game_recommend;
     }
 
@@ -217,7 +217,7 @@ public class GameRecommendActivity extends
         mTvDesc.setText(appInfo.getMargeName());
         // 文件大小
         mTvFileSize.setVisibility(appInfo.getSize() < 1 ? View.GONE : View.VISIBLE);
-        mTvFileSize.setText(DensityUtils.formatSize(appInfo.getSize()));
+        mTvFileSize.setText(DensityUtils.formatFileSize(appInfo.getSize()));
         mTagsLayout.setTags(appInfo.getRebateTag());
         mBtnReceive.setTag(appInfo);
         mBtnReceive.updateView();
@@ -332,7 +332,7 @@ public class GameRecommendActivity extends
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // The status-bar spacer takes the real status bar height, so the title sits below it.
         mViewStatus.getLayoutParams().height = statusBarHeight;
-        titleBarLayout.setBackgroundResource(android.R.color.transparent);
+        titleBar.setBackgroundResource(android.R.color.transparent);
 
         // mutate() is used so that changing this drawable's alpha does not affect other places
         // sharing the same color drawable.
@@ -356,7 +356,7 @@ public class GameRecommendActivity extends
         mRvGift.setHasFixedSize(false);
         mRvGift.setFocusable(false);
         mRvGift.setLayoutManager(createLayoutManager());
-        giftAdapter = new GameRecommendGiftAdapter(true, DensityUtil.dp(13));
+        giftAdapter = new GameRecommendGiftAdapter(true, DensityUtil.dp2px(13));
         mRvGift.setAdapter(giftAdapter);
 
         // 推荐游戏列表
@@ -380,7 +380,7 @@ public class GameRecommendActivity extends
         if (mRvGift.getVisibility() == View.VISIBLE) {
             presenter.receiveGifts(appId);
         }
-        AnalyticsTracker.onEvent("NEW_ACTION_CLICK_GAME_RECOMMEND_DOWNLOAD");
+        AnalyticsTracker.track("NEW_ACTION_CLICK_GAME_RECOMMEND_DOWNLOAD");
     }
 
     private void onAppItemClick(int position, GameRecommendAppInfo item) {
@@ -402,7 +402,7 @@ public class GameRecommendActivity extends
      * 255.
      */
     public final void updateTitleAlpha(float scrollY) {
-        float minScroll = DensityUtils.dp(73);
+        float minScroll = DensityUtils.dp2px(73);
         float titleAlpha = Math.min(1, (scrollY / minScroll));
         int alpha = (int) (255 * titleAlpha);
         alpha = Math.min(255, alpha);
@@ -413,11 +413,11 @@ public class GameRecommendActivity extends
         // 返回按钮icon设置白色和通用设置渐变
         if (scrollY < 1) {
             ImageViewCompat.setImageTintList(
-                    backImageView,
+                    mBackButton,
                     ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white))
             );
         } else {
-            ImageViewCompat.setImageTintList(backImageView, null);
+            ImageViewCompat.setImageTintList(mBackButton, null);
         }
         titleTextView.setAlpha(alpha);
     }

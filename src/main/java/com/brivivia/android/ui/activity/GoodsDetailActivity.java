@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.ActivityManager;
+import lifecycle.ActivityManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,30 +32,30 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import d6.BroadcastSender;
+import broadcast.BroadcastSender;
 import d6.PasswordUtils;
-import d6.ToastUtils;
+import util.ToastUtils;
 
-import d7.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import h2.AppConfig;
+import config.AppConfig;
 
 import java.text.SimpleDateFormat;
 
-import k6.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 
-import m2.EventTracker;
+import stats.EventTracker;
 
 import m7.CacheStrategy;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.TextViewHelper;
 
 import app.presenter.GoodsDetailPresenter;
 
-import v6.UserSession;
+import account.UserSession;
 
 import app.device.PriceUtils;
 
@@ -160,7 +160,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
         relatedAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<GoodsInfo>() {
             @Override
             public void onItemClick(int position, GoodsInfo item) {
-                AppNavigator.openGoodsDetail(item.getGoodsId(), getPageTitle());
+                AppNavigator.openGoodsDetail(item.getGoodsId(), getPageSource());
                 // A related item opens a new detail page, and this one finishes, so the two pages
                 // do not stack.
                 finish();
@@ -172,7 +172,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
 
         // This comes last because onGoodsLoaded writes into the adapter and the views set up
         // above.
-        mPresenter.reload();
+        presenter.reload();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
             finish();
         }
         // 打点：打开详情页
-        EventTracker.logEvent("OPEN_GOODS_DETAIL", "" + goodsId);
+        EventTracker.track("OPEN_GOODS_DETAIL", "" + goodsId);
         return new GoodsDetailPresenter(this, goodsId);
     }
 
@@ -219,7 +219,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
         if (isFinishing()) {
             return;
         }
-        loadingHelper.hide();
+        loadingHelper.showContent();
         this.goodsInfo = goodsInfo;
 
         refreshView();
@@ -248,19 +248,19 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
         loadingHelper.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.reload();
+                presenter.reload();
             }
         });
     }
 
     @Override
-    public String getPageTitle() {
-        String pageTitle = getSourcePath();
+    public String getPageSource() {
+        String pageTitle = getSourcePage();
         String gameName = getPageName();
         if (pageTitle != null && gameName != null && pageTitle.contains(gameName + "》" + gameName)) {
             return pageTitle;
         } else {
-            return super.getPageTitle();
+            return super.getPageSource();
         }
     }
 
@@ -276,7 +276,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
             case R.id.iv_game_icon:
                 AppInfo appInfo = goodsInfo.getAppInfo();
                 if (appInfo != null) {
-                    AppNavigator.openGameDetailWithTab(appInfo.getAppId(), appInfo.getPackageName(), getPageTitle(), 2);
+                    AppNavigator.openGameDetailWithTab(appInfo.getAppId(), appInfo.getPackageName(), getPageSource(), 2);
                 }
                 break;
             case R.id.iv_more:
@@ -314,21 +314,21 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
                         cancelDialog.setConfirmButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mPresenter.cancel(goodsInfo.getGoodsId());
+                                presenter.cancel(goodsInfo.getGoodsId());
                             }
                         });
                         cancelDialog.show();
                         break;
                     case 6:
                         // 已下架
-                        ConfirmDialog deleteDialog = new ConfirmDialog(ActivityManager.getInstance().getTopActivity(),
+                        ConfirmDialog deleteDialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(),
                                 "确定删除该条交易记录？");
                         deleteDialog.setTitleText("提示");
                         deleteDialog.setCancelText("取消");
                         deleteDialog.setConfirmButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mPresenter.delete(goodsInfo.getGoodsId());
+                                presenter.delete(goodsInfo.getGoodsId());
                             }
                         });
                         deleteDialog.show();
@@ -341,7 +341,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
                             dialog.setSingleButton(true);
                             dialog.setCancelText("确定");
                             dialog.setTitleText("使用说明");
-                            dialog.setMessageGravity(3);
+                            dialog.setContentGravity(3);
                             dialog.setCancelTextColor(getResources().getColor(R.color.ppx_theme));
                             dialog.show();
                         } else {
@@ -351,7 +351,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
                         break;
                     case 2:
                         // 交易中、打开客服界面
-                        AppNavigator.openServiceCenter(getPageTitle());
+                        AppNavigator.openServiceCenter(getPageSource());
                         break;
                     // Any status not listed above only shows an error toast.
                     default:
@@ -377,7 +377,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
                         // 跳到确认购买界面
                         AppNavigator.openPayRole(String.valueOf(goodsId));
 
-                        EventTracker.logClickEvent("ACTION_CLICK_GOODS_DETAIL_BUY_NOW",
+                        EventTracker.onEvent("ACTION_CLICK_GOODS_DETAIL_BUY_NOW",
                                 goodsInfo.getGoodsName(),
                                 goodsInfo.getAppInfo() == null ? "0" : goodsInfo.getAppInfo().getAppId());
                         break;

@@ -21,7 +21,7 @@ import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
 import app.action.AppNavigator;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.device.ActivityUtils;
 
@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-		ActivityUtils.setStatusBarMode(true, this);
+		ActivityUtils.setTranslucentStatus(true, this);
 
         GuidePagerAdapter adapter = new GuidePagerAdapter(this);
         mViewPager.setAdapter(adapter);

@@ -18,7 +18,6 @@ import com.brivivia.android.ui.adapter.IntegralMallListAdapter;
 import com.brivivia.android.ui.dialog.InputDialog;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListHelper;
 
 import config.AppConfig;
 import dialog.ConfirmDialog;
@@ -28,9 +27,9 @@ import app.action.AppNavigator;
 import paging.PageData;
 import app.presenter.IntegralExchangePresenter;
 import recycler.RecyclerUtils;
-import toast.ToastUtils;
-import track.EventTracker;
-import user.UserSession;
+import util.ToastUtils;
+import stats.EventTracker;
+import account.UserSession;
 
 import java.lang.ref.SoftReference;
 
@@ -69,7 +68,7 @@ public class IntegralMallListActivity
     }
 
     @Override
-    public ListHelper.ListHeaderHelper createHeaderHelper() {
+    public BaseListHelper createListHelper() {
         return new HeaderHelper(this);
     }
 
@@ -103,15 +102,15 @@ public class IntegralMallListActivity
         loadingDialog.dismiss();
         if (status == 1){
             ConfirmDialog confirmDialog = new ConfirmDialog(this, message);
-            confirmDialog.setDialogTitle("兑换提示");
+            confirmDialog.setTitleText("兑换提示");
             confirmDialog.setSingleButton(true);
-            confirmDialog.setMessageGravity(3);
+            confirmDialog.setContentGravity(3);
             confirmDialog.setConfirmText("确定");
             confirmDialog.show();
             // Dereferences goods, so the presenter must pass the exchanged item when status is 1.
-            EventTracker.trackEvent("ACTION_CLICK_INTEGRAL_MALL_EXCHANGE_SUCCESS",goods.getId()+"");
+            EventTracker.track("ACTION_CLICK_INTEGRAL_MALL_EXCHANGE_SUCCESS",goods.getId()+"");
         }else {
-            showTip(TextUtils.isEmpty(message) ? "兑换失败，请刷新重试" : message);
+            showToast(TextUtils.isEmpty(message) ? "兑换失败，请刷新重试" : message);
         }
 
         if (getPresenter() != null){
@@ -183,20 +182,20 @@ public class IntegralMallListActivity
             exchangeDialog.refresh();
             exchangeDialog.setup(position, goods,integral);
             exchangeDialog.show();
-            EventTracker.trackEvent("ACTION_CLICK_INTEGRAL_MALL_ITEM",goods.getId()+"");
+            EventTracker.track("ACTION_CLICK_INTEGRAL_MALL_ITEM",goods.getId()+"");
         }
     }
 
     @Override
-    public void onListLoaded(PageData<IntegralGoodsInfo> data, boolean isEmpty) {
-        super.onListLoaded(data, isEmpty);
+    public void onDataLoaded(PageData<IntegralGoodsInfo> data, boolean isEmpty) {
+        super.onDataLoaded(data, isEmpty);
         // The loaded data replaces the counts, so the countdown restarts over the new list.
         startCountDown();
     }
 
     @Override
-    public void onListRefreshed(PageData<IntegralGoodsInfo> data, boolean isEmpty) {
-        super.onListRefreshed(data, isEmpty);
+    public void onDataRefreshed(PageData<IntegralGoodsInfo> data, boolean isEmpty) {
+        super.onDataRefreshed(data, isEmpty);
         startCountDown();
     }
 
@@ -226,9 +225,9 @@ public class IntegralMallListActivity
             case R.id.iv_question:
                 if (!TextUtils.isEmpty(AppConfig.integralIntro)){
                     ConfirmDialog confirmDialog = new ConfirmDialog(this, AppConfig.integralIntro);
-                    confirmDialog.setDialogTitle("积分介绍");
+                    confirmDialog.setTitleText("积分介绍");
                     confirmDialog.setConfirmText("确定");
-                    confirmDialog.setMessageGravity(3);
+                    confirmDialog.setContentGravity(3);
                     confirmDialog.setConfirmTextColor(getResources().getColor(R.color.ppx_theme));
                     confirmDialog.setSingleButton(true);
                     confirmDialog.show();
@@ -256,7 +255,7 @@ public class IntegralMallListActivity
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventTracker.trackOpen("OPEN_INTEGRAL_MALL");
+        EventTracker.onEvent("OPEN_INTEGRAL_MALL");
         setTitleText("积分商城");
         // The detail page also needs login; guests are sent to the login screen.
         setTitleAction(R.id.tv_title_text, "积分明细", new View.OnClickListener() {

@@ -25,7 +25,7 @@ import java.util.List;
 import app.device.DensityUtil;
 import menu.SortMenuAdapter;
 import app.presenter.InviteRankPresenter;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 /**
  * 邀请排行榜页面

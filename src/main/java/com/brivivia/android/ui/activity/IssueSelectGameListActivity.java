@@ -10,7 +10,6 @@ import com.brivivia.android.common.entity.IssueSelectInfo;
 import com.brivivia.android.ui.adapter.IssueSelectGameListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListHelper;
 
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class IssueSelectGameListActivity extends
     }
 
     @Override
-    public ListHelper.ListHeaderHelper createHeaderHelper() {
+    public BaseListHelper createListHelper() {
 	return new GameListHelper(this);
     }
 
@@ -66,10 +65,10 @@ public class IssueSelectGameListActivity extends
 	if (info != null) {
 
 	    // 更新已选中Item
-	    ((IssueSelectGameListAdapter) recyclerAdapter)
+	    ((IssueSelectGameListAdapter) adapter)
 		    .setSelectedValue(info.getValue());
 	    // 刷新列表
-	    recyclerAdapter.notifyDataSetChanged();
+	    adapter.notifyDataSetChanged();
 
 	    Intent intent = new Intent();
 	    // The same key carries a String value in, but the whole selected IssueSelectInfo

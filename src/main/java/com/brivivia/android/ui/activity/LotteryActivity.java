@@ -35,7 +35,7 @@ import app.presenter.LotteryPresenter;
 
 import stats.EventTracker;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
@@ -93,7 +93,7 @@ public class LotteryActivity extends BaseTitleActivity<LotteryPresenter> impleme
                 // Each start click asks the presenter for a draw; the result comes back through
                 // showDrawResult.
                 presenter.loadLotteryInfo();
-                EventTracker.logAction("ACTION_CLICK_DRAW_LOTTERY");
+                EventTracker.onEvent("ACTION_CLICK_DRAW_LOTTERY");
             }
         });
         // The loading state stays until showLotteryInfo or showLotteryError replaces it.
@@ -117,10 +117,10 @@ public class LotteryActivity extends BaseTitleActivity<LotteryPresenter> impleme
         ImageLoader.loadAvatar(mIvHead, UserSession.getAvatarUrl(), UserSession.getAvatarFrameUrl());
         // INVISIBLE rather than GONE keeps the crown's space, so the layout does not shift between
         // users with and without a grade.
-        mIvGradeCrown.setVisibility(UserSession.isLoggedIn() && UserSession.getUserInfo().getGradeLevel() != 0
+        mIvGradeCrown.setVisibility(UserSession.isLogin() && UserSession.getUserInfo().getGradeLevel() != 0
                 && UserSession.getUserInfo().getGradeValidTime() > 0
                 ? View.VISIBLE : View.INVISIBLE);
-        mIvGradeCrown.setImageResource(ActivityUtils.getGradeCrownRes(UserSession.getGradeLevel()));
+        mIvGradeCrown.setImageResource(ActivityUtils.getGradeCrownRes(UserSession.getVipLevel()));
 
         mTvScore.setText(String.valueOf(score));
 
@@ -144,7 +144,7 @@ public class LotteryActivity extends BaseTitleActivity<LotteryPresenter> impleme
         setTitleText("抽奖");
         // initView starts the first load, so the title is set before any content arrives.
         initView();
-        EventTracker.logPageOpen("OPEN_LOTTERY_PAGE");
+        EventTracker.onEvent("OPEN_LOTTERY_PAGE");
     }
 
     @Override
@@ -190,9 +190,9 @@ public class LotteryActivity extends BaseTitleActivity<LotteryPresenter> impleme
             case R.id.iv_sign_rule:
                 if (!TextUtils.isEmpty(AppConfig.integralIntro)) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(LotteryActivity.this, AppConfig.integralIntro);
-                    confirmDialog.setDialogTitle("积分介绍");
+                    confirmDialog.setTitleText("积分介绍");
                     confirmDialog.setConfirmText("确定");
-                    confirmDialog.setMessageGravity(Gravity.LEFT);
+                    confirmDialog.setContentGravity(Gravity.LEFT);
                     confirmDialog.setConfirmTextColor(getResources().getColor(R.color.ppx_theme));
                     confirmDialog.setSingleButton(true);
                     confirmDialog.show();

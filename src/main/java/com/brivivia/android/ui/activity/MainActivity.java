@@ -52,7 +52,7 @@ import util.BusEventSender;
 import util.ImageCacheUtils;
 import util.ToastUtils;
 
-import core.AppConfig;
+import config.AppConfig;
 import core.AppManager;
 
 import java.io.File;
@@ -75,8 +75,8 @@ import app.action.SettingPreferences;
 import user.UserManager;
 
 import app.autodownload.AutoDownloadHelper;
-import common.ConfirmDialog;
-import app.autodownload.DensityUtils;
+import dialog.ConfirmDialog;
+import app.ui.DensityUtils;
 import common.ExposureTracker;
 import common.FilePaths;
 
@@ -90,23 +90,23 @@ import app.device.AppRestarter;
 
 import log.AppLogger;
 
-import data.ChannelConfig;
+import channel.ChannelConfig;
 import data.DefaultTabs;
 
 import rank.RankConfig;
 
 import init.AppInitializer;
 
-import stats.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import stats.EventTracker;
 
 import account.AccountCleaner;
 
-import login.LoginFlagStore;
+import app.store.LoginFlagStore;
 
-import report.WelfareStatHelper;
+import stat.WelfareStatHelper;
 
-import session.UserSession;
+import account.UserSession;
 
 import task.UiHelper;
 
@@ -118,7 +118,7 @@ import transition.GlideTransition;
  * 描述：主界面
  */
 public class MainActivity extends BaseMvpActivity<MainPresenter>
-        implements MainPresenter.MainView, RedDotManager.RedDotListener, BusEventSender.Callback {
+        implements MainPresenter.MainView, RedDotManager.RedDotListener, BusEventSender.Listener {
 
     /** 主界面是否已创建 */
     public static boolean isCreated = false;
@@ -193,17 +193,17 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
 
     @Override
     public void onBindPhoneSuccess() {
-        mPresenter.requestConfig();
+        presenter.requestConfig();
     }
 
     @Override
     public void onLogout() {
         AppLogger.info("onLogout");
-        AppPreferences.getInstance().setUserInfo(null);
+        AppPreferences.getInstance().setLastLoginUserJson(null);
         Unicorn.logout();
         RedDotManager.getInstance().refresh();
-        mPresenter.requestUserInfo();
-        mPresenter.requestConfig();
+        presenter.requestUserInfo();
+        presenter.requestConfig();
         refreshAppData();
         CountdownManager.getInstance().stop();
         // The newbie countdown label is hidden on logout, since the countdown is stopped.
@@ -214,7 +214,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
     public void onDestroy() {
         super.onDestroy();
         RedDotManager.getInstance().removeListener(this);
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             UserSession.getInstance().updateState(0);
         }
         CountdownManager.getInstance().release();
@@ -298,7 +298,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             if (bAcceptAd) {
                 handleIntentIfNeeded();
             } else {
-                if (AppPreferences.getInstance().isFirstOpen()) {
+                if (AppPreferences.getInstance().isFirstLaunch()) {
                     if (ChannelConfig.popAppInfo != null) {
                         UiHelper.post(this::handleIntentIfNeeded);
                     }
@@ -333,7 +333,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 if (splashInfo != null && splashInfo.getJumpInfo() != null) {
                     AppNavigator.jump(splashInfo.getJumpInfo());
                 }
-                EventTracker.trackClick("ACTION_CLICK_AD_SPLASH");
+                EventTracker.onEvent("ACTION_CLICK_AD_SPLASH");
             }
         }
     }
@@ -365,9 +365,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 || binding.viewPager.getCurrentItem() == 0) {
             binding.layoutNewbieFloat.setVisibility(View.GONE);
         } else {
-            AppLogger.debug(TAG,"onGotAppGlobalConfig FloatInfoNewbieWelfare=" + AppConfig.newbieFloatInfo);
+            AppLogger.debug(TAG,"onGotAppGlobalConfig FloatInfoNewbieWelfare=" + AppConfig.newbieWelfareFloat);
 
-            loadFloatImage(AppConfig.newbieFloatInfo, binding.ivNewbieFloat, binding.ivNewbieFloatClose, binding.layoutNewbieFloat);
+            loadFloatImage(AppConfig.newbieWelfareFloat, binding.ivNewbieFloat, binding.ivNewbieFloatClose, binding.layoutNewbieFloat);
         }
         // 显示banner气泡，首页才显示
         if (bannerClosed || binding.viewPager.getCurrentItem() != 0) {
@@ -394,7 +394,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         handleIntent(getIntent());
         // 隐私协议
         showPrivacyDialogIfNeeded();
-        DensityUtils.preload();
+        DensityUtils.init();
     }
 
     @Override
@@ -407,8 +407,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         DeferredActionHolder.getInstance().runPending();
         // 获取小红点信息
         RedDotManager.getInstance().refresh();
-        mPresenter.requestUserInfo();
-        mPresenter.requestConfig();
+        presenter.requestUserInfo();
+        presenter.requestConfig();
         // 开启应用弹窗
         if (!SdkIntentHandler.isHandling()) {
             PopupManager.getInstance().setEnabled(true);
@@ -429,7 +429,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             homeDataRefresher = new HomeDataRefresher(null);
         }
         homeDataRefresher.refresh();
-        mPresenter.requestHomeTabs();
+        presenter.requestHomeTabs();
     }
 
     // 启动流程处理
@@ -438,13 +438,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         // first-open flag is cleared, with no splash. With ads accepted, a splash is shown from
         // memory or the disk cache; if there is none, launch handling runs after 2 seconds.
         // Otherwise launch handling runs once the UI is ready.
-        if (AppPreferences.getInstance().isFirstOpen()) {
+        if (AppPreferences.getInstance().isFirstLaunch()) {
             AppInfo popAppInfo = ChannelConfig.popAppInfo;
             AppLogger.info("==>MainActivity,指定游戏信息，sPopAppInfo=" + popAppInfo);
             if (popAppInfo != null) {
                 UiHelper.post(() -> scheduleGuidePopup(popAppInfo));
             }
-            AppPreferences.getInstance().clearFirstOpen();
+            AppPreferences.getInstance().clearFirstLaunch();
             splashInfo = null;
         } else if (AppPreferences.getInstance().isAdAccepted()) {
             // 闪屏
@@ -644,14 +644,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                     }
                     binding.ivSplash.setImageDrawable(drawable);
                     binding.ivSplashBg.setImageBitmap(BitmapUtils.blur(BitmapUtils.toBitmap(drawable), 100, false));
-                    mPresenter.startCountDown();
+                    presenter.startCountDown();
                     // The field is set only after the image is shown, so a tap on the splash jumps
                     // to the ad that is actually on screen.
                     MainActivity.this.splashInfo = splashInfo;
                     // Recorded so pickSplashToShow moves on to a different ad next launch.
                     AppPreferences.getInstance().addShownSplash(splashInfo.getImageUrl());
                     // 统计数据，展示统计
-                    EventTracker.trackShow("OPEN_AD_SPLASH");
+                    EventTracker.onEvent("OPEN_AD_SPLASH");
                     isSplashShowing = true;
                 }
 
@@ -682,7 +682,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
      * current.
      */
     public final void skipSplashToMain() {
-        mPresenter.stopCountDown();
+        presenter.stopCountDown();
         hideSplash();
         updateFloatingState();
         isSplashShowing = false;
@@ -708,7 +708,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             return;
         }
         HomeBottomBarInfo homeBottomBarInfo = ChannelConfig.homeBottomBarInfos.get(position);
-        WelfareStatHelper.trackTab(getPageName(), getPageTitle(),
+        WelfareStatHelper.reportClick(getPageName(), getPageSource(),
                 homeBottomBarInfo.getName());
         switch (homeBottomBarInfo.getType()) {
             case 1:
@@ -761,14 +761,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             return null;
         }
 
-        String imgIDs = AppPreferences.getInstance().getShownSplashes();
+        String imgIDs = AppPreferences.getInstance().getSplashImgUrlList();
         if (!TextUtils.isEmpty(imgIDs)) {
             for (SplashInfo splashInfo : splashInfos) {
                 if (!imgIDs.contains(splashInfo.getImageUrl())) {
                     return splashInfo;
                 }
             }
-            AppPreferences.getInstance().clearShownSplashes();
+            AppPreferences.getInstance().clearSplashImgUrlList();
         }
         return splashInfos.get(0);
     }
@@ -811,7 +811,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 binding.layoutFloatContainer.setVisibility(View.VISIBLE);
                 if (homeFragment != null) {
                     homeFragment.selectSubTab(subPage);
-                    StatusBarHelper.onPageChanged(homeFragment.getPageName(), homeFragment.getPageTitle());
+                    StatusBarHelper.onPageChanged(homeFragment.getPageName(), homeFragment.getPageSource());
                 }
                 // 加载浮标
                 onAppConfigLoaded();
@@ -828,7 +828,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 binding.layoutFloatContainer.setVisibility(View.GONE);
                 if (gameHubFragment != null) {
                     gameHubFragment.selectSubTab(subPage);
-                    StatusBarHelper.onPageChanged(gameHubFragment.getPageName(), gameHubFragment.getPageTitle());
+                    StatusBarHelper.onPageChanged(gameHubFragment.getPageName(), gameHubFragment.getPageSource());
                 }
                 setStatusBarColorRes(R.color.ppx_view_white);
                 getWindow().getDecorView().setSystemUiVisibility(
@@ -851,7 +851,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                     ActivityUtils.setLightStatusBar(true, this);
                 }
                 if (welfareFragment != null) {
-                    StatusBarHelper.onPageChanged(welfareFragment.getPageName(), welfareFragment.getPageTitle());
+                    StatusBarHelper.onPageChanged(welfareFragment.getPageName(), welfareFragment.getPageSource());
                 }
                 break;
             case 4:
@@ -865,7 +865,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 setStatusBarColorRes(R.color.ppx_view_transparent);
                 ActivityUtils.setLightStatusBar(true, this);
                 if (mineFragment != null) {
-                    StatusBarHelper.onPageChanged(mineFragment.getPageName(), mineFragment.getPageTitle());
+                    StatusBarHelper.onPageChanged(mineFragment.getPageName(), mineFragment.getPageSource());
                 }
                 showGuideOverlay();
                 break;
@@ -877,7 +877,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
     }
 
     @Override
-    public void onBusMessage(String key, Object... params) {
+    public void onBusEvent(String key, Object... params) {
         if ("MSG_REFRESH_APP_DATA".equals(key)) {
             // 刷新数据
             if (homeDataRefresher == null) {
@@ -947,16 +947,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
     }
 
     public final void showGuideOverlay() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return;
         }
-        if (!AppPreferences.getInstance().isMineGuideEnabled()) {
+        if (!AppPreferences.getInstance().isFirstClickHomeMineTab()) {
             return;
         }
 
         // The flag is turned off before the overlay appears, so the overlay shows at most once and
         // only to a logged-in user.
-        AppPreferences.getInstance().setMineGuideEnabled(false);
+        AppPreferences.getInstance().setFirstClickHomeMineTab(false);
         enableFullScreenCutout();
         binding.layoutMineGuide.setVisibility(View.VISIBLE);
         isMineGuideShowing = true;
@@ -975,7 +975,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             return;
         }
         // 提示用户同意相关协议
-        if (!SettingPreferences.getInstance().isPrivacyAgreed()) {
+        if (!SettingPreferences.getInstance().hasShowedLicence()) {
             PrivacyDialog privacyDialog = new PrivacyDialog(this);
             privacyDialog.show();
         }
@@ -983,7 +983,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
 
     public final void checkUpdate() {
         UserManager.refresh();
-        mPresenter.requestConfig();
+        presenter.requestConfig();
         AppLogger.info("首页,检查更新");
         // 检查是否需要更新
         AppUpdateChecker.getInstance().check(true);
@@ -1339,7 +1339,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             binding.layoutNewbieFloat.setVisibility(View.GONE);
         } else {
             // Shown only while float info exists and the countdown has time left.
-            if(AppConfig.newbieFloatInfo != null){
+            if(AppConfig.newbieWelfareFloat != null){
                 //倒计时参数小于等于0
                 if(CountdownManager.getInstance().getRemainingTime()<=0){
                     AppLogger.debug(CountdownManager.TAG,"倒计时参数<=0,不显示新人福利浮标");
@@ -1369,7 +1369,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         }
         if (ChannelConfig.homeBottomBarInfos != null && ChannelConfig.homeBottomBarInfos.size() > 0) {
             HomeBottomBarInfo info = ChannelConfig.homeBottomBarInfos.get(0);
-            WelfareStatHelper.trackTab(getPageName(), getPageTitle(), info.getName());
+            WelfareStatHelper.reportClick(getPageName(), getPageSource(), info.getName());
         }
     }
 
@@ -1465,10 +1465,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             }
             // The drawable passed in is not used; the view is filled by a second load of the same
             // URL through the application context.
-            Glide.with(BaseApplication.getContext()).load(floatInfo.getImageUrl()).into(imageView);
+            Glide.with(BaseApplication.getAppContext()).load(floatInfo.getImageUrl()).into(imageView);
             // A logged-in user's newbie float follows the countdown rather than simply becoming
             // visible.
-            if (UserSession.isLoggedIn() && binding.layoutNewbieFloat.getId() == layout.getId()) {
+            if (UserSession.isLogin() && binding.layoutNewbieFloat.getId() == layout.getId()) {
                 // 已登录时按倒计时显示新人福利气泡
                 updateNewbieFloat();
             } else {
@@ -1519,12 +1519,12 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             JumpInfo jumpInfo = floatTarget.floatInfo.getJumpInfo();
             // 福利中心-新人福利
             if (binding.ivNewbieFloat == floatTarget.imageView) {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     ToastUtils.show("请先登录");
                     AppNavigator.openLogin();
                     return;
                 }
-                jumpInfo = AppConfig.newbieJumpInfo;
+                jumpInfo = AppConfig.newbieWelfareJumpInfo;
                 if (jumpInfo != null) {
                     jumpInfo.setSource("盒子首页悬浮窗进入新人福利H5界面");
                 }
@@ -1556,7 +1556,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
 
         BaseLifeCycleFragment baseFragment = (BaseLifeCycleFragment) currentFragment;
         String pageName = baseFragment.getPageName();
-        String pageTitle = baseFragment.getPageTitle();
+        String pageTitle = baseFragment.getPageSource();
 
         if (binding.layoutNewbieFloat.getId() == layoutId) {
             WelfareStatHelper.trackFloat(pageName, pageTitle, "悬浮按钮-新人福利", s);

@@ -30,7 +30,7 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.ui.widget.button.AlphaFrameLayout;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import image.GlideOptions;
 
@@ -42,10 +42,10 @@ import app.action.AppNavigator;
 
 import app.presenter.RecommendTaskPresenter;
 
-import stats.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import stats.EventTracker;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
@@ -114,14 +114,14 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
     public JumpInfo inviteJump;
 
     @Override
-    public void reportDuration() {
-        super.reportDuration();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         HashMap<String, String> params = new HashMap<>();
         // The entrance id and name are fixed for this page; only the duration varies.
         params.put("entranceID", "28");
         params.put("entranceName", "任务赚金");
         params.put("duration", String.valueOf(this.duration));
-        AnalyticsTracker.logEvent("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", params);
+        AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", params);
     }
 
     public final void initView() {
@@ -172,13 +172,13 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setTransparentStatusBar(true, this);
+        ActivityUtils.setTranslucentStatus(true, this);
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // The status bar is transparent, so a spacer of its height keeps the title below it; the
         // title bar is 49dp plus that height.
         mViewStatus.getLayoutParams().height = statusBarHeight;
         mLayoutTitle.getLayoutParams().height = statusBarHeight + DensityUtil.dp2px(49f);
-        titleLayout.setBackgroundResource(android.R.color.transparent);
+        titleBar.setBackgroundResource(android.R.color.transparent);
         // 修改标题颜色
         Drawable mutate = getResources().getDrawable(R.color.ppx_view_white).mutate();
         titleBackground = mutate;
@@ -219,13 +219,13 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
                 break;
             case R.id.layout_shop:
                 AppNavigator.openIntegralMall();
-                EventTracker.logAction("ACTION_CLICK_INTEGRAL_MALL");
+                EventTracker.onEvent("ACTION_CLICK_INTEGRAL_MALL");
                 break;
             case R.id.layout_save_money_card:
                 AppNavigator.openSaveMoneyCardDefault();
                 break;
             case R.id.iv_new_user_task:
-                EventTracker.logAction("ACTION_CLICK_NEW_USER_TASK");
+                EventTracker.onEvent("ACTION_CLICK_NEW_USER_TASK");
                 AppNavigator.openMakeMoneyTaskList(3);
                 break;
             case R.id.iv_trial_task:
@@ -238,7 +238,7 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
                 // Until tasks load, or when the list has no invite entry with a URL, the tap only
                 // shows a toast.
                 if (inviteJump == null || inviteJump.getUrl() == null) {
-                    ToastUtils.showToast("活动暂未开放");
+                    ToastUtils.show("活动暂未开放");
                 } else {
                     AppNavigator.openGameWeb(inviteJump.getUrl(), inviteJump.getTitle(), getPageSource());
                 }
@@ -257,7 +257,7 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
     public final void updateTitleAlpha(float scrollY) {
         // The title fades in over the first 73dp of scroll; at 2x density 73 scroll pixels give
         // alpha 0.5 and a = 127.
-        float alpha = Math.min(1f, scrollY / DensityUtils.dpToPx(73f));
+        float alpha = Math.min(1f, scrollY / DensityUtils.dp2px(73f));
         int a = (int) Math.min(255, alpha * 255);
         Drawable mutate = mLayoutTitle.getBackground();
         if (mutate != null)
@@ -265,9 +265,9 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
         // At the top the back arrow is tinted white to read on the background image; after any
         // scroll its own tint returns.
         if (scrollY < 1) {
-            ImageViewCompat.setImageTintList(titleBackButton, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
+            ImageViewCompat.setImageTintList(mBackButton, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
         } else {
-            ImageViewCompat.setImageTintList(titleBackButton, null);
+            ImageViewCompat.setImageTintList(mBackButton, null);
         }
         titleTextView.setAlpha(alpha);
         // At the very top the title and question text are drawn fully opaque in white; from the

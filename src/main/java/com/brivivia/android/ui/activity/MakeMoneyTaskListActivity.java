@@ -15,10 +15,9 @@ import com.brivivia.android.common.entity.MakeMoneyTaskInfo;
 import com.brivivia.android.ui.adapter.MakeMoneyTaskListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListHelperContract;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
-import listhelper.BaseListHelper;
+import helper.BaseListHelper;
 
 import java.lang.ref.SoftReference;
 
@@ -81,7 +80,7 @@ public class MakeMoneyTaskListActivity extends BaseListActivity<MakeMoneyTaskLis
             default:
                 break;
         }
-        setPageTitle(title);
+        setTitleText(title);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -136,7 +135,7 @@ public class MakeMoneyTaskListActivity extends BaseListActivity<MakeMoneyTaskLis
     }
 
     @Override
-    public ListHelperContract.Helper createListHelper() {
+    public BaseListHelper createListHelper() {
         return new MakeMoneyHeaderProvider(this);
     }
 
@@ -266,7 +265,7 @@ public class MakeMoneyTaskListActivity extends BaseListActivity<MakeMoneyTaskLis
         public final SoftReference<MakeMoneyTaskListActivity> activityRef;
 
         public MakeMoneyHeaderProvider(MakeMoneyTaskListActivity activity) {
-            super(activity.recyclerView, activity.listListener);
+            super(activity.recyclerView, activity.listCallback);
             this.activityRef = new SoftReference<>(activity);
         }
 

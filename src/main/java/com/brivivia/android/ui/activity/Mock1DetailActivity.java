@@ -18,12 +18,12 @@ import com.brivivia.android.databinding.AppActivityC1StrategyDetailBinding;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.entity.JumpInfo;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import java.net.URLDecoder;
 import java.util.Locale;
 
-import loader.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 
@@ -51,7 +51,7 @@ public class Mock1DetailActivity extends BaseTitleActivity<StrategyDetailPresent
         super.onCreate(savedInstanceState);
         initWebView();
         loadingHelper = new LoadingHelper(binding.getRoot());
-        setPageTitle("游戏攻略");
+        setTitleText("游戏攻略");
         getPresenter().loadDetail();
     }
 
@@ -135,7 +135,7 @@ public class Mock1DetailActivity extends BaseTitleActivity<StrategyDetailPresent
     // 详情加载完返回
     @Override
     public void onDetailLoaded(StrategyInfo info) {
-        loadingHelper.hideLoading();
+        loadingHelper.showContent();
         if (info != null && !TextUtils.isEmpty(info.getContent())) {
             // The charset is given in the MIME type. Empty or null content leaves the WebView
             // unloaded.
@@ -146,7 +146,7 @@ public class Mock1DetailActivity extends BaseTitleActivity<StrategyDetailPresent
     // 详情加载错误
     @Override
     public void onLoadFailed() {
-        loadingHelper.hideLoading();
+        loadingHelper.showContent();
         ToastUtils.show("加载失败");
     }
 

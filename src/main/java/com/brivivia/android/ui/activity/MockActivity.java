@@ -1,6 +1,6 @@
 package com.brivivia.android.ui.activity;
 
-import request.AppConfigTask;
+import api.AppConfigTask;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
 
-import manager.AppManager;
+import core.AppManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +28,15 @@ import app.action.AppPreferences;
 import app.action.PhoneLoginHelper;
 import app.action.RedDotManager;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
-import loader.AsyncLoader;
+import task.AsyncLoader;
 
 import log.AppLogger;
 
 import app.presenter.MockPresenter;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
@@ -80,11 +80,11 @@ public class MockActivity extends BaseTitleActivity<MockPresenter> implements Mo
                 if (homeFragment != null) homeFragment.switchSubTab(subIndex);
                 setStatusBarColor2(R.color.ppx_view_white);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                ActivityUtils.setImmersiveStatusBar(false, this);
+                ActivityUtils.setTranslucentStatus(false, this);
                 break;
             case 1:
                 RedDotManager.getInstance().clearRedDot(3);
-                ActivityUtils.setImmersiveStatusBar(true, this);
+                ActivityUtils.setTranslucentStatus(true, this);
                 break;
         }
     }
@@ -203,7 +203,7 @@ public class MockActivity extends BaseTitleActivity<MockPresenter> implements Mo
         AppLogger.debug("MockActivity", "=== 查询 ===");
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<AppConfigTask>() {
             @Override
-            public AppConfigTask doInBackground() {
+            public AppConfigTask get() {
                 AppConfigTask task = new AppConfigTask();
                 return task.request();
             }
@@ -220,12 +220,12 @@ public class MockActivity extends BaseTitleActivity<MockPresenter> implements Mo
                 // and stays here.
                 if (configInfo != null && configInfo.getBlockState() == 0 && configInfo.getBlockType() == 0) {
                     AppLogger.debug("MockActivity", "===解除屏蔽");
-                    AppPreferences.getInstance().setUnblocked(true);
+                    AppPreferences.getInstance().setPassedChannelPackage(true);
                     AppNavigator.startMainActivity(1, null);
                     MockActivity.this.finish();
                 } else {
                     AppLogger.debug("MockActivity", "===保持屏蔽");
-                    AppPreferences.getInstance().setUnblocked(false);
+                    AppPreferences.getInstance().setPassedChannelPackage(false);
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.TextViewHelper;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
@@ -87,7 +87,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
         // appName for the title.
         super.onCreate(savedInstanceState);
 
-        ActivityUtils.setStatusBarTranslucent(true, this);
+        ActivityUtils.setTranslucentStatus(true, this);
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         initParams();
         initViews();
@@ -135,7 +135,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
             public void onScroll(int currentY) {
                 // Example: at density 3, 110dp is 330px. A currentY of 165 gives progress 0.5, and
                 // any currentY of 330 or more gives 1.
-                int distance = DensityUtils.dpToPx(110);
+                int distance = DensityUtils.dp2px(110);
                 scrollProgress = 1.0f * currentY / distance;
                 if (scrollProgress > 1) {
                     scrollProgress = 1;
@@ -173,7 +173,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
 
             // The title text does not fade. It appears only when the header is fully collapsed.
             titleTextView.setAlpha(scrollProgress == 1 ? 1 : 0);
-            titleBackView.setImageResource(scrollProgress == 0 ?
+            mBackButton.setImageResource(scrollProgress == 0 ?
                     R.drawable.app_ic_video_back : R.drawable.ppx_ic_title_back);
             // The back icon and the status bar style switch only at exactly 0, not gradually.
             if (scrollProgress == 0) {
@@ -199,7 +199,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
         ViewGroup.LayoutParams layoutParams = binding.layoutTitleBg.getLayoutParams();
         // The title background covers the status bar too, since the status bar is translucent and
         // content draws under it: 49dp plus the status bar height.
-        layoutParams.height = DensityUtil.dip2px(49) + statusBarHeight;
+        layoutParams.height = DensityUtil.dp2px(49) + statusBarHeight;
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("正在请求服务器...");
@@ -236,7 +236,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
         setupListeners();
         selectTab(currentTab);
 
-        getActivityHelper().attachViewPager(binding.viewPager);
+        getSwipeBackHelper().addIgnoredView(binding.viewPager);
     }
 
     /**
@@ -255,7 +255,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
         // A size below 1 hides the size label.
         binding.tvSize.setVisibility(appInfo.getSize() < 1 ? View.GONE : View.VISIBLE);
 
-        binding.tvSize.setText("" + DensityUtils.formatSize(appInfo.getSize()));
+        binding.tvSize.setText("" + DensityUtils.formatFileSize(appInfo.getSize()));
 
         TextViewHelper.showAppTags(binding.tvTags, binding.tvTags, appInfo);
 
@@ -266,11 +266,11 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
     @Override
     public void onDetailLoaded(AppInfo gameDetail, List<AppInfo> myOtherGameList, List<GiftInfo> giftInfoList, List<GiftInfo> vipGiftList, ShareInfo shareInfo, Long userPoint) {
         // The result can arrive after the activity is finished or destroyed. It is then dropped.
-        if (!ActivityUtils.isActivityValid(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.showContent();
         }
 
         // appInfo is set before bindGameInfo and updateTitleBar, which both read it.
@@ -311,11 +311,11 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
 
     @Override
     public void showRetryView() {
-        if (!ActivityUtils.isActivityValid(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         if (loadingView != null) {
-            loadingView.showRetry(new View.OnClickListener() {
+            loadingView.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Retry repeats the same request for the same appId.

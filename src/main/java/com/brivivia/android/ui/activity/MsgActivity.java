@@ -20,7 +20,7 @@ import com.brivivia.sdk.ui.widget.SimpleViewPagerIndicator;
 
 import java.util.ArrayList;
 
-import tracking.EventTracker;
+import stats.EventTracker;
 
 import mvp.BasePresenter;
 

@@ -18,14 +18,14 @@ import com.brivivia.android.ui.adapter.MyCommentListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
 
-import list.BaseListHelper;
-import list.ListLoader;
+import helper.BaseListHelper;
+import loader.ListLoader;
 
-import page.PageData;
+import paging.PageData;
 
 import java.lang.ref.SoftReference;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * 我的点评 / TA 的点评
@@ -119,7 +119,7 @@ public class MyCommentsActivity extends BaseListActivity<ListLoader<CommentInfo>
     }
 
     @Override
-    public com.brivivia.sdk.common.base.list.ListController.ListDelegate createLoader() {
+    public BaseListHelper createListHelper() {
         return new CommentListDelegate(this);
     }
 
@@ -138,7 +138,7 @@ public class MyCommentsActivity extends BaseListActivity<ListLoader<CommentInfo>
                     && (TextUtils.isEmpty(activity.userId)
                     || TextUtils.equals(UserSession.getUserId(), activity.userId));
 
-            setEmptyTip(isOwnPage
+            setEmptyText(isOwnPage
                     ? "你还没有评价过游戏或评论过攻略哦"
                     : "TA没有点评过游戏哦"
             );

@@ -9,7 +9,7 @@ import com.brivivia.android.ui.adapter.MyIssueListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
 
-import list.ListLoader;
+import loader.ListLoader;
 
 /**
  * 意见反馈结果列表界面

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import mvp.BasePresenter;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * 我的问答

@@ -41,7 +41,7 @@ public class MyTreasureRecordActivity extends BaseTitleActivity {
     public ArrayList<Fragment> fragments = new ArrayList<>();//主界面Fragment集合
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_common_tabpageindicator;
     }
 
@@ -54,7 +54,7 @@ public class MyTreasureRecordActivity extends BaseTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle("我的夺宝");
+        setTitleText("我的夺宝");
 
         // 初始化主界面内容
         initViewPager();

@@ -36,10 +36,10 @@ public class MyTrialTaskListActivity extends BaseListActivity<ListLoader<TrialTa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.mRecyclerView.setBackgroundResource(R.color.ppx_view_bg);
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.mRecyclerView.getLayoutParams();
-        params.setMargins(0, DensityUtil.dpToPx(10.0F), 0, 0);
-        setPageTitle("我的试玩任务");
+        this.recyclerView.setBackgroundResource(R.color.ppx_view_bg);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.recyclerView.getLayoutParams();
+        params.setMargins(0, DensityUtil.dp2px(10.0F), 0, 0);
+        setTitleText("我的试玩任务");
 
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setCancelable(false);
@@ -55,16 +55,16 @@ public class MyTrialTaskListActivity extends BaseListActivity<ListLoader<TrialTa
     }
 
     @Override
-    public void onRefreshSuccess(PageData<TrialTaskListInfo> info, boolean isFullData) {
-        super.onRefreshSuccess(info, isFullData);
+    public void onDataRefreshed(PageData<TrialTaskListInfo> info, boolean isFullData) {
+        super.onDataRefreshed(info, isFullData);
         // Restarted after both refresh and load-more so that newly bound rows are counted down
         // too.
         restartCountDown();
     }
 
     @Override
-    public void onLoadMoreSuccess(PageData<TrialTaskListInfo> info, boolean isFullData) {
-        super.onLoadMoreSuccess(info, isFullData);
+    public void onDataLoaded(PageData<TrialTaskListInfo> info, boolean isFullData) {
+        super.onDataLoaded(info, isFullData);
         restartCountDown();
     }
 

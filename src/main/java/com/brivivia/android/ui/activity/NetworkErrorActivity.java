@@ -14,11 +14,11 @@ import presenter.SplashPresenter;
 
 import log.AppLogger;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import app.action.AppNavigator;
 
-import manager.ActivityManager;
+import lifecycle.ActivityManager;
 
 import core.AppManager;
 
@@ -30,7 +30,7 @@ public class NetworkErrorActivity extends BaseTitleActivity<SplashPresenter> imp
     public long lastBackPressTime;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_network_error;
     }
 
@@ -41,14 +41,14 @@ public class NetworkErrorActivity extends BaseTitleActivity<SplashPresenter> imp
 
     @Override
     public void onLoadSplashAppDataSuccess(SplashAppDataResp data) {
-        AppLogger.log("首页顶部tab ==>异常页请求成功。onLoadSplashAppDataSuccess");
+        AppLogger.info("首页顶部tab ==>异常页请求成功。onLoadSplashAppDataSuccess");
         // Only entry type 1 leaves through this path, and only when at least one home tab came
         // back. Null or empty data keeps the page open.
         if (this.entryType == 1) {
             if (data == null || data.getHomeTabInfos() == null || data.getHomeTabInfos().size() <= 0) {
                 ToastUtils.show("网络异常，请切换网络再试");
             } else {
-                AppLogger.log("首页顶部tab ==>异常页请求成功。getHomeTabInfos不为空");
+                AppLogger.info("首页顶部tab ==>异常页请求成功。getHomeTabInfos不为空");
                 AppNavigator.openMainTabOnly(1, null);
                 finish();
             }
@@ -65,8 +65,8 @@ public class NetworkErrorActivity extends BaseTitleActivity<SplashPresenter> imp
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.mTitleBar.setVisibility(View.GONE);
-        AppLogger.log("首页顶部tab ==>NetworkErrorActivity。onCreate");
+        this.titleBar.setVisibility(View.GONE);
+        AppLogger.info("首页顶部tab ==>NetworkErrorActivity。onCreate");
         ((AlphaButton) findViewById(R.id.tv_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,7 +87,7 @@ public class NetworkErrorActivity extends BaseTitleActivity<SplashPresenter> imp
                 this.lastBackPressTime = System.currentTimeMillis();
             } else {
                 ActivityManager.getInstance().finishAll();
-                AppManager.getInstance().exit(true);
+                AppManager.getInstance().exitApp(true);
                 System.exit(0);
             }
             return true;
@@ -118,7 +118,7 @@ public class NetworkErrorActivity extends BaseTitleActivity<SplashPresenter> imp
      * Both requests are sent on every tap. entryType decides which result is acted on.
      */
     public final void reloadData() {
-        mPresenter.loadSplashAppData();
-        mPresenter.checkNetwork();
+        presenter.loadSplashAppData();
+        presenter.checkNetwork();
     }
 }

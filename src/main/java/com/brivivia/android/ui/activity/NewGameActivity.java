@@ -45,7 +45,7 @@ public class NewGameActivity extends BaseTitleActivity {
     public ArrayList<Fragment> fragments = new ArrayList<>();//主界面Fragment集合
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_newgame_tabpageindicator;
     }
 
@@ -58,7 +58,7 @@ public class NewGameActivity extends BaseTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle("新游");
+        setTitleText("新游");
 
 
         currentTab = getIntent().getIntExtra("key_tab_index", 0);
@@ -118,15 +118,15 @@ public class NewGameActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onReportDuration() {
-        super.onReportDuration();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         // Reports time spent on this screen under a fixed entrance ID and name, whichever tab is
-        // showing. mDuration comes from the base class.
+        // showing. duration comes from the base class.
         HashMap<String, String> data = new HashMap<>();
         data.put("entranceID", "12");
         data.put("entranceName", "新游首发");
-        data.put("duration", String.valueOf(mDuration));
-        AnalyticsTracker.trackEvent("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", data);
+        data.put("duration", String.valueOf(duration));
+        AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", data);
     }
 
 }

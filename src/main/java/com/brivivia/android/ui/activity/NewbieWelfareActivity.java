@@ -35,7 +35,7 @@ import dialog.GiftDialog;
 import java.util.HashMap;
 
 import helper.ActivityProvider;
-import helper.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 import app.action.AppPreferences;
@@ -46,11 +46,11 @@ import analytics.AnalyticsTracker;
 
 import org.json.JSONArray;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.presenter.NewbieWelfarePresenter;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
@@ -92,12 +92,12 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 	public Drawable       titleBackground;
 
 	@Override
-	public int getLayoutResId() { return R.layout.app_activity_newbie_welfare; }
+	public int getLayoutId() { return R.layout.app_activity_newbie_welfare; }
 
 	@Override
 	public void onGiftReceived(GiftInfo giftInfo)
 	{
-		if (ActivityUtils.isActivityAlive(this))
+		if (ActivityUtils.isAlive(this))
 		{
 			// Tag 0 turns later clicks into opening the gift list.
 			mBtnAppGiftGet.setTag(0);
@@ -121,7 +121,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 
 		if (loadingHelper != null)
 		{
-			loadingHelper.hideLoading();
+			loadingHelper.showContent();
 		}
 
 
@@ -226,8 +226,8 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 		super.reportPageDuration();
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("duration", String.valueOf(pageDuration));
-		AnalyticsTracker.logEventWithParams("NEW_ACTION_DURATION_NEWBIE_WELFARE_DETAIL", map);
+		map.put("duration", String.valueOf(duration));
+		AnalyticsTracker.track("NEW_ACTION_DURATION_NEWBIE_WELFARE_DETAIL", map);
 	}
 
 	@Override
@@ -261,13 +261,13 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 				{
 					// A bound phone number is required before coupons can be received. The user is
 					// sent to bind one and the click stops there.
-					if (TextUtils.isEmpty(UserSession.getBindPhone()))
+					if (TextUtils.isEmpty(UserSession.getPhone()))
 					{
-						ActivityProvider.openBindPhone();
+						AppNavigator.openRebindPhone();
 						showToast("请先绑定手机号");
 						return;
 					}
-					AnalyticsTracker.logEvent("NEW_ACTION_CLICK_NEWBIE_WELFARE_DETAIL_GIFT");
+					AnalyticsTracker.track("NEW_ACTION_CLICK_NEWBIE_WELFARE_DETAIL_GIFT");
 					// This is the id array stored during load.
 					JSONArray ids = (JSONArray) mCollectionNewbieCoupon.getTag();
 					presenter.receiveNewbieCoupons(ids);
@@ -306,7 +306,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 					// If no gift is selected, the click does nothing.
 					if (!TextUtils.isEmpty(id))
 					{
-						AnalyticsTracker.logEvent("NEW_ACTION_CLICK_NEWBIE_WELFARE_DETAIL_648");
+						AnalyticsTracker.track("NEW_ACTION_CLICK_NEWBIE_WELFARE_DETAIL_648");
 						presenter.receiveAppGift(id);
 					}
 				}
@@ -318,7 +318,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 	@Override
 	public void onNewbieCouponReceived()
 	{
-		if (ActivityUtils.isActivityAlive(this))
+		if (ActivityUtils.isAlive(this))
 		{
 			showToast("领取成功！");
 			mBtnNewbieCouponGet.setTag(0);
@@ -338,7 +338,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 		// Must exist before the welfare data is loaded, because the load callbacks use it to hide
 		// loading, show content or show error.
 		loadingHelper = new LoadingHelper(mViewScroll);
-		getContainerLayout().setRecyclerView(mCollectionNewbieCoupon);
+		getSwipeBackHelper().addIgnoredView(mCollectionNewbieCoupon);
 
 		statusBarHeight = ActivityUtils.getStatusBarHeight(this);
 		mViewStatus.getLayoutParams().height = statusBarHeight;
@@ -362,7 +362,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 		float maxAlphaTop = 1f;
 		// The input is scrollY in px, and the title becomes opaque after 73dp. At density 2, 73dp
 		// is 146px, so scrollY 73 gives 0.5 × 255 = 127. Scrolling past 146px stays capped at 255.
-		int realAlpha = (int) Math.min(255, Math.min(maxAlphaTop ,alpha / DensityUtils.dpToPx(73)) * 255);
+		int realAlpha = (int) Math.min(255, Math.min(maxAlphaTop ,alpha / DensityUtils.dp2px(73)) * 255);
 		Drawable background = mLayoutTitle.getBackground();
 		if (background != null)
 		{

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
-import analytics.EventTracker;
+import stats.EventTracker;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import share.ShareHelper;
 
@@ -52,7 +52,7 @@ public class OpenServerActivity extends BaseTitleActivity
 	public ArrayList<Fragment> fragments = new ArrayList<>();
 
 	@Override
-	public int getLayoutResId()
+	public int getLayoutId()
 	{
 		return R.layout.app_activity_common_tabpageindicator;
 	}
@@ -71,8 +71,8 @@ public class OpenServerActivity extends BaseTitleActivity
 		HashMap<String, String> map = new HashMap<>();
 		map.put("entranceID", "6");
 		map.put("entranceName", "开服表");
-		map.put("duration", String.valueOf(pageDuration));
-		AnalyticsTracker.logEventWithParams("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
+		map.put("duration", String.valueOf(duration));
+		AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class OpenServerActivity extends BaseTitleActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		EventTracker.recordEvent("OPEN_TAB_OPEN_SERVER");
+		EventTracker.onEvent("OPEN_TAB_OPEN_SERVER");
 
 		setTitleText("开服表");
 		// The starting tab comes from the intent and defaults to 0. It must be 0 to 2 to match the

@@ -18,7 +18,7 @@ import config.AppConfig;
 
 import java.util.ArrayList;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * 超值捡漏购买记录列表（首发优质号和1折淘号）
@@ -40,7 +40,7 @@ public class OverbalanceBuyRecordListActivity extends BaseTitleActivity
 	public ArrayList<Fragment> fragments = new ArrayList<>();
 
 	@Override
-	public int getLayoutResId()
+	public int getLayoutId()
 	{
 		return R.layout.app_activity_common_tabpageindicator;
 	}

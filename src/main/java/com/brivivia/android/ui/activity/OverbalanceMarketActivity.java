@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.brivivia.android.R;
 import com.brivivia.android.databinding.AppActivityOverbalanceMarketBinding;
-import com.brivivia.android.ui.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.brivivia.android.ui.fragment.OverbalanceMarketFragment;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
@@ -31,7 +31,7 @@ import app.presenter.GoodsPriceList;
 
 import analytics.AnalyticsTracker;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * 超值捡漏
@@ -76,8 +76,8 @@ public class OverbalanceMarketActivity extends BaseTitleActivity<AppSearchPresen
 		HashMap<String, String> map = new HashMap<>();
 		map.put("entranceID", "85");
 		map.put("entranceName", "超值捡漏");
-		map.put("duration", String.valueOf(pageDuration));
-		AnalyticsTracker.logEventWithParams("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
+		map.put("duration", String.valueOf(duration));
+		AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
 	}
 
 	@Override

@@ -30,23 +30,23 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 
-import d6.BroadcastSender;
-import d6.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
 import d7.BaseDialog;
-import d7.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import h2.AppConfig;
+import config.AppConfig;
 
-import k6.LoadingHelper;
+import loading.LoadingHelper;
 import k6.StringUtils2;
 
 import app.action.ProgressDialogHelper;
 
-import m2.EventTracker;
+import stats.EventTracker;
 
 import q6.PayState;
-import q6.UserManager;
+import user.UserManager;
 
 import app.device.ActivityUtils;
 
@@ -120,7 +120,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_pay_role;
     }
 
@@ -254,7 +254,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
             }
             // This is reached only after startPay has run, because both earlier checks return.
             if (goodsInfo != null) {
-                EventTracker.track("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getGoodsId(), goodsInfo.getGameId() + "");
+                EventTracker.onEvent("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getGoodsId(), goodsInfo.getGameId() + "");
             }
         }
     }
@@ -263,7 +263,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleName("购买角色");
+        setTitleText("购买角色");
         initView();
     }
 
@@ -331,7 +331,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
                 });
                 // The prompt is shown only while the activity is still alive when the query
                 // returns.
-                if (ActivityUtils.isActivityAlive(PayRoleActivity.this)) {
+                if (ActivityUtils.isAlive(PayRoleActivity.this)) {
                     modifyRoleNameDialog.show();
                 }
             }
@@ -346,14 +346,14 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
             public void onQueryTimeout() {
                 ProgressDialogHelper.getInstance().dismissDialog();
                 BaseDialog dialog = new ConfirmDialog(PayRoleActivity.this, "查询支付结果超时，是否重新查询？");
-                dialog.setNegativeButton("取消", new View.OnClickListener() {
+                dialog.setCancelButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
 
-                dialog.setPositiveButton("确定", new View.OnClickListener() {
+                dialog.setConfirmButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         payResultQuery.query(outTradeNo);

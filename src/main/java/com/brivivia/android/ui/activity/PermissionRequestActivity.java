@@ -12,9 +12,9 @@ import com.brivivia.framework.base.BaseMvpActivity;
 import app.action.AppPreferences;
 import app.action.PopupManager;
 
-import v5.BasePresenter;
+import mvp.BasePresenter;
 
-import x5.AppLogger;
+import log.AppLogger;
 
 public class PermissionRequestActivity extends BaseMvpActivity {
     /**

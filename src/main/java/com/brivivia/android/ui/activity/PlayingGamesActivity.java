@@ -20,14 +20,14 @@ import java.lang.ref.SoftReference;
 
 import app.action.AppNavigator;
 
-import g6.BaseListHelper;
-import g6.ListLoader;
+import helper.BaseListHelper;
+import loader.ListLoader;
 
-import j6.PageData;
+import paging.PageData;
 
-import k6.LoadingHelper;
+import loading.LoadingHelper;
 
-import v6.UserSession;
+import account.UserSession;
 
 public class PlayingGamesActivity extends BaseListActivity<ListLoader<AppInfo>, AppInfo> {
 
@@ -39,7 +39,7 @@ public class PlayingGamesActivity extends BaseListActivity<ListLoader<AppInfo>, 
         ListLoader<AppInfo> listLoader = new ListLoader<>(this, AppInfo.class, 13102, false);
         // With no user id, no ouserid parameter is sent.
         if (!TextUtils.isEmpty(userId)) {
-            listLoader.putParam("ouserid", userId);
+            listLoader.addParam("ouserid", userId);
         }
         return listLoader;
     }
@@ -56,7 +56,7 @@ public class PlayingGamesActivity extends BaseListActivity<ListLoader<AppInfo>, 
     }
 
     @Override
-    public ListController.Helper createListHelper() {
+    public BaseListHelper createListHelper() {
         return new PlayingGamesListHelper(this);
     }
 
@@ -69,7 +69,7 @@ public class PlayingGamesActivity extends BaseListActivity<ListLoader<AppInfo>, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleName("在玩游戏");
+        setTitleText("在玩游戏");
     }
 
     @Override
@@ -104,12 +104,12 @@ public class PlayingGamesActivity extends BaseListActivity<ListLoader<AppInfo>, 
         public final SoftReference<PlayingGamesActivity> activityRef;
 
         public PlayingGamesListHelper(PlayingGamesActivity activity) {
-            super(activity.recyclerView, activity.listListener);
+            super(activity.recyclerView, activity.listCallback);
             // The list counts as the viewer's own when logged in and either no user id was given
             // or it matches the session user. That choice fixes the empty text.
             boolean isMine = UserSession.isLogin() && (TextUtils.isEmpty(activity.userId) || TextUtils.equals(UserSession.getUserId(), activity.userId));
             String tips = isMine ? "没有在玩的游戏，快去找游戏玩吧>>" : "TA最近没有玩过游戏哦";
-            setEmptyTips(tips);
+            setEmptyText(tips);
             activityRef = new SoftReference<>(activity);
         }
 
@@ -137,7 +137,7 @@ public class PlayingGamesActivity extends BaseListActivity<ListLoader<AppInfo>, 
             boolean isMine = UserSession.isLogin() && (TextUtils.isEmpty(activity.userId) || TextUtils.equals(UserSession.getUserId(), activity.userId));
             // Only the viewer's own empty list is clickable; it opens main tab 1. Another user's
             // empty list has no action.
-            return LoadingHelper.EmptyViewBuilderConfig.create(1).setParent(activity.recyclerView).setTips(getEmptyTips()).setClickListener(isMine ? new View.OnClickListener() {
+            return LoadingHelper.EmptyViewBuilderConfig.create(1).attachTo(activity.recyclerView).setTip(getEmptyText()).setClickListener(isMine ? new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppNavigator.openMainTabOnly(1, null);

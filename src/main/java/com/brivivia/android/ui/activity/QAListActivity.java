@@ -30,7 +30,7 @@ import app.action.AppNavigator;
 
 import image.GlideOptions;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.TextViewHelper;
 
 import presenter.QaListPresenter;
@@ -96,7 +96,7 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
     }
 
     @Override
-    public com.brivivia.sdk.common.base.list.ListHelper.Config createHeaderAdapter() {
+    public BaseListHelper createListHelper() {
         return new QaListHeaderAdapter(this);
     }
 
@@ -109,9 +109,9 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
         private final SoftReference<QAListActivity> activityRef;
 
         public QaListHeaderAdapter(QAListActivity activity) {
-            super(activity.recyclerView, activity.listController);
+            super(activity.recyclerView, activity.listCallback);
             setEmptyText("有疑问赶紧来提问~");
-            setSupportEmpty(true);
+            setShowEmptyView(true);
             setBottomHint("本APP是有底线的");
             activityRef = new SoftReference<>(activity);
         }
@@ -144,9 +144,9 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
             }
             // The header view is passed into the empty view, and the empty content sits 400dp
             // down.
-            return LoadingHelper.EmptyViewBuilderConfig.ofType(1)
-                    .setRecyclerView(activity.recyclerView)
-                    .setTopMargin(DensityUtils.dpToPx(400.0F))
+            return LoadingHelper.EmptyViewBuilderConfig.create(1)
+                    .attachTo(activity.recyclerView)
+                    .setMarginTop(DensityUtils.dp2px(400.0F))
                     .setHeaderView(getHeaderView())
                     .build();
         }
@@ -155,7 +155,7 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
     @Override
     public void initView() {
         super.initView();
-        DensityUtils.setText(mTvAboutQa, "关于问答");
+        DensityUtils.setUnderlineText(mTvAboutQa, "关于问答");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
             case R.id.layout_app_info:
                 // 游戏详情
                 if (appInfo != null) {
-                    AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), getSource());
+                    AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), getSourcePage());
                 }
                 break;
             case R.id.tv_about_qa:

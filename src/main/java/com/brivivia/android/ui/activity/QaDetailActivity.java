@@ -106,7 +106,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
     }
 
     @Override
-    public com.brivivia.sdk.common.base.list.ListHelper.Config createHeaderAdapter() {
+    public BaseListHelper createListHelper() {
         return new QaDetailHeaderAdapter(this);
     }
 
@@ -119,8 +119,8 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
         private final SoftReference<QaDetailActivity> activityRef;
 
         public QaDetailHeaderAdapter(QaDetailActivity activity) {
-            super(activity.recyclerView, activity.listController);
-            setSupportEmpty(true);
+            super(activity.recyclerView, activity.listCallback);
+            setShowEmptyView(true);
             setBottomHint("本APP是有底线的");
             activityRef = new SoftReference<>(activity);
         }
@@ -169,7 +169,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
             case R.id.layout_app_info:
                 // 游戏详情
                 if (appInfo != null) {
-                    AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), getSource());
+                    AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), getSourcePage());
                 }
                 break;
             case R.id.iv_user_head:

@@ -114,7 +114,7 @@ public class RecycleAltAccountActivity extends BaseTitleActivity {
 
     private void initViewPager() {
         // 规则
-        setTitleRightText(R.id.tv_title_text, "规则", v -> onViewClick(v));
+        setTitleAction(R.id.tv_title_text, "规则", v -> onViewClick(v));
         // The question icon is shown only when there are rules to display.
         mTvTitleQuestion.setVisibility(TextUtils.isEmpty(AppConfig.rulesContent) ? View.GONE : View.VISIBLE);
         mTvTitleQuestion.setTextColor(getResources().getColor(R.color.ppx_text_title));

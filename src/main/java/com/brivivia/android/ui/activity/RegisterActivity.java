@@ -31,7 +31,7 @@ import app.presenter.LoginAccountPresenter;
 
 import loading.LoadingHelper;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 /**
  * Registration screen. It validates the form and passes the entered name and password to the
@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
     public LoadingHelper loadingHelper;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_register;
     }
 
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle("账号注册");
+        setTitleText("账号注册");
         loadingHelper = new LoadingHelper(mContentLayout);
 
         // 隐藏密码
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
     @Override
     public void showLoginFailed() {
         // A failure only hides the loading view; no message is shown from here.
-        loadingHelper.hideLoading();
+        loadingHelper.showContent();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
         // If any one name is not found, the whole text is shown plain with no links, rather than
         // with only some of them linked.
         if (userProtocolRange == null || privacyProtocolRange == null || childProtocolRange == null || sdkProtocolRange == null) {
-            AppLogger.log("===登录界面的协议，处理有异常，将不能点击链接。");
+            AppLogger.info("===登录界面的协议，处理有异常，将不能点击链接。");
             mTvLicence.setText(licenceText);
             return;
         }

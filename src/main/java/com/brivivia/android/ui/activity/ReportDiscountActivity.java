@@ -22,14 +22,14 @@ import com.brivivia.sdk.ui.widget.recyclerview.divider.GridDivider;
 
 import dialog.ConfirmDialog;
 
-import context.AppContextHolder;
+import core.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.action.AppNavigator;
 import app.action.ProgressDialogHelper;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.presenter.SendReportPresenter;
 
 import account.UserSession;
@@ -76,14 +76,14 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_report_discount;
     }
 
     public final void initView() {
-        setTitleDividerVisible(false);
-        setPageTitle("举报有奖");
-        addTitleTextAction(R.id.tv_title_text, "我的举报", view -> {
+        setTitleLineVisible(false);
+        setTitleText("举报有奖");
+        setTitleAction(R.id.tv_title_text, "我的举报", view -> {
             AppNavigator.openMyReports();
         });
         if (appInfo != null) {
@@ -176,7 +176,7 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
                     showToast("至少上传3张截图");
                     return;
                 }
-                ((SendReportPresenter) mPresenter).submitReport(name, platform, url, discount, contact, imagePaths);
+                ((SendReportPresenter) presenter).submitReport(name, platform, url, discount, contact, imagePaths);
                 break;
             default:
                 break;
@@ -196,7 +196,7 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
     }
 
     @Override
-    public void onBackClicked() {
+    public void onTitleBackClick() {
         String platform = mEtPlatform.getText().toString();
         String url = mEtUrl.getText().toString();
         String discount = mEtDiscount.getText().toString();

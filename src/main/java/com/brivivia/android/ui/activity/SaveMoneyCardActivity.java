@@ -40,9 +40,9 @@ import app.action.SdkIntentHandler;
 
 import analytics.AnalyticsManager;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,12 +57,12 @@ import payquery.PayQueryImpl;
 
 import popup.GameListDialog;
 
-import session.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
-import utils.BroadcastSender;
-import utils.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
 /**
  * Card page: user header, server-supplied status texts, a horizontal card list and a title bar
@@ -159,13 +159,13 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
     }
 
     @Override
-    public void reportStayDuration() {
-        super.reportStayDuration();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         // 上报入口停留时长
         HashMap<String, String> map = new HashMap<>();
         map.put("entranceID", "74");
         map.put("entranceName", "省钱卡");
-        map.put("duration", String.valueOf(stayDuration));
+        map.put("duration", String.valueOf(duration));
         AnalyticsManager.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", map);
     }
 
@@ -228,24 +228,24 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
             case R.id.btn_buy:
                 MessageDialog dialog = new MessageDialog(this, "由于服务调整，自2023年8月16日 起，省钱卡停止购买/续费。有效期内的省钱卡服务正常享受，不受影响。\n" +
                         "感恩您的支持与陪伴，为您带来不便敬请谅解，如有疑问可咨询客服处理。");
-                dialog.setTitle("尊敬的用户");
-                dialog.setGravity(Gravity.START);
-                dialog.setCancelEnabled(true);
-                dialog.setPositiveButton("确认");
+                dialog.setTitleText("尊敬的用户");
+                dialog.setContentGravity(Gravity.START);
+                dialog.setCancelable(true);
+                dialog.setConfirmText("确认");
                 dialog.show();
                 break;
         }
     }
 
     public final void initView() {
-        ActivityUtils.setTranslucentStatusBar(true, this);
+        ActivityUtils.setTranslucentStatus(true, this);
         pageStatus = new LoadingHelper(mViewScroll);
         setTitleBarVisible(false);
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // The status spacer takes the status bar height so the header sits below the translucent
         // bar.
         mViewStatus.getLayoutParams().height = statusBarHeight;
-        titleLayout.setBackgroundResource(android.R.color.transparent);
+        titleBar.setBackgroundResource(android.R.color.transparent);
         // mutate() gives this view its own drawable state, so the setAlpha calls in
         // updateTitleAlpha do not change other users of the same color resource.
         titleBackground = getResources().getDrawable(R.color.ppx_view_white).mutate();
@@ -258,7 +258,7 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
         });
         // Start fully transparent; the scroll listener only fires once the user scrolls.
         updateTitleAlpha(0f);
-        setPageTitle("省钱卡");
+        setTitleText("省钱卡");
         // 购买记录
         setTitleViewClickListener(R.id.iv_title_apply_record, new View.OnClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
      * 219, scrollY 110 gives progress 0.502 and alpha 128.
      */
     public final void updateTitleAlpha(float scrollY) {
-        float titleHeight = DensityUtils.dp(73);
+        float titleHeight = DensityUtils.dp2px(73);
 
         float progress = Math.min(1f, scrollY / titleHeight);
         int alphaValue = (int) Math.min(255, 255 * progress);
@@ -300,21 +300,21 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
         if (UserSession.isLogin()) {
             Glide.with(this)
                     .e()
-                    .load(UserSession.getHeadUrl())
+                    .load(UserSession.getAvatarUrl())
                     .T(R.drawable.app_ic_head_default)
                     .i(R.drawable.app_ic_head_default)
                     .c()
                     .into(mIvHead);
 
-            mTvNickname.setText(UserSession.getNickname());
-            mTvAccount.setText("账号：" + UserSession.getAccount());
+            mTvNickname.setText(UserSession.getNickName());
+            mTvAccount.setText("账号：" + UserSession.getUserName());
         } else {
             mIvHead.setImageResource(R.drawable.app_ic_head_default);
         }
 
-        if (UserSession.getGrade() != 0) {
+        if (UserSession.getVipLevel() != 0) {
             mIvGrade.setVisibility(View.VISIBLE);
-            mIvGrade.setImageResource(ActivityUtils.gradeIcon(UserSession.getLevel()));
+            mIvGrade.setImageResource(ActivityUtils.getGradeCrownRes(UserSession.getVipLevel()));
         } else {
             mIvGrade.setVisibility(View.GONE);
         }
@@ -333,7 +333,7 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
     @Override
     public void showCardPage(SaveMoneyCardPageResp pageResp) {
         if (pageStatus != null) {
-            pageStatus.hide();
+            pageStatus.showContent();
         }
         // Stored before rendering, so a later successful payment can mark it bought even if
         // rendering below failed.
@@ -371,7 +371,7 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
     @Override
     public void showCardError() {
         if (pageStatus != null) {
-            pageStatus.setRetryListener(new View.OnClickListener() {
+            pageStatus.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     presenter.releaseCardResources();
@@ -383,7 +383,7 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
     @Override
     public void hideCardLoading() {
         if (pageStatus != null) {
-            pageStatus.clearLoading();
+            pageStatus.showContent();
         }
     }
 
@@ -425,8 +425,8 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
             public void onTimeout() {
                 ProgressDialogHelper.getInstance().dismissDialog();
                 ConfirmDialog dialog = new ConfirmDialog(SaveMoneyCardActivity.this, "查询支付结果超时，是否重新查询？");
-                dialog.setNegativeButton("取消", this::onCancelClicked);
-                dialog.setPositiveButton("确定", e -> onRetryClicked(orderId, e));
+                dialog.setCancelButton("取消", this::onCancelClicked);
+                dialog.setConfirmButton("确定", e -> onRetryClicked(orderId, e));
             }
 
             // Cancelling after a timeout closes the whole page, not just the dialog.

@@ -24,21 +24,20 @@ import com.brivivia.android.common.entity.SaleAppInfo;
 import com.brivivia.android.ui.adapter.SearchSaleAppAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListContract;
 
-import analytics.EventTracker;
+import stats.EventTracker;
 
 import tracker.PageTracker;
 
 import java.lang.ref.SoftReference;
 
-import listhelper.BaseListHelper;
+import helper.BaseListHelper;
 
 import app.presenter.SaleAppListPresenter;
 
 import paging.PageData;
 
-import utils.BroadcastSender;
+import broadcast.BroadcastSender;
 
 /**
  * 描述  搜索在售游戏页面
@@ -83,7 +82,7 @@ public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter
     }
 
     @Override
-    public ListContract.Helper createListHelper() {
+    public BaseListHelper createListHelper() {
         return new SaleAppEmptyView(this);
     }
 
@@ -96,7 +95,7 @@ public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter
         public final SoftReference<SearchSaleAppActivity> activityRef;
 
         public SaleAppEmptyView(SearchSaleAppActivity activity) {
-            super(activity.recyclerView, activity.dataSource);
+            super(activity.recyclerView, activity.listCallback);
             setLoadMoreEnabled(false);
             setRefreshEnabled(false);
             activityRef = new SoftReference<>(activity);
@@ -180,8 +179,8 @@ public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter
     }
 
     @Override
-    public void onPageLoaded(PageData<SaleAppInfo> data, boolean isRefresh) {
-        super.onPageLoaded(data, isRefresh);
+    public void onDataLoaded(PageData<SaleAppInfo> data, boolean isRefresh) {
+        super.onDataLoaded(data, isRefresh);
         // The list area stays hidden until a page arrives, so no empty view shows before the first
         // search.
         mLayoutList.setVisibility(View.VISIBLE);

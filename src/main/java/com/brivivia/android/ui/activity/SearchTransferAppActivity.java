@@ -22,14 +22,13 @@ import com.brivivia.android.R;
 import com.brivivia.android.ui.adapter.TransferGameListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListContract;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import tracker.PageTracker;
 
 import app.action.AppNavigator;
 
-import listhelper.BaseListHelper;
+import helper.BaseListHelper;
 
 import mvp.TransferAppListPresenter;
 
@@ -73,8 +72,8 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
     }
 
     @Override
-    public ListContract.Helper createListHelper() {
-        ListContract.Helper helper = new TransferAppEmptyView(recyclerView, dataSource);
+    public BaseListHelper createListHelper() {
+        BaseListHelper helper = new TransferAppEmptyView(recyclerView, listCallback);
         helper.setLoadMoreEnabled(false);
         helper.setRefreshEnabled(false);
         return super.createListHelper();
@@ -85,7 +84,7 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
      */
     public static class TransferAppEmptyView extends BaseListHelper<AppInfo> {
 
-        public TransferAppEmptyView(RecyclerView listView, ListContract.DataSource<AppInfo> prensenter) {
+        public TransferAppEmptyView(RecyclerView listView, ListController.Callback<AppInfo> prensenter) {
             super(listView, prensenter);
         }
 
@@ -156,8 +155,8 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
     }
 
     @Override
-    public void onPageLoaded(PageData<AppInfo> data, boolean isRefresh) {
-        super.onPageLoaded(data, isRefresh);
+    public void onDataLoaded(PageData<AppInfo> data, boolean isRefresh) {
+        super.onDataLoaded(data, isRefresh);
         mLayoutList.setVisibility(View.VISIBLE);
     }
 

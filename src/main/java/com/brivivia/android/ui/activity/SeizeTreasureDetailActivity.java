@@ -33,19 +33,19 @@ import com.brivivia.sdk.ui.widget.SimpleViewPagerIndicator;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.bumptech.glide.Glide;
 
-import d6.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 
 import app.action.AppNavigator;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.TextViewHelper;
 
 import app.presenter.SeizeTreasureDetailPresenter2;
 import app.presenter.UserScorePresenter;
 
-import v6.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
@@ -109,7 +109,7 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
     public final String[] tabTitles = new String[]{"本期参与", "往期揭晓", "开奖规则"};
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_treasure_product_detail;
     }
 
@@ -178,7 +178,7 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setImmersiveStatusBar(true, this);
+        ActivityUtils.setTranslucentStatus(true, this);
         productId = getIntent().getIntExtra("intent_product_id", 0);
         openNumId = getIntent().getIntExtra("intent_open_num_id", 0);
         sentOpenNumFlag = getIntent().getBooleanExtra("intent_sent_opennum_id", false);
@@ -202,10 +202,10 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
     }
 
     public final void initTitleBar() {
-        setPageTitle("夺宝详情");
+        setTitleText("夺宝详情");
 
         // The title stays hidden until updateTitleAlpha sees a full scroll fraction of 1.
-        mTitleView.setAlpha(0f);
+        titleTextView.setAlpha(0f);
 
         //布局高度+系统高度
         int systemHeight = ActivityUtils.getStatusBarHeight(this);
@@ -273,9 +273,9 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
         }
         // The title shows only at exactly 1.0, not while it fades in.
         if (scrollFraction != 1.0F) {
-            mTitleView.setAlpha(0f);
+            titleTextView.setAlpha(0f);
         } else {
-            mTitleView.setAlpha(1f);
+            titleTextView.setAlpha(1f);
         }
         mBackButton.setImageResource(scrollFraction == 0 ? R.drawable.app_ic_title_white : R.drawable.app_ic_title_back);
         // At the very top, the page is immersive over the banner. Once scrolled, light-status-bar
@@ -311,7 +311,7 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
 
     public final void bindInfo(SeizeTreasureBaseInfo baseInfo) {
         // Glide refuses loads for a destroyed activity, so a late result is dropped.
-        if (!ActivityUtils.isActivityAlive(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         Glide.with(this)

@@ -23,31 +23,30 @@ import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
 import com.brivivia.android.ui.adapter.SeizeTreasureEntranceListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
 import com.brivivia.sdk.ui.widget.button.AlphaLinearLaoyut;
 
-import d6.ToastUtils;
+import util.ToastUtils;
 
-import g6.BaseListHelper;
-import g6.ListLoader;
+import helper.BaseListHelper;
+import loader.ListLoader;
 
-import j6.PageData;
+import paging.PageData;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-import k6.ActivityProvider;
+import helper.ActivityProvider;
 
 import app.action.AppNavigator;
 
-import m2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
-import v6.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
@@ -78,7 +77,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
     public int statusBarHeight = 0;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_seize_treasure;
     }
 
@@ -98,7 +97,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
     }
 
     @Override
-    public ListViewHelper.ViewFactory getListViewFactory() {
+    public BaseListHelper createListHelper() {
         // The factory is built once and reused on every call.
         if (headerFactory == null) {
             headerFactory = new HeaderEmptyViewFactory(this);
@@ -114,8 +113,8 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setImmersiveStatusBar(true, this);
-        setPageTitle("积分夺宝");
+        ActivityUtils.setTranslucentStatus(true, this);
+        setTitleText("积分夺宝");
     }
 
 
@@ -127,7 +126,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
         // example, position 2 with height 300 and top -120 gives 720. It returns 0 when there is
         // no layout manager or view.
         int offset = 0;
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
             int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             View item = linearLayoutManager.findViewByPosition(firstVisibleItem);
@@ -142,17 +141,17 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
      * 初始化 标题栏，状态栏
      */
     public final void setupTitleBar() {
-        mRootView.setBackgroundColor(getResources().getColor(R.color.ppx_view_transparent));
+        contentView.setBackgroundColor(getResources().getColor(R.color.ppx_view_transparent));
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = mViewStatus.getLayoutParams();
         layoutParams.height = statusBarHeight;
         // Pushes the header buttons below the status bar, since the page draws behind it.
         buttonsLayout.setPadding(0, statusBarHeight, 0, 0);
-        mTitleBarLayout.setBackgroundResource(android.R.color.transparent);
+        titleBar.setBackgroundResource(android.R.color.transparent);
         Drawable drawable = getResources().getDrawable(R.color.ppx_view_white).mutate();
         mLayoutTitle.setBackground(drawable);
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -221,17 +220,17 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
             ImageViewCompat.setImageTintList(mBackButton, null);
         }
 
-        mTitleView.setAlpha(tempAlpha);
+        titleTextView.setAlpha(tempAlpha);
     }
 
     @Override
-    public void reportDuration() {
-        super.reportDuration();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         HashMap<String, String> umengMap = new HashMap<>();
         umengMap.put("entranceID", "75");
         umengMap.put("entranceName", "积分夺宝");
-        umengMap.put("duration", String.valueOf(mStayDuration));
-        AnalyticsTracker.onEvent("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", umengMap);
+        umengMap.put("duration", String.valueOf(duration));
+        AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", umengMap);
     }
 
     @Override
@@ -241,7 +240,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
                 if (TextUtils.isEmpty(ruleUrl)) {
                     ToastUtils.show("稍后重试");
                 } else {
-                    ActivityProvider.openWebPage(ruleUrl, "夺宝规则");
+                    AppNavigator.openGameWeb(ruleUrl, "夺宝规则", null);
                 }
                 break;
             case R.id.layout_my_treasure: // 我的积分宝
@@ -275,7 +274,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
         // were.
         super.onDataLoaded(data, isRefresh);
         // 处理rule_url和文案
-        String extra = data.getExtraData();
+        String extra = data.getExtra();
         if (!TextUtils.isEmpty(extra)) {
             try {
                 JSONObject object = new JSONObject(extra);
@@ -301,9 +300,9 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
         public final SoftReference<SeizeTreasureEntranceActivity> activityRef;
 
         public HeaderEmptyViewFactory(SeizeTreasureEntranceActivity activity) {
-            // Reads mRecyclerView and mListCallback, so these must exist before the factory is
+            // Reads recyclerView and listCallback, so these must exist before the factory is
             // built.
-            super(activity.mRecyclerView, activity.mListCallback);
+            super(activity.recyclerView, activity.listCallback);
             activityRef = new SoftReference<>(activity);
         }
 

@@ -13,7 +13,6 @@ import com.brivivia.android.R;
 import com.brivivia.android.ui.adapter.SelectGameListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListHelper;
 import com.brivivia.sdk.common.entity.AccountRoleInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 
@@ -25,7 +24,7 @@ import dialog.ConfirmDialog;
 
 import config.AppConfig;
 
-import listview.BaseListHelper;
+import helper.BaseListHelper;
 
 import java.lang.ref.SoftReference;
 
@@ -50,7 +49,7 @@ public class SelectGameListActivity
         public final SoftReference<SelectGameListActivity> activityRef;
 
         public GameHeaderProvider(SelectGameListActivity activity) {
-            // The activity's recyclerView and pageLoader are read here, so both must already be
+            // The activity's recyclerView and listCallback are read here, so both must already be
             // set when createHeaderProvider runs.
             super(SelectGameListActivity.getRecyclerView(activity), SelectGameListActivity.getLoader(activity));
             // Paging and pull-to-refresh are off, so the list loads as one page. An empty result
@@ -84,7 +83,7 @@ public class SelectGameListActivity
                     if (activity == null) return;
                     ConfirmDialog dialog = new ConfirmDialog(activity, AppConfig.selectGameTipDetail);
                     dialog.setSingleButton(true);
-                    dialog.setDialogTitle("提示");
+                    dialog.setTitleText("提示");
                     dialog.setCancelText("确定");
                     dialog.show();
                 }
@@ -106,8 +105,8 @@ public class SelectGameListActivity
         return activity.recyclerView;
     }
 
-    public static ListHelper.PageLoader getLoader(SelectGameListActivity activity) {
-        return activity.pageLoader;
+    public static ListController.Callback getLoader(SelectGameListActivity activity) {
+        return activity.listCallback;
     }
 
     public static RecyclerView getHeaderParent(SelectGameListActivity activity) {
@@ -150,7 +149,7 @@ public class SelectGameListActivity
     }
 
     @Override
-    public ListHelper.ViewProvider createHeaderProvider() {
+    public BaseListHelper createListHelper() {
         return new GameHeaderProvider(this);
     }
 

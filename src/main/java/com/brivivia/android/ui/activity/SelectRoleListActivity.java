@@ -21,7 +21,6 @@ import com.brivivia.android.ui.adapter.SelectRoleListAdapter;
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListHelper;
 import com.brivivia.sdk.common.entity.AccountRoleInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
@@ -31,11 +30,11 @@ import app.presenter.AccountRoleList;
 
 import app.autodownload.TextViewHelper;
 
-import tools.BroadcastSender;
+import broadcast.BroadcastSender;
 
 import config.AppConfig;
 
-import listview.BaseListHelper;
+import helper.BaseListHelper;
 
 import java.lang.ref.SoftReference;
 
@@ -98,7 +97,7 @@ public class SelectRoleListActivity
         public final SoftReference<SelectRoleListActivity> activityRef;
 
         public RoleHeaderProvider(SelectRoleListActivity activity) {
-            // recyclerView and pageLoader are read here, so both must be set before
+            // recyclerView and listCallback are read here, so both must be set before
             // createHeaderProvider runs.
             super(SelectRoleListActivity.getRecyclerView(activity), SelectRoleListActivity.getLoader(activity));
             setLoadMoreEnabled(false);
@@ -136,8 +135,8 @@ public class SelectRoleListActivity
         return activity.recyclerView;
     }
 
-    public static ListHelper.PageLoader getLoader(SelectRoleListActivity activity) {
-        return activity.pageLoader;
+    public static ListController.Callback getLoader(SelectRoleListActivity activity) {
+        return activity.listCallback;
     }
 
     public static RecyclerView getHeaderParent(SelectRoleListActivity activity) {
@@ -189,7 +188,7 @@ public class SelectRoleListActivity
     }
 
     @Override
-    public ListHelper.ViewProvider createHeaderProvider() {
+    public BaseListHelper createListHelper() {
         return new RoleHeaderProvider(this);
     }
 

@@ -24,7 +24,7 @@ import app.action.AppPreferences;
 import app.action.AppUpdateChecker;
 import app.action.SettingPreferences;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import util.DownloadCacheManager;
 import util.PermissionSettings;
 
@@ -32,8 +32,8 @@ import constant.ConfigScenes;
 
 import presenter.SettingPresenter;
 
-import tools.BroadcastSender;
-import tools.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
 import dialog.ConfirmDialog;
 
@@ -41,13 +41,13 @@ import config.AppConfig;
 
 import java.util.HashMap;
 
-import stat.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import account.AccountCleaner;
 
 import lifecycle.ActivityManager;
 
-import user.UserSession;
+import account.UserSession;
 
 public class SettingActivity extends BaseTitleActivity<SettingPresenter>
         implements SettingPresenter.SettingView,
@@ -141,15 +141,15 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 break;
             }
             case R.id.switch_button_auto_install_apk: {
-                SettingPreferences.getInstance().setAutoInstallApk(isChecked);
+                SettingPreferences.getInstance().setAutoInstall(isChecked);
                 break;
             }
             case R.id.switch_button_auto_delete_apk: {
-                SettingPreferences.getInstance().setAutoDeleteApk(isChecked);
+                SettingPreferences.getInstance().setAutoDeleteAfterInstall(isChecked);
                 break;
             }
             case R.id.switch_button_save_flow: {
-                SettingPreferences.getInstance().setSaveFlow(isChecked);
+                SettingPreferences.getInstance().setOnlyWifiDownload(isChecked);
                 break;
             }
             default: {
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
             case R.id.app_layout_teens: {
                 // A logged-out user gets the login page and a toast. The same rule applies to
                 // every account row below.
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
@@ -293,7 +293,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 break;
             }
             case R.id.app_layout_identity: {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
@@ -303,7 +303,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 break;
             }
             case R.id.layout_account_security: {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
@@ -313,7 +313,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 break;
             }
             case R.id.app_layout_feedback: {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
@@ -323,7 +323,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 break;
             }
             case R.id.app_layout_report_complaints: {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
@@ -362,7 +362,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 // the screen closes.
                 AccountCleaner.clear();
                 UserSession.logout();
-                SettingPreferences.getInstance().setLogoutFlag(true);
+                SettingPreferences.getInstance().setUserLogout(true);
                 finish();
             }
         }
@@ -374,7 +374,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
     public final void reportClick(String title) {
         HashMap<String, String> data = new HashMap<>();
         data.put("title", title);
-        AnalyticsTracker.onEvent("NEW_ACTION_CLICK_SETTING_MODULE", data);
+        AnalyticsTracker.track("NEW_ACTION_CLICK_SETTING_MODULE", data);
     }
 
     public final void saveGameTab(int index) {
@@ -400,7 +400,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
     public final void toggleGameRecommend() {
         // When logged out, the switch is toggled back and login opens. onSwitchChanged still saves
         // isChecked after this returns.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             binding.switchButtonGameRecommend.toggle();
             AppNavigator.openLogin();
             ToastUtils.show("请先登录");
@@ -424,24 +424,24 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
      * again on every call.
      */
     public final void refreshUi() {
-        binding.llLogout.setVisibility(UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.llLogout.setVisibility(UserSession.isLogin() ? View.VISIBLE : View.GONE);
         // States are applied before the listeners are attached, so on the first call no callback
         // from setToggleState can reach onSwitchChanged.
-        binding.switchButtonAutoDeleteApk.setToggleState(SettingPreferences.getInstance().isAutoDeleteApk());
-        binding.switchButtonSaveFlow.setToggleState(SettingPreferences.getInstance().isSaveFlow());
-        binding.switchButtonAutoInstallApk.setToggleState(SettingPreferences.getInstance().isAutoInstallApk());
+        binding.switchButtonAutoDeleteApk.setToggleState(SettingPreferences.getInstance().isAutoDeleteAfterInstall());
+        binding.switchButtonSaveFlow.setToggleState(SettingPreferences.getInstance().isOnlyWifiDownload());
+        binding.switchButtonAutoInstallApk.setToggleState(SettingPreferences.getInstance().isAutoInstall());
         binding.switchButtonGameRecommend.setToggleState(SettingPreferences.getInstance().isGameRecommend());
         binding.tvVersion.setText("当前版本V" + DensityUtils.getVersionName());
         binding.switchButtonAutoDeleteApk.setOnToggleChanged(this);
         binding.switchButtonSaveFlow.setOnToggleChanged(this);
         binding.switchButtonAutoInstallApk.setOnToggleChanged(this);
         binding.switchButtonGameRecommend.setOnToggleChanged(this);
-        binding.tvIdentityStatus.setVisibility(UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
-        binding.tvTeensStatus.setVisibility(UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.tvIdentityStatus.setVisibility(UserSession.isLogin() ? View.VISIBLE : View.GONE);
+        binding.tvTeensStatus.setVisibility(UserSession.isLogin() ? View.VISIBLE : View.GONE);
         UserInfo userInfo = UserSession.getUserInfo();
         // A logged-in user without user info has both status labels hidden, overriding the lines
         // above.
-        if (UserSession.isLoggedIn() && userInfo != null) {
+        if (UserSession.isLogin() && userInfo != null) {
             binding.tvIdentityStatus.setVisibility(View.VISIBLE);
             binding.tvTeensStatus.setVisibility(View.VISIBLE);
             // Any real-name status other than 1 shows as not verified.
@@ -464,7 +464,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
         }
 
         // The dot shows only for logged-in users who have never opened game preferences.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             boolean usedGameSettings = AppPreferences.getInstance().isHasOpenedGamePreferenceActivity();
             binding.viewPreferencesDot.setVisibility(usedGameSettings ? View.GONE : View.VISIBLE);
         } else {

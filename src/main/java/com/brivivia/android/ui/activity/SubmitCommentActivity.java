@@ -27,9 +27,9 @@ import com.brivivia.android.ui.widget.container.CommentTemplateVView;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.ui.widget.recyclerview.divider.GridDivider;
 
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -37,13 +37,13 @@ import java.util.List;
 
 import app.action.ProgressDialogHelper;
 
-import app.broadcast.BroadcastSender;
+import broadcast.BroadcastSender;
 
-import app.core.AppContextHolder;
+import core.AppContextHolder;
 
-import app.tracker.EventTracker;
+import stats.EventTracker;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.model.CommentTemplate;
 
@@ -114,7 +114,7 @@ public class SubmitCommentActivity extends
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_submit_comment;
     }
 
@@ -166,7 +166,7 @@ public class SubmitCommentActivity extends
             setTitleText("写评价");
             // Templates are requested only for game reviews. The result arrives in
             // onCommentTemplateLoaded.
-            mPresenter.getCommentTemplates(contentId);
+            presenter.getCommentTemplates(contentId);
 
             hint = "请写下你对游戏的评价（可围绕游戏画面、操作、游戏性等方面发表对游戏的真实看法和想法。）";
         }
@@ -285,7 +285,7 @@ public class SubmitCommentActivity extends
 
                 // The reply ID, image paths and score are passed as they stand. For a new comment
                 // toCommentId is null or empty, and imagePaths may be empty.
-                mPresenter.submitFullComment(commentType,
+                presenter.submitFullComment(commentType,
                         contentId, toCommentId,
                         "", content, imagePaths, score);
                 break;
@@ -293,7 +293,7 @@ public class SubmitCommentActivity extends
                 if (commentType == 1) {
                     ConfirmDialog dialog = new ConfirmDialog(this, AppConfig.commentRule);
                     dialog.setContentScrollable(true);
-                    dialog.setDialogTitle("评价规则");
+                    dialog.setTitleText("评价规则");
                     dialog.setCancelText("确定");
                     dialog.show();
                 }
@@ -309,10 +309,10 @@ public class SubmitCommentActivity extends
         showToast("发表成功");
         if (commentType == 2) {
             // 攻略详情发表评论成功事件
-            EventTracker.onEvent("ACTION_CLICK_STRATEGY_DETAIL_PUBLISH_COMMENT_SUCCESS", contentId);
+            EventTracker.track("ACTION_CLICK_STRATEGY_DETAIL_PUBLISH_COMMENT_SUCCESS", contentId);
         } else if (commentType == 1) {
             // 游戏详情发表评论成功事件
-            EventTracker.onEvent("ACTION_CLICK_GAME_DETAIL_PUBLISH_COMMENT_SUCCESS", contentId);
+            EventTracker.track("ACTION_CLICK_GAME_DETAIL_PUBLISH_COMMENT_SUCCESS", contentId);
         }
 
         // Both broadcasts go out before the screen finishes.
@@ -367,7 +367,7 @@ public class SubmitCommentActivity extends
                         public void onClick(View v) {
                             // A template click sends the template text directly. It skips the
                             // empty-content and score checks that typed comments go through.
-                            mPresenter.submitSimpleComment(commentType, contentId, info.getContent());
+                            presenter.submitSimpleComment(commentType, contentId, info.getContent());
                         }
                     });
                     dialog.show();

@@ -26,7 +26,7 @@ import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import java.util.HashMap;
 import java.util.List;
 
-import app.loading.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.ProgressDialogHelper;
 
@@ -55,7 +55,7 @@ public class SubmitIssueActivity extends BaseTitleActivity<IssueSubmitPresenter>
     public AvatarPicker imagePicker;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_submit_issue;
     }
 
@@ -103,7 +103,7 @@ public class SubmitIssueActivity extends BaseTitleActivity<IssueSubmitPresenter>
         scrollHelper = new LoadingHelper(mViewScroll);
         // Loading starts before configAdapter is created, which is why the loaded callback checks
         // the adapter for null.
-        mPresenter.loadIssueConfig();
+        presenter.loadIssueConfig();
 
         mViewRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -159,7 +159,7 @@ public class SubmitIssueActivity extends BaseTitleActivity<IssueSubmitPresenter>
                         textParams.put(key, val);
                     }
                 }
-                mPresenter.submitIssue(typeId, textParams, imageParams);
+                presenter.submitIssue(typeId, textParams, imageParams);
                 break;
         }
     }
@@ -220,6 +220,6 @@ public class SubmitIssueActivity extends BaseTitleActivity<IssueSubmitPresenter>
     }
 
     private void reloadConfig(View view) {
-        mPresenter.loadIssueConfig();
+        presenter.loadIssueConfig();
     }
 }

@@ -20,9 +20,9 @@ import com.brivivia.android.R;
 import com.brivivia.android.common.core.Actions;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
-import app.broadcast.BroadcastSender;
+import broadcast.BroadcastSender;
 
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import app.action.AppNavigator;
 import app.action.ProgressDialogHelper;
@@ -129,7 +129,7 @@ public class SubmitQAActivity extends BaseTitleActivity<QASubmitPresenter> imple
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_service:
-                AppNavigator.openServiceCenter(getActivityContext());
+                AppNavigator.openServiceCenter(getPageSource());
                 break;
             case R.id.tv_title_text_submit:
                 // This check only rejects empty text. The 10-character minimum for questions rests
@@ -138,7 +138,7 @@ public class SubmitQAActivity extends BaseTitleActivity<QASubmitPresenter> imple
                     showToast("内容不可为空");
                     return;
                 }
-                mPresenter.submitQA(appId, qaId, mEtContent.getText().toString());
+                presenter.submitQA(appId, qaId, mEtContent.getText().toString());
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class SubmitQAActivity extends BaseTitleActivity<QASubmitPresenter> imple
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_submit_qa;
     }
 

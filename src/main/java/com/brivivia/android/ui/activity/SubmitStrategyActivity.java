@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.action.ProgressDialogHelper;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.presenter.CommentSendPresenter;
 
@@ -97,7 +97,7 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
     }
 
     @Override
-    public void onBackAction()
+    public void onTitleBackClick()
     {
         this.confirmExitOrFinish();
     }
@@ -112,7 +112,7 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(AppContextHolder.getContext(), 3);
         this.mRecyclerView.setLayoutManager(gridLayoutManager);
         // Leaves 5dp gaps between cells horizontally and vertically in the 3-column grid.
-        this.mRecyclerView.addItemDecoration(new GridDivider(DensityUtils.dpToPx(5.0f), DensityUtils.dpToPx(5.0f)));
+        this.mRecyclerView.addItemDecoration(new GridDivider(DensityUtils.dp2px(5.0f), DensityUtils.dp2px(5.0f)));
         this.imageAdapter = new GridImageAdapter(this, () -> openImagePicker());
         this.imageAdapter.setDataList(this.imagePaths);
         // Caps the grid at 9 images.
@@ -125,7 +125,7 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
                 SubmitStrategyActivity.this.imageAdapter.notifyDataSetChanged();
             }
         });
-        this.setPageTitle("写攻略");
+        this.setTitleText("写攻略");
         // 0 is View.VISIBLE.
         this.mTvTitleTextSubmit.setVisibility(0);
         // Submit starts disabled and tracks only the body. The title is checked when the button is

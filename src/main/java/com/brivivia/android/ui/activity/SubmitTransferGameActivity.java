@@ -23,7 +23,7 @@ import app.action.ProgressDialogHelper;
 
 import app.presenter.SubmitTransferPresenter;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 填写转游信息
@@ -62,7 +62,7 @@ public class SubmitTransferGameActivity extends BaseTitleActivity<SubmitTransfer
     }
 
     public final void initView() {
-        setPageTitle("填写转游信息");
+        setTitleText("填写转游信息");
         showTitleMoreButton(false);
         binding.tvInGameName.setText(appName);
         binding.tvUserName.setText(UserSession.getUserName());

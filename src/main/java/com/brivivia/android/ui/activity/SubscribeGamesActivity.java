@@ -13,12 +13,11 @@ import com.brivivia.android.R;
 import com.brivivia.android.ui.adapter.CommonAppDownloadAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListViewContract;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import dialog.ConfirmDialog;
 
-import list.BaseListHelper;
+import helper.BaseListHelper;
 
 import java.lang.ref.SoftReference;
 
@@ -31,7 +30,7 @@ import app.action.ProgressDialogHelper;
 
 import app.presenter.SubscribeGamesPresenter;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 游戏预约列表
@@ -52,7 +51,7 @@ public class SubscribeGamesActivity extends
 
         super.onCreate(savedInstanceState);
 
-        setPageTitle("游戏预约");
+        setTitleText("游戏预约");
 
         adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener<AppInfo>() {
             @Override
@@ -98,14 +97,14 @@ public class SubscribeGamesActivity extends
     }
 
     @Override
-    public void onFirstPageLoaded(PageData<AppInfo> pageData, boolean isRefresh) {
-        super.onFirstPageLoaded(pageData, isRefresh);
+    public void onDataRefreshed(PageData<AppInfo> pageData, boolean isRefresh) {
+        super.onDataRefreshed(pageData, isRefresh);
         updateHeaderText(pageData);
     }
 
     @Override
-    public void onMorePageLoaded(PageData<AppInfo> pageData, boolean isRefresh) {
-        super.onMorePageLoaded(pageData, isRefresh);
+    public void onDataLoaded(PageData<AppInfo> pageData, boolean isRefresh) {
+        super.onDataLoaded(pageData, isRefresh);
         updateHeaderText(pageData);
     }
 
@@ -114,11 +113,11 @@ public class SubscribeGamesActivity extends
      * from createHeaderView. The tip is rendered as HTML.
      */
     public final void updateHeaderText(PageData<AppInfo> pageData) {
-        if (pageData == null || TextUtils.isEmpty(pageData.getTip())) {
+        if (pageData == null || TextUtils.isEmpty(pageData.getTips())) {
             headerTextView.setVisibility(View.GONE);
         } else {
             headerTextView.setVisibility(View.VISIBLE);
-            headerTextView.setText(Html.fromHtml(pageData.getTip()));
+            headerTextView.setText(Html.fromHtml(pageData.getTips()));
         }
     }
 
@@ -141,7 +140,7 @@ public class SubscribeGamesActivity extends
     }
 
     @Override
-    public ListViewContract.Provider createListProvider() {
+    public BaseListHelper createListHelper() {
         return new SubscribeListConfig(this);
     }
 
@@ -196,9 +195,9 @@ public class SubscribeGamesActivity extends
             // one's own list.
             return LoadingHelper.EmptyViewBuilderConfig
                     .create(1)
-                    .setParent(activity.recyclerView)
-                    .setTips(getEmptyText())
-                    .setOnClickListener(showAction ? new View.OnClickListener() {
+                    .attachTo(activity.recyclerView)
+                    .setTip(getEmptyText())
+                    .setClickListener(showAction ? new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AppNavigator.openNewGameList(activity.getPageName());

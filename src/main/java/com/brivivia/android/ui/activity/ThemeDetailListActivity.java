@@ -13,7 +13,6 @@ import com.brivivia.android.ui.adapter.CommonAppRebateAdapter;
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListViewContract;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
 
@@ -24,7 +23,7 @@ import app.action.AppNavigator;
 
 import app.presenter.ThemeDetailListPresenter;
 
-import list.BaseListHelper;
+import helper.BaseListHelper;
 
 import analytics.AnalyticsTracker;
 
@@ -53,7 +52,7 @@ public class ThemeDetailListActivity extends
         super.onCreate(savedInstanceState);
 
         // Falls back to 专题详情 when no title was passed.
-        setPageTitle(TextUtils.isEmpty(title) ? "专题详情" : title);
+        setTitleText(TextUtils.isEmpty(title) ? "专题详情" : title);
         recyclerView.setBackgroundResource(R.color.ppx_view_white);
         // Example: the title 暑期 gives the page name 专题详情(暑期), which is passed on to openAppDetail.
         setPageName(TextUtils.isEmpty(title) ? "专题详情" : "专题详情(" + title + ")");
@@ -70,16 +69,16 @@ public class ThemeDetailListActivity extends
     }
 
     @Override
-    public void reportDuration() {
+    public void reportPageDuration() {
         // Runs after super.reportDuration, then sends its own event with the duration field.
-        super.reportDuration();
+        super.reportPageDuration();
 
         HashMap<String, String> map = new HashMap<>();
         // A missing id is reported as the text "null", since String.valueOf(null object) returns
         // that.
         map.put("topicID", String.valueOf(topicId));
         map.put("duration", String.valueOf(duration));
-        AnalyticsTracker.onEvent("NEW_ACTION_DURATION_SPECIAL_TOPIC", map);
+        AnalyticsTracker.track("NEW_ACTION_DURATION_SPECIAL_TOPIC", map);
     }
 
     @Override
@@ -90,7 +89,7 @@ public class ThemeDetailListActivity extends
             headerLayout.setVisibility(View.GONE);
         } else {
             headerLayout.setVisibility(View.VISIBLE);
-            Glide.with(BaseApplication.getAppInstance()).load(coverUrl).f(GlideOptions.DEFAULT)
+            Glide.with(BaseApplication.getInstance()).load(coverUrl).f(GlideOptions.DEFAULT)
                     .T(R.drawable.app_img_default_icon).into(headerImage);
         }
     }
@@ -102,7 +101,7 @@ public class ThemeDetailListActivity extends
     }
 
     @Override
-    public ListViewContract.Provider createListProvider() {
+    public BaseListHelper createListHelper() {
         return new ThemeDetailListConfig(this);
     }
 

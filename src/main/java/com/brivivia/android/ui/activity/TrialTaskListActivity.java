@@ -23,7 +23,6 @@ import com.brivivia.android.ui.adapter.TrialTaskListAdapter;
 import com.brivivia.android.ui.dialog.TrialTaskDialog;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.BaseListContract;
 import com.brivivia.sdk.ui.widget.button.AlphaLinearLaoyut;
 
 import java.lang.ref.SoftReference;
@@ -32,7 +31,7 @@ import java.util.HashMap;
 import app.action.AppNavigator;
 import app.action.AppPreferences;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.presenter.TrialTaskListPresenter;
 
@@ -43,7 +42,7 @@ import app.device.DensityUtil;
 
 import helper.BaseListHelper;
 
-import model.PageData;
+import paging.PageData;
 
 import analytics.AnalyticsTracker;
 
@@ -83,7 +82,7 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
      */
     public int getScrollDistance() {
         int top = 0;
-        LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
             int mPos = layoutManager.findFirstVisibleItemPosition();
             View firstVisiableChildView = layoutManager.findViewByPosition(mPos);
@@ -102,20 +101,20 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
     }
 
     public final void setupViews() {
-        ActivityUtils.setTranslucentStatusBar(true, this);
-        mListLayout.setBackgroundColor(getResources().getColor(R.color.ppx_view_transparent));
+        ActivityUtils.setTranslucentStatus(true, this);
+        contentView.setBackgroundColor(getResources().getColor(R.color.ppx_view_transparent));
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // The page draws under the translucent status bar, so the spacer and the title bar are
         // grown by its height.
         mViewStatus.getLayoutParams().height = statusBarHeight;
-        mLayoutTitle.getLayoutParams().height = DensityUtil.dpToPx(49) + statusBarHeight;
-        mTitleLayout.setBackgroundResource(android.R.color.transparent);
+        mLayoutTitle.getLayoutParams().height = DensityUtil.dp2px(49) + statusBarHeight;
+        titleBar.setBackgroundResource(android.R.color.transparent);
         // 初始化标题栏
         titleBackground = getResources().getDrawable(R.color.ppx_view_white).mutate();
         // mutate() above gives this drawable its own state, so setAlpha in setTitleAlpha does not
         // change other uses of the same color resource.
         mLayoutTitle.setBackground(titleBackground);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -136,7 +135,7 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
         // Start fully transparent before any scroll event arrives.
         setTitleAlpha(0f);
 
-        setPageTitle("试玩任务");
+        setTitleText("试玩任务");
 
         // The flag is kept per user id and cleared right after showing, so the dialog appears once
         // per user.
@@ -161,17 +160,17 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
         }
         // A null tint list restores the icon's own colors once v reaches 1.
         if (v < 1) {// 标题栏透明时返回图标着白色
-            ImageViewCompat.setImageTintList(mIvTitleBack, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
+            ImageViewCompat.setImageTintList(mBackButton, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
         } else {
-            ImageViewCompat.setImageTintList(mIvTitleBack, null);
+            ImageViewCompat.setImageTintList(mBackButton, null);
         }
         // 标题透明度随滚动变化
-        mTvTitle.setAlpha(factor);
+        titleTextView.setAlpha(factor);
 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_trial_task;
     }
 
@@ -181,7 +180,7 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("entranceID", "80");
         paramsMap.put("entranceName", "试玩任务");
-        paramsMap.put("duration", String.valueOf(mDuration));
+        paramsMap.put("duration", String.valueOf(duration));
         AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", paramsMap);
     }
 
@@ -198,7 +197,7 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
     }
 
     @Override
-    public BaseListContract.ListHelper createListHelper() {
+    public BaseListHelper createListHelper() {
         return new TrialTaskListActivity.EntranceHeaderProvider(this);
     }
 
@@ -213,16 +212,16 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
     public CountDownTimer mCountDownTimer;
 
     @Override
-    public void onLoadListSuccess(PageData<TrialTaskListInfo> pageData, boolean hasMore) {
-        super.onLoadListSuccess(pageData, hasMore);
+    public void onDataRefreshed(PageData<TrialTaskListInfo> pageData, boolean hasMore) {
+        super.onDataRefreshed(pageData, hasMore);
         // Restart after every load so newly added items are counted down too. This also resets the
         // 100-minute limit.
         startCountDown();
     }
 
     @Override
-    public void onLoadMoreSuccess(PageData<TrialTaskListInfo> pageData, boolean hasMore) {
-        super.onLoadMoreSuccess(pageData, hasMore);
+    public void onDataLoaded(PageData<TrialTaskListInfo> pageData, boolean hasMore) {
+        super.onDataLoaded(pageData, hasMore);
         startCountDown();
     }
 
@@ -278,8 +277,8 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
         public final SoftReference<TrialTaskListActivity> mActivityRef;
 
         public EntranceHeaderProvider(TrialTaskListActivity activity) {
-            // The activity's mRecyclerView and mListCallback are read here, at construction.
-            super(activity.mRecyclerView, activity.mListCallback);
+            // The activity's recyclerView and listCallback are read here, at construction.
+            super(activity.recyclerView, activity.listCallback);
             mActivityRef = new SoftReference<>(activity);
         }
 
@@ -289,12 +288,12 @@ public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresent
             if (activity == null) {
                 return super.createHeaderView();
             }
-            View view = LayoutInflater.from(activity).inflate(R.layout.app_view_header_trial_task_entrance, activity.mRecyclerView,
+            View view = LayoutInflater.from(activity).inflate(R.layout.app_view_header_trial_task_entrance, activity.recyclerView,
                     false);
             // The top margin adds the status bar height because the header sits under the
             // translucent status bar.
             AlphaLinearLaoyut viewInviteFriends = view.findViewById(R.id.layout_my_trial_task);
-            ((ViewGroup.MarginLayoutParams) viewInviteFriends.getLayoutParams()).setMargins(0, DensityUtil.dpToPx(10) + ActivityUtils.getStatusBarHeight(activity), DensityUtil.dpToPx(15), 0);
+            ((ViewGroup.MarginLayoutParams) viewInviteFriends.getLayoutParams()).setMargins(0, DensityUtil.dp2px(10) + ActivityUtils.getStatusBarHeight(activity), DensityUtil.dp2px(15), 0);
             viewInviteFriends.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -58,7 +58,7 @@ public class UploadIdcardActivity extends BaseTitleActivity<ImageUploadPresenter
     public boolean mPickingHead;//true=正在选择身份证头像面，false=正在选择身份证国徽面
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_upload_iccard;
     }
 
@@ -70,7 +70,7 @@ public class UploadIdcardActivity extends BaseTitleActivity<ImageUploadPresenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("上传身份证照片");
+        setTitleText("上传身份证照片");
         initView();
     }
 
@@ -137,7 +137,7 @@ public class UploadIdcardActivity extends BaseTitleActivity<ImageUploadPresenter
             mSelectedImages = new ArrayList<>();
             mSelectedImages.add(mHeadImagePath);
             mSelectedImages.add(mBackImagePath);
-            ((ImageUploadPresenter) mPresenter).uploadImages(mSelectedImages);
+            ((ImageUploadPresenter) presenter).uploadImages(mSelectedImages);
         }
     }
 

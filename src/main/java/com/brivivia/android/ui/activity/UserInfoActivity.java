@@ -28,8 +28,8 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.user.UserInfo;
 
-import toolkit.BroadcastSender;
-import toolkit.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
 import dialog.ConfirmDialog;
 
@@ -38,13 +38,13 @@ import config.AppConfig;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import provider.ActivityProvider;
+import helper.ActivityProvider;
 
 import app.action.AppNavigator;
 
 import tracker.MedalTracker;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.ImageLoader;
 
 import app.presenter.UserAvatarPresenter;
@@ -52,7 +52,7 @@ import app.presenter.UserInfoPresenter;
 
 import app.device.ActivityUtils;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 资料
@@ -120,7 +120,7 @@ public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> imple
         super.onCreate(savedInstanceState);
         mActivity = this;
 
-        setPageTitle("资料");
+        setTitleText("资料");
         //刷新用户最新信息
         BroadcastSender.send(new Intent(SDKActions.GET_MINE_INFO));
         // Draws right away from the cached session; the broadcast above asks for fresh data, and
@@ -229,16 +229,16 @@ public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> imple
 
             case R.id.app_layout_bankcard:
                 //收款信息
-                if (TextUtils.isEmpty(UserSession.getBoundPhone())) {
+                if (TextUtils.isEmpty(UserSession.getPhone())) {
                     // Payment info needs a bound phone; the dialog offers a jump to phone binding
                     // instead.
                     ConfirmDialog dialog = new ConfirmDialog(this, "当前账号未绑定手机号，请绑定后再填写收款信息。");
-                    dialog.setTitle("提示");
-                    dialog.setButtonText("取消");
-                    dialog.setPositiveButton("绑定手机号", new View.OnClickListener() {
+                    dialog.setTitleText("提示");
+                    dialog.setCancelText("取消");
+                    dialog.setConfirmButton("绑定手机号", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityProvider.openBindPhone();
+                            AppNavigator.openRebindPhone();
                         }
                     });
                     dialog.show();
@@ -423,7 +423,7 @@ public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> imple
     public void refreshUserInfo() {
         // The fresh data can arrive after the activity is finishing, so the views are left
         // untouched then.
-        if (!ActivityUtils.isActivityValid(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         updateUserInfoView();

@@ -70,7 +70,7 @@ public class UserRankingActivity extends BaseTitleActivity {
         mUserId = getIntent().getStringExtra("INTENT_KEY_USER_ID");
         super.onCreate(savedInstanceState);
 
-        setPageTitle("风云榜");
+        setTitleText("风云榜");
 
         // 未定义规则，隐藏问号按钮
         mIvTitleQuestion.setVisibility(TextUtils.isEmpty(AppConfig.rankingIntro) ? View.GONE : View.VISIBLE);
@@ -84,11 +84,11 @@ public class UserRankingActivity extends BaseTitleActivity {
             case R.id.iv_title_question:
                 //问号按钮
                 ConfirmDialog dialog = new ConfirmDialog(this, AppConfig.rankingIntro);
-                dialog.setMessageGravity(Gravity.LEFT);
-                dialog.setTitle("排行榜介绍");
-                dialog.setOutsideCancelable(true);
-                dialog.setButtonColor(getResources().getColor(R.color.ppx_theme));
-                dialog.setButtonText("确定");
+                dialog.setContentGravity(Gravity.LEFT);
+                dialog.setTitleText("排行榜介绍");
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.setCancelTextColor(getResources().getColor(R.color.ppx_theme));
+                dialog.setCancelText("确定");
                 dialog.show();
                 break;
             default:

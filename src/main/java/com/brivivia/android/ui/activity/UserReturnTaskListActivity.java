@@ -29,11 +29,11 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import java.util.List;
 
 import app.action.AppNavigator;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
 import app.presenter.MakeMoneyHomePresenter;
-import app.ui.LoadingHelper;
+import loading.LoadingHelper;
 import app.util.ShareUtils;
 
 import org.json.JSONException;
@@ -86,7 +86,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
         @Override
         public void run() {
             if (!TextUtils.isEmpty(mTipContent)) {
-                mPresenter.checkTaskState(mTipContent);
+                presenter.checkTaskState(mTipContent);
             }
         }
     };
@@ -118,7 +118,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
     public final void initView() {
         ActivityUtils.setTranslucentStatus(true, this);
         mScrollHelper = new LoadingHelper(mViewScroll);
-        getRootLayout().setRecyclerView(mRvTasks);
+        getSwipeBackHelper().addIgnoredView(mRvTasks);
 
         mStatusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // The status bar is translucent, so this placeholder view reserves its height above the
@@ -128,7 +128,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
         // The title layout covers the status bar plus the 49dp bar, e.g. 24px + 49dp.
         mLayoutTitle.getLayoutParams().height = mStatusBarHeight + DensityUtil.dp2px(49.0F);
 
-        mTitleBar.setBackgroundResource(android.R.color.transparent);
+        titleBar.setBackgroundResource(android.R.color.transparent);
         // mutate() gives this drawable its own state, so the alpha changes below do not affect
         // other drawables loaded from the same color.
         mTitleBackground = getResources().getDrawable(R.color.ppx_view_white).mutate();
@@ -184,7 +184,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
      */
     public final void initRewardsList() {
         mRvRewards.setLayoutManager(new LinearLayoutManager(this));
-        mRewardsAdapter = new UserReturnTaskRewardsListAdapter(mPresenter);
+        mRewardsAdapter = new UserReturnTaskRewardsListAdapter(presenter);
         mRvRewards.setAdapter(mRewardsAdapter);
     }
 
@@ -193,7 +193,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
      */
     public final void initTaskList() {
         mRvTasks.setLayoutManager(new LinearLayoutManager(this));
-        mTasksAdapter = new UserReturnTaskListAdapter(mPresenter);
+        mTasksAdapter = new UserReturnTaskListAdapter(presenter);
         mTasksAdapter.setOnItemClickListener((position, item) -> {
             handleTaskClick(position, item);
         });
@@ -250,11 +250,11 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
         // Only the exact top (scrollY 0) uses the white icon and title. Any scroll switches back
         // to the default tint and title color.
         if (scrollY < 1) {
-            ImageViewCompat.setImageTintList(mIvBack, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
-            mTvTitle.setTextColor(getResources().getColor(R.color.ppx_view_white));
+            ImageViewCompat.setImageTintList(mBackButton, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
+            titleTextView.setTextColor(getResources().getColor(R.color.ppx_view_white));
         } else {
-            ImageViewCompat.setImageTintList(mIvBack, null);
-            mTvTitle.setTextColor(getResources().getColor(R.color.ppx_text_title));
+            ImageViewCompat.setImageTintList(mBackButton, null);
+            titleTextView.setTextColor(getResources().getColor(R.color.ppx_text_title));
         }
     }
 
@@ -262,7 +262,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
      * 加载数据
      */
     public final void loadData() {
-        mPresenter.reloadList();
+        presenter.reloadList();
     }
 
     @Override

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.analytics.AnalyticsTracker;
-import app.base.BasePresenter;
+import analytics.AnalyticsTracker;
+import mvp.BasePresenter;
 import app.device.ActivityUtils;
 
 /**
@@ -69,16 +69,16 @@ public class VideoListActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void reportStayDuration() {
-        super.reportStayDuration();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         // 数据统计
         HashMap<String, String> params = new HashMap<>();
         // Fixed entrance id and name identify this screen in the duration event. The duration
         // comes from the base class.
         params.put("entranceID", "72");
         params.put("entranceName", "超爽视频集");
-        params.put("duration", String.valueOf(mDuration));
-        AnalyticsTracker.onEvent("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", params);
+        params.put("duration", String.valueOf(duration));
+        AnalyticsTracker.track("NEW_ACTION_DURATION_HOME_NAVIGATE_ENTRANCE", params);
     }
 
     @Override

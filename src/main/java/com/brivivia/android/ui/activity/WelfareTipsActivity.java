@@ -20,12 +20,12 @@ import com.brivivia.sdk.common.entity.ShareInfo;
 import com.brivivia.sdk.common.entity.UserWelfareConfigInfo;
 
 import app.action.AppNavigator;
-import app.common.BroadcastSender;
-import app.common.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 import app.device.ActivityUtils;
 import app.model.ShareOption;
 import app.presenter.RequestPresenter;
-import app.share.ShareHelper;
+import share.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,14 +120,14 @@ public class WelfareTipsActivity extends BaseMvpActivity<RequestPresenter> imple
             mNeedRefresh = false;
             updateViewContent();
             // 刷新我的信息
-            BroadcastSender.sendBroadcast(new Intent(Actions.GET_MINE_INFO));
+            BroadcastSender.send(new Intent(Actions.GET_MINE_INFO));
         }
 
         // Applies a failure that arrived while paused; see onFailure.
         if (mNeedFailFinish) {
             mNeedFailFinish = false;
             ToastUtils.show("请求服务器失败，请到代金券页重新分享获取奖励");
-            AppNavigator.openAppCoupon(getCurrentActivity());
+            AppNavigator.openAppCoupon(getPageSource());
             finish();
         }
     }
@@ -162,7 +162,7 @@ public class WelfareTipsActivity extends BaseMvpActivity<RequestPresenter> imple
                         public void onShare(int shareType, ShareOption option, ShareInfo info) {
                             // Verification is sent on any share callback, whatever the share type
                             // or option chosen.
-                            mPresenter.verifyRequest(mPrimaryConfig.getVerifyParam());
+                            presenter.verifyRequest(mPrimaryConfig.getVerifyParam());
                         }
                     });
                     shareHelper.show();
@@ -209,7 +209,7 @@ public class WelfareTipsActivity extends BaseMvpActivity<RequestPresenter> imple
         // onResume.
         if (mResumed) {
             ToastUtils.show("请求服务器失败，请到代金券页重新分享获取奖励");
-            AppNavigator.openAppCoupon(getCurrentActivity());
+            AppNavigator.openAppCoupon(getPageSource());
             finish();
         } else {
             // 过会儿回来需要提示一下
@@ -235,7 +235,7 @@ public class WelfareTipsActivity extends BaseMvpActivity<RequestPresenter> imple
             mIvDelete.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BroadcastSender.sendBroadcast(new Intent(Actions.GET_MINE_INFO));
+                    BroadcastSender.send(new Intent(Actions.GET_MINE_INFO));
                 }
             }, 3000);
         } else {

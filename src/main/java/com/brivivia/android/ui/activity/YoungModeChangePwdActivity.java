@@ -107,7 +107,7 @@ public class YoungModeChangePwdActivity extends BaseTitleActivity<YoungModeChang
                 }
 
                 // 执行修改密码
-                mPresenter.changePwd(oldPwd, pwd2);
+                presenter.changePwd(oldPwd, pwd2);
                 break;
             case R.id.layout_find_pwd:
                 AppNavigator.openYoungModeFindPwd();

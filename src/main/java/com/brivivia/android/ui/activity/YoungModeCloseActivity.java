@@ -21,7 +21,7 @@ import broadcast.BroadcastSender;
 
 import app.presenter.YoungModeClosePresenter;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 关闭青少年模式
@@ -51,7 +51,7 @@ public class YoungModeCloseActivity extends BaseTitleActivity<YoungModeClosePres
     {
         // The title is set after super.onCreate, and the views are set up only after that.
         super.onCreate(savedInstanceState);
-        setActivityTitle("\u5173\u95ed\u9752\u5c11\u5e74\u6a21\u5f0f");
+        setTitleText("\u5173\u95ed\u9752\u5c11\u5e74\u6a21\u5f0f");
 
         initView();
     }
@@ -74,7 +74,7 @@ public class YoungModeCloseActivity extends BaseTitleActivity<YoungModeClosePres
                     showToast("\u8bf7\u8f93\u51654-16\u4f4d\u6570\u5b57/\u5b57\u6bcd");
                     return;
                 }
-                mPresenter.closeYoungMode(pwd);
+                presenter.closeYoungMode(pwd);
                 break;
         }
     }

@@ -45,7 +45,7 @@ public class YoungModeFindPwdActivity extends BaseTitleActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setActivityTitle("\u627e\u56de\u9752\u5c11\u5e74\u6a21\u5f0f\u5bc6\u7801");
+        setTitleText("\u627e\u56de\u9752\u5c11\u5e74\u6a21\u5f0f\u5bc6\u7801");
 
         initView();
     }

@@ -22,7 +22,7 @@ import config.AppConfig;
 
 import app.presenter.YoungModeMainPresenter;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 青少年模式
@@ -64,7 +64,7 @@ public class YoungModeMainActivity extends BaseTitleActivity<YoungModeMainPresen
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setActivityTitle("\u9752\u5c11\u5e74\u6a21\u5f0f");
+        setTitleText("\u9752\u5c11\u5e74\u6a21\u5f0f");
 
         initView();
     }
@@ -102,7 +102,7 @@ public class YoungModeMainActivity extends BaseTitleActivity<YoungModeMainPresen
                 // Opening needs a logged-in user because the state is kept on the session user.
                 // Change password and close are only visible once the state is on, so they skip
                 // this check.
-                if (!UserSession.isLoggedIn())
+                if (!UserSession.isLogin())
                 {
                     AppNavigator.openLogin();
                     showToast("\u8bf7\u5148\u767b\u5f55");

@@ -23,7 +23,7 @@ import dialog.ConfirmDialog;
 
 import app.presenter.YoungModeOpenPresenter;
 
-import session.UserSession;
+import account.UserSession;
 
 /**
  * 开启青少年模式
@@ -55,7 +55,7 @@ public class YoungModeOpenActivity extends BaseTitleActivity<YoungModeOpenPresen
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setActivityTitle("\u8bbe\u7f6e\u9752\u5c11\u5e74\u6a21\u5f0f\u5bc6\u7801");
+        setTitleText("\u8bbe\u7f6e\u9752\u5c11\u5e74\u6a21\u5f0f\u5bc6\u7801");
 
         initView();
     }
@@ -85,7 +85,7 @@ public class YoungModeOpenActivity extends BaseTitleActivity<YoungModeOpenPresen
                     showToast("\u4e24\u6b21\u5bc6\u7801\u8f93\u5165\u4e0d\u4e00\u81f4");
                     return;
                 }
-                mPresenter.openYoungMode(pwd2);
+                presenter.openYoungMode(pwd2);
                 break;
         }
     }

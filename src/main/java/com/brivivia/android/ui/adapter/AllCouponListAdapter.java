@@ -26,7 +26,7 @@ import java.util.List;
 
 import image.ImageCacheStrategy;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 /**
  * 优惠券列表

@@ -9,7 +9,7 @@ import com.brivivia.sdk.common.base.list.BaseListFragment;
 
 import presenter.ActivityListPresenter;
 
-import tracking.EventTracker;
+import stats.EventTracker;
 
 /**
  * 优惠活动列表

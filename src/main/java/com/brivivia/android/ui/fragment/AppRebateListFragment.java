@@ -72,7 +72,7 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
     }
 
     @Override
-    public ListController.Helper createListHelper() {
+    public BaseListHelper createListHelper() {
         // A custom helper is used so the list header can hold the rebate intro and tips views.
         return new EmptyViewHolder(this);
     }
@@ -105,8 +105,8 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
                     String.format("检测到%s当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？",
                             name, todayRabate.getGameName()));
             dlg.setHtmlEnabled(true);
-            dlg.setNegativeButton("否", v -> applyRebate(todayRabate, 0));
-            dlg.setPositiveButton("合并申请", v -> applyRebate(rebateInfo, 1));
+            dlg.setCancelButton("否", v -> applyRebate(todayRabate, 0));
+            dlg.setConfirmButton("合并申请", v -> applyRebate(rebateInfo, 1));
             dlg.show();
         } else {
             applyRebate(todayRabate, 0);
@@ -147,7 +147,7 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
     public void onDataRefreshed(PageData<RebateInfo> data, boolean hasMore) {
         super.onDataRefreshed(data, hasMore);
         // Only a refresh that lands on page 1 updates the saved ID.
-        int page = pageInfo.getCurrentPage();
+        int page = listCallback.getCurrentPage();
         // 只保存第一页的ID
         if (page == 1) {
             saveFirstRebateId(data.getList());

@@ -27,7 +27,7 @@ import app.action.AppNavigator;
 
 import presenter.BestGamePresenter;
 
-import tracking.EventTracker;
+import stats.EventTracker;
 
 import helper.BaseListHelper;
 
@@ -116,7 +116,7 @@ public class BestH5Fragment extends BaseListFragment<BestGamePresenter, AppInfo>
     }
 
     @Override
-    public ListController.Helper createListHelper() {
+    public BaseListHelper createListHelper() {
         // The helper is kept in a field so onPlayingGamesLoaded can reach the header.
         headerHolder = new HeaderHolder(recyclerView, listCallback);
         return headerHolder;

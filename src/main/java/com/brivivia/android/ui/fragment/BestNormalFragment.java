@@ -22,7 +22,7 @@ import app.action.AppNavigator;
 
 import presenter.BestGamePresenter;
 
-import tracking.EventTracker;
+import stats.EventTracker;
 
 /**
  * 精选游戏

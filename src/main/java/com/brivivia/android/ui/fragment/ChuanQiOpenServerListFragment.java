@@ -74,10 +74,10 @@ public class ChuanQiOpenServerListFragment extends BaseListFragment<LoginRefresh
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Loading waits until the page is first shown. listController may still be null if the
+            // Loading waits until the page is first shown. listCallback may still be null if the
             // view is not set up yet.
-            if (listController != null && !hasLoaded) {
-                listController.refresh();
+            if (listCallback != null && !hasLoaded) {
+                listCallback.refresh();
             }
         }
     }
@@ -112,7 +112,7 @@ public class ChuanQiOpenServerListFragment extends BaseListFragment<LoginRefresh
     }
 
     @Override
-    public ListController.Helper createListHelper() {
+    public BaseListHelper createListHelper() {
         BaseListHelper<AppInfo> holder = new BaseListHelper<>(recyclerView, listCallback);
         if (getActivity() != null) {
             holder.setBackgroundColor(getResources().getColor(R.color.ppx_view_transparent));

@@ -19,8 +19,8 @@ import com.brivivia.sdk.common.entity.AppInfo;
 
 import account.AccountCleaner;
 import app.action.AppNavigator;
-import data.PageData;
-import event.EventTracker;
+import paging.PageData;
+import stats.EventTracker;
 import app.presenter.GameHubClassPresenter;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
     //######################################################## Start Initialization #########################################################
 
     @Override
-    public String getTopTitle() {
+    public String getPageName() {
         // With no class chosen yet, the first entry of the sort view becomes the selected class.
         // This assigns classInfo as a side effect, so whichever title getter runs first fixes the
         // initial class.
@@ -59,8 +59,8 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
         // class name does not appear here. If either part is empty, the other is returned alone;
         // for example, "A" and "B" give "A》B".
         if (classInfo != null && !TextUtils.isEmpty(classInfo.getName())) {
-            String topTitle = super.getTopTitle();
-            String lastTitle = super.getLastTitle();
+            String topTitle = super.getPageName();
+            String lastTitle = super.getPageSource();
             if (TextUtils.isEmpty(lastTitle)) {
                 return topTitle;
             }
@@ -69,7 +69,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
             }
             return topTitle + "》" + lastTitle;
         } else {
-            return super.getTopTitle();
+            return super.getPageName();
         }
     }
 
@@ -77,7 +77,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
     public void onItemClick(int position, AppInfo obj) {
         if (obj != null) {
             AppNavigator.openGameDetailWithSource(obj.getAppId(), obj.getAppName(), getPageSource());
-            EventTracker.onEventWithValue("ACTION_CLICK_GAME_HUB_CLASSIFY_ITEM", obj.getAppId());
+            EventTracker.track("ACTION_CLICK_GAME_HUB_CLASSIFY_ITEM", obj.getAppId());
         }
     }
 
@@ -101,7 +101,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
     }
 
     @Override
-    public String getLastTitle() {
+    public String getPageSource() {
         // This is the same lazy fallback as getTopTitle, so both getters agree on the same class.
         if (classInfo == null) {
             if (mViewSortType != null) {
@@ -111,11 +111,11 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
         if (classInfo != null && !TextUtils.isEmpty(classInfo.getName())) {
             return classInfo.getName();
         }
-        return super.getLastTitle();
+        return super.getPageSource();
     }
 
     @Override
-    public void initArguments() {
+    public void readArguments() {
         // These keys must match the ones written in newInstance. A missing key reads as 0.
         tabCmd = getArguments().getInt("key_tab_cmd");
         tabType = getArguments().getInt("key_tab_type");
@@ -123,7 +123,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
 
     public static ClassGameListFragment newInstance(int cmd, int type, String topTitle, String lastTitle) {
         ClassGameListFragment fragment = new ClassGameListFragment();
-        Bundle bundle = fragment.buildTitleArguments(topTitle, lastTitle);
+        Bundle bundle = fragment.buildPageArguments(topTitle, lastTitle);
         bundle.putInt("key_tab_cmd", cmd);
         bundle.putInt("key_tab_type", type);
         fragment.setArguments(bundle);
@@ -186,14 +186,14 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
     }
 
     @Override
-    public void onRefreshSuccess(PageData<AppInfo> data, boolean dataFromCache) {
-        super.onRefreshSuccess(data, dataFromCache);
+    public void onDataRefreshed(PageData<AppInfo> data, boolean dataFromCache) {
+        super.onDataRefreshed(data, dataFromCache);
         scrollToTop();
     }
 
     @Override
-    public void onPageLoaded(PageData<AppInfo> data, boolean dataFromCache) {
-        super.onPageLoaded(data, dataFromCache);
+    public void onDataLoaded(PageData<AppInfo> data, boolean dataFromCache) {
+        super.onDataLoaded(data, dataFromCache);
         if (mLayoutRefresh != null) {
             mLayoutRefresh.setRefreshing(false);
         }
@@ -222,7 +222,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
         int sex = mViewSortType.getSex(info);
         // The third value reported is the class name, not getId().
         String classId = info.getName();
-        AccountCleaner.reportClassSelected(getLastTitle(), sex, classId);
+        AccountCleaner.reportClassSelected(getPageSource(), sex, classId);
     }
 
 }

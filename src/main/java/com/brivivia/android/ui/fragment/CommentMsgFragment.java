@@ -9,9 +9,9 @@ import com.brivivia.sdk.common.base.list.BaseListFragment;
 
 import app.action.AppNavigator;
 import app.device.SettingsStore;
-import event.EventTracker;
+import stats.EventTracker;
 import app.presenter.CommentMsgPresenter;
-import data.PageData;
+import paging.PageData;
 
 import java.util.List;
 
@@ -49,17 +49,17 @@ public class CommentMsgFragment extends BaseListFragment<CommentMsgPresenter, Co
     }
 
     @Override
-    public void onRefreshSuccess(PageData<CommentMsgInfo> data, boolean dataFromCache) {
-        super.onRefreshSuccess(data, dataFromCache);
+    public void onDataRefreshed(PageData<CommentMsgInfo> data, boolean dataFromCache) {
+        super.onDataRefreshed(data, dataFromCache);
         updateLatestId(data.getList());
     }
 
     @Override
-    public void onPageLoaded(PageData<CommentMsgInfo> data, boolean dataFromCache) {
-        super.onPageLoaded(data, dataFromCache);
+    public void onDataLoaded(PageData<CommentMsgInfo> data, boolean dataFromCache) {
+        super.onDataLoaded(data, dataFromCache);
         // Only page 1 updates the id, so loading more pages never replaces it with an older
         // message.
-        if (pagingHelper.getCurrentPage() == 1) {
+        if (listCallback.getCurrentPage() == 1) {
             updateLatestId(data.getList());
         }
     }

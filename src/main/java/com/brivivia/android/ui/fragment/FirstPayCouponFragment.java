@@ -20,7 +20,7 @@ import com.brivivia.sdk.common.entity.CouponInfo;
 import app.action.AppNavigator;
 import app.device.ActivityUtils;
 import app.presenter.SubmitFormPresenter;
-import user.UserSession;
+import account.UserSession;
 import util.ToastUtils;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class FirstPayCouponFragment extends BaseMvpFragment<SubmitFormPresenter>
                 // The clicked view's tag is expected to hold a CouponInfo; anything else fails the
                 // cast.
                 CouponInfo couponInfo = (CouponInfo) v.getTag();
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     ToastUtils.show("请先登录");
                     AppNavigator.openLogin();
                     return;
@@ -82,7 +82,7 @@ public class FirstPayCouponFragment extends BaseMvpFragment<SubmitFormPresenter>
                     // launch the game if installed and open its detail page otherwise, without
                     // calling the server.
                     if (couponInfo.getStatus() == 1) {
-                        boolean installed = ActivityUtils.isAppInstalled(appInfo.getPackageName());
+                        boolean installed = ActivityUtils.isInstalled(appInfo.getPackageName());
                         if (installed) {
                             ActivityUtils.launchApp(getActivity(), appInfo.getPackageName());
                             ToastUtils.show("首充券已领取，请进入游戏使用");
@@ -92,7 +92,7 @@ public class FirstPayCouponFragment extends BaseMvpFragment<SubmitFormPresenter>
                         }
 
                     } else {
-                        if (!UserSession.isLoggedIn()) {
+                        if (!UserSession.isLogin()) {
                             AppNavigator.openLogin();
                             ToastUtils.show("请先登录");
                             return;
@@ -134,7 +134,7 @@ public class FirstPayCouponFragment extends BaseMvpFragment<SubmitFormPresenter>
                 boolean sameId = (appInfo != null && TextUtils.equals(data, appInfo.getAppId()));
                 if (sameId) {
                     couponInfo.setStatus(1);
-                    boolean installed = ActivityUtils.isAppInstalled(appInfo.getPackageName());
+                    boolean installed = ActivityUtils.isInstalled(appInfo.getPackageName());
                     if (installed) {
                         ActivityUtils.launchApp(getActivity(), appInfo.getPackageName());
                         ToastUtils.show("首充券领取成功，请进入游戏使用");

@@ -14,14 +14,13 @@ import com.brivivia.android.ui.activity.FleaMarketActivity;
 import com.brivivia.android.ui.adapter.FleaMarketListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListContract;
 
 import app.action.AppNavigator;
-import app.autodownload.DensityUtils;
-import common.LoadingHelper;
-import data.PageData;
+import app.ui.DensityUtils;
+import loading.LoadingHelper;
+import paging.PageData;
 import app.device.ActivityUtils;
-import list.BaseListHelper;
+import helper.BaseListHelper;
 import app.presenter.GoodsPriceList;
 
 import java.lang.ref.SoftReference;
@@ -59,7 +58,7 @@ public class FleaMarketListFragment extends BaseListFragment<GoodsPriceList, Goo
 
     public static FleaMarketListFragment newInstance(String topTitle, String lastTitle) {
         FleaMarketListFragment fragment = new FleaMarketListFragment();
-        fragment.buildTitleArguments(topTitle, lastTitle);
+        fragment.buildPageArguments(topTitle, lastTitle);
         return fragment;
     }
 
@@ -74,24 +73,24 @@ public class FleaMarketListFragment extends BaseListFragment<GoodsPriceList, Goo
         super.onLoadFailed();
         // Every host call is guarded by a liveness check and a FleaMarketActivity type check. If
         // either fails, nothing is called.
-        if (ActivityUtils.isFragmentAlive(this) && getActivity() instanceof FleaMarketActivity) {
+        if (ActivityUtils.isAlive(this) && getActivity() instanceof FleaMarketActivity) {
             ((FleaMarketActivity) getActivity()).stopRefresh();
         }
     }
 
     @Override
-    public void onRefreshSuccess(PageData<GoodsInfo> data, boolean dataFromCache) {
-        super.onRefreshSuccess(data, dataFromCache);
-        if (ActivityUtils.isFragmentAlive(this) && getActivity() instanceof FleaMarketActivity) {
+    public void onDataRefreshed(PageData<GoodsInfo> data, boolean dataFromCache) {
+        super.onDataRefreshed(data, dataFromCache);
+        if (ActivityUtils.isAlive(this) && getActivity() instanceof FleaMarketActivity) {
             ((FleaMarketActivity) getActivity()).onRefreshDone();
         }
     }
 
     @Override
-    public void onPageLoaded(PageData<GoodsInfo> data, boolean dataFromCache) {
-        super.onPageLoaded(data, dataFromCache);
+    public void onDataLoaded(PageData<GoodsInfo> data, boolean dataFromCache) {
+        super.onDataLoaded(data, dataFromCache);
         // The host reloads its banner after every page load, not only after the first.
-        if (ActivityUtils.isFragmentAlive(this) && getActivity() instanceof FleaMarketActivity) {
+        if (ActivityUtils.isAlive(this) && getActivity() instanceof FleaMarketActivity) {
             ((FleaMarketActivity) getActivity()).loadBanner();
         }
     }
@@ -107,7 +106,7 @@ public class FleaMarketListFragment extends BaseListFragment<GoodsPriceList, Goo
     @Override
     public void onClassListLoaded(List<ClassInfo> classInfos) {
         // Class lists are handed to the host activity, which owns the class filter.
-        if (ActivityUtils.isFragmentAlive(this) && getActivity() instanceof FleaMarketActivity) {
+        if (ActivityUtils.isAlive(this) && getActivity() instanceof FleaMarketActivity) {
             ((FleaMarketActivity) getActivity()).onClassInfosLoaded(classInfos);
         }
     }
@@ -124,7 +123,7 @@ public class FleaMarketListFragment extends BaseListFragment<GoodsPriceList, Goo
     }
 
     @Override
-    public ListContract.EmptyViewProvider createEmptyViewProvider() {
+    public BaseListHelper createListHelper() {
         return new NoSellerEmptyViewProvider(this);
     }
 
@@ -137,10 +136,10 @@ public class FleaMarketListFragment extends BaseListFragment<GoodsPriceList, Goo
         public final SoftReference<FleaMarketListFragment> fragmentRef;
 
         public NoSellerEmptyViewProvider(FleaMarketListFragment fragment) {
-            // The fragment's recyclerView and listState are read at construction, so both must
+            // The fragment's recyclerView and listCallback are read at construction, so both must
             // already be set when createEmptyViewProvider runs.
-            super(fragment.recyclerView, fragment.listState);
-            setEmptyTip("暂无角色出售");
+            super(fragment.recyclerView, fragment.listCallback);
+            setEmptyText("暂无角色出售");
             fragmentRef = new SoftReference<>(fragment);
         }
 
@@ -154,9 +153,9 @@ public class FleaMarketListFragment extends BaseListFragment<GoodsPriceList, Goo
             }
             // The empty view is fixed at 400dp and uses the tip set in the constructor.
             return LoadingHelper.EmptyViewBuilderConfig.create(1)
-                    .setParent(fragment.recyclerView)
+                    .attachTo(fragment.recyclerView)
                     .setHeight(DensityUtils.dp2px(400.0F))
-                    .setTip(getEmptyTip())
+                    .setTip(getEmptyText())
                     .build();
         }
     }

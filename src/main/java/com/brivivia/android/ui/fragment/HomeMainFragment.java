@@ -60,29 +60,29 @@ import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.brivivia.sdk.ui.widget.button.AlphaImageView;
 import com.brivivia.sdk.ui.widget.roundimageview.RoundedImageView;
 
-import d6.BusEventSender;
+import util.BusEventSender;
 
-import h2.AppConfig;
+import config.AppConfig;
 
-import i2.DownloadManager;
+import download.DownloadManager;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k6.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 import app.action.ChannelChecker;
 import app.action.RedDotManager;
 
-import m2.AnalyticsTracker;
-import m2.EventTracker;
+import analytics.AnalyticsTracker;
+import stats.EventTracker;
 
 import m7.ImageLoadOptions;
 
 import app.autodownload.AutoDownloadHelper;
 import app.autodownload.BreatheAnimHelper;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.ExposureTracker;
 import app.autodownload.TextViewHelper;
 
@@ -91,10 +91,10 @@ import app.presenter.HomeMainPresenter;
 import app.device.ActivityUtils;
 import app.device.AppRestarter;
 
-import x5.AppLogger;
+import log.AppLogger;
 
 public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> implements
-        HomeMainPresenter.HomeMainView, View.OnClickListener, RedDotManager.RedDotListener, BusEventSender.BusEventListener {
+        HomeMainPresenter.HomeMainView, View.OnClickListener, RedDotManager.RedDotListener, BusEventSender.Listener {
     @BindView
     public View mViewStatus;
     @BindView
@@ -245,7 +245,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                 if (mBtnHotRec == null) {
                     return;
                 }
-                if (!ActivityUtils.isFragmentAlive(this)) {
+                if (!ActivityUtils.isAlive(this)) {
                     return;
                 }
                 AnalyticsTracker.track("NEW_ACTION_CLICK_HOMEMAIN_BTNEW_TAB");
@@ -272,7 +272,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                 if (mBtnHotRec == null) {
                     return;
                 }
-                if (!ActivityUtils.isFragmentAlive(this)) {
+                if (!ActivityUtils.isAlive(this)) {
                     return;
                 }
                 AnalyticsTracker.track("NEW_ACTION_CLICK_HOMEMAIN_BTHOT_TAB");
@@ -296,12 +296,12 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                 // The pending auto-download app is cleared before the bus event, so onBusEvent
                 // sees no pending app and restores the normal download icon.
                 AutoDownloadHelper.clearCurrentApp();
-                BusEventSender.send("BUS_AUTO_DOWNLOAD_INSERT", Boolean.FALSE, null);
+                BusEventSender.post("BUS_AUTO_DOWNLOAD_INSERT", Boolean.FALSE, null);
                 AppNavigator.openDownloadManager();
                 break;
             case R.id.iv_title_service:
                 AppNavigator.openServiceCenter(getHostActivity());
-                EventTracker.report("ACTION_CLICK_HOME_SERVICE_CENTER");
+                EventTracker.onEvent("ACTION_CLICK_HOME_SERVICE_CENTER");
                 AnalyticsTracker.track("NEW_ACTION_CLICK_SERVICE_MAIN_PAGE");
                 break;
             case R.id.layout_search:
@@ -313,7 +313,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                 Object tag = v.getTag(v.getId());
                 JumpInfo jumpInfo = (JumpInfo) tag;
                 AppNavigator.handleJump(jumpInfo);
-                EventTracker.report("ACTION_CLICK_ROLL_MSG");
+                EventTracker.onEvent("ACTION_CLICK_ROLL_MSG");
                 break;
             case R.id.layout_rec_game:
                 // The tag is the AppInfo set in onHomeMainLoaded; it is null when no recommended
@@ -364,12 +364,12 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         // during loading is not missed.
         BusEventSender.register(this, "BUS_AUTO_DOWNLOAD_INSERT");
         initViews();
-        mPresenter.refresh();
+        presenter.refresh();
     }
 
     @Override
     public void onBuildComplete() {
-        mPresenter.refresh();
+        presenter.refresh();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
 
     @Override
     public void onHomeMainLoaded(HomeMainResp homeMainResp) {
-        if (!ActivityUtils.isFragmentAlive(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
 
@@ -391,7 +391,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
 
         //1、Banner
         List<BannerInfo> bannerInfos = homeMainResp.getBanners();
-        if (ActivityUtils.isFragmentAlive(this)) {
+        if (ActivityUtils.isAlive(this)) {
             if (bannerInfos != null && bannerInfos.size() > 0) {
                 mLayoutBanner.setVisibility(View.VISIBLE);
                 mBgBanner.setBannerInfos(bannerInfos);
@@ -412,7 +412,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                 sb.append(jumpInfo.getTitle()).append("=").append(jumpInfo.getType()).append(".");
             }
         }
-        AppLogger.log(sb.toString());
+        AppLogger.info(sb.toString());
         // A non-empty list shows the entrance strip and its indicator; an empty list hides both.
         if (entranceInfos.size() > 0) {
             mScrollviewEntrance.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
             mTvRecOneBtnFlag.setVisibility(homeMainResp.getRecGame().getFlag() == 1 ? View.VISIBLE : View.GONE);
             mTvRecAppName.setText(info.getGameTitle());
             TextViewHelper.setSuffix(mTvSuffixTag, info.getGameSuffixLabel());
-            mTvRecAppInfo.setText(info.getMargeName() + "  " + DensityUtils.formatSize(info.getSize()));
+            mTvRecAppInfo.setText(info.getMargeName() + "  " + DensityUtils.formatFileSize(info.getSize()));
             mTagsLayout.setTags(info.getRebateTag());
             mTvRecIntro.setText(info.getSimpleIntro());
         } else {
@@ -503,7 +503,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         // swipe spinner and hide the loading overlay.
         mViewCover.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(false);
-        mLoadingHelper.hideLoading();
+        mLoadingHelper.showContent();
         mIsDataLoaded = true;
 
     }
@@ -516,14 +516,14 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         // Stops any pull-to-refresh spinner first, because this path runs in place of a network
         // result.
         mSwipeRefreshLayout.setRefreshing(false);
-        AppLogger.log("=== HomeMainFragment第一屏使用缓存");
+        AppLogger.info("=== HomeMainFragment第一屏使用缓存");
         // The cached response is a parcel saved under this key. On success it is rendered through
         // onHomeMainLoaded and the method returns.
         Parcel parcel = AppRestarter.getInstance(getContext()).getParcel("KEY_HOME_MAIN_FRAGMENT_CONFIG");
         if (parcel != null) {
             HomeMainResp homeMainResp = HomeMainResp.CREATOR.createFromParcel(parcel);
             if (homeMainResp != null) {
-                AppLogger.log("=== HomeMainFragment第一屏使用缓存成功。===");
+                AppLogger.info("=== HomeMainFragment第一屏使用缓存成功。===");
                 onHomeMainLoaded(homeMainResp);
                 return;
             }
@@ -540,8 +540,8 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         super.setUserVisibleHint(isVisibleToUser);
         //用户可见时执行曝光上报
         if (isVisibleToUser) {
-            EventTracker.reportOpen("OPEN_TAB_HOME");
-            EventTracker.reportOpen("OPEN_TAB_GAME");
+            EventTracker.onEvent("OPEN_TAB_HOME");
+            EventTracker.onEvent("OPEN_TAB_GAME");
             // Scrolling to top needs both child fragments, because scrollListsToTop reads from
             // each. It is skipped while the nav bar is stuck.
             if (mStickynavlayout != null && !mStickynavlayout.isNavSticky() && mHotFragment != null && mNewFragment != null) {
@@ -588,7 +588,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
 
     @Override
     public void updateDownloadNum() {
-        if (!ActivityUtils.isFragmentAlive(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         if (mTvTitleDownloadNum == null) {
@@ -650,7 +650,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         if (bean == null) {
             return;
         }
-        EventTracker.report("ACTION_CLICK_HOME_BANNER", bean.getName());
+        EventTracker.track("ACTION_CLICK_HOME_BANNER", bean.getName());
         JumpInfo jumpInfo;
         jumpInfo = bean.getJumpInfo();
         if (jumpInfo != null) {
@@ -690,7 +690,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
      */
     public final void refreshChildLists() {
         // Reloads the header data and also each child list that has been created.
-        mPresenter.refresh();
+        presenter.refresh();
         if (mHotFragment != null) {
             mHotFragment.refreshData();
         }
@@ -919,7 +919,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         mBtnHotRec.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils.isFragmentAlive(HomeMainFragment.this)) {
+                if (!ActivityUtils.isAlive(HomeMainFragment.this)) {
                     return;
                 }
                 mBtnHotRec.performClick();

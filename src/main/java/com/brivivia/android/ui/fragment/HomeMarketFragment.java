@@ -33,15 +33,15 @@ import com.brivivia.sdk.ui.widget.button.AlphaImageView;
 import com.brivivia.sdk.ui.widget.button.AlphaLinearLaoyut;
 
 import app.action.AppNavigator;
-import app.activity.ActivityManager;
-import app.analytics.AnalyticsTracker;
-import app.analytics.EventTracker;
-import app.common.ActivityProvider;
-import app.config.AppConfig;
+import lifecycle.ActivityManager;
+import analytics.AnalyticsTracker;
+import stats.EventTracker;
+import helper.ActivityProvider;
+import config.AppConfig;
 import app.device.ActivityUtils;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.presenter.HomeMarketPresenter;
-import app.session.UserSession;
+import account.UserSession;
 
 import java.util.List;
 
@@ -191,7 +191,7 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
             @Override
             public void onRefresh() {
                 // Skips the refresh once this fragment is no longer alive.
-                if (!ActivityUtils.isFragmentAlive(HomeMarketFragment.this)) {
+                if (!ActivityUtils.isAlive(HomeMarketFragment.this)) {
                     return;
                 }
                 listFragment.getPresenter().refresh();
@@ -286,7 +286,7 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
             public void onFilterChanged(int minValue, int maxValue, String sortKey, String rangeText) {
                 listFragment.getPresenter().setFilter(minValue, maxValue, sortKey);
                 showRefreshing();
-                EventTracker.onEventWithValue("ACTION_USE_GOODS_FILTER", sortKey);
+                EventTracker.track("ACTION_USE_GOODS_FILTER", sortKey);
             }
         });
         filterDialog.show();
@@ -361,7 +361,7 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
         } else if (id == R.id.iv_title_service) {
             // 在线客服
             AppNavigator.openServiceCenter(getPageSource());
-            AnalyticsTracker.trackEvent("NEW_ACTION_CLICK_SERVICE_HOME_MARKET");
+            AnalyticsTracker.track("NEW_ACTION_CLICK_SERVICE_HOME_MARKET");
         }
         // These codes must match the switch in updateSortState. Each pick shows the spinner before
         // closing the popup; updateSortState clears it once the list reloads.
@@ -402,8 +402,8 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
             if (AppConfig.saleRoleStatus != 1) {
                 if (!TextUtils.isEmpty(AppConfig.saleRoleNotice)) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), AppConfig.saleRoleNotice);
-                    confirmDialog.setTitle("申请卖号通知");
-                    confirmDialog.setButtonText("确定");
+                    confirmDialog.setTitleText("申请卖号通知");
+                    confirmDialog.setCancelText("确定");
                     confirmDialog.show();
                 } else {
                     showToast("申请卖号功能已关闭");
@@ -416,15 +416,15 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
                     // A logged-in account with no phone number must bind one before it can apply.
                     if (TextUtils.isEmpty(UserSession.getPhone())) {
                         // 请先绑定手机号
-                        ConfirmDialog bindPhoneDialog = new ConfirmDialog(ActivityManager.getInstance().getTopActivity()
+                        ConfirmDialog bindPhoneDialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity()
                                 , "当前账号未绑定手机号，请绑定后再申请卖号。");
-                        bindPhoneDialog.setTitle("提示");
-                        bindPhoneDialog.setButtonText("取消");
-                        bindPhoneDialog.setActionButton("绑定手机号", new View.OnClickListener() {
+                        bindPhoneDialog.setTitleText("提示");
+                        bindPhoneDialog.setCancelText("取消");
+                        bindPhoneDialog.setConfirmButton("绑定手机号", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // 页面跳转
-                                ActivityProvider.bindPhone();
+                                AppNavigator.openRebindPhone();
                             }
                         });
                         bindPhoneDialog.show();
@@ -451,7 +451,7 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
             if (TextUtils.isEmpty(AppConfig.tradeWebUrl)) {
                 return;
             }
-            AppNavigator.openGameWeb(AppConfig.tradeWebUrl, "", getPagePath());
+            AppNavigator.openGameWeb(AppConfig.tradeWebUrl, "", getPageSource());
         }
     }
 
@@ -474,7 +474,7 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventTracker.onTabEvent("OPEN_TAB_MARKET");
+            EventTracker.onEvent("OPEN_TAB_MARKET");
         }
         // 交易切换后隐藏POP
         if (isSortPopupShowing()) {

@@ -12,15 +12,14 @@ import com.brivivia.android.common.entity.GoodsInfo;
 import com.brivivia.android.ui.adapter.MarketListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
 
 import app.action.AppNavigator;
-import app.analytics.EventTracker;
-import app.autodownload.DensityUtils;
-import app.common.LoadingHelper;
+import stats.EventTracker;
+import app.ui.DensityUtils;
+import loading.LoadingHelper;
 import app.device.ActivityUtils;
-import app.list.BaseListHelper;
-import app.page.PageData;
+import helper.BaseListHelper;
+import paging.PageData;
 import app.presenter.GoodsSearchList;
 
 import java.lang.ref.SoftReference;
@@ -34,7 +33,7 @@ import java.util.List;
 public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, GoodsInfo> implements GoodsSearchList.GoodsSearchCallback {
     public static HomeMarketListFragment newInstance() {
         HomeMarketListFragment fragment = new HomeMarketListFragment();
-        fragment.setPageInfo("交易市场", null);
+        fragment.buildPageArguments("交易市场", null);
         return fragment;
     }
 
@@ -55,16 +54,16 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
     }
 
     @Override
-    public void onListLoaded() {
-        super.onListLoaded();
+    public void onDataLoaded() {
+        super.onDataLoaded();
         // Any finished load clears the parent's refresh spinner.
-        if (ActivityUtils.isFragmentAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
+        if (ActivityUtils.isAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
             ((HomeMarketFragment) getParentFragment()).hideRefresh();
         }
     }
 
     @Override
-    public ListViewHelper.ViewFactory createEmptyViewFactory() {
+    public BaseListHelper createListHelper() {
         return new EmptyViewFactory(this);
     }
 
@@ -85,12 +84,12 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
             // gives the generic tip.
             if (!TextUtils.isEmpty(searchKeyword) && !"0".equals(searchKeyword) || !TextUtils.isEmpty(sortKey)) {
                 if (TextUtils.isEmpty(sortKey)) {
-                    setEmptyTip("该游戏暂无角色出售，请浏览其他游戏");
+                    setEmptyText("该游戏暂无角色出售，请浏览其他游戏");
                 } else {
-                    setEmptyTip("该" + "类型游戏暂无角色出售，请选择其他类型");
+                    setEmptyText("该" + "类型游戏暂无角色出售，请选择其他类型");
                 }
             } else {
-                setEmptyTip("暂无角色出售");
+                setEmptyText("暂无角色出售");
             }
 
             // A soft reference keeps the factory from holding the fragment in memory. Once it is
@@ -105,7 +104,7 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
                 return super.createEmptyView();
             }
             // The empty view is a fixed 400 dp tall.
-            return LoadingHelper.EmptyViewBuilderConfig.forType(1).setRecyclerView(fragment.recyclerView).setHeight(DensityUtils.dpToPx(400.0F)).setContainer(getContainerView()).build();
+            return LoadingHelper.EmptyViewBuilderConfig.create(1).attachTo(fragment.recyclerView).setHeight(DensityUtils.dp2px(400.0F)).setContainer(getContainerView()).build();
         }
 
     }
@@ -120,7 +119,7 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
 
     @Override
     public void onClassListLoaded(List<ClassInfo> classInfos) {
-        if (ActivityUtils.isFragmentAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
+        if (ActivityUtils.isAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
             ((HomeMarketFragment) getParentFragment()).setClassInfos(classInfos);
         }
     }
@@ -130,7 +129,7 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
         // Items without an app id or price are ignored.
         if (item != null && !TextUtils.isEmpty(item.getAppId()) && !TextUtils.isEmpty(item.getPrice())) {
             AppNavigator.openGoodsDetail(item.getAppId(), getPageSource());
-            EventTracker.onEventWithExtra("ACTION_CLICK_MARKET_TRADE_ITEM", item.getName(), item.getPrice() + "");
+            EventTracker.onEvent("ACTION_CLICK_MARKET_TRADE_ITEM", item.getName(), item.getPrice() + "");
         }
     }
 
@@ -140,7 +139,7 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
     @Override
     public void onDataLoaded(PageData<GoodsInfo> data, boolean isRefresh) {
         super.onDataLoaded(data, isRefresh);
-        if (ActivityUtils.isFragmentAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
+        if (ActivityUtils.isAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
             ((HomeMarketFragment) getParentFragment()).updateSortState();
         }
     }
@@ -148,7 +147,7 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
     @Override
     public void onDataRefreshed(PageData<GoodsInfo> data, boolean isRefresh) {
         super.onDataRefreshed(data, isRefresh);
-        if (ActivityUtils.isFragmentAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
+        if (ActivityUtils.isAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
             ((HomeMarketFragment) getParentFragment()).updateSortState();
         }
     }

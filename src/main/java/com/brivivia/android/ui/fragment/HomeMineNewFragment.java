@@ -35,20 +35,20 @@ import app.action.AppPreferences;
 import app.action.ChannelChecker;
 import app.action.CountdownManager;
 import app.action.RedDotManager;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.ImageLoader;
-import app.context.AppContextProvider;
+import app.AppContextProvider;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
-import app.dialog.ConfirmDialog;
-import app.log.AppLogger;
-import app.manager.ActivityManager;
+import dialog.ConfirmDialog;
+import log.AppLogger;
+import lifecycle.ActivityManager;
 import app.presenter.HomeMinePresenter;
-import app.stat.AnalyticsTracker;
-import app.stat.EventTracker;
-import app.toast.ToastUtils;
-import app.user.UserSession;
-import app.welfare.WelfareStatHelper;
+import analytics.AnalyticsTracker;
+import stats.EventTracker;
+import util.ToastUtils;
+import account.UserSession;
+import stat.WelfareStatHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                 break;
             case R.id.layout_vip_tip:
             case R.id.alpha_layout_vip_operate:
-                AnalyticsTracker.trackEvent("NEW_ACTION_CLICK_HOMEMINE_VIP");
+                AnalyticsTracker.track("NEW_ACTION_CLICK_HOMEMINE_VIP");
 
                 if (UserSession.isLogin()) {
                     AppNavigator.openVip();
@@ -120,7 +120,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
             case R.id.ll_charge:
                 if (UserSession.isLogin()) {
                     AppNavigator.openCharge();
-                    EventTracker.logAction("ACTION_CLICK_CHARGE");
+                    EventTracker.onEvent("ACTION_CLICK_CHARGE");
                 } else {
                     if (isRapidClick()) return;
                     showToast("请先登录");
@@ -130,7 +130,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
             case R.id.ll_ticket:
                 if (UserSession.isLogin()) {
                     AppNavigator.openChargeTicket();
-                    EventTracker.logAction("ACTION_CLICK_CHARGE");
+                    EventTracker.onEvent("ACTION_CLICK_CHARGE");
                 } else {
                     if (isRapidClick()) return;
                     showToast("请先登录");
@@ -143,7 +143,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                 if (!TextUtils.isEmpty(welfareCoinDesc)) {
                     ConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(), welfareCoinDesc);
                     dialog.setSingleButton(true);
-                    dialog.setTitle("福利币说明");
+                    dialog.setTitleText("福利币说明");
                     dialog.setConfirmText("知道了");
                     dialog.show();
                 }
@@ -207,7 +207,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         binding.statusView.getLayoutParams().height = statusBarHeight;
         // The title bar covers the status bar plus a 48 dp toolbar. With a 72 px status bar at
         // density 3, that is 72 + 144 = 216 px.
-        int toolBarHeight = DensityUtil.dip2px(48f);
+        int toolBarHeight = DensityUtil.dp2px(48f);
         binding.titleBarLayout.getLayoutParams().height = toolBarHeight + statusBarHeight;
 
         binding.medalRecycler.setHasFixedSize(false);
@@ -309,7 +309,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
             // Restores this tab's title fade and status bar style when the user switches back to
             // it.
             updateTitleAlpha();
-            EventTracker.logPageOpen("OPEN_TAB_MINE");
+            EventTracker.onEvent("OPEN_TAB_MINE");
         }
     }
 
@@ -339,7 +339,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
 
         // Full fade is reached after 60 dp of scrolling. At density 3 that is 180 px, so scrollY
         // 90 gives 0.5. The value is capped at 1 but not floored.
-        int maxOffset = DensityUtils.dpToPx(60);
+        int maxOffset = DensityUtils.dp2px(60);
         scrollAlpha = scrollY * 1.0F / maxOffset;
         if (scrollAlpha > 1) {
             scrollAlpha = 1;
@@ -398,7 +398,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         if (UserSession.isLogin()) {
             ImageLoader.loadAvatar(binding.headImage);
             ImageLoader.showNickname(binding.nicknameView, AppContextProvider.getContext().getResources().getColor(R.color.ppx_text_title));
-            binding.accountText.setText("账号：" + UserSession.getAccount());
+            binding.accountText.setText("账号：" + UserSession.getUserName());
             binding.loginButton.setVisibility(View.GONE);
             binding.editText.setVisibility(View.VISIBLE);
             binding.userInfoLayout.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
             }
         }
         binding.vipOperateText.setText(vipOperateStr);
-        binding.goCoinCountLabel.setText(DensityUtil.formatCoinName(getString(R.string.ppx_go_coin)));
+        binding.goCoinCountLabel.setText(DensityUtil.toDisplayText(getString(R.string.ppx_go_coin)));
 
         refreshAssetCounts();
 
@@ -477,10 +477,10 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                             binding.msgImage.startAnimation(animation);
                             restartShakeTimer();
                         } else {
-                            AppLogger.log("btgo", "Animation报错,getContext为空");
+                            AppLogger.debug("btgo", "Animation报错,getContext为空");
                         }
                     } catch (Exception e) {
-                        AppLogger.log("btgo", "Animation报错,error=" + e.getMessage());
+                        AppLogger.debug("btgo", "Animation报错,error=" + e.getMessage());
                     }
                 }
             }
@@ -507,7 +507,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         binding.refreshLayout.setRefreshing(false);
 
         // 倒计时
-        AppLogger.log(CountdownManager.TAG, "onGotMineDataFinish倒计时参数：" + resp.getCountdownTime());
+        AppLogger.debug(CountdownManager.TAG, "onGotMineDataFinish倒计时参数：" + resp.getCountdownTime());
         // The old timer is stopped before the new end time is set. Without this, a response with
         // no countdown (0 or less) would leave the previous one running.
         CountdownManager.getInstance().stopTimer();
@@ -647,14 +647,14 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                     if (jumpInfo != null) {
                         // Source info is set on the same JumpInfo object that the click handler
                         // reads back through getJumpInfo, so the jump carries it.
-                        jumpInfo.setSource(getPageSourceInfo());
+                        jumpInfo.setSource(getPageSource());
                     }
                     layouts[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("title", info.getTitle());
-                            AnalyticsTracker.trackEventWithParams("NEW_ACTION_CLICK_HOMEMINE_MODULE", map);
+                            AnalyticsTracker.track("NEW_ACTION_CLICK_HOMEMINE_MODULE", map);
                             AppNavigator.handleJump(info.getJumpInfo());
                             WelfareStatHelper.reportClick(HomeMineNewFragment.this.getPageId(), HomeMineNewFragment.this.getPageName(), info.getTitle());
                         }
@@ -698,14 +698,14 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                     texts[i].setText(info.getTitle());
                     final JumpInfo jumpInfo = info.getJumpInfo();
                     if (jumpInfo != null) {
-                        jumpInfo.setSource(getPageSourceInfo());
+                        jumpInfo.setSource(getPageSource());
                     }
                     layouts[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("title", info.getTitle());
-                            AnalyticsTracker.trackEventWithParams("NEW_ACTION_CLICK_HOMEMINE_MODULE", map);
+                            AnalyticsTracker.track("NEW_ACTION_CLICK_HOMEMINE_MODULE", map);
                             AppNavigator.handleJump(info.getJumpInfo());
                             WelfareStatHelper.reportClick(HomeMineNewFragment.this.getPageId(), HomeMineNewFragment.this.getPageName(), info.getTitle());
                         }

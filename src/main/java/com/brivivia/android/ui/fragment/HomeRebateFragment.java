@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.action.AppNavigator;
 import app.device.SettingsStore;
 
-import manager.ActivityManager;
+import lifecycle.ActivityManager;
 
 import com.brivivia.android.R;
 import com.brivivia.framework.base.BaseMvpFragment;
@@ -101,7 +101,7 @@ public class HomeRebateFragment extends BaseMvpFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ppx_fragment_tab_and_fragment;
     }
 
@@ -131,8 +131,8 @@ public class HomeRebateFragment extends BaseMvpFragment {
             // open event below is tracked whether or not the user is logged in.
             if (!UserSession.isLogin()){
                 ConfirmDialog confirmDialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(), "登录后才可查看可申请的返利，是否登录？");
-                confirmDialog.setNegativeText("关闭");
-                confirmDialog.setPositiveButton("立即登录", new View.OnClickListener() {
+                confirmDialog.setCancelText("关闭");
+                confirmDialog.setConfirmButton("立即登录", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppNavigator.toLogin();

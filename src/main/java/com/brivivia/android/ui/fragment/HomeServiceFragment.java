@@ -41,7 +41,7 @@ import loading.LoadingHelper;
 
 import m7.j_2;
 
-import statistics.WelfareStatHelper;
+import stat.WelfareStatHelper;
 
 import data.AppDataRefresher;
 
@@ -110,17 +110,17 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
     public LoadingHelper containerHelper;
 
     /**
-     * code and title go to putArgs. Click statistics below report getPageCode() and
-     * getPageTitle().
+     * code and title go to putArgs. Click statistics below report getPageName() and
+     * getPageSource().
      */
     public static HomeServiceFragment newInstance(String code, String title) {
         HomeServiceFragment fragment = new HomeServiceFragment();
-        fragment.putArgs(code, title);
+        fragment.buildPageArguments(code, title);
         return fragment;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_fragment_service_center;
     }
 
@@ -223,7 +223,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
         if (info != null) {
             bindServiceInfo(info);
         } else {
-            mPresenter.loadServiceInfo();
+            presenter.loadServiceInfo();
         }
 
         // In banner mode, the feedback and complaint rows take the place of grid cells layout7 and
@@ -260,7 +260,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
                     .f(j_2.c)
                     .T(R.drawable.app_img_default_icon)
                     .u0(mIvVipCustomerIcon);
-            if (AppPreferences.getInstance().isShowVipCustomerRedPoint()) {
+            if (AppPreferences.getInstance().isShowVipServicesPersonalCenterRedPoint()) {
                 mVipCustomerRedPoint.setVisibility(View.VISIBLE);
             } else {
                 mVipCustomerRedPoint.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
     public final void bindServiceInfo(ServiceInfo info) {
         // Binding can arrive after an async load, by which point the fragment may no longer be
         // valid. In that case nothing is touched.
-        if (!ActivityUtils.isValid(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
 
@@ -395,11 +395,11 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
             containerHelper.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.loadServiceInfo();
+                    presenter.loadServiceInfo();
                 }
             });
         } else {
-            containerHelper.hide();
+            containerHelper.showContent();
             bindServiceInfo(info);
         }
     }
@@ -415,14 +415,14 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
         // Info is read fresh on every click, so clicks use whatever was last loaded.
         ServiceInfo info = SdkGlobalConfig.getInstance().getServiceInfo();
         if (v == wechatLayout) {
-            WelfareStatHelper.onClickEvent(getPageCode(), getPageTitle(), "添加微信");
+            WelfareStatHelper.reportClick(getPageName(), getPageSource(), "添加微信");
             if (info != null) {
                 String wechatUrl = info.getWechatUrl();
                 if (!TextUtils.isEmpty(wechatUrl)) {
                     if (info.getWechatUrl().contains("http")) {
-                        ActivityUtils.openBrowser(info.getWechatUrl());
+                        ActivityUtils.openUrl(info.getWechatUrl());
                     } else {
-                        ActivityUtils.openBrowser("https://" + info.getWechatUrl());
+                        ActivityUtils.openUrl("https://" + info.getWechatUrl());
                     }
                 } else if (!TextUtils.isEmpty(info.getWechat())) {
                     ActivityUtils.copyText(info.getWechat());
@@ -436,11 +436,11 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
             }
         } else if (v == rebateLayout) {
             if (info != null) {
-                ActivityUtils.openQqChat(info.getRebateQq(), info.getQqKey());
+                ActivityUtils.openQQChat(info.getRebateQq(), info.getQqKey());
             }
         } else if (v == gameLayout) {
             if (info != null) {
-                ActivityUtils.openQqChat(info.getGameQq(), info.getQqKey());
+                ActivityUtils.openQQChat(info.getGameQq(), info.getQqKey());
             }
         } else if (v == serviceLayout) {
             if (info != null) {
@@ -454,7 +454,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
                     ActivityUtils.copyText(info.getPlayerQqGroup());
                     ToastUtils.show("已复制QQ群号");
                 } else {
-                    ActivityUtils.joinQqGroup(info.getQqGroupKey(), info.getPlayerQqGroup());
+                    ActivityUtils.joinQQGroup(info.getQqGroupKey(), info.getPlayerQqGroup());
                 }
             }
         } else if (v == faqLayout) {
@@ -480,7 +480,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
             // 隐藏红点
             mVipCustomerRedPoint.setVisibility(View.GONE);
 
-            WelfareStatHelper.onClickEvent(getPageCode(), getPageTitle(), "盒子VIP客服");
+            WelfareStatHelper.reportClick(getPageName(), getPageSource(), "盒子VIP客服");
         }
     }
 
@@ -558,7 +558,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
                 }
                 break;
             case R.id.layout_human_service:
-                WelfareStatHelper.onClickEvent(getPageCode(), getPageTitle(), "在线人工客服");
+                WelfareStatHelper.reportClick(getPageName(), getPageSource(), "在线人工客服");
                 if (!UserSession.isLogin()) {
                     AppNavigator.toLogin();
                     showToast("请先登录");
@@ -581,7 +581,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
     
     public final void reportFollowAccount() {
         // Reported when the WeChat entry is clicked with service info present.
-        mPresenter.reportEvent("follow_official_account");
+        presenter.reportEvent("follow_official_account");
     }
     
     @Override

@@ -15,11 +15,10 @@ import com.brivivia.android.common.entity.IntegralInfo;
 import com.brivivia.android.ui.adapter.IntegralIncomeOrExpendListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
 
 import java.util.Map;
 
-import loader.BaseListHelper;
+import helper.BaseListHelper;
 import loader.ListLoader;
 
 /**
@@ -77,9 +76,9 @@ public class IntegralIncomeOrExpendListFragment
     }
 
     @Override
-    public ListViewHelper.ViewBuilder createHeader() {
+    public BaseListHelper createListHelper() {
         // The header gets the same type, so the label and the request stay in step.
-        return new IncomeExpendHeader(recyclerView, dataSource, type);
+        return new IncomeExpendHeader(recyclerView, listCallback, type);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class IntegralIncomeOrExpendListFragment
 
         public final int tipType;
 
-        public IncomeExpendHeader(RecyclerView recyclerView, ListViewHelper.DataSource<IntegralInfo> listHelper, int tipType) {
+        public IncomeExpendHeader(RecyclerView recyclerView, ListController.Callback<IntegralInfo> listHelper, int tipType) {
             super(recyclerView, listHelper);
             this.tipType = tipType;
         }

@@ -18,13 +18,13 @@ import com.brivivia.framework.base.BaseMvpFragment;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.bumptech.glide.Glide;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import account.UserSession;
 
 import app.action.AppNavigator;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.device.ActivityUtils;
 
@@ -52,7 +52,7 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         binding = AppFragmentMockMineBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -119,7 +119,7 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
 
         binding.viewStatusBar.getLayoutParams().height = statusBarHeight;
 
-        binding.layoutTitleBar.getLayoutParams().height = statusBarHeight + DensityUtil.dip2px(48.0f);
+        binding.layoutTitleBar.getLayoutParams().height = statusBarHeight + DensityUtil.dp2px(48.0f);
 
         // Each scroll stores scrollY and recomputes the title fade.
         binding.scrollView.setOnScrollChangeListener((CanListenScrollNestedScrollView.OnScrollListener) this::onScrollChanged);
@@ -172,7 +172,7 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
     public final void updateTitleAlpha() {
         // The fade is scrollY / 60dp, capped at 1. At density 2 the offset is 120px, so scrollY 60
         // gives 0.5 and 240 or more gives 1.
-        int maxOffset = DensityUtils.dip2px(60.0f);
+        int maxOffset = DensityUtils.dp2px(60.0f);
         alpha = scrollY * 1.0f / maxOffset;
         if (alpha > 1) {
             alpha = 1f;

@@ -17,7 +17,7 @@ public class MsgFragment extends PersonalMsgFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Tracked on every switch to visible, not once per creation.
         if (isVisibleToUser) {
-            EventTracker.track("OPEN_MSG_SYSTEM");
+            EventTracker.onEvent("OPEN_MSG_SYSTEM");
         }
     }
 

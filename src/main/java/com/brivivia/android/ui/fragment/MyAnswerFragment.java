@@ -11,15 +11,14 @@ import com.brivivia.android.ui.activity.MyQaActivity;
 import com.brivivia.android.ui.adapter.MyQaListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
 
 import java.lang.ref.WeakReference;
 
 import app.action.AppNavigator;
 
-import loader.BaseListHelper;
+import helper.BaseListHelper;
 
-import page.PageData;
+import paging.PageData;
 
 import presenter.QaPresenter;
 
@@ -65,7 +64,7 @@ public class MyAnswerFragment extends BaseListFragment<QaPresenter, QaInfo>
     }
 
     @Override
-    public ListViewHelper.ViewBuilder createHeader() {
+    public BaseListHelper createListHelper() {
         return new QaHeaderBuilder(this);
     }
 
@@ -77,7 +76,7 @@ public class MyAnswerFragment extends BaseListFragment<QaPresenter, QaInfo>
     public final void updateCount(PageData<QaInfo> pageData) {
         // countView is set only when the header view is built, so the header must exist before any
         // data arrives.
-        countView.setText(String.format("共回答了 %d 条问题", pageData.getCount()));
+        countView.setText(String.format("共回答了 %d 条问题", pageData.getTotal()));
     }
 
     public static class QaHeaderBuilder extends BaseListHelper<QaInfo> {
@@ -88,7 +87,7 @@ public class MyAnswerFragment extends BaseListFragment<QaPresenter, QaInfo>
         public final WeakReference<MyAnswerFragment> fragmentRef;
 
         public QaHeaderBuilder(MyAnswerFragment fragment) {
-            super(fragment.recyclerView, fragment.dataSource);
+            super(fragment.recyclerView, fragment.listCallback);
 
             this.fragmentRef = new WeakReference<>(fragment);
         }

@@ -11,15 +11,14 @@ import com.brivivia.android.ui.activity.MyQaActivity;
 import com.brivivia.android.ui.adapter.MyQaListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
 
 import java.lang.ref.WeakReference;
 
 import app.action.AppNavigator;
 
-import loader.BaseListHelper;
+import helper.BaseListHelper;
 
-import page.PageData;
+import paging.PageData;
 
 import presenter.QaPresenter;
 
@@ -63,7 +62,7 @@ public class MyQuestionFragment extends BaseListFragment<QaPresenter, QaInfo>
     }
 
     @Override
-    public ListViewHelper.ViewBuilder createHeader() {
+    public BaseListHelper createListHelper() {
         return new QuestionHeaderBuilder(this);
     }
 
@@ -75,7 +74,7 @@ public class MyQuestionFragment extends BaseListFragment<QaPresenter, QaInfo>
     public final void updateCount(PageData<QaInfo> pageData) {
         // countView exists only after QuestionHeaderBuilder has built the header. Until then this
         // call has nothing to write to.
-        countView.setText(String.format("发起了 %d 次提问", pageData.getCount()));
+        countView.setText(String.format("发起了 %d 次提问", pageData.getTotal()));
     }
 
     public static class QuestionHeaderBuilder extends BaseListHelper<QaInfo> {
@@ -86,7 +85,7 @@ public class MyQuestionFragment extends BaseListFragment<QaPresenter, QaInfo>
         public final WeakReference<MyQuestionFragment> fragmentRef;
 
         public QuestionHeaderBuilder(MyQuestionFragment fragment) {
-            super(fragment.recyclerView, fragment.dataSource);
+            super(fragment.recyclerView, fragment.listCallback);
 
             this.fragmentRef = new WeakReference<>(fragment);
         }

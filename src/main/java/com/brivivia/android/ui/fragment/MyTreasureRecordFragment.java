@@ -15,13 +15,12 @@ import com.brivivia.android.ui.adapter.MyTreasureTradeRecordAdapter;
 import com.brivivia.android.ui.dialog.TreasureResultDialog;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
 
 import java.lang.ref.WeakReference;
 
 import app.action.AppNavigator;
 
-import loader.BaseListHelper;
+import helper.BaseListHelper;
 
 import app.presenter.SeizeTreasureStatusPresenter;
 
@@ -61,7 +60,7 @@ public class MyTreasureRecordFragment
     }
 
     @Override
-    public ListViewHelper.ViewBuilder createHeader() {
+    public BaseListHelper createListHelper() {
         return new EmptyViewBuilder(this);
     }
 
@@ -96,7 +95,7 @@ public class MyTreasureRecordFragment
         public final WeakReference<MyTreasureRecordFragment> fragmentRef;
 
         public EmptyViewBuilder(MyTreasureRecordFragment fragment) {
-            super(fragment.recyclerView, fragment.dataSource);
+            super(fragment.recyclerView, fragment.listCallback);
             this.fragmentRef = new WeakReference<>(fragment);
             // The empty text is set once, when the builder is created.
             setEmptyText("你没有相关的夺宝记录");
@@ -120,7 +119,7 @@ public class MyTreasureRecordFragment
             // parent would leave them null.
             View emptyView = LayoutInflater.from(context).inflate(R.layout.app_view_load_empty,
                     fragment.recyclerView, false);
-            ((ViewGroup.MarginLayoutParams) emptyView.getLayoutParams()).setMargins(0, DensityUtil.dip2px(20.0f), 0, DensityUtil.dip2px(20.0f));
+            ((ViewGroup.MarginLayoutParams) emptyView.getLayoutParams()).setMargins(0, DensityUtil.dp2px(20.0f), 0, DensityUtil.dp2px(20.0f));
             // The divider lines and the hint text are recoloured from the fragment's resources.
             emptyView.findViewById(R.id.view_left).setBackgroundColor(context.getResources().getColor(R.color.ppx_view_line));
             emptyView.findViewById(R.id.view_right).setBackgroundColor(context.getResources().getColor(R.color.ppx_view_line));

@@ -27,16 +27,15 @@ import com.brivivia.android.ui.widget.stickynavlayout.StickyNavLayout;
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.action.AppNavigator;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.device.ActivityUtils;
 import app.presenter.GoodsPriceList;
 
-import listhelper.BaseListHelper;
+import helper.BaseListHelper;
 
 import config.AppConfig;
 
@@ -44,7 +43,7 @@ import paging.PageData;
 
 import loading.LoadingHelper;
 
-import imageload.GlideOptions;
+import image.GlideOptions;
 
 import api.GoodsApi;
 
@@ -72,16 +71,16 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
         }
 
         @Override
-        public View getEmptyView() {
+        public View createEmptyView() {
             // A soft reference keeps this helper from holding the fragment alive. Once the
             // fragment is collected, the default empty view is used instead of the custom one.
             OverbalanceMarketFragment fragment = fragmentRef.get();
             if (fragment == null) {
-                return super.getEmptyView();
+                return super.createEmptyView();
             }
             return LoadingHelper.EmptyViewBuilderConfig.create(1)
-                    .setTargetView(getEmptyRecyclerView(fragment))
-                    .setHeight(DensityUtils.dpToPx(400f))
+                    .attachTo(getEmptyRecyclerView(fragment))
+                    .setHeight(DensityUtils.dp2px(400f))
                     .setTip(getEmptyText())
                     .build();
         }
@@ -89,7 +88,7 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
 
     public static OverbalanceMarketFragment newInstance(int type, String title, String subtitle) {
         OverbalanceMarketFragment fragment = new OverbalanceMarketFragment();
-        Bundle bundle = fragment.buildArguments(title, subtitle);
+        Bundle bundle = fragment.buildPageArguments(title, subtitle);
         bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
@@ -136,7 +135,7 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
     }
 
     @Override
-    public void initParams() {
+    public void readArguments() {
         Bundle args = getArguments();
         if (args != null) {
             // Missing arguments or a missing "type" key leave overbalanceType at 0.
@@ -148,7 +147,7 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
     }
 
     @Override
-    public ListHelper.ViewHelper createListViewHelper() {
+    public BaseListHelper createListHelper() {
         return new EmptyViewFactory(this);
     }
 
@@ -211,8 +210,8 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
     }
 
     @Override
-    public void onFirstLoadSuccess(PageData<GoodsInfo> data, boolean cacheData) {
-        super.onFirstLoadSuccess(data, cacheData);
+    public void onDataRefreshed(PageData<GoodsInfo> data, boolean cacheData) {
+        super.onDataRefreshed(data, cacheData);
         String urlString = GoodsApi.marketBannerUrl;
         // This uses the "all" banner only when type filtering is on and type is 0. With filtering
         // off, type 0 keeps marketBannerUrl.
@@ -237,8 +236,8 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
     }
 
     @Override
-    public void onLoadSuccess(PageData<GoodsInfo> data, boolean cacheData) {
-        super.onLoadSuccess(data, cacheData);
+    public void onDataLoaded(PageData<GoodsInfo> data, boolean cacheData) {
+        super.onDataLoaded(data, cacheData);
         // The refresh spinner is cleared on both success and failure, so a failed load never
         // leaves it spinning.
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -310,8 +309,8 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
         return fragment.recyclerView;
     }
 
-    public static ListHelper.DataLoader getDataLoader(OverbalanceMarketFragment fragment) {
-        return fragment.dataLoader;
+    public static ListController.Callback getDataLoader(OverbalanceMarketFragment fragment) {
+        return fragment.listCallback;
     }
 
     public static RecyclerView getEmptyRecyclerView(OverbalanceMarketFragment fragment) {

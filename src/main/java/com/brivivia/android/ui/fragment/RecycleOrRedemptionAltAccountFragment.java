@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.action.AppNavigator;
 import app.action.ProgressDialogHelper;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.presenter.RecycleAltPresenter;
 
 import pay.PayTask;
@@ -31,16 +31,14 @@ import com.brivivia.android.ui.adapter.RecycleAltAdapter;
 import com.brivivia.android.ui.dialog.RedeemPayDialog;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 
-import utils.BroadcastSender;
-import utils.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
-import dialog.BaseConfirmDialog;
 import dialog.ConfirmDialog;
 
-import list.BaseListHelper;
+import helper.BaseListHelper;
 
 import config.AppConfig;
 
@@ -48,7 +46,7 @@ import paging.PageData;
 
 import loading.LoadingHelper;
 
-import activity.ActivityManager;
+import lifecycle.ActivityManager;
 
 import account.UserSession;
 
@@ -103,14 +101,14 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
             // 提交回收数据给服务器
             private void submitRecycle(int id, int storeId, RecycleAltAccountInfo record, AltAccountInfo altItem, String password) {
                 // The coin amount is sent as a decimal string, so a coin of 30 becomes "30".
-                mPresenter.requestRecycle(id, storeId, 2, mSubTabType,
+                presenter.requestRecycle(id, storeId, 2, mSubTabType,
                         record.getAppInfo().getAppId(), altItem.getAltId(), altItem.getCoin() + "", password);
             }
 
             @Override
             public void onSubItemClick(final int pos, final int subPos) {
                 // A null record or alt entry is ignored, so a click on a stale row does nothing.
-                RecycleAltAccountInfo record = mAdapter.getItem(pos);
+                RecycleAltAccountInfo record = adapter.getItem(pos);
                 if (record == null) {
                     return;
                 }
@@ -123,11 +121,11 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
                 // goes straight to the pay dialog.
                 if (mBigTabType == 1) {
                     // 必须绑定手机才可以回收
-                    if (TextUtils.isEmpty(UserSession.getBindPhone())) {
-                        ConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getTopActivity(),
+                    if (TextUtils.isEmpty(UserSession.getPhone())) {
+                        ConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(),
                                 "检测到您未绑定手机，请先完成手机绑定再进行回收");
-                        dialog.setType(3);
-                        dialog.setTitle("安全交易提示");
+                        dialog.setContentGravity(3);
+                        dialog.setTitleText("安全交易提示");
                         dialog.setCancelText("再想想");
                         dialog.setConfirmButton("前往绑定", new View.OnClickListener() {
                             @Override
@@ -140,14 +138,14 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
                     }
                     // onCreate requests mAccountKey only when the type is 2, so here it holds
                     // whatever onAccountKey last delivered, or null.
-                    mRedeemDialog = new RedeemDialog(ActivityManager.getInstance().getTopActivity(), altItem.getTip(), mAccountKey);
+                    mRedeemDialog = new RedeemDialog(ActivityManager.getInstance().getCurrentActivity(), altItem.getTip(), mAccountKey);
                     // The dialog is kept in a field so onRecycleResult can close it once the
                     // server answers.
                     mRedeemDialog.setOnSubmitListener(password -> submitRecycle(pos, subPos, record, altItem, password));
                     mRedeemDialog.show();
                 }
                 else {
-                    RedeemPayDialog dialog = new RedeemPayDialog(ActivityManager.getInstance().getTopActivity(), record, altItem, mSubTabType);
+                    RedeemPayDialog dialog = new RedeemPayDialog(ActivityManager.getInstance().getCurrentActivity(), record, altItem, mSubTabType);
                     dialog.show();
                 }
             }
@@ -167,7 +165,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
         // This reads mBigTabType, so initParams must already have filled it in. If it has not, the
         // field is 0 and no key is requested.
         if (this.mBigTabType == 2) {
-            mPresenter.requestAccountKey();
+            presenter.requestAccountKey();
         }
     }
 
@@ -188,7 +186,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
     @Override
     public void refreshUserInfo() {
 
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             // mCoinText and mWelfareCoinText are created in createHeaderView, so this must not run
             // before the header exists.
             mCoinText.setText(String.valueOf(UserSession.getUserInfo().getCoin()));
@@ -197,7 +195,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
     }
 
     @Override
-    public ListViewHelper.Builder createListBuilder() {
+    public BaseListHelper createListHelper() {
         // Paging is off, so the whole list arrives in one load.
         return new HeaderViewHolder(this).setLoadMoreEnabled(false);
     }
@@ -217,11 +215,11 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
 
         if (mBigTabType == 1 && !TextUtils.isEmpty(message)) {
             ConfirmDialog dialog = new ConfirmDialog(getActivity(), message);
-            dialog.setTitle("提示");
+            dialog.setTitleText("提示");
             dialog.setCancelText("确定");
-            dialog.setType(3);
-            dialog.setButtonColor(getResources().getColor(R.color.ppx_theme));
-            dialog.setCancelableOutside(true);
+            dialog.setContentGravity(3);
+            dialog.setCancelTextColor(getResources().getColor(R.color.ppx_theme));
+            dialog.setCanceledOnTouchOutside(true);
             dialog.show();
         }
     }
@@ -260,9 +258,9 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
                 if (resultStatus == 1) {
                     queryPayResult(orderNo);
                 } else if (resultStatus == 2) {
-                    ToastUtils.showToast(msg);
+                    ToastUtils.show(msg);
                 } else if (resultStatus == 3) {
-                    ToastUtils.showToast("已取消支付");
+                    ToastUtils.show("已取消支付");
                 }
                 break;
             }
@@ -272,8 +270,8 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
     }
 
     @Override
-    public void initParams() {
-        super.initParams();
+    public void readArguments() {
+        super.readArguments();
 
         // These values decide the presenter API type and the header layout, so this must run
         // before createPresenter and onCreate.
@@ -303,20 +301,20 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
     }
 
     @Override
-    public void onLoadMoreSuccess(PageData<RecycleAltAccountInfo> pageInfo, boolean isRefresh) {
-        super.onLoadMoreSuccess(pageInfo, isRefresh);
+    public void onDataLoaded(PageData<RecycleAltAccountInfo> pageInfo, boolean isRefresh) {
+        super.onDataLoaded(pageInfo, isRefresh);
         // The balance bar is toggled only when the list holds at most one item, and it appears
         // only for redemption with a non-empty adapter.
-        if (mAdapter.getDataSize() <= 1 && mRecyclerView != null) {
-            mMoneyLayout.setVisibility(mBigTabType == 2 && mAdapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
+        if (adapter.getDataSize() <= 1 && recyclerView != null) {
+            mMoneyLayout.setVisibility(mBigTabType == 2 && adapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void onRefreshSuccess(PageData<RecycleAltAccountInfo> pageInfo, boolean isRefresh) {
-        super.onRefreshSuccess(pageInfo, isRefresh);
-        if (mAdapter.getDataSize() <= 1 && mRecyclerView != null) {
-            mMoneyLayout.setVisibility(mBigTabType == 2 && mAdapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
+    public void onDataRefreshed(PageData<RecycleAltAccountInfo> pageInfo, boolean isRefresh) {
+        super.onDataRefreshed(pageInfo, isRefresh);
+        if (adapter.getDataSize() <= 1 && recyclerView != null) {
+            mMoneyLayout.setVisibility(mBigTabType == 2 && adapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -339,7 +337,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
 
                 ConfirmDialog dialog = new ConfirmDialog(RecycleOrRedemptionAltAccountFragment.this.getActivity(),
                         "已成功赎回该小号，您可使用该小号直接登录游戏。");
-                dialog.setTitle("提示");
+                dialog.setTitleText("提示");
                 dialog.show();
 
                 // Other screens listening for this action can then refresh their lists.
@@ -352,7 +350,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
 
                 ConfirmDialog dialog = new ConfirmDialog(RecycleOrRedemptionAltAccountFragment.this.getActivity(),
                         "网络异常，无法查询赎回结果，请在赎回小号页面刷新后查看是否赎回成功，若有疑问，请联系客服处理。");
-                dialog.setTitle("提示");
+                dialog.setTitleText("提示");
                 dialog.setSingleButtonText("确认");
                 dialog.show();
             }
@@ -361,7 +359,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
             public void onQueryTimeout() {
                 ProgressDialogHelper.getInstance().dismissDialog();
 
-                BaseConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getTopActivity(), "查询支付结果超时，是否重新查询？");
+                ConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(), "查询支付结果超时，是否重新查询？");
                 dialog.setCancelText("取消");
                 dialog.setConfirmButton("确定", new View.OnClickListener() {
                     @Override
@@ -383,8 +381,8 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
         public final WeakReference<RecycleOrRedemptionAltAccountFragment> mFragmentRef;
 
         public HeaderViewHolder(RecycleOrRedemptionAltAccountFragment fragment) {
-            // mRecyclerView and mCallback are read now, so the fragment must already have them.
-            super(fragment.mRecyclerView, fragment.mCallback);
+            // recyclerView and listCallback are read now, so the fragment must already have them.
+            super(fragment.recyclerView, fragment.listCallback);
             mFragmentRef = new WeakReference<>(fragment);
         }
 
@@ -485,7 +483,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
             else
                 fragment.mMoneyLayout.setVisibility(View.VISIBLE);
 
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 fragment.mCoinText.setText(CoinFormatUtils.format(UserSession.getUserInfo().getCoin()));
                 fragment.mWelfareCoinText.setText(CoinFormatUtils.format(UserSession.getUserInfo().getWelfareCoin()));
             }
@@ -510,8 +508,8 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
                 }
             }
 
-            View emptyView = LoadingHelper.Builder.create(1).attachTo(fragment.mRecyclerView).setMarginTop(DensityUtils.dp2px(50.0F))
-                    .setMessage(msg).build();
+            View emptyView = LoadingHelper.EmptyViewBuilderConfig.create(1).attachTo(fragment.recyclerView).setMarginTop(DensityUtils.dp2px(50.0F))
+                    .setTip(msg).build();
             // The button has to be added before its layout params are read, because they are null
             // until addView. LinearLayout supplies params that extend MarginLayoutParams, so the
             // cast holds.

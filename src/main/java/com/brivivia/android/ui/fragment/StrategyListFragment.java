@@ -9,7 +9,7 @@ import com.brivivia.android.ui.adapter.StrategyListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
 
-import list.ListLoader;
+import loader.ListLoader;
 
 import stats.EventTracker;
 

@@ -14,10 +14,10 @@ import com.brivivia.sdk.common.base.list.BaseListFragment;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import app.action.AppNavigator;
-import data.PageData;
+import paging.PageData;
 import preload.ScrollPresenter;
 import presenter.SubscribeListPresenter;
-import tracker.EventTracker;
+import stats.EventTracker;
 
 /**
  * List of subscribable games. It is also the ScrollView for a ScrollPresenter that is created with
@@ -27,7 +27,7 @@ public class SubscribeListFragment extends BaseListFragment<SubscribeListPresent
 
     public static SubscribeListFragment newInstance(String selectTab, String selectSubTab) {
         SubscribeListFragment fragment = new SubscribeListFragment();
-        fragment.buildArguments(selectTab, selectSubTab);
+        fragment.buildPageArguments(selectTab, selectSubTab);
         return fragment;
     }
 
@@ -38,7 +38,7 @@ public class SubscribeListFragment extends BaseListFragment<SubscribeListPresent
     public ScrollPresenter scrollPresenter;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ppx_fragment_common_list;
     }
 
@@ -60,7 +60,7 @@ public class SubscribeListFragment extends BaseListFragment<SubscribeListPresent
     }
 
     @Override
-    public void initViews() {
+    public void initViews(View view) {
 
     }
 
@@ -68,7 +68,7 @@ public class SubscribeListFragment extends BaseListFragment<SubscribeListPresent
     public void onItemClick(int position, AppInfo itemData) {
         if (itemData != null) {
             AppNavigator.openGameDetail(itemData.getAppId(), itemData.getAppName(), getPageSource());
-            EventTracker.onEvent("ACTION_CLICK_NEW_GAME_SUBSCRIBE_ITEM", itemData.getAppId());
+            EventTracker.track("ACTION_CLICK_NEW_GAME_SUBSCRIBE_ITEM", itemData.getAppId());
         }
     }
 
@@ -83,14 +83,14 @@ public class SubscribeListFragment extends BaseListFragment<SubscribeListPresent
     }
 
     @Override
-    public void onRefreshData(PageData<AppInfo> data, boolean hasMore) {
-        super.onRefreshData(data, hasMore);
+    public void onDataRefreshed(PageData<AppInfo> data, boolean hasMore) {
+        super.onDataRefreshed(data, hasMore);
         pausePreload();
     }
 
     @Override
-    public void onLoadMoreData(PageData<AppInfo> data, boolean hasMore) {
-        super.onLoadMoreData(data, hasMore);
+    public void onDataLoaded(PageData<AppInfo> data, boolean hasMore) {
+        super.onDataLoaded(data, hasMore);
         pausePreload();
     }
 

@@ -13,13 +13,12 @@ import com.brivivia.android.common.entity.GoodsInfo;
 import com.brivivia.android.ui.adapter.TradeHistoryListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewController;
 
 import app.action.AppNavigator;
 import app.action.ProgressDialogHelper;
-import data.PageData;
+import paging.PageData;
 import app.device.ActivityUtils;
-import list.BaseListHelper;
+import helper.BaseListHelper;
 import presenter.TradeHistoryPresenter;
 
 /**
@@ -85,16 +84,16 @@ public class TradeHistoryFragment
      */
     public static TradeHistoryFragment newInstance(int sortType, String selectTab, String selectSubTab) {
         TradeHistoryFragment fragment = new TradeHistoryFragment();
-        Bundle bundle = fragment.buildArguments(selectTab, selectSubTab);
+        Bundle bundle = fragment.buildPageArguments(selectTab, selectSubTab);
         bundle.putInt("sortType", sortType);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public ListViewController.StateViewFactory createStateViewFactory() {
-        ListViewController.StateViewFactory baseListHelper = new BaseListHelper<>(recyclerView, listContainer);
-        baseListHelper.setEmptyTip("\u4f60\u6ca1\u6709\u76f8\u5173\u7684\u4ea4\u6613\u8bb0\u5f55");
+    public BaseListHelper createListHelper() {
+        BaseListHelper baseListHelper = new BaseListHelper<>(recyclerView, listCallback);
+        baseListHelper.setEmptyText("\u4f60\u6ca1\u6709\u76f8\u5173\u7684\u4ea4\u6613\u8bb0\u5f55");
         return baseListHelper;
     }
 
@@ -106,7 +105,7 @@ public class TradeHistoryFragment
     }
 
     @Override
-    public void parseArguments() {
+    public void readArguments() {
         if (getArguments() != null) {
             // Defaults to 0 when absent. createPresenter passes sortType on, so it depends on this
             // having run first.
@@ -142,16 +141,16 @@ public class TradeHistoryFragment
     }
 
     @Override
-    public void onLoadMoreData(PageData<GoodsInfo> pageData, boolean refresh) {
-        super.onLoadMoreData(pageData, refresh);
+    public void onDataLoaded(PageData<GoodsInfo> pageData, boolean refresh) {
+        super.onDataLoaded(pageData, refresh);
         // Removing pending messages before posting keeps only one ticker running.
         handler.removeMessages(12300);
         handler.sendEmptyMessageDelayed(12300, 1000);
     }
 
     @Override
-    public void onRefreshData(PageData<GoodsInfo> pageData, boolean refresh) {
-        super.onRefreshData(pageData, refresh);
+    public void onDataRefreshed(PageData<GoodsInfo> pageData, boolean refresh) {
+        super.onDataRefreshed(pageData, refresh);
         handler.removeMessages(12300);
         handler.sendEmptyMessageDelayed(12300, 1000);
     }
@@ -168,7 +167,7 @@ public class TradeHistoryFragment
 
     @Override
     public void onRecordRemoved(String msg) {
-        listAdapter.removeItem(msg);
+        adapter.removeItem(msg);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class TradeHistoryFragment
         // other code reloads the list.
         ProgressDialogHelper.getInstance().dismiss();
         if (code == -2) {
-            listAdapter.removeItem(msg);
+            adapter.removeItem(msg);
             showToast("\u8be5\u4ea4\u6613\u8bb0\u5f55\u5df2\u5220\u9664");
         } else {
             presenter.refresh();

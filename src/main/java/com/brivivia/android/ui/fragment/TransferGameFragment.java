@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.base.list.BaseListFragment;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import app.action.AppNavigator;
-import data.PageData;
+import paging.PageData;
 import presenter.TransferGamePresenter;
 
 /**
@@ -81,17 +81,17 @@ public class TransferGameFragment extends BaseListFragment<TransferGamePresenter
     }
 
     @Override
-    public void onLoadMoreData(PageData<AppInfo> pageData, boolean refresh) {
-        super.onLoadMoreData(pageData, refresh);
+    public void onDataLoaded(PageData<AppInfo> pageData, boolean refresh) {
+        super.onDataLoaded(pageData, refresh);
         // Every page's extra info is forwarded as the selected app name, so the most recently
         // loaded page wins.
-        forwardSelectedApp(pageData.getExtraInfo());
+        forwardSelectedApp(pageData.getExtra());
     }
 
     @Override
-    public void onRefreshData(PageData<AppInfo> pageData, boolean refresh) {
-        super.onRefreshData(pageData, refresh);
-        forwardSelectedApp(pageData.getExtraInfo());
+    public void onDataRefreshed(PageData<AppInfo> pageData, boolean refresh) {
+        super.onDataRefreshed(pageData, refresh);
+        forwardSelectedApp(pageData.getExtra());
     }
 
 }

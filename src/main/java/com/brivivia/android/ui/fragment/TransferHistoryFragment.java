@@ -8,7 +8,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
 
 import app.action.AppNavigator;
-import list.ListLoader;
+import loader.ListLoader;
 
 /**
  * Uses the generic ListLoader in place of a dedicated presenter, with items parsed as

@@ -78,7 +78,7 @@ public class TreasureLotteryRuleFragment extends BaseMvpFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_fragment_treasure_lottery_rule;
     }
 

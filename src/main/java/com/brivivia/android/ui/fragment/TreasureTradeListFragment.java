@@ -10,10 +10,9 @@ import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
 import com.brivivia.android.ui.adapter.TreasureTradeListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListViewController;
 
-import app.autodownload.DensityUtils;
-import list.BaseListHelper;
+import app.ui.DensityUtils;
+import helper.BaseListHelper;
 import loading.LoadingHelper;
 import app.presenter.SeizeTreasureIssuePresenter;
 import util.ToastUtils;
@@ -42,7 +41,7 @@ public class TreasureTradeListFragment extends BaseListFragment<SeizeTreasureIss
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ppx_fragment_common_list_no_refresh;
     }
 
@@ -68,7 +67,7 @@ public class TreasureTradeListFragment extends BaseListFragment<SeizeTreasureIss
     }
 
     @Override
-    public ListViewController.StateViewFactory createStateViewFactory() {
+    public BaseListHelper createListHelper() {
         return new TradeEmptyStateAdapter(this);
     }
 
@@ -104,9 +103,9 @@ public class TreasureTradeListFragment extends BaseListFragment<SeizeTreasureIss
         public final WeakReference<TreasureTradeListFragment> fragmentRef;
 
         public TradeEmptyStateAdapter(TreasureTradeListFragment fragment) {
-            // recyclerView and listContainer are read at construction, so they must already be set
+            // recyclerView and listCallback are read at construction, so they must already be set
             // when createStateViewFactory runs.
-            super(fragment.recyclerView, fragment.listContainer);
+            super(fragment.recyclerView, fragment.listCallback);
             fragmentRef = new WeakReference<>(fragment);
         }
 
@@ -117,13 +116,13 @@ public class TreasureTradeListFragment extends BaseListFragment<SeizeTreasureIss
                 return createEmptyView();
             }
 
-            // Tapping the error view retries through the fragment's listController, but only if
+            // Tapping the error view retries through the fragment's listCallback, but only if
             // the fragment still exists. The 30dp top margin is converted to px.
             return LoadingHelper.EmptyViewBuilderConfig
                     .create(2)
                     .setTip(getErrorTip())
                     .setMarginTop(DensityUtils.dp2px(30.0F))
-                    .setOnClickListener(new View.OnClickListener() {
+                    .setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (fragmentRef.get() == null) {
@@ -145,7 +144,7 @@ public class TreasureTradeListFragment extends BaseListFragment<SeizeTreasureIss
             // top margin.
             return LoadingHelper.EmptyViewBuilderConfig
                     .create(1)
-                    .setParent(fragmentRef.get().recyclerView)
+                    .attachTo(fragmentRef.get().recyclerView)
                     .setMarginTop(DensityUtils.dp2px(30.0F))
                     .setTip("\u6682\u65e0\u593a\u5b9d\u8bb0\u5f55")
                     .build();

@@ -10,7 +10,7 @@ import com.brivivia.android.databinding.AppActivityGameWebActivityBinding;
 import com.brivivia.android.ui.activity.AppGameWebActivity;
 import com.brivivia.sdk.common.entity.GameActivityInfo;
 
-import tools.ToastUtils;
+import util.ToastUtils;
 
 import app.device.ActivityUtils;
 

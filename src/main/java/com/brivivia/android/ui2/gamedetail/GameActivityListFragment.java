@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 
 import loader.ListLoader;
 
-import model.PageData;
+import paging.PageData;
 
-import tools.BusEventSender;
+import util.BusEventSender;
 
 import app.device.ActivityUtils;
 
@@ -43,7 +43,7 @@ public class GameActivityListFragment extends BaseListFragment<ListLoader<GameAc
      */
     public static GameActivityListFragment newInstance(String appId, int dataType, String tabTitle, String fromPage) {
         GameActivityListFragment fragment = new GameActivityListFragment();
-        Bundle bundle = fragment.createArguments(tabTitle, fromPage);
+        Bundle bundle = fragment.buildPageArguments(tabTitle, fromPage);
         bundle.putString("appId", appId);
         bundle.putInt("dataType", dataType);
         fragment.setArguments(bundle);
@@ -60,7 +60,7 @@ public class GameActivityListFragment extends BaseListFragment<ListLoader<GameAc
     }
 
     @Override
-    public ListLoader<GameActivityInfo> createDataSource() {
+    public ListLoader<GameActivityInfo> createPresenter() {
         ListLoader<GameActivityInfo> loader = new ListLoader<>(this, GameActivityInfo.class,
                 10912, false);
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -87,9 +87,9 @@ public class GameActivityListFragment extends BaseListFragment<ListLoader<GameAc
     public final void showNoDataToast() {
         if (adapter.getItemCount() <= 0) {
             if (dataType == 1) {
-                BusEventSender.send("BUS_ACTIVITY_NO_DATA_TIME");
+                BusEventSender.post("BUS_ACTIVITY_NO_DATA_TIME");
             } else {
-                BusEventSender.send("BUS_ACTIVITY_NO_DATA_LONG");
+                BusEventSender.post("BUS_ACTIVITY_NO_DATA_LONG");
             }
         }
     }
@@ -128,7 +128,7 @@ public class GameActivityListFragment extends BaseListFragment<ListLoader<GameAc
         @Override
         public void onClick(View v) {
             GameActivityListFragment fragment = this.fragmentRef.get();
-            if (!ActivityUtils.isFragmentValid(fragment)) {
+            if (!ActivityUtils.isAlive(fragment)) {
                 return;
             }
 

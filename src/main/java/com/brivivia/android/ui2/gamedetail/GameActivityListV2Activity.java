@@ -14,7 +14,7 @@ import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-import tools.BusEventSender;
+import util.BusEventSender;
 
 /**
  * 功能描述: 游戏活动列表 V2

@@ -60,10 +60,10 @@ import dialog.ConfirmDialog;
 
 import download.DownloadManager;
 
-import helper.InstallManager;
-import helper.LoadingHelper;
+import install.InstallManager;
+import loading.LoadingHelper;
 
-import imagecache.ImageCacheStrategy;
+import image.ImageCacheStrategy;
 
 import imagetarget.ImageLoadTarget;
 
@@ -82,18 +82,18 @@ import app.presenter2.GameDataPresenter;
 
 import share.ShareHelper;
 
-import stat.AnalyticsTracker;
-import stat.EventTracker;
+import analytics.AnalyticsTracker;
+import stats.EventTracker;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import tracker.AccountCleaner;
+import account.AccountCleaner;
 import tracker.DownloadTracker;
 import tracker.GameDataCache;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
-import welfare.WelfareStatHelper;
+import stat.WelfareStatHelper;
 
 /**
  * 功能：游戏详情页
@@ -189,7 +189,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
 
     public final void initViews() {
         // 标题栏的高度为 49dp再加上状态栏的高度
-        binding.layoutTitleBar.getLayoutParams().height = DensityUtil.dp(49.0F) + statusBarHeight;
+        binding.layoutTitleBar.getLayoutParams().height = DensityUtil.dp2px(49.0F) + statusBarHeight;
 
         binding.layoutBack.setOnClickListener(new View.OnClickListener() {
 
@@ -412,7 +412,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
                     commentPopupWindow = null;
                 }
                 if (videoPlayerView == null) {
-                    AppLogger.logMessage("========发送弹幕，拉键盘失败,mVideoPlayerView = null");
+                    AppLogger.info("========发送弹幕，拉键盘失败,mVideoPlayerView = null");
                     return;
                 }
                 binding.etBottomInput.setFilters(videoPlayerView.getDanmuContentFilter());
@@ -444,7 +444,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             // Tapping the input container outside the field closes the input bar and keyboard.
             case R.id.layout_bottom_input: {
                 binding.layoutBottomInput.setVisibility(View.GONE);
-                hideKeyboard();
+                hideSoftInput(this);
                 break;
             }
 
@@ -460,10 +460,10 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
 
                 // 发送弹幕
                 if (videoPlayerView == null) {
-                    AppLogger.logMessage("========发送弹幕失败,mVideoPlayerView = null");
+                    AppLogger.info("========发送弹幕失败,mVideoPlayerView = null");
                     return;
                 }
-                AppLogger.logMessage("========发送弹幕");
+                AppLogger.info("========发送弹幕");
                 videoPlayerView.sendDanmu(text);
                 break;
             }
@@ -474,7 +474,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
     @Override
     public void onLoadStarted() {
         if (loadingHelper != null) {
-            loadingHelper.show();
+            loadingHelper.showLoading();
         }
         // The bottom bar and title actions stay hidden until data loads. onGameDataLoaded shows
         // them again.
@@ -490,7 +490,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             return;
 
         if (loadingHelper != null) {
-            loadingHelper.hide();
+            loadingHelper.showContent();
         }
         appInfo = gameData.getAppInfo();
         shareInfo = gameData.getShareInfo();
@@ -577,7 +577,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
                     map.put("appID", appInfo.getAppId());
                     map.put("appName", appInfo.getAppName());
                     map.put("lastPositionSub", sourceTag);
-                    AnalyticsTracker.report("NEW_ACTION_CLICK_GAME_DETAIL_SUBSCRIBE", map);
+                    AnalyticsTracker.track("NEW_ACTION_CLICK_GAME_DETAIL_SUBSCRIBE", map);
                 }
             }
         });
@@ -619,7 +619,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         map.put("appID", appInfo.getAppId());
         map.put("appName", appInfo.getAppName());
         map.put("lastPositionSub", sourceTag);
-        AnalyticsTracker.report("NEW_ACTION_GAME_DETAIL_CLICK_DOWNLOAD", map);
+        AnalyticsTracker.track("NEW_ACTION_GAME_DETAIL_CLICK_DOWNLOAD", map);
     }
 
     /**
@@ -645,14 +645,14 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         }
         // Negative offsets place the menu above the anchor. The extra danmu row adds 40dp, moving
         // it from -160dp to -200dp.
-        int yOff = -DensityUtils.dpToPx(160.0F);
+        int yOff = -DensityUtils.dp2px(160.0F);
         if (videoPlayerView != null && videoPlayerView.isDanmuEnabled()) {
             popView.findViewById(R.id.layout_public_danmu).setVisibility(View.VISIBLE);
-            yOff = -DensityUtils.dpToPx(200.0F);
+            yOff = -DensityUtils.dp2px(200.0F);
         } else {
             popView.findViewById(R.id.layout_public_danmu).setVisibility(View.GONE);
         }
-        popWindow.showAsDropDown(binding.layoutPublic, DensityUtils.dpToPx(2.0F), yOff);
+        popWindow.showAsDropDown(binding.layoutPublic, DensityUtils.dp2px(2.0F), yOff);
         return popWindow;
     }
 
@@ -729,24 +729,24 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
     public final void showCommentTip(String tip, String button, View.OnClickListener listener) {
         // The dialog is attached to the activity currently on top, not necessarily this one.
         ConfirmDialog dialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(), tip);
-        dialog.setTitle("写评价提示");
-        dialog.setNegativeText("关闭");
+        dialog.setTitleText("写评价提示");
+        dialog.setCancelText("关闭");
         // Without button text the dialog has only the close button, and listener is ignored.
         if (!TextUtils.isEmpty(button)) {
-            dialog.setPositiveText(button, listener);
+            dialog.setConfirmButton(button, listener);
         }
         dialog.show();
     }
 
     @Override
-    public void reportStayDuration() {
-        super.reportStayDuration();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         HashMap<String, String> map = new HashMap<>();
         map.put("appID", appId);
         map.put("appName", appName);
         // Uses appId and appName from the intent, so the report works even when data never loaded.
-        map.put("duration", String.valueOf(stayDuration));
-        AnalyticsTracker.report("NEW_ACTION_DURATION_GAME_DETAIL", map);
+        map.put("duration", String.valueOf(duration));
+        AnalyticsTracker.track("NEW_ACTION_DURATION_GAME_DETAIL", map);
     }
 
     @Override
@@ -755,7 +755,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         // 设置页面标识
         setPageName("游戏详情页");
 
-        ActivityUtils.setStatusBarTransparent(true, this);
+        ActivityUtils.setTranslucentStatus(true, this);
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // Immersive UI over a transparent status bar. The own title bar is padded by the status
         // bar height instead.
@@ -771,7 +771,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         // The base title bar is hidden because layoutTitleBar serves as the title bar here.
         setTitleBarVisible(false);
         // 记录：游戏详情页面被打开
-        EventTracker.trackPage("OPEN_GAME_DETAIL", appId, appName);
+        EventTracker.onEvent("OPEN_GAME_DETAIL", appId, appName);
 
         GameDataCache.init();
     }
@@ -820,8 +820,8 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         if (DensityUtils.isYouthMode() || DensityUtils.isChildMode()) {
             return;
         }
-        String imgUrl = AppConfig.newbieWelfareImageUrl;
-        AppLogger.log("gamedetail", "=====新人福利提示弹窗===,imgUrl=" + imgUrl);
+        String imgUrl = AppConfig.newbieWelfareImgUrl;
+        AppLogger.debug("gamedetail", "=====新人福利提示弹窗===,imgUrl=" + imgUrl);
         if (TextUtils.isEmpty(imgUrl))
             return;
 
@@ -832,10 +832,10 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
                 // The image arrives asynchronously. The dialog is shown only if the page is still
                 // alive and visible at that moment.
                 if (!ActivityUtils.isAlive(GameDetailActivity.this) || !ActivityUtils.isVisible(GameDetailActivity.this)) {
-                    AppLogger.log("gamedetail", "=====新人福利提示弹窗,界面不可见");
+                    AppLogger.debug("gamedetail", "=====新人福利提示弹窗,界面不可见");
                     return;
                 }
-                AppLogger.log("gamedetail", "=====新人福利提示弹窗,显示，bg=" + resource);
+                AppLogger.debug("gamedetail", "=====新人福利提示弹窗,显示，bg=" + resource);
                 NewbieWelfareDialog dialog = new NewbieWelfareDialog(GameDetailActivity.this, resource);
                 dialog.show();
             }
@@ -854,11 +854,11 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             return;
         }
         binding.layoutNewbieWelfare.setVisibility(View.GONE);
-        AppLogger.log("NewbieWelfareDialog", "游戏详情页。新人福利图标,福利对象=" + AppConfig.newbieWelfareFloat);
+        AppLogger.debug("NewbieWelfareDialog", "游戏详情页。新人福利图标,福利对象=" + AppConfig.newbieWelfareFloat);
         if (AppConfig.newbieWelfareFloat == null || TextUtils.isEmpty(AppConfig.newbieWelfareFloat.getImageUrl())) {
             return;
         }
-        AppLogger.log("NewbieWelfareDialog", "游戏详情页。新人福利图标,图片=" + AppConfig.newbieWelfareFloat.getImageUrl());
+        AppLogger.debug("NewbieWelfareDialog", "游戏详情页。新人福利图标,图片=" + AppConfig.newbieWelfareFloat.getImageUrl());
 
         binding.layoutNewbieWelfare.setVisibility(View.VISIBLE);
         startWelfareCountdown();
@@ -872,7 +872,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             // A logged-in user whose countdown has run out loses the float. A logged-out user
             // keeps it whatever the time left.
             if (UserSession.isLogin() && CountdownManager.getInstance().getTimeLeft() <= 0) {
-                AppLogger.log(CountdownManager.TAG, "游戏详情页。已登录。倒计时参数<=0,不显示新人福利");
+                AppLogger.debug(CountdownManager.TAG, "游戏详情页。已登录。倒计时参数<=0,不显示新人福利");
                 binding.layoutNewbieWelfare.setVisibility(View.GONE);
             } else {
                 countdownListener = new CountdownManager.CountdownListener() {
@@ -904,24 +904,24 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
 
     private void onNewbieWelfareClick(View view) {
         if (!UserSession.isLogin()) {
-            AppLogger.log("NewbieWelfareDialog", "游戏详情页。新人福利图标,点击,去登陆");
+            AppLogger.debug("NewbieWelfareDialog", "游戏详情页。新人福利图标,点击,去登陆");
             ToastUtils.show("请先登录");
             AppNavigator.openLogin();
         } else {
-            AppLogger.log("NewbieWelfareDialog", "游戏详情页。新人福利图标,点击,已登陆,判断福利对象：" + AppConfig.newbieWelfareFloat);
+            AppLogger.debug("NewbieWelfareDialog", "游戏详情页。新人福利图标,点击,已登陆,判断福利对象：" + AppConfig.newbieWelfareFloat);
             // The jump target must exist as well as the image. Otherwise the float is hidden
             // instead of jumping.
             if (AppConfig.newbieWelfareFloat == null || TextUtils.isEmpty(AppConfig.newbieWelfareFloat.getImageUrl()) || AppConfig.newbieWelfareJumpInfo == null) {
                 binding.layoutNewbieWelfare.setVisibility(View.GONE);
             } else {
-                AnalyticsTracker.reportEvent("NEW_ACTION_CLICK_GONOW_NEWBIE_WELFARE_DIALOG");
+                AnalyticsTracker.track("NEW_ACTION_CLICK_GONOW_NEWBIE_WELFARE_DIALOG");
                 JumpInfo info = AppConfig.newbieWelfareJumpInfo;
                 // info is the same object held in AppConfig, so this source value stays set for
                 // later users of it.
                 info.setSource("游戏详情进入新人福利H5界面");
                 AppNavigator.handleJump(info);
 
-                WelfareStatHelper.report(getPageName(), getSourcePage(), "悬浮按钮-新人福利", "点击跳转");
+                WelfareStatHelper.trackFloat(getPageName(), getSourcePage(), "悬浮按钮-新人福利", "点击跳转");
             }
         }
     }
@@ -934,7 +934,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
     private void onNewbieWelfareClose(View view) {
         binding.layoutNewbieWelfare.setVisibility(View.GONE);
 
-        WelfareStatHelper.report(getPageName(), getSourcePage(), "悬浮按钮-新人福利", "点击关闭");
+        WelfareStatHelper.trackFloat(getPageName(), getSourcePage(), "悬浮按钮-新人福利", "点击关闭");
     }
 
     public final void showActivityFloat() {
@@ -950,12 +950,12 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             AppNavigator.handleJump(floatInfo.getJumpInfo());
             AccountCleaner.recordFloatClick(appInfo, floatInfo);
 
-            WelfareStatHelper.report(getPageName(), getSourcePage(), "悬浮按钮-活动", "点击跳转");
+            WelfareStatHelper.trackFloat(getPageName(), getSourcePage(), "悬浮按钮-活动", "点击跳转");
         });
 
         binding.ivActivityFloatClose.setOnClickListener(view -> {
             binding.layoutActivityFloat.setVisibility(View.GONE);
-            WelfareStatHelper.report(getPageName(), getSourcePage(), "悬浮按钮-活动", "点击关闭");
+            WelfareStatHelper.trackFloat(getPageName(), getSourcePage(), "悬浮按钮-活动", "点击关闭");
         });
     }
 

@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.CouponInfo;
 
-import helper.LoadingHelper;
+import loading.LoadingHelper;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public class GameDetailCouponListActivity extends BaseTitleActivity<CouponListPr
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle("代金券领取");
+        setTitleText("代金券领取");
         binding.layoutTitle.tvTitle.setTextColor(getResources().getColor(R.color.ppx_text_title));
-        setRightButton(R.id.tv_title_text, "我的代金券", new View.OnClickListener() {
+        setTitleAction(R.id.tv_title_text, "我的代金券", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppNavigator.openAppCoupon(getPageSource());
@@ -60,7 +60,7 @@ public class GameDetailCouponListActivity extends BaseTitleActivity<CouponListPr
         binding.recyclerView.setAdapter(couponAdapter);
 
         pageLoader = new LoadingHelper(binding.recyclerView);
-        pageLoader.show();
+        pageLoader.showLoading();
 
         presenter.loadData();
     }
@@ -82,7 +82,7 @@ public class GameDetailCouponListActivity extends BaseTitleActivity<CouponListPr
 
     @Override
     public void onCouponListLoaded(List<CouponInfo> couponInfos) {
-        pageLoader.hide();
+        pageLoader.showContent();
         // A null or empty result keeps the current list and only hides the loader.
         if (couponInfos != null && couponInfos.size() > 0) {
             for (CouponInfo couponInfo : couponInfos) {
@@ -98,7 +98,7 @@ public class GameDetailCouponListActivity extends BaseTitleActivity<CouponListPr
 
     @Override
     public void onCouponLoadFailed() {
-        pageLoader.hide();
+        pageLoader.showContent();
     }
 
 }

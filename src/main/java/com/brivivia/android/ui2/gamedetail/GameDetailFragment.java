@@ -53,9 +53,9 @@ import app.action.AppNavigator;
 import app.action.AppPreferences;
 
 import analytics.AnalyticsTracker;
-import analytics.EventTracker;
+import stats.EventTracker;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.TextFormatter;
 import app.autodownload.TextViewHelper;
 
@@ -69,9 +69,9 @@ import app.device.DensityUtil;
 import dialog.GameDetailIntroDialog;
 import dialog.GiftReceiveResultDialog;
 
-import imageload.GlideOptions;
+import image.GlideOptions;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import media.GameDetailRecyclerPresenter;
 
@@ -87,9 +87,9 @@ import refreshapi.RefreshHost;
 
 import refreshlistener.LoadMoreListener;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import welfarestat.WelfareStatHelper;
+import stat.WelfareStatHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     /**
      * The 20dp threshold is converted to pixels once, when the fragment is constructed.
      */
-    public final int scrollThreshold = DensityUtils.dpToPx(20.0F);
+    public final int scrollThreshold = DensityUtils.dp2px(20.0F);
     public List<GiftInfo> welfareGifts;
     public List<GiftInfo> welfareGiftsExtra;
     public GiftInfo giftInfo;
@@ -125,7 +125,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
 
     public static GameDetailFragment newInstance(String appId, String source, String jumpInfo) {
         GameDetailFragment fragment = new GameDetailFragment();
-        Bundle bundle = fragment.createArguments(source, jumpInfo);
+        Bundle bundle = fragment.buildPageArguments(source, jumpInfo);
         bundle.putString("appId", appId);
         fragment.setArguments(bundle);
         return fragment;
@@ -143,7 +143,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     @Override
-    public void initParams() {
+    public void readArguments() {
         Bundle args = getArguments();
         // This reads the "appId" argument put by newInstance. A fragment created without those
         // arguments fails here.
@@ -167,10 +167,10 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         // pending.
         progressDialog.setCancelable(false);
         // refreshQaList takes no id, so the game id is set on the presenter before it is called.
-        mvpPresenter.setGameId(appId);
+        presenter.setGameId(appId);
         presenter = new GiftReceivePresenter(this);
-        mvpPresenter.refreshQaList();
-        mvpPresenter.requestTalentPlayer(appId);
+        presenter.refreshQaList();
+        presenter.requestTalentPlayer(appId);
         tryBindData();
         addLifeCycleListener(new BaseLifeCycleFragment.LifeCycleListener() {
             @Override
@@ -252,12 +252,12 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
     public final void hideSensitiveViews() {
         if (MockActivity.sBlocked) {
-            AppLogger.log("====mock IsOpen 屏蔽问答  === ");
+            AppLogger.info("====mock IsOpen 屏蔽问答  === ");
             binding.questionCard.setVisibility(View.GONE);
             return;
         }
         if (DensityUtils.isHideSensitiveFunction()||DensityUtils.isYhMob()) {
-            AppLogger.log("====isHideSensitiveFuction isYhMob 屏蔽 返利 === ");
+            AppLogger.info("====isHideSensitiveFuction isYhMob 屏蔽 返利 === ");
             binding.gameWelfareModule.rebateTab.setVisibility(View.GONE);
         }
     }
@@ -511,7 +511,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                     if (giftInfo == null || appInfo == null) {
                         return;
                     }
-                    if (!UserSession.isLoggedIn()) {
+                    if (!UserSession.isLogin()) {
                         ToastUtils.show("请先登录");
                         AppNavigator.toLogin();
                         return;
@@ -642,7 +642,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 // overlaps the one before it. The first item keeps a zero offset.
                 int pos = parent.getChildLayoutPosition(view);
                 if (pos != 0) {
-                    outRect.left = DensityUtil.dpToPx(-5.0F);
+                    outRect.left = DensityUtil.dp2px(-5.0F);
                 }
             }
         });
@@ -741,7 +741,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     public View.OnClickListener publishCommentListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 AppNavigator.toLogin();
                 showToast("请先登录");
                 return;
@@ -751,7 +751,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 boolean canComment = ((GameDetailActivity) getActivity()).checkCanComment();
                 if (canComment) {
                     AppNavigator.toPublishComment(1, appId, null, null);
-                    EventTracker.onEventWithValue("ACTION_CLICK_GAME_DETAIL_PUBLISH_COMMENT", appId);
+                    EventTracker.track("ACTION_CLICK_GAME_DETAIL_PUBLISH_COMMENT", appId);
                 }
             }
         }
@@ -771,7 +771,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             binding.commentHeader.getRoot().setVisibility(View.GONE);
         } else {
             // The header shows the server's total count, not the three comments shown.
-            binding.commentNumText.setText("(" + commentInfoList.getTotalCount() + ")");
+            binding.commentNumText.setText("(" + commentInfoList.getTotal() + ")");
             List<CommentInfo> newCommentInfos = new ArrayList<>();
             if (commentInfos.size() > 0) {
                 for (int i = 0; i < commentInfos.size(); i++) {
@@ -829,7 +829,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 } else {
                     AppNavigator.toQuestionEdit(gameId, data.getQaId());
                 }
-                EventTracker.onEventWithValue("ACTION_CLICK_GAME_DETAIL_QUESTION_ITEM", data.getQaId());
+                EventTracker.track("ACTION_CLICK_GAME_DETAIL_QUESTION_ITEM", data.getQaId());
             }
         });
 
@@ -862,7 +862,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     public View.OnClickListener askQuestionListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 AppNavigator.toLogin();
                 showToast("请先登录");
                 return;
@@ -955,7 +955,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             binding.bossBillEntranceCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsTracker.onEvent("NEW_ACTION_CLICK_BOSS_BILL_GAME_DETAIL");
+                    AnalyticsTracker.track("NEW_ACTION_CLICK_BOSS_BILL_GAME_DETAIL");
                     AppNavigator.toBossBill();
                 }
             });
@@ -996,7 +996,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
 
     private void openCouponList(View view) {
         AppNavigator.toCouponList(this.appInfo, getPageSource());
-        WelfareStatHelper.reportEntranceClick(getStatPage(), getStatExtra(), "代金卷列表入口");
+        WelfareStatHelper.reportClick(getPageName(), getPageSource(), "代金卷列表入口");
     }
 
     private void openGiftList(View view) {
@@ -1004,7 +1004,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         // state bindActivities left behind.
         boolean hasActivity = binding.gameWelfareModule.activityLayout.getVisibility() == View.VISIBLE;
         AppNavigator.toGiftList(this.appInfo, this.welfareGifts, this.welfareGiftsExtra, hasActivity, getPageSource());
-        WelfareStatHelper.reportEntranceClick(getStatPage(), getStatExtra(), "礼包列表入口");
+        WelfareStatHelper.reportClick(getPageName(), getPageSource(), "礼包列表入口");
     }
 
     private void onVipClick(View view) {
@@ -1018,7 +1018,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         if (giftInfo == null) {
             return;
         }
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             ToastUtils.show("请先登录");
             AppNavigator.toLogin();
             return;
@@ -1044,7 +1044,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         if (giftInfo == null) {
             return;
         }
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             ToastUtils.show("请先登录");
             AppNavigator.toLogin();
             return;
@@ -1099,7 +1099,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         bindReceiveGift();
         new GiftReceiveResultDialog(getContext(), appInfo, giftInfo.getCode(), giftInfo.getUseDesc()).show();
 
-        WelfareStatHelper.reportReceiveResult(getStatPage(), getStatExtra(),
+        WelfareStatHelper.trackGiftReceived(getPageName(), getPageSource(),
                 "648礼包领取",
                 true, giftInfo, appInfo);
     }
@@ -1108,7 +1108,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         GiftInfo giftInfo = this.giftInfo;
         // Only status-1 gifts, which are still claimable, are reported as claim clicks.
         if (giftInfo != null && giftInfo.getStatus() == 1) {
-            WelfareStatHelper.reportButtonClick(getStatPage(), getStatExtra(),
+            WelfareStatHelper.reportButtonClick(getPageName(), getPageSource(),
                     "648礼包领取",
                     "礼包领取按钮",
                     giftInfo, giftInfo.getTitle());
@@ -1147,7 +1147,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         if (isVisibleToUser) {
             // The id is read from the arguments, not the appId field, so this does not depend on
             // initParams having run.
-            EventTracker.onPageEvent("OPEN_GAME_DETAIL_WELFARE", getArguments().getString("appId"));
+            EventTracker.track("OPEN_GAME_DETAIL_WELFARE", getArguments().getString("appId"));
         }
     }
 
@@ -1180,7 +1180,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                                 jumpInfo.setSource(getPageSource());
                                 AppNavigator.handleJump(jumpInfo);
                             }
-                            WelfareStatHelper.reportEntranceClick(getStatPage(), getStatExtra(),
+                            WelfareStatHelper.reportClick(getPageName(), getPageSource(),
                                     "活动详情入口");
                         }
                     }
@@ -1189,7 +1189,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                     @Override
                     public void onClick(View view) {
                         AppNavigator.toActivityList(appId, getPageSource());
-                        WelfareStatHelper.reportEntranceClick(getStatPage(), getStatExtra(), "活动列表入口");
+                        WelfareStatHelper.reportClick(getPageName(), getPageSource(), "活动列表入口");
                     }
                 });
             }

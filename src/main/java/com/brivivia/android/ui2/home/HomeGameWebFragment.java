@@ -37,15 +37,15 @@ import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
 
 import app.action.AppNavigator;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
 import app.device.RequestSerializer;
 import presenter.ActivityPresenterFactory;
 
-import core.BusEventSender;
-import core.FileUtils;
-import core.NetworkUtils;
+import util.BusEventSender;
+import util.FileUtils;
+import util.NetworkUtils;
 
 import params.CommonParams;
 
@@ -53,12 +53,12 @@ import download.DownloadManager;
 
 import downloader.DownloadTaskManager;
 
-import sharemenu.ShareOption;
+import app.model.ShareOption;
 
-import helper.InstallManager;
-import helper.LoadingHelper;
+import install.InstallManager;
+import loading.LoadingHelper;
 
-import stats.DownloadTracker;
+import tracker.DownloadTracker;
 
 import mvp.BasePresenter;
 import account.UserSession;
@@ -99,7 +99,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
 
     public static HomeGameWebFragment newInstance(String url, String title, String type) {
         HomeGameWebFragment fragment = new HomeGameWebFragment();
-        Bundle bundle = fragment.createBundle(title, type);
+        Bundle bundle = fragment.buildPageArguments(title, type);
         bundle.putString("web_url", url);
         fragment.setArguments(bundle);
         return fragment;
@@ -148,7 +148,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     @Override
-    public void onParseArguments() {
+    public void readArguments() {
         Bundle bundle = getArguments();
         AppLogger.debug("HomeGameWebFragment", "bundle=" + bundle);
         if (null != bundle) {
@@ -221,7 +221,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
 
                     long time = 0L;
                     if (state == 2) {
-                        PackageInfo packageInfo = DensityUtils.getInstalledPackageInfo(getContext(), packageName);
+                        PackageInfo packageInfo = DensityUtils.getPackageInfo(getContext(), packageName);
                         if (null != packageInfo) {
                             time = packageInfo.firstInstallTime;
                             versionCode = packageInfo.versionCode;
@@ -273,7 +273,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
                 return;
             }
             if (msg.what == 0) {
-                fragment.onPageLoaded();
+                fragment.onDataLoaded();
             } else if (msg.what == 1) {
                 fragment.showProgress();
             } else if (msg.what == 2) {
@@ -322,10 +322,10 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
             object.put("model", DensityUtil.getModel());
             object.put("osvc", DensityUtils.getOsVersionCode());
             object.put("osvn", DensityUtils.getOsVersionName());
-            object.put("dm", DensityUtils.getDeviceName());
+            object.put("dm", DensityUtils.getManufacturer());
             object.put("vc", DensityUtils.getVersionCode());
             object.put("vn", DensityUtils.getVersionName());
-            object.put("chl", DensityUtil.getChannel());
+            object.put("chl", DensityUtil.getChannelId());
 
             return object.toString();
         } catch (JSONException e) {
@@ -376,7 +376,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     public String getUserInfoJson() {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             try {
                 UserInfo userInfo = UserSession.getUserInfo();
                 if (userInfo != null) {
@@ -527,7 +527,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     public void navigateToLogin() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             AppNavigator.toLogin();
         }
     }
@@ -535,7 +535,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     public void openApp3(String packageName) {
         AppLogger.debug("HomeGameWebFragment", "_openApp" + packageName);
 
-        DensityUtils.openApp(getContext(), packageName);
+        DensityUtils.launchApp(getContext(), packageName);
     }
 
     public void openQQChat3(String qq) {
@@ -606,7 +606,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         try {
             JumpInfo jumpInfo = JumpInfo.fromJson(json);
             if (jumpInfo != null) {
-                jumpInfo.setSource(getPageParams());
+                jumpInfo.setSource(getPageSource());
                 AppNavigator.handleJump(jumpInfo);
             }
         } catch (Exception e) {
@@ -653,13 +653,13 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     public void openUrl3(String url1) {
-        AppNavigator.openWebPage(url1, "", getPageParams());
+        AppNavigator.openWebPage(url1, "", getPageSource());
     }
 
     public void updateTitleAlpha(int scrollY) {
         try {
             //滑动 300dp 内，标题栏的alpha从80渐变到255
-            int alpha = (int) (Math.min(255.0F, scrollY * 255.0F / DensityUtil.dip2px(300.0F)));
+            int alpha = (int) (Math.min(255.0F, scrollY * 255.0F / DensityUtil.dp2px(300.0F)));
             if (alpha <= 80) {
                 alpha = 80;
             }
@@ -671,19 +671,19 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
             binding.titleBar.setBackground(toolbarBackground);
             toolbarBackground.setAlpha(alpha);
             if (!aboveThreshold && alpha > 80) {
-                BusEventSender.send("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1001, null);
+                BusEventSender.post("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1001, null);
                 aboveThreshold = true;
                 atThreshold = false;
             } else if (!atThreshold && alpha == 80) {
                 aboveThreshold = false;
                 atThreshold = true;
-                BusEventSender.send("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1002, null);
+                BusEventSender.post("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1002, null);
             }
 
             if (alpha == 255) {
-                BusEventSender.send("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1003, null);
+                BusEventSender.post("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1003, null);
             } else {
-                BusEventSender.send("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1004, null);
+                BusEventSender.post("BUS_NOTIFY_CHANGE_TOP_TAB_COLOR", 1004, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -715,7 +715,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         if (loadingView != null) loadingView.showLoading();
     }
 
-    public final void onPageLoaded() {
+    public final void onDataLoaded() {
         binding.progressBar.setVisibility(View.GONE);
         binding.refreshLayout.setRefreshing(false);
         if (!binding.webView.getSettings().getLoadsImagesAutomatically()) {
@@ -746,7 +746,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         settings.setLoadWithOverviewMode(true);
         //add customerUA
         String ua = settings.getUserAgentString();
-        String userAgent = ua + "|BTGO/1/" + DensityUtil.getVersion() + "/" + DensityUtil.getChannel();
+        String userAgent = ua + "|BTGO/1/" + DensityUtil.getVersion() + "/" + DensityUtil.getChannelId();
 
         settings.setUserAgentString(userAgent);
 
@@ -792,7 +792,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
             String loadingUrl = url1;
             if (url.toLowerCase().contains("portal.example") || url.toLowerCase().contains("appbox") || url.toLowerCase().contains("api.app.example".toLowerCase())
                     || url.toLowerCase().contains("api.union.example".toLowerCase()) || url.toLowerCase().contains("203.0.113.10:7802".toLowerCase())) {
-                loadingUrl = url + CommonParams.buildQuery(!url.contains("?"), CommonParams.getParams());
+                loadingUrl = url + CommonParams.toQueryString(!url.contains("?"), CommonParams.getParams());
             }
             handler.sendEmptyMessage(1);
             binding.webView.loadUrl(loadingUrl);

@@ -76,8 +76,8 @@ public class MedalWallActivity extends BaseTitleActivity<MedalWallPresenter>
     binding.viewStatusBar.getLayoutParams().height = titleHeight;
     binding.viewTopStatusBar.getLayoutParams().height = titleHeight;
 
-    titleBarLayout.setBackgroundResource(android.R.color.transparent);
-    backButton.setImageResource(R.drawable.app_ic_title_white);
+    titleBar.setBackgroundResource(android.R.color.transparent);
+    mBackButton.setImageResource(R.drawable.app_ic_title_white);
     setTitleText("勋章墙");
     titleTextView.setTextColor(getResources().getColor(R.color.ppx_text_white));
 

@@ -25,7 +25,6 @@ import com.brivivia.android.ui.widget.GradientTextView;
 import com.brivivia.android.ui2.medal.adapter.MyAllMedalListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
-import com.brivivia.sdk.common.base.list.ListHelper;
 
 import java.lang.ref.SoftReference;
 
@@ -33,7 +32,7 @@ import app.action.AppNavigator;
 
 import app.medal.MedalItem;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import account.UserSession;
 
@@ -67,7 +66,7 @@ public class MyAllMedalListFragment
   }
 
   @Override
-  public void parseArguments() {
+  public void readArguments() {
     Bundle arguments = getArguments();
     if (arguments != null) {
       totalMedals = arguments.getInt("INTENT_KEY_MEDAL_TOTAL", 0);
@@ -115,7 +114,7 @@ public class MyAllMedalListFragment
     }
 
     @Override
-    public String getNoMoreText() {
+    public String getBottomHint() {
       // Blank text keeps a footer row without showing a message.
       return "  ";
     }
@@ -150,7 +149,7 @@ public class MyAllMedalListFragment
   }
 
   @Override
-  public ListHelper.Delegate createListDelegate() {
+  public BaseListHelper createListHelper() {
     return new MedalListConfig(this);
   }
 
@@ -201,8 +200,8 @@ public class MyAllMedalListFragment
   }
 
   @Override
-  public void onRefreshSuccess(PageData<MedalItem> pageData, boolean isFromCache) {
-    super.onRefreshSuccess(pageData, isFromCache);
+  public void onDataRefreshed(PageData<MedalItem> pageData, boolean isFromCache) {
+    super.onDataRefreshed(pageData, isFromCache);
     if (pageData == null || pageData.getList() == null || pageData.getList().size() == 0) {
       setCountVisible(false);
     } else {
@@ -212,8 +211,8 @@ public class MyAllMedalListFragment
   }
 
   @Override
-  public void onLoadMoreSuccess(PageData<MedalItem> pageData, boolean hasMore) {
-    super.onLoadMoreSuccess(pageData, hasMore);
+  public void onDataLoaded(PageData<MedalItem> pageData, boolean hasMore) {
+    super.onDataLoaded(pageData, hasMore);
     // The count is hidden whenever the latest page is empty, even after earlier pages had items.
     if (pageData == null || pageData.getList() == null || pageData.getList().size() == 0) {
       setCountVisible(false);

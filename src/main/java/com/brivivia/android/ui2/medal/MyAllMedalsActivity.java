@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.brivivia.android.R;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import app.device.ActivityUtils;
 
@@ -15,7 +15,7 @@ public class MyAllMedalsActivity extends BaseTitleActivity {
     public int medalTotal;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.app_activity_my_all_medal;
     }
 

@@ -30,7 +30,7 @@ import com.brivivia.framework.base.BaseMvpActivity;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.ui.widget.LoadingDialog;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import dialog.ConfirmDialog;
 
@@ -38,7 +38,7 @@ import config.AppConfig;
 
 import java.util.List;
 
-import tracker.EventTracker;
+import stats.EventTracker;
 
 /**
  * Search page with three display states: the default layout (history tags plus hot list), the
@@ -74,7 +74,7 @@ public class SearchAppActivity extends BaseMvpActivity<AppSearchPresenter> imple
     }
 
     @Override
-    public View onCreateContentView() {
+    public View createContentView() {
         binding = AppActivitySearchAppBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -84,7 +84,7 @@ public class SearchAppActivity extends BaseMvpActivity<AppSearchPresenter> imple
         if (me.getAction() == MotionEvent.ACTION_DOWN) {  //把操作放在用户点击的时候
             View v = getCurrentFocus();      //得到当前页面的焦点,ps:有输入框的页面焦点一般会被输入框占据
             if (isTouchOutsideEditText(v, me)) { //判断用户点击的是否是输入框以外的区域
-                hideKeyboard();  //收起键盘
+                hideSoftInput(this);  //收起键盘
                 // v is non-null here, because isTouchOutsideEditText returns true only for a
                 // focused EditText.
                 v.clearFocus();    //清除焦点
@@ -100,14 +100,14 @@ public class SearchAppActivity extends BaseMvpActivity<AppSearchPresenter> imple
 
         // 加载中提示框
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessage("正在请求服务器...");
+        loadingDialog.setLoadingText("正在请求服务器...");
         // The dialog cannot be cancelled by the user. It closes only through showHotList,
         // showSearchResult or onDestroy.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
 
         // 搜索的结果
-        resultAdapter = new SearchAppResultAdapter("检索结果", getPageSourceName());
+        resultAdapter = new SearchAppResultAdapter("检索结果", getPageSource());
         binding.recyclerViewResult.setHasFixedSize(true);
         binding.recyclerViewResult.setNestedScrollingEnabled(false);
         // Stays hidden until showSearchResult receives a non-empty list.
@@ -116,7 +116,7 @@ public class SearchAppActivity extends BaseMvpActivity<AppSearchPresenter> imple
         binding.recyclerViewResult.setAdapter(resultAdapter);
 
         // 热门游戏
-        hotAdapter = new SearchAppHotAdapter("热门游戏", getPageSourceName());
+        hotAdapter = new SearchAppHotAdapter("热门游戏", getPageSource());
         binding.recyclerViewHot.setHasFixedSize(true);
         binding.recyclerViewHot.setNestedScrollingEnabled(false);
         binding.recyclerViewHot.setLayoutManager(new LinearLayoutManager(this));
@@ -219,8 +219,8 @@ public class SearchAppActivity extends BaseMvpActivity<AppSearchPresenter> imple
                 dialog.setContentGravity(Gravity.CENTER);
                 dialog.setContentBold(true);
                 dialog.setContentTextSize(18);
-                dialog.setPositiveButton("确定", v -> clearHistory(v));
-                dialog.setNegativeButton("取消");
+                dialog.setConfirmButton("确定", v -> clearHistory(v));
+                dialog.setCancelText("取消");
                 dialog.show();
             }
             break;
@@ -249,7 +249,7 @@ public class SearchAppActivity extends BaseMvpActivity<AppSearchPresenter> imple
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
 
-        setPageTitle("游戏检索");
+        setTitleText("游戏检索");
         EventTracker.onEvent("OPEN_SEARCH_PAGE");
 
         initView();

@@ -21,17 +21,17 @@ import com.brivivia.android.databinding.AppFragmentDaySignInBinding;
 import com.brivivia.android.ui2.sign.adapter.DaySignAdapter;
 import com.brivivia.framework.base.BaseMvpFragment;
 
-import toolkit.ToastUtils;
+import util.ToastUtils;
 
 import model.SignInfo;
 
 import presenter.DaySignPresenter;
 
-import helper.LoadingHelper;
+import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
@@ -77,7 +77,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
     }
 
     @Override
-    public void initArguments() {
+    public void readArguments() {
         if (getArguments() != null) {
             isAutoSign = getArguments().getBoolean("isAutoSign");
         }
@@ -159,14 +159,14 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
                 AppNavigator.openLogin();
                 return;
             }
-            if (TextUtils.isEmpty(UserSession.getBindPhone())) {
+            if (TextUtils.isEmpty(UserSession.getPhone())) {
                 AppNavigator.openRebindPhone();
-                showMessage("需要完成手机绑定");
+                showToast("需要完成手机绑定");
                 return;
             }
             if (UserSession.getUserInfo().getRealNameStatus() != 1) {
                 AppNavigator.openIdentityCollect();
-                showMessage("需要完成实名认证");
+                showToast("需要完成实名认证");
                 return;
             }
             AppNavigator.openSignResult();
@@ -214,7 +214,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
     @Override
     public void showSignInfo(SignInfo signInfo) {
         if (statusView != null) {
-            statusView.dismiss();
+            statusView.showContent();
         }
         bindSignInfo(signInfo);
     }

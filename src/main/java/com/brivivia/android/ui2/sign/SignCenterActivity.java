@@ -22,7 +22,7 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import toolkit.ToastUtils;
+import util.ToastUtils;
 
 import model.SignInfo;
 
@@ -32,11 +32,11 @@ import app.action.AppNavigator;
 
 import m7.j_2;
 
-import cleanup.AccountCleaner;
+import account.AccountCleaner;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
@@ -73,7 +73,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AccountCleaner.clean();
-        ActivityUtils.setStatusBarTransparent(true, this);
+        ActivityUtils.setTranslucentStatus(true, this);
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // The status bar is transparent, so these spacers take its height. The header is the
         // status bar height plus 49 dp.
@@ -113,7 +113,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
 
     @Override
     public void onLoadError() {
-        if (!ActivityUtils.canUpdateUi(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         binding.j.setRefreshing(false);
@@ -189,9 +189,9 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
      */
     public final void updateTitleAlpha(float y) {
         if (y == 0) {
-            titleText.setVisibility(View.GONE);
+            titleTextView.setVisibility(View.GONE);
         } else {
-            titleText.setVisibility(View.VISIBLE);
+            titleTextView.setVisibility(View.VISIBLE);
         }
         float max = DensityUtils.dp2px(73.0f);
         float abs = Math.min(1.0f, y / max);
@@ -204,20 +204,20 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         // The back icon is tinted white only while the view is at the top. Once scrolled, the tint
         // is removed.
         if (y < 1) {
-            ImageViewCompat.setImageTintList(backIcon, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
+            ImageViewCompat.setImageTintList(mBackButton, ColorStateList.valueOf(getResources().getColor(R.color.ppx_view_white)));
         } else {
-            ImageViewCompat.setImageTintList(backIcon, null);
+            ImageViewCompat.setImageTintList(mBackButton, null);
         }
 
-        titleText.setAlpha(abs);
+        titleTextView.setAlpha(abs);
 
         // At zero progress the title is white and fully opaque, overriding the alpha set just
         // above.
         if (abs == 0) {
-            titleText.setTextColor(-1);
-            titleText.setAlpha(1f);
+            titleTextView.setTextColor(-1);
+            titleTextView.setAlpha(1f);
         } else {
-            titleText.setTextColor(getResources().getColor(R.color.ppx_text_title));
+            titleTextView.setTextColor(getResources().getColor(R.color.ppx_text_title));
         }
     }
 
@@ -247,7 +247,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
 
     @Override
     public void showInfo(SignInfo signInfo) {
-        if (!ActivityUtils.canUpdateUi(this)) {
+        if (!ActivityUtils.isAlive(this)) {
             return;
         }
         // Holds this activity's own rule link, separate from DaySignFragment's static ruleUrl.

@@ -13,9 +13,8 @@ import com.brivivia.android.R;
 import com.brivivia.android.ui2.sign.adapter.SignRecordAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListContract;
 
-import listhelper.BaseListHelper;
+import helper.BaseListHelper;
 
 import model.SignRecordItem;
 
@@ -61,7 +60,7 @@ public class SignRecordActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("签到记录");
-        listContainer.setBackgroundColor(getResources().getColor(R.color.ppx_view_white));
+        contentView.setBackgroundColor(getResources().getColor(R.color.ppx_view_white));
 
         // Reads the field set by createHeaderView. If the header is not inflated by now, the label
         // keeps its layout default even in coupon mode.
@@ -86,7 +85,7 @@ public class SignRecordActivity
      * 签到记录头部
      */
     @Override
-    public ListContract.ListHelper createHeaderProvider() {
+    public BaseListHelper createListHelper() {
         return new SignRecordHeaderProvider(this);
     }
 
@@ -103,7 +102,7 @@ public class SignRecordActivity
 
         public SignRecordHeaderProvider(SignRecordActivity activity) {
             super(activity.recyclerView, activity.listCallback);
-            setNoMoreDataText("全部加载完毕");
+            setBottomHint("全部加载完毕");
             // Load-more is off for this list, so no further page is requested on scroll.
             setLoadMoreEnabled(false);
 

@@ -19,9 +19,9 @@ import com.brivivia.android.R;
 import com.brivivia.android.databinding.AppActivitySignResultBinding;
 import com.brivivia.framework.base.BaseMvpActivity;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.brivivia.sdk.ui.widget.LoadingDialog;
 
 import model.SignPrize;
 import model.SignResult;
@@ -116,7 +116,7 @@ public class SignResultActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.app_sign_result_activity_in, R.anim.app_sign_result_activity_out);
-        ActivityUtils.setStatusBarLightMode(true, this);
+        ActivityUtils.setLightStatusBar(true, this);
         initView();
     }
 

@@ -24,7 +24,7 @@ import app.action.AppNavigator;
 
 import app.device.ActivityUtils;
 
-import j6.PageData;
+import paging.PageData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,7 +148,7 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
     }
 
     @Override
-    public void onLoadMoreSuccess(PageData<MakeMoneyTaskInfo> data, boolean isReloadData) {
+    public void onDataLoaded(PageData<MakeMoneyTaskInfo> data, boolean isReloadData) {
         // Like refresh, this replaces the whole list, so the adapter holds only the latest
         // response's items.
         adapter.clear();
@@ -157,7 +157,7 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
     }
 
     @Override
-    public void onRefreshSuccess(PageData<MakeMoneyTaskInfo> data, boolean isReloadData) {
+    public void onDataRefreshed(PageData<MakeMoneyTaskInfo> data, boolean isReloadData) {
         adapter.clear();
         adapter.addAll(data.getList());
         adapter.notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
     }
 
     @Override
-    public void initArguments() {
+    public void readArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             taskType = bundle.getInt("INTENT_KEY_TYPE", 2);

@@ -2,7 +2,7 @@ package com.brivivia.android.ui2.taskcenter;
 
 import app.device.ActivityUtils;
 
-import a7.LoginCheckResult;
+import api.LoginCheckResult;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,20 +12,20 @@ import com.brivivia.android.common.entity.MakeMoneyTaskInfo;
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 
-import d6.BroadcastSender;
-import d6.BusEventSender;
+import broadcast.BroadcastSender;
+import util.BusEventSender;
 
-import k6.AsyncLoader;
+import task.AsyncLoader;
 
-import n6.ApiResult;
-import n6.ApiResultParser;
+import response.ApiResult;
+import result.ApiResultParser;
 
 import q2.IntegralReceiveResult;
 
 import api.TaskActionApi;
 import api.TaskListApi;
 
-import v6.UserSession;
+import account.UserSession;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class TaskCenterListPresenter extends BaseListPresenter<TaskCenterListPre
     }
 
     @Override
-    public void loadPage(String action, int type, String bindParam) {
+    public void loadData(String action, int type, String bindParam) {
         // Pages are requested 10 items at a time for this presenter's task type.
         TaskListApi.requestList(action, taskType, type, bindParam, 10);
     }
@@ -130,7 +130,7 @@ public class TaskCenterListPresenter extends BaseListPresenter<TaskCenterListPre
         view.showReportingProgress();
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<LoginCheckResult>() {
             @Override
-            public LoginCheckResult load() {
+            public LoginCheckResult get() {
                 return new LoginCheckResult().request(data);
             }
         }, new AsyncLoader.AsyncCallback<LoginCheckResult>() {
@@ -162,8 +162,8 @@ public class TaskCenterListPresenter extends BaseListPresenter<TaskCenterListPre
     }
 
     @Override
-    public void addBroadcastActions(ArrayList<String> data) {
-        super.addBroadcastActions(data);
+    public void addActions(ArrayList<String> data) {
+        super.addActions(data);
         data.add(SDKActions.USER_INFO_CHANGED);
     }
 

@@ -34,14 +34,14 @@ import app.action.AppNavigator;
 
 import m7.j_2;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import app.dialog.MessageDialog;
 
-import user.UserSession;
+import account.UserSession;
 
-import list.BaseListHelper;
-import page.PageData;
+import helper.BaseListHelper;
+import paging.PageData;
 import presenters.Gift648Presenter;
 import stat.WelfareStatHelper;
 import tracker.DownloadTracker;
@@ -101,7 +101,7 @@ public class Gift648AllListActivity
         dlg.setTitleText("活动规则");
         dlg.setContentGravity(Gravity.START);
         dlg.setShowClose(true);
-        dlg.setRightButtonText("确认");
+        dlg.setConfirmText("确认");
         dlg.show();
     }
 
@@ -177,18 +177,18 @@ public class Gift648AllListActivity
             if (gift == null) {
                 return;
             }
-            WelfareStatHelper.trackGiftClick(getPageName(), getPagePath(), "648礼包领取", "礼包领取按钮", gift, gift.getAppInfo());
+            WelfareStatHelper.trackGiftClick(getPageName(), getSourcePage(), "648礼包领取", "礼包领取按钮", gift, gift.getAppInfo());
         } else if (view.getTag() instanceof CouponInfo) {
             CouponInfo couponInfo = (CouponInfo) view.getTag();
             if (couponInfo == null) {
                 return;
             }
-            WelfareStatHelper.trackCouponClick(getPageName(), getPagePath(), "648代金券领取", "礼包领取按钮", couponInfo, couponInfo.getAppInfo());
+            WelfareStatHelper.trackCouponClick(getPageName(), getSourcePage(), "648代金券领取", "礼包领取按钮", couponInfo, couponInfo.getAppInfo());
         }
     }
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         binding = AppActivityGift648AllListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -196,7 +196,7 @@ public class Gift648AllListActivity
     @Override
     public void initView() {
         super.initView();
-        setPageTitle("648专题活动");
+        setTitleText("648专题活动");
         setImmersive(true);
 
         loadingDialog = new LoadingDialog(this);
@@ -227,8 +227,8 @@ public class Gift648AllListActivity
     }
 
     @Override
-    public ListController.ViewDelegate createFooter() {
-        return new NoMoreFooter(recyclerView, listListener);
+    public BaseListHelper createListHelper() {
+        return new NoMoreFooter(recyclerView, listCallback);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class Gift648AllListActivity
         pendingGift.setCode(gift.getCode());
         adapter.notifyDataSetChanged();
         new GiftReceiveDialog(this, app, gift.getCode(), getPageSource()).show();
-        WelfareStatHelper.trackGiftReceived(getPageName(), getPagePath(), "648礼包领取", true, gift, app);
+        WelfareStatHelper.trackGiftReceived(getPageName(), getSourcePage(), "648礼包领取", true, gift, app);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -276,7 +276,7 @@ public class Gift648AllListActivity
         ToastUtils.showLong("领取成功，已为您下载游戏");
 
         AppInfo app = couponInfo.getAppInfo();
-        WelfareStatHelper.trackCouponReceived(getPageName(), getPagePath(), "648代金券领取", true, couponInfo, app);
+        WelfareStatHelper.trackCouponReceived(getPageName(), getSourcePage(), "648代金券领取", true, couponInfo, app);
 
         if (app == null) {
             return;
@@ -288,7 +288,7 @@ public class Gift648AllListActivity
             // is downloaded if the package is already installed.
             if (!download.DownloadManager.hasTask(app.getFileHash())) {
                 download.DownloadManager.addTask(app, "", false, null);
-                DownloadTracker.trackDownload(app, "领648券自动下载", getPagePath(), getPageSource());
+                DownloadTracker.trackDownload(app, "领648券自动下载", getSourcePage(), getPageSource());
             } else {
                 BaseMagicButton.startTask(app.getFileHash(), app.getPackageName(), false);
             }
@@ -328,7 +328,7 @@ public class Gift648AllListActivity
         // Refreshes every time the page returns to the foreground, for example after login, phone
         // binding or real-name auth. It also resets the scroll to the top.
         binding.refreshLayout.setRefreshing(true);
-        listController.refresh();
+        listCallback.refresh();
         binding.scrollView.scrollTo(0, 0);
     }
 
@@ -379,7 +379,7 @@ public class Gift648AllListActivity
      * Footer that shows a fixed "no more" view and turns off the list's empty view.
      */
     public static class NoMoreFooter extends BaseListHelper<AppInfo> {
-        public NoMoreFooter(RecyclerView rv, ListController.Listener<AppInfo> listener) {
+        public NoMoreFooter(RecyclerView rv, ListController.Callback<AppInfo> listener) {
             super(rv, listener);
             setShowEmptyView(false);
         }

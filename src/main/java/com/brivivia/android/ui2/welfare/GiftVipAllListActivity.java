@@ -37,11 +37,11 @@ import app.dialog.MessageDialog;
 
 import app.device.ActivityUtils;
 
-import list.BaseListHelper;
-import page.PageData;
+import helper.BaseListHelper;
+import paging.PageData;
 import presenters.GiftVipPresenter;
 import stat.WelfareStatHelper;
-import user.UserSession;
+import account.UserSession;
 import welfaredialog.GiftReceiveDialog;
 
 /**
@@ -87,7 +87,7 @@ public class GiftVipAllListActivity
         dlg.setTitleText("活动规则");
         dlg.setContentGravity(Gravity.START);
         dlg.setShowClose(true);
-        dlg.setRightButtonText("确认");
+        dlg.setConfirmText("确认");
         dlg.show();
     }
 
@@ -110,7 +110,7 @@ public class GiftVipAllListActivity
         // toast.
         if (gift.getStatus() == 2) {
             if (!TextUtils.isEmpty(gift.getCode())) {
-                ActivityUtils.copyToClipboard(gift.getCode());
+                ActivityUtils.copyText(gift.getCode());
                 ToastUtils.show("已复制");
             } else {
                 ToastUtils.show("数据错误：没有礼包码信息");
@@ -129,12 +129,12 @@ public class GiftVipAllListActivity
             if (gift == null) {
                 return;
             }
-            WelfareStatHelper.trackGiftClick(getPageName(), getPagePath(), "豪华礼包领取", "礼包领取按钮", gift, gift.getAppInfo());
+            WelfareStatHelper.trackGiftClick(getPageName(), getSourcePage(), "豪华礼包领取", "礼包领取按钮", gift, gift.getAppInfo());
         }
     }
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         binding = AppActivityGiftVipAllListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -142,7 +142,7 @@ public class GiftVipAllListActivity
     @Override
     public void initView() {
         super.initView();
-        setPageTitle("豪华礼包");
+        setTitleText("豪华礼包");
         setImmersive(true);
 
         loadingDialog = new LoadingDialog(this);
@@ -171,8 +171,8 @@ public class GiftVipAllListActivity
     }
 
     @Override
-    public ListController.ViewDelegate createFooter() {
-        return new NoMoreFooter(recyclerView, listListener);
+    public BaseListHelper createListHelper() {
+        return new NoMoreFooter(recyclerView, listCallback);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class GiftVipAllListActivity
         pendingGift.setCode(gift.getCode());
         adapter.notifyDataSetChanged();
         new GiftReceiveDialog(this, app, gift.getCode(), getPageSource()).show();
-        WelfareStatHelper.trackGiftReceived(getPageName(), getPagePath(), "豪华礼包领取", true, gift, app);
+        WelfareStatHelper.trackGiftReceived(getPageName(), getSourcePage(), "豪华礼包领取", true, gift, app);
     }
 
     @Override
@@ -216,24 +216,24 @@ public class GiftVipAllListActivity
                     dialog.setShowClose(true);
                     dialog.setTitleText("领取失败");
                     dialog.setContentGravity(Gravity.START);
-                    dialog.setRightButton("立即购买", GiftVipAllListActivity::onBuyClick);
-                    dialog.setLeftButtonText("取消");
+                    dialog.setConfirmButton("立即购买", GiftVipAllListActivity::onBuyClick);
+                    dialog.setCancelText("取消");
                     dialog.show();
                 } else if (pendingGift.getType() == 17) {
                     MessageDialog dialog = new MessageDialog(this, tip);
                     dialog.setShowClose(true);
                     dialog.setTitleText("领取失败");
                     dialog.setContentGravity(Gravity.START);
-                    dialog.setRightButton("立即购买", this::onOpenVipClick);
-                    dialog.setLeftButtonText("取消");
+                    dialog.setConfirmButton("立即购买", this::onOpenVipClick);
+                    dialog.setCancelText("取消");
                     dialog.show();
                 } else if (pendingGift.getType() == 13) {
                     MessageDialog dialog = new MessageDialog(this, tip);
                     dialog.setShowClose(true);
                     dialog.setTitleText("领取失败");
                     dialog.setContentGravity(Gravity.START);
-                    dialog.setRightButton("立即开通", GiftVipAllListActivity::onRechargeClick);
-                    dialog.setLeftButtonText("取消");
+                    dialog.setConfirmButton("立即开通", GiftVipAllListActivity::onRechargeClick);
+                    dialog.setCancelText("取消");
                     dialog.show();
                 } else {
                     showToast(tip);
@@ -277,7 +277,7 @@ public class GiftVipAllListActivity
         super.onResume();
         // Reloads on every resume, for example after returning from a purchase or opening flow.
         binding.refreshLayout.setRefreshing(true);
-        listController.refresh();
+        listCallback.refresh();
         binding.scrollView.scrollTo(0, 0);
     }
 
@@ -330,7 +330,7 @@ public class GiftVipAllListActivity
      * Footer with a fixed "no more" view and no empty view.
      */
     public static class NoMoreFooter extends BaseListHelper<GiftVipAppEntity> {
-        public NoMoreFooter(RecyclerView rv, ListController.Listener<GiftVipAppEntity> listener) {
+        public NoMoreFooter(RecyclerView rv, ListController.Callback<GiftVipAppEntity> listener) {
             super(rv, listener);
             setShowEmptyView(false);
         }

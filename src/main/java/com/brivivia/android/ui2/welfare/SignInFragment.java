@@ -21,7 +21,7 @@ import com.brivivia.framework.base.BaseMvpFragment;
 import util.BusEventSender;
 import util.ToastUtils;
 
-import widget.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 
-import event.EventTracker;
+import stats.EventTracker;
 
 import presenters.SignInPresenter;
 
 import config.AppConfig;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * Sign-in page showing the day grid and the sign button. With autoSign set, it signs in by itself
@@ -61,7 +61,7 @@ public class SignInFragment extends BaseMvpFragment<SignInPresenter> implements 
                 AppNavigator.toLogin();
             } else {
                 presenter.signIn();
-                EventTracker.track("ACTION_CLICK_SIGN");
+                EventTracker.onEvent("ACTION_CLICK_SIGN");
             }
         } else {
             ToastUtils.show("您今天已签到，请勿重复签到");
@@ -74,16 +74,16 @@ public class SignInFragment extends BaseMvpFragment<SignInPresenter> implements 
         if (!TextUtils.isEmpty(AppConfig.signRule)) {
             ConfirmDialog dialog = new ConfirmDialog(getContext(), AppConfig.signRule);
             dialog.setTitleText("签到规则");
-            dialog.setLeftButtonText("确定");
+            dialog.setCancelText("确定");
             dialog.setContentGravity(Gravity.START);
-            dialog.setLeftButtonTextColor(getResources().getColor(R.color.ppx_theme));
+            dialog.setCancelTextColor(getResources().getColor(R.color.ppx_theme));
             dialog.setShowClose(true);
             dialog.show();
         }
     }
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         binding = AppFragmentSignInBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

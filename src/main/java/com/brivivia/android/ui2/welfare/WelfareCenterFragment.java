@@ -36,7 +36,7 @@ import app.action.AppNavigator;
 import app.action.AppPreferences;
 import app.action.ChannelChecker;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import binder.WelfareItemBinder;
 
@@ -74,7 +74,7 @@ public class WelfareCenterFragment
     }
 
     @Override
-    public View onCreateContentView() {
+    public View createContentView() {
         binding = AppFragmentWelfareCenterBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -154,7 +154,7 @@ public class WelfareCenterFragment
         // The tag is the item that showTopBanners bound to this layout.
         WelfareCenterItem item = (WelfareCenterItem) view.getTag();
         AppNavigator.handleJump(item.getJumpInfo());
-        WelfareStatHelper.reportClick(getStatPage(), getStatRefer(), item.getStatId());
+        WelfareStatHelper.reportClick(getPageName(), getPageSource(), item.getStatId());
     }
 
     /**
@@ -163,7 +163,7 @@ public class WelfareCenterFragment
     private void onTimeItemClick(View view) {
         WelfareCenterItem item = (WelfareCenterItem) view.getTag();
         AppNavigator.handleJump(item.getJumpInfo());
-        WelfareStatHelper.reportClick(getStatPage(), getStatRefer(), item.getStatId());
+        WelfareStatHelper.reportClick(getPageName(), getPageSource(), item.getStatId());
     }
 
     /**
@@ -172,7 +172,7 @@ public class WelfareCenterFragment
     private void onGiftItemClick(View view) {
         WelfareCenterItem item = (WelfareCenterItem) view.getTag();
         AppNavigator.handleJump(item.getJumpInfo());
-        WelfareStatHelper.reportClick(getStatPage(), getStatRefer(), item.getStatId());
+        WelfareStatHelper.reportClick(getPageName(), getPageSource(), item.getStatId());
     }
 
     /**
@@ -189,7 +189,7 @@ public class WelfareCenterFragment
         // Sets the referer on the item's own JumpInfo before navigating.
         jumpInfo.setSource(getPageName());
         AppNavigator.handleJump(jumpInfo);
-        WelfareStatHelper.reportClick(getStatPage(), getStatRefer(), data.getStatId());
+        WelfareStatHelper.reportClick(getPageName(), getPageSource(), data.getStatId());
     }
 
     /**
@@ -229,7 +229,7 @@ public class WelfareCenterFragment
         }
         WelfareCenterGiftVipFragment vipFragment = (WelfareCenterGiftVipFragment) fragment;
         String lastId = vipFragment.getLastVipGiftId();
-        String newId = AppPreferences.getInstance().getLoginUserId();
+        String newId = AppPreferences.getInstance().getMainTabWelfareCenterGiftVipId();
         // The red dot shows while the VIP tab's stored id differs from the logged-in user id.
         if(!newId.equals(lastId)){
             binding.viewVipRedDot.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class WelfareCenterFragment
         // The referer gets the banner name appended to the page name.
         jumpInfo.setSource(getPageName() + "》胶囊banner");
         AppNavigator.handleJump(jumpInfo);
-        WelfareStatHelper.reportBannerClick(getStatPage(), getStatRefer(),
+        WelfareStatHelper.reportBannerClick(getPageName(), getPageSource(),
                 "胶囊banner", item.getTitle(),
                 item.getBannerId(), index);
     }
@@ -436,7 +436,7 @@ public class WelfareCenterFragment
         String lastId;
         String newId;
 
-        newId = AppPreferences.getInstance().getLoginUserId();
+        newId = AppPreferences.getInstance().getMainTabWelfareCenterGiftVipId();
         lastId = giftVipEntity.getLastVipGiftId();
 
         // Same red dot rule as in loadData.

@@ -31,7 +31,7 @@ public class WelfareCenterGift648Fragment extends BaseFragment {
 
     public static WelfareCenterGift648Fragment newInstance(ArrayList<AppInfo> gifts, String statRefer){
         WelfareCenterGift648Fragment fragment = new WelfareCenterGift648Fragment();
-        Bundle bundle = fragment.createArguments("爽玩648", statRefer);
+        Bundle bundle = fragment.buildPageArguments("爽玩648", statRefer);
         // The key must match the one in readArguments.
         bundle.putParcelableArrayList("648List", gifts);
         fragment.setArguments(bundle);
@@ -39,7 +39,7 @@ public class WelfareCenterGift648Fragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateContentView() {
+    public View createContentView() {
         binding = AppFragmentWelfareCenterGift648Binding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -76,7 +76,7 @@ public class WelfareCenterGift648Fragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     public final void initViews() {
         loadingDialog = new LoadingDialog(getContext());
-        loadingDialog.setMessage("正在请求服务器...");
+        loadingDialog.setLoadingText("正在请求服务器...");
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
         // An empty list hides the list and its indicator. setGifts replaces data but never changes

@@ -42,7 +42,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
     public static WelfareCenterGiftVipFragment newInstance(ArrayList<GiftVipAppEntity> vipGifts, String lastVipGiftId,
                                                            String statRefer) {
         WelfareCenterGiftVipFragment fragment = new WelfareCenterGiftVipFragment();
-        Bundle bundle = fragment.createArguments("豪华礼包", statRefer);
+        Bundle bundle = fragment.buildPageArguments("豪华礼包", statRefer);
         // The keys must match those in readArguments.
         bundle.putParcelableArrayList("vipList", vipGifts);
         bundle.putString("lastVipGiftId", lastVipGiftId);
@@ -51,7 +51,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateContentView() {
+    public View createContentView() {
         binding = AppFragmentWelfareCenterGiftVipBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -88,7 +88,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     public final void initViews() {
         loadingDialog = new LoadingDialog(getContext());
-        loadingDialog.setMessage("正在请求服务器...");
+        loadingDialog.setLoadingText("正在请求服务器...");
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
         // Nested scrolling is off, so the list scrolls with the enclosing scroll view.
@@ -99,7 +99,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
         // Without a list from the arguments, no adapter is created. Then setVipList ignores data
         // and no clicks are wired.
         if (vipGifts != null) {
-            vipAdapter = new WelfareCenterGiftVipAdapter(getStatRefer(), getStatPage());
+            vipAdapter = new WelfareCenterGiftVipAdapter(getPageSource(), getPageName());
             vipAdapter.addDatas(vipGifts);
             binding.recyclerView.setAdapter(vipAdapter);
             binding.tvSubtitle.setText("每周免费提供限量福利！");
@@ -143,7 +143,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
         // Logged-out users are sent to login, and no id is stored.
         if (!UserSession.isLogin()) {
             AppNavigator.openLogin();
-            ToastUtils.showToast("请先登录");
+            ToastUtils.show("请先登录");
             return;
         }
         // Stores the id even when it is empty, unlike onVipGiftClick.
@@ -159,7 +159,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
     private void onVipGiftClick(View view) {
         if (!UserSession.isLogin()) {
             AppNavigator.openLogin();
-            ToastUtils.showToast("请先登录");
+            ToastUtils.show("请先登录");
             return;
         }
         // Only a non-empty id overwrites the stored preference.

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import activitystack.ActivityManager;
+import lifecycle.ActivityManager;
 
 import com.brivivia.framework.base.BaseActivity;
 
 import dialog.ConfirmDialog;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public class SdkPermissionHelper implements ActivityCompat.OnRequestPermissionsR
             return true;
         }
         for (String perm : permissions) {
-            int res = ContextCompat.checkSelfPermission(AppContextHolder.getAppContext(), perm);
+            int res = ContextCompat.checkSelfPermission(AppContextHolder.getContext(), perm);
             if (res != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -120,20 +120,20 @@ public class SdkPermissionHelper implements ActivityCompat.OnRequestPermissionsR
             // or the cast fails.
             permissionsByRequest.put(req, permissions);
             callbacksByRequest.put(req, cb);
-            final BaseActivity activity = (BaseActivity) ActivityManager.getInstance().getTopActivity();
+            final BaseActivity activity = (BaseActivity) ActivityManager.getInstance().getCurrentActivity();
             activity.setPermissionResultCallback(this);
             for (String perm : permissions) {
                 // If any permission needs a rationale, the dialog explains first. The system
                 // prompt then opens only from the positive button, and the return stops a second
                 // request.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(ActivityManager.getInstance().getTopActivity(), perm)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(ActivityManager.getInstance().getCurrentActivity(), perm)) {
                     final int req2Final = req;
                     final String[] permissionsFinal = permissions;
                     if (req2Final == 4) {
                         ConfirmDialog confirmDialog = new ConfirmDialog(activity, buildRationaleMessage(Arrays.asList(permissionsFinal)));
                         confirmDialog.setTitleText("需要权限");
                         confirmDialog.setContentGravity(Gravity.LEFT);
-                        confirmDialog.setNegativeButton("稍后处理", new View.OnClickListener() {
+                        confirmDialog.setCancelButton("稍后处理", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 PermissionCallback cbCopy = cb;
@@ -142,7 +142,7 @@ public class SdkPermissionHelper implements ActivityCompat.OnRequestPermissionsR
                                 }
                             }
                         });
-                        confirmDialog.setPositiveButton("马上开启", new View.OnClickListener() {
+                        confirmDialog.setConfirmButton("马上开启", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ActivityCompat.requestPermissions(activity, permissionsFinal, req2Final);
@@ -162,18 +162,18 @@ public class SdkPermissionHelper implements ActivityCompat.OnRequestPermissionsR
      * because the activity is started from the application context.
      */
     public final void showSettingsDialog(List<String> perms) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(ActivityManager.getInstance().getTopActivity(), buildRationaleMessage(perms));
+        ConfirmDialog confirmDialog = new ConfirmDialog(ActivityManager.getInstance().getCurrentActivity(), buildRationaleMessage(perms));
         confirmDialog.setTitleText("需要权限");
-        confirmDialog.setNegativeText("稍后再说");
-        confirmDialog.setPositiveButton("马上开启", new View.OnClickListener() {
+        confirmDialog.setCancelText("稍后再说");
+        confirmDialog.setConfirmButton("马上开启", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Uri uri = Uri.fromParts("package", AppContextHolder.getAppContext().getPackageName(), null);
+                Uri uri = Uri.fromParts("package", AppContextHolder.getContext().getPackageName(), null);
                 intent.setData(uri);
-                AppContextHolder.getAppContext().startActivity(intent);
+                AppContextHolder.getContext().startActivity(intent);
             }
         });
         confirmDialog.show();
@@ -199,7 +199,7 @@ public class SdkPermissionHelper implements ActivityCompat.OnRequestPermissionsR
                 // After a denial, a false rationale flag means the system will no longer show the
                 // prompt. One settings dialog lists every denied permission, and the break keeps
                 // it to one dialog.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(ActivityManager.getInstance().getTopActivity(), perm)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(ActivityManager.getInstance().getCurrentActivity(), perm)) {
                     showSettingsDialog(permissionsDenied);
                     break;
                 }

@@ -11,11 +11,11 @@ import com.brivivia.sdk.common.entity.H5CloudGameInitInfo;
 import com.brivivia.sdk.common.entity.SendH5PayInfo;
 import com.brivivia.sdk.common.user.UserInfo;
 
-import bus.BusEventSender;
+import util.BusEventSender;
 
 import model.H5PayRequest;
 
-import channel.ChannelUtil;
+import helper.ChannelUtil;
 
 import app.AppContextProvider;
 
@@ -95,7 +95,7 @@ public class SuQiYunHelper {
                 Bundle bundle = intent.getExtras();
                 String stringExtra = bundle.getString("message");
                 if (!TextUtils.isEmpty(stringExtra)) {
-                    BusEventSender.send("BUS_H5_RECEIVER_MSG", stringExtra);
+                    BusEventSender.post("BUS_H5_RECEIVER_MSG", stringExtra);
                 }
                 ChannelUtil.printLog("接受到消息:" + stringExtra);
             } catch (Exception e) {

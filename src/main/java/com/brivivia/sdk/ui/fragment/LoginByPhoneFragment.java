@@ -1,5 +1,6 @@
 package com.brivivia.sdk.ui.fragment;
 
+import app.action.AppNavigator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -405,7 +406,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
                 public void onClick(@NonNull View view) {
                     // The address is read at click time, so config changes made after setup are
                     // used.
-                    ActivityProvider.startWebActivity(SdkGlobalConfig.getInstance().getProtocolUrl());
+                    AppNavigator.openGameWeb(SdkGlobalConfig.getInstance().getProtocolUrl(), "", null);
                 }
 
                 @Override
@@ -417,7 +418,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
 
                 @Override
                 public void onClick(@NonNull View view) {
-                    ActivityProvider.startWebActivity(SdkGlobalConfig.getInstance().getPrivacyUrl());
+                    AppNavigator.openGameWeb(SdkGlobalConfig.getInstance().getPrivacyUrl(), "", null);
                 }
 
                 @Override
@@ -429,7 +430,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
 
                 @Override
                 public void onClick(@NonNull View view) {
-                    ActivityProvider.startWebActivity(SdkGlobalConfig.getInstance().getProtocolChildUrl());
+                    AppNavigator.openGameWeb(SdkGlobalConfig.getInstance().getProtocolChildUrl(), "", null);
                 }
 
                 @Override
@@ -442,7 +443,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
 
                 @Override
                 public void onClick(@NonNull View view) {
-                    ActivityProvider.startWebActivity(SdkGlobalConfig.getInstance().getSdkUrl());
+                    AppNavigator.openGameWeb(SdkGlobalConfig.getInstance().getSdkUrl(), "", null);
                 }
 
                 @Override
@@ -455,7 +456,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
             agreementText.setMovementMethod(new LinkMovementMethod());
             agreementText.setText(ssb);
         } else {
-            AppLogger.log("===登录界面的协议，处理有异常，将不能点击链接。");
+            AppLogger.info("===登录界面的协议，处理有异常，将不能点击链接。");
             agreementText.setText("已阅读并同意《用户协议》、《隐私协议》、《儿童协议保护指引》和《第三方SDK列表》");
         }
     }
@@ -469,7 +470,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
             ClickableSpan cs = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    ActivityProvider.startCustomerServiceActivity();
+                    AppNavigator.startCustomerService();
                 }
 
                 @Override

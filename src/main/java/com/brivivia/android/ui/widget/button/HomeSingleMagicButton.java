@@ -17,8 +17,8 @@ import account.UserSession;
 
 import app.action.AppNavigator;
 
-import common.FileUtils;
-import common.ToastUtils;
+import util.FileUtils;
+import util.ToastUtils;
 
 import dialog.ChooseDialog;
 
@@ -34,7 +34,7 @@ import progress.ProgressUtil;
 import task.DownloadTask;
 
 import app.autodownload.AutoDownloadHelper;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 /**
  * Home-list variant of the action button. The reserve state, state 15 and the plain download state
@@ -259,13 +259,13 @@ public class HomeSingleMagicButton extends BaseMagicButton {
                 new ChooseDialog((Activity) getContext(), new ChooseDialog.OnChooseListener() {
                     @Override
                     public void onChoose(int position) {
-                        AppInfo app = AppInfoLoader.load(position == 1 ? otherApp.getAppId() : baseApp.getAppId());
+                        AppInfo app = AppInfoLoader.getAppInfo(position == 1 ? otherApp.getAppId() : baseApp.getAppId());
                         if (app != null)
                             downloadApp(app);
                     }
                 }).show();
             } else {
-                AppInfo app = AppInfoLoader.load(baseApp.getAppId());
+                AppInfo app = AppInfoLoader.getAppInfo(baseApp.getAppId());
                 if (app != null)
                     downloadApp(app);
             }

@@ -14,17 +14,17 @@ import android.view.View;
 import com.brivivia.android.R;
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import downloader.DownloadManager;
+import download.DownloadManager;
 
 import install.InstallManager;
 import install.SubPackageUtil;
 
 import app.action.AppNavigator;
 
-import stat.EventTracker;
+import stats.EventTracker;
 
 import app.autodownload.AutoDownloadHelper;
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 
 import account.UserSession;
 
@@ -35,7 +35,7 @@ import loader.AppInfoLoader;
 import util.FileUtils;
 import util.ToastUtils;
 
-import downloadtask.DownloadTask;
+import task.DownloadTask;
 
 import downloadprogress.ProgressUtils;
 

@@ -11,20 +11,20 @@ import android.view.View;
 
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.AutoDownloadHelper;
 
 import util.FileUtils;
 import util.ToastUtils;
 
-import downloader.DownloadManager;
+import download.DownloadManager;
 
 import install.InstallManager;
 import install.SubPackageUtil;
 
 import app.action.AppNavigator;
 
-import stat.EventTracker;
+import stats.EventTracker;
 
 import account.UserSession;
 
@@ -32,7 +32,7 @@ import dialog.ChooseDialog;
 
 import loader.AppInfoLoader;
 
-import downloadtask.DownloadTask;
+import task.DownloadTask;
 
 import downloadprogress.ProgressUtils;
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import app.autodownload.DensityUtils;
+import app.ui.DensityUtils;
 import app.autodownload.AutoDownloadHelper;
 
 import util.FileUtils;
@@ -20,14 +20,14 @@ import util.ToastUtils;
 
 import downloadprogress.ProgressUtils;
 
-import downloader.DownloadManager;
+import download.DownloadManager;
 
 import install.InstallManager;
 import install.SubPackageUtil;
 
 import app.action.AppNavigator;
 
-import stat.EventTracker;
+import stats.EventTracker;
 
 import account.UserSession;
 
@@ -35,7 +35,7 @@ import dialog.ChooseDialog;
 
 import loader.AppInfoLoader;
 
-import downloadtask.DownloadTask;
+import task.DownloadTask;
 
 public class PercentMagicButton2 extends BaseMagicButton {
 

@@ -16,16 +16,16 @@ import com.brivivia.android.ui2.gamedetail.GameDetailCouponListActivity;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.CouponInfo;
 
-import helper.AsyncLoader;
+import task.AsyncLoader;
 
 import log.AppLogger;
 
-import manager.ActivityManager;
+import lifecycle.ActivityManager;
 
-import tools.BroadcastSender;
-import tools.ToastUtils;
+import broadcast.BroadcastSender;
+import util.ToastUtils;
 
-import user.UserSession;
+import account.UserSession;
 
 /**
  * Coupon list adapter that requires login and a bound phone before receiving, and passes the page
@@ -105,7 +105,7 @@ public class AppCouponListAdapter extends CommonCouponListAdapter {
 
                     AccountCleaner.clean();
                 } else {
-                    AppLogger.log(
+                    AppLogger.info(
                             "游戏详情。代金券接口回调，code=" + response.getCode() + ",respMsg=" + response.getMessage()
                                     + ",appinfo=" + appInfo);
                     // Code 300043 hands off to GameLaunchHelper with a suffixed page source, but

@@ -1,5 +1,6 @@
 package com.brivivia.android.ui2.coupon.adapter;
 
+import app.action.AppNavigator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import com.brivivia.android.R;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
@@ -22,13 +23,13 @@ import com.brivivia.sdk.common.entity.CouponInfo;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
 import helper.ActivityProvider;
-import helper.AsyncLoader;
+import task.AsyncLoader;
 
 import request.CouponReceiveRequest;
 
-import tools.ToastUtils;
+import util.ToastUtils;
 
-import user.UserSession;
+import account.UserSession;
 
 import app.device.ActivityUtils;
 
@@ -224,10 +225,10 @@ public class CommonCouponListAdapter extends BaseRecyclerAdapter<CouponInfo, Com
 
         if (TextUtils.isEmpty(UserSession.getUserInfo().getPhone())) {
             if (ActivityUtils.isLogin()) {
-                ActivityProvider.openBindPhone();
+                AppNavigator.openRebindPhone();
                 ToastUtils.show("请先绑定手机号");
             } else {
-                ActivityProvider.openLogin();
+                AppNavigator.openLogin();
             }
             return;
         }

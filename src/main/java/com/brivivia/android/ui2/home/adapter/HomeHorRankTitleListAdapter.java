@@ -14,7 +14,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import util.AppContextProvider;
+import app.AppContextProvider;
 
 /**
  * Horizontal strip of rank titles; the tapped title becomes the only selected one.

@@ -17,7 +17,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
 
-import imageload.GlideOptions;
+import image.GlideOptions;
 
 /**
  * app热门游戏

@@ -18,7 +18,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
 
-import imageload.GlideOptions;
+import image.GlideOptions;
 
 /**
  * app搜索结果

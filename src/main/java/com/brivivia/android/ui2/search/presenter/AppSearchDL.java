@@ -11,16 +11,16 @@ import java.util.List;
 
 import paging.PageData;
 
-import helper.AsyncLoader;
+import task.AsyncLoader;
 
 import net.ApiExecutor;
 import net.NetResult;
 import net.RequestInfo;
 
-import api.ApiClient;
+import client.ApiClient;
 
-import bus.ApiRequest;
-import bus.BusSender;
+import http.ApiRequest;
+import request.BusSender;
 
 import com.google.gson.annotations.SerializedName;
 

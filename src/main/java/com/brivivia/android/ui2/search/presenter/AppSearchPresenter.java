@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import toolkit.BusEventSender;
-import toolkit.ToastUtils;
+import util.BusEventSender;
+import util.ToastUtils;
 
 import java.util.List;
 
-import tracker.EventTracker;
+import stats.EventTracker;
 
-import bus.ApiResult;
-import bus.ApiResultParser;
+import response.ApiResult;
+import result.ApiResultParser;
 
 import mvp.BasePresenter;
 

@@ -31,13 +31,13 @@ import com.brivivia.sdk.ui.activity.OnlineControlActivity;
 
 import model.FcmRedirectInfo;
 
-import channel.ChannelUtil;
+import helper.ChannelUtil;
 
 import order.OrderPresenter;
 
 import paystate.PayState;
 
-import stats.LoginFlagStore;
+import app.store.LoginFlagStore;
 
 import app.device.ActivityUtils;
 
@@ -63,7 +63,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
     public static boolean payInProgress = false;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 0;
     }
 
@@ -134,14 +134,14 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
     public void showLoading() {
         // The dialog is shown only while the activity is alive and the dialog is not already
         // visible.
-        if (ActivityUtils.isActivityAlive(this) && (progressDialog != null && !progressDialog.isShowing())) {
+        if (ActivityUtils.isAlive(this) && (progressDialog != null && !progressDialog.isShowing())) {
             progressDialog.show();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (ActivityUtils.isActivityAlive(this) && (progressDialog != null && progressDialog.isShowing())) {
+        if (ActivityUtils.isAlive(this) && (progressDialog != null && progressDialog.isShowing())) {
             progressDialog.dismiss();
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.action.AppNavigator;
 
-import n6.BusSender;
+import request.BusSender;
 
 /**
  * Card with a horizontal row of rank titles above a vertical game list. Selecting a title fills
@@ -186,7 +186,7 @@ public class RankGameCardView extends BaseCardView<List<HomeGameRankBean>> imple
             gameAdapter.clear();
             gameAdapter.addAll(appList);
             gameAdapter.notifyDataSetChanged();
-            BusSender.sendEvent("BUS_CARDVIEW_CHANGE_RANK_TYPE", item);
+            BusSender.post("BUS_CARDVIEW_CHANGE_RANK_TYPE", item);
         }
     }
 }

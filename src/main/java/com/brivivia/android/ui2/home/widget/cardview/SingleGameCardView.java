@@ -25,7 +25,7 @@ import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
 
-import d6.BusEventSender;
+import util.BusEventSender;
 
 import java.text.SimpleDateFormat;
 
@@ -34,8 +34,8 @@ import app.action.ChannelChecker;
 
 import m7.j_2;
 
-import n6.ApiResult;
-import n6.ApiResultParser;
+import response.ApiResult;
+import result.ApiResultParser;
 
 import app.autodownload.TextFormatter;
 import app.autodownload.TextViewHelper;
@@ -46,7 +46,7 @@ import app.device.DensityUtil;
  * Card for a single game. Talent-player results arrive on the bus and are shown only when they
  * match the game currently bound.
  */
-public class SingleGameCardView extends BaseCardView<AppInfo> implements BusEventSender.OnBusEventListener {
+public class SingleGameCardView extends BaseCardView<AppInfo> implements BusEventSender.Listener {
 
     public AppCardviewSingleGameBinding binding;
     public OnlineCelebrityAdapter celebrityAdapter;

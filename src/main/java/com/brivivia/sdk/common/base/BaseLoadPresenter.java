@@ -1,0 +1,4 @@
+package com.brivivia.sdk.common.base;
+
+// SKELETON
+public class BaseLoadPresenter {}

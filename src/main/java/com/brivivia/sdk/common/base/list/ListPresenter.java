@@ -1,0 +1,4 @@
+package com.brivivia.sdk.common.base.list;
+
+// SKELETON
+public class ListPresenter<V, T> {}

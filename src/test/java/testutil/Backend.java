@@ -1,0 +1,61 @@
+package testutil;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Runs the backend stand-in on 127.0.0.1 with a data folder of the test's own, and points the
+ * app's API setting at it.
+ */
+public class Backend extends ExternalResource {
+
+    private final TemporaryFolder folder = new TemporaryFolder();
+    public StandInServer server;
+    public File data;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        data = folder.newFolder("data");
+        server = new StandInServer(data, 0).start();
+        System.setProperty("brivivia.api.url", server.getBaseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("brivivia.api.url");
+        folder.delete();
+    }
+
+    /**
+     * Writes the answer file of a command.
+     */
+    public void answer(int cmd, String json) throws IOException {
+        Files.write(new File(data, cmd + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Lets background requests finish and main-thread work run until done holds (10 s at most).
+     */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
