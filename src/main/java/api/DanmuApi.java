@@ -122,7 +122,7 @@ public class DanmuApi {
 
     // 请求弹幕列表
     public static ApiResponse fetchDanmuPage(int page, int pageSize, String id) {
-        ApiClient.Builder requestBuilder = ApiClient.newRequest();
+        ApiRequest.Builder requestBuilder = ApiClient.newRequest();
         // page is 1-based, as loadDanmuList passes i + 1.
         requestBuilder.withPaging().setCommand(10918, page, pageSize);
         requestBuilder.param("id", id);

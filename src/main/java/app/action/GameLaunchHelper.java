@@ -42,9 +42,9 @@ public class GameLaunchHelper {
                 DownloadManager.getTask(fileHash) == null && createQuickenCopy != null ? createQuickenCopy.getFileHash() : fileHash);
         // Needs status 5 and a file at either the task path or its auto path; any other state
         // leads to the detail page.
-        if (task != null && task.getStatus() == 5 && (FileUtils.isFileExists(task.getFilePath()) || FileUtils.isFileExists(AutoDownloadUtils.getAutoPath(task.getFilePath())))) {
+        if (task != null && task.getStatus() == 5 && (FileUtils.exists(task.getFilePath()) || FileUtils.exists(AutoDownloadUtils.getAutoPath(task.getFilePath())))) {
             // The task path wins when both files exist.
-            String filePath = FileUtils.isFileExists(task.getFilePath()) ? task.getFilePath() : AutoDownloadUtils.getAutoPath(task.getFilePath());
+            String filePath = FileUtils.exists(task.getFilePath()) ? task.getFilePath() : AutoDownloadUtils.getAutoPath(task.getFilePath());
             InstallManager.getInstance().install(filePath);
         } else {
             ToastUtils.show("安装文件已删除，请重新下载");
@@ -65,8 +65,8 @@ public class GameLaunchHelper {
         }
         // Status 5 is a finished download
         return task != null && task.getStatus() == 5 &&
-                (FileUtils.isFileExists(task.getFilePath()) ||
-                        FileUtils.isFileExists(AutoDownloadUtils.getAutoPath(task.getFilePath())));
+                (FileUtils.exists(task.getFilePath()) ||
+                        FileUtils.exists(AutoDownloadUtils.getAutoPath(task.getFilePath())));
     }
 
     public static void downloadGame(AppInfo appInfo, String str, View view) {

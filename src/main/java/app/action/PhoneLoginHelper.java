@@ -129,9 +129,9 @@ public class PhoneLoginHelper implements View.OnClickListener {
           .setLogBtnBackgroundPath("ppx_selector_theme_fill_btn_22")
           .setLogBtnToastHidden(false)
           .setProtocolGravity(Gravity.LEFT)//协议内容左对齐
-          .setAppPrivacyOne("《用户协议》", SdkGlobalConfig.getInstance().getUserAgreementUrl())
-          .setAppPrivacyTwo("《隐私政策和第三方SDK列表》", SdkGlobalConfig.getInstance().getPrivacyPolicyUrl())
-          .setAppPrivacyThree("《儿童协议保护指引》", SdkGlobalConfig.getInstance().getChildProtectionUrl())
+          .setAppPrivacyOne("《用户协议》", SdkGlobalConfig.getInstance().getProtocolUrl())
+          .setAppPrivacyTwo("《隐私政策和第三方SDK列表》", SdkGlobalConfig.getInstance().getPrivacyUrl())
+          .setAppPrivacyThree("《儿童协议保护指引》", SdkGlobalConfig.getInstance().getProtocolChildUrl())
           .setAppPrivacyColor(getColorCompat(com.brivivia.sdk.R.color.ppx_text_content), getColorCompat(com.brivivia.sdk.R.color.ppx_text_content))
           .setPrivacyState(false)//协议勾选状态
           .setCheckboxHidden(false)//协议勾选框隐藏设置

@@ -369,7 +369,7 @@ public class PopupManager {
         if (!TextUtils.isEmpty(url)) {
             // Warms the cache with the same CACHE_MODE that doCheckShow uses, so the later load
             // can come from the cache.
-            Glide.with(BaseApplication.getAppContext()).load(url).f(GlideOptions.CACHE_MODE).E0();
+            Glide.with(BaseApplication.getAppContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).preload();
         }
 
         tasks.add(new NewbieWelfarePopupTask(this, "新人福利提示弹窗"));
@@ -424,7 +424,7 @@ public class PopupManager {
                         Glide.with(AppContextProvider.getContext())
                                 .asBitmap()
                                 .load(vipServiceConfigInfo.getImgUrl())
-                                .f(GlideOptions.CACHE_MODE)
+                                .diskCacheStrategy(GlideOptions.DEFAULT)
                                 .into(new ContactImageTarget(this, mainActivity));
                         return;
                     }
@@ -548,7 +548,7 @@ public class PopupManager {
                     if (!FestivalPopDialog.isShowing && festivalPopInfo != null && !TextUtils.equals(dataFormat.format(configShowDialogTime), dataFormat.format(currentTime))) {
                         AppLogger.debug(TAG, "=====节假日活动弹窗  festivalPopInfo=" + festivalPopInfo);
                         AppLogger.debug(TAG, "=====节假日活动弹窗  加载大图");
-                        Glide.with(BaseApplication.getAppContext()).load(festivalPopInfo.getImgUrl()).f(GlideOptions.CACHE_MODE).into(new FestivalImageTarget(this, festivalPopInfo));
+                        Glide.with(BaseApplication.getAppContext()).load(festivalPopInfo.getImgUrl()).diskCacheStrategy(GlideOptions.DEFAULT).into(new FestivalImageTarget(this, festivalPopInfo));
                         return;
                     }
                 }
@@ -735,7 +735,7 @@ public class PopupManager {
             final String imgUrl = AppConfig.newbieWelfareImgUrl;
             AppLogger.debug(TAG, "=====> 新人福利提示弹窗====，doCheckShow， imgUrl=" + imgUrl);
             if (!TextUtils.isEmpty(imgUrl)) {
-                Glide.with(BaseApplication.getAppContext()).load(imgUrl).f(GlideOptions.CACHE_MODE).into(new NewbieImageTarget(this, mainActivity));
+                Glide.with(BaseApplication.getAppContext()).load(imgUrl).diskCacheStrategy(GlideOptions.DEFAULT).into(new NewbieImageTarget(this, mainActivity));
             } else {
                 markChecked();
             }

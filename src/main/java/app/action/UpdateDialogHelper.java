@@ -126,7 +126,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
             String key = appInfo.getFileHash();
             DownloadTask task = DownloadManager.getTask(key);
             boolean isDownloaded = task != null &&
-                    task.getStatus() == 5 && FileUtils.isFileExists(task.getFilePath());
+                    task.getStatus() == 5 && FileUtils.exists(task.getFilePath());
             AppLogger.debug("UpdateApp", "hepler ===key=" + key + "===isDownloaded=" + isDownloaded);
             if (isDownloaded) {
                 AppLogger.debug("UpdateApp", "===已下载,显示更新弹窗，提示免流量升级");

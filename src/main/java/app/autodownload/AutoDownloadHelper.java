@@ -59,7 +59,7 @@ public class AutoDownloadHelper {
             return true;
         }
         // Matches by app id only, and the first match ends the scan.
-        ArrayList<DownloadTask> taskList = DownloadManager.getTasks(true);
+        ArrayList<DownloadTask> taskList = DownloadManager.getDownloadTasks();
         for (int i = 0; i < taskList.size(); i++) {
             DownloadTask task = taskList.get(i);
             if (TextUtils.equals(appInfo.getAppId(), task.getAppId())) {
@@ -202,7 +202,7 @@ public class AutoDownloadHelper {
                                 if (isWifi && isWifiAutoDownloadSelected(appInfo)) {
                                     //不在下载队列立即下载
                                     if (!isInDownloadQueue(appInfo)) {
-                                        DownloadManager.startDownload(appInfo, null, null);
+                                        DownloadManager.startDownload(appInfo);
                                         WifiAutoDownloadPrefs.getInstance().setCheckFlag(appInfo.getAppId(), false);
                                         AppLogger.debug(TAG, appInfo.getAppId() + "自动下载 " + appInfo.getAppName());
 
@@ -310,7 +310,7 @@ public class AutoDownloadHelper {
                 if (appInfo != null) {
                     if (!WifiAutoDownloadPrefs.getInstance().isAutoStartDownload(appInfo.getAppId())) {
                         
-                        DownloadManager.startDownload(appInfo, null, null);
+                        DownloadManager.startDownload(appInfo);
                         
                         updateReserveState(appInfo, true);
                         DownloadTracker.track(appInfo, "预约自动下载");

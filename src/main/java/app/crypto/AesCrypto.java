@@ -1,6 +1,7 @@
 package app.crypto;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Base64;
 
@@ -27,16 +28,23 @@ public class AesCrypto {
         return key.toString();
     }
 
-    public static String encrypt(String data, String key) throws Exception {
-        byte[] iv = new byte[16];
-        RANDOM.nextBytes(iv);
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
-        byte[] encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
-        byte[] out = new byte[iv.length + encrypted.length];
-        System.arraycopy(iv, 0, out, 0, iv.length);
-        System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);
-        return Base64.getEncoder().encodeToString(out);
+    /**
+     * 支付网关在不声明异常的方法里调用，加密失败时抛出 IllegalStateException
+     */
+    public static String encrypt(String data, String key) {
+        try {
+            byte[] iv = new byte[16];
+            RANDOM.nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+            byte[] encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[iv.length + encrypted.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("AES 加密失败", e);
+        }
     }
 
     public static String decrypt(String data, String key) throws Exception {

@@ -7,6 +7,12 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.brivivia.android.ui2.syritia.widget.BigSyritiaUserNameTitleView;
+import com.brivivia.android.ui2.syritia.widget.SyritiaUserImageView;
+import com.brivivia.sdk.common.user.UserInfo;
+import com.bumptech.glide.Glide;
+
+import account.UserSession;
 import app.http.HttpDownloader;
 import log.AppLogger;
 import params.CommonParams;
@@ -34,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 public class ImageLoader {
     public static final String TAG;
+    // 会员昵称色
+    private static final int VIP_NAME_COLOR = 0xFFFF9F1A;
     /**
      * Access-ordered, so iteration runs from least to most recently used. Soft references let the
      * collector drop bitmaps, and such entries are removed on lookup. Guarded by its own monitor
@@ -612,6 +620,62 @@ public class ImageLoader {
 
     public static Handler getMainHandler(ImageLoader loader) {
         return loader.mainHandler;
+    }
+
+    /**
+     * 加载图片到控件，加载中与失败时显示 defaultResId
+     */
+    public static void load(ImageView view, String url, int defaultResId) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(view).load(url).placeholder(defaultResId).error(defaultResId).into(view);
+    }
+
+    /**
+     * 当前登录用户的头像与头像框
+     */
+    public static void loadAvatar(SyritiaUserImageView view) {
+        loadAvatar(view, UserSession.getAvatarUrl(), UserSession.getAvatarFrameUrl());
+    }
+
+    public static void loadAvatar(SyritiaUserImageView view, String url, String frameUrl) {
+        if (view == null) {
+            return;
+        }
+        load(view, url, UserSession.getDefaultAvatar());
+        view.setHeadFrameUrl(frameUrl);
+    }
+
+    public static void showDefaultAvatar(SyritiaUserImageView view) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(view).clear(view);
+        view.setImageResource(UserSession.getDefaultAvatar());
+        view.setHeadFrameUrl(null);
+    }
+
+    /**
+     * 当前登录用户的昵称与称号
+     */
+    public static void showNickname(BigSyritiaUserNameTitleView view, int color) {
+        UserInfo userInfo = UserSession.getUserInfo();
+        showNickNameWithTitle(view, UserSession.getNickName(), userInfo == null ? null : userInfo.getUserTitleUrl(), color,
+                UserSession.getVipLevel() > 0, true, userInfo != null && userInfo.getSupercardStatus() == 2);
+    }
+
+    /**
+     * 昵称与称号图片；VIP 或 SVIP 用户的昵称用会员色，showTitle 为 false 时不显示称号
+     */
+    public static void showNickNameWithTitle(BigSyritiaUserNameTitleView view, String nickName, String titleUrl, int color,
+                                             boolean isVip, boolean showTitle, boolean isSVip) {
+        if (view == null) {
+            return;
+        }
+        view.setText(nickName);
+        view.setTextColor(isVip || isSVip ? VIP_NAME_COLOR : color);
+        view.setTitleUrl(showTitle ? titleUrl : null);
     }
 
     public interface ImageLoadListener {

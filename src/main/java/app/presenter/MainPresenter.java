@@ -48,7 +48,7 @@ public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<AppConfigTask>() {
             @Override
             public AppConfigTask get() {
-                return new AppConfigTask().execute();
+                return new AppConfigTask().request();
             }
         }, new AsyncLoader.AsyncCallback<AppConfigTask>() {
             @Override

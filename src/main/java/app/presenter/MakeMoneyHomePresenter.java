@@ -152,7 +152,7 @@ public class MakeMoneyHomePresenter extends BasePresenter2<MakeMoneyHomePresente
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<LoginCheckResult>() {
             @Override
             public LoginCheckResult get() {
-                return new LoginCheckResult().check(msgId);
+                return new LoginCheckResult().request(msgId);
             }
         }, new AsyncLoader.AsyncCallback<LoginCheckResult>() {
             @Override

@@ -146,7 +146,7 @@ public class MakeMoneyTaskListPresenter extends BaseListPresenter<MakeMoneyTaskL
         AsyncLoader.execute(new AsyncLoader.AsyncSupplier<LoginCheckResult>() {
             @Override
             public LoginCheckResult get() {
-                return new LoginCheckResult().check(msgId);
+                return new LoginCheckResult().request(msgId);
             }
         }, new AsyncLoader.AsyncCallback<LoginCheckResult>() {
             @Override

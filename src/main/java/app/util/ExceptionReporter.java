@@ -105,8 +105,8 @@ public class ExceptionReporter {
                         requestHeaders.put("signature", signBase64);
                     } else if ("2".equals(AppConfig.cryptoMode)) {
 
-                        String encryptionNonce = NonceCrypto.encrypt(nonceStr);
-                        String sign = NonceCrypto.sign(p.toString());
+                        String encryptionNonce = NonceCrypto.encryptNonce(nonceStr);
+                        String sign = NonceCrypto.createSignature(p.toString());
                         requestHeaders.put("nonceStr", encryptionNonce);
                         requestHeaders.put("signature", sign);
                     }
@@ -166,7 +166,7 @@ public class ExceptionReporter {
                                 resp = AesCrypto.decrypt(respBody, key);
                                 Logger.debug("支付网关响应报文：" + resp);
                             } else if ("2".equals(AppConfig.cryptoMode)) {
-                                String decryptKey = NonceCrypto.decryptNonce(nonce);
+                                String decryptKey = NonceCrypto.decryptKey(nonce);
                                 resp = SignCrypto.decrypt(decryptKey, respBody);
                                 Logger.debug("支付网关响应报文：" + resp);
                             }

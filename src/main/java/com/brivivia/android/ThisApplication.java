@@ -224,8 +224,8 @@ public class ThisApplication extends BaseApplication {
                 public void loadGifImage(String uri, ImageView imageView, String mimeType) {
                     Glide.with(BaseApplication.getAppContext())
                             .load(uri)
-                            .T(R.drawable.app_img_default_icon)
-                            .i(R.drawable.app_img_default_icon)
+                            .placeholder(R.drawable.app_img_default_icon)
+                            .error(R.drawable.app_img_default_icon)
                             .into(imageView);
                 }
             };

@@ -45,6 +45,10 @@ public class CommentInfo implements Parcelable {
     @SerializedName("jumpinfo")
     private JumpInfo jumpInfo;
 
+    //点评 / 回复内容
+    @SerializedName("content")
+    private String content;
+
     public String getId() {
         return id;
     }
@@ -81,6 +85,10 @@ public class CommentInfo implements Parcelable {
         return jumpInfo;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -98,6 +106,7 @@ public class CommentInfo implements Parcelable {
         dest.writeParcelable(this.appInfo, flags);
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.jumpInfo, flags);
+        dest.writeString(this.content);
     }
 
     protected CommentInfo(Parcel in) {
@@ -108,6 +117,7 @@ public class CommentInfo implements Parcelable {
         this.appInfo = in.readParcelable(AppInfo.class.getClassLoader());
         this.userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         this.jumpInfo = in.readParcelable(JumpInfo.class.getClassLoader());
+        this.content = in.readString();
     }
 
     public static final Parcelable.Creator<CommentInfo> CREATOR = new Parcelable.Creator<CommentInfo>() {

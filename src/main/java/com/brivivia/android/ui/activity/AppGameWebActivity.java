@@ -661,7 +661,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
 
         final String fileHash = downloadTask.getFileHash();
         int state = getAppState2(appInfo);
-        final long iFileSize = downloadTask.getFileSize();
+        final long iFileSize = downloadTask.getTotalSize();
         final long iDownloadSize = downloadTask.getReadSize();
         int speed = downloadTask.getProgressInfo().getSpeed();
         final int iProgress = DownloadManager.getProgress(downloadTask);
@@ -923,7 +923,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
             appInfo.setIcon(jsonObject.optString("iconUrl"));
             if (NetworkUtils.isConnected()) {
                 DownloadManager.startDownload(appInfo);
-                DownloadTracker.reportStartDownload(appInfo, "H5页面", getPageSource(), getPageSource());
+                DownloadTracker.track(appInfo, "H5页面", getPageSource(), getPageSource());
             } else {
                 onDownloadError(appInfo.getFileHash());
             }
@@ -947,13 +947,13 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
 
     public int installApp2(String fileHash) {
         AppLogger.debug("AppGameWebActivity", "_installApp" + fileHash);
-        String filePath = DownloadManager.getFilePath(DownloadManager.getDownloadInfo(DownloadTaskManager.getTask(fileHash)));
-        if (!FileUtils.isFileExist(filePath)) {
+        String filePath = DownloadManager.getApkPath(DownloadManager.getApkName(DownloadTaskManager.getTask(fileHash)));
+        if (!FileUtils.exists(filePath)) {
             DownloadManager.resetDownload(fileHash);
             return 1;
         }
         if (DensityUtils.getArchivePackageInfo(this, filePath) == null) {
-            FileUtils.deleteFile(filePath);
+            FileUtils.delete(filePath);
             DownloadManager.resetDownload(fileHash);
             return 2;
         }
@@ -973,7 +973,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
 
     public int getNetType2() {
         int netStatus = 0;
-        String net = NetworkUtils.getNetworkTypeName();
+        String net = NetworkUtils.getNetworkType();
         if (!TextUtils.isEmpty(net)) {
             if ("wifi".equals(net)) {
                 netStatus = 1;
@@ -1166,7 +1166,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
                         if (state == 1 || state == 2) {
                             downloadTime = downloadTask.getProgressInfo().getDownloadTime();
                         }
-                        fileSize = downloadTask.getFileSize();
+                        fileSize = downloadTask.getTotalSize();
                         readSize = downloadTask.getReadSize();
                     }
                     long firstInstallTime = 0;

@@ -152,7 +152,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
                 .addItemDecoration(new GridDivider(DensityUtils.dp2px(5), DensityUtils.dp2px(5)));
 
         imageAdapter = new GridImageAdapter(this, this::openImagePicker);
-        imageAdapter.setData(imagePaths);
+        imageAdapter.setImageList(imagePaths);
         imageAdapter.setMaxCount(9);
         mRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
@@ -207,7 +207,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagePicker.onActivityResult(requestCode, resultCode, data);
+        imagePicker.handleActivityResult(requestCode, resultCode, data);
     }
 
     @OnClick({R.id.layout_select_game, R.id.layout_select_role, R.id.layout_title,

@@ -136,9 +136,9 @@ public class AuthActivity extends BaseTitleActivity<AuthPresenter> implements
         } else {
             mLayoutRootView.setVisibility(View.VISIBLE);
 
-            Glide.with(this).e().B0(UserSession.getAvatarUrl())
-                    .T(R.drawable.app_ic_head_default)
-                    .i(R.drawable.app_ic_head_default).c().into(mIvHead);
+            Glide.with(this).asBitmap().load(UserSession.getAvatarUrl())
+                    .placeholder(R.drawable.app_ic_head_default)
+                    .error(R.drawable.app_ic_head_default).centerCrop().into(mIvHead);
             mTvNickname.setText(UserSession.getNickName());
 
             loadAppInfo();

@@ -95,7 +95,7 @@ public class DownloadManagerActivity extends BaseListActivity<SortedListPresente
                 TextView tvFileSize = itemView.findViewById(R.id.app_tv_file_size);
                 TextView tvSpeed = itemView.findViewById(R.id.app_tv_speed);
                 pgbProgress.setProgress(DownloadManager.getProgress(task));
-                tvProgress.setText(DownloadManager.getPercent(task) + "%");
+                tvProgress.setText(DownloadManager.getProgress(task) + "%");
                 tvFileSize.setText(DownloadManager.getFileSizeText(task));
                 tvSpeed.setVisibility(View.VISIBLE);
                 tvSpeed.setText(DownloadManager.getSpeedText(task));

@@ -160,8 +160,8 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
     public void loadBanner() {
         // The banner loads only for a non-empty URL, with a placeholder shown until it arrives.
         if (!TextUtils.isEmpty(GoodsApi.bannerUrl)) {
-            Glide.with(BaseApplication.getInstance()).load(GoodsApi.bannerUrl).f(ImageLoadConfig.defaultOption)
-                    .T(R.drawable.app_img_default_icon)
+            Glide.with(BaseApplication.getInstance()).load(GoodsApi.bannerUrl).diskCacheStrategy(ImageLoadConfig.defaultOption)
+                    .placeholder(R.drawable.app_img_default_icon)
                     .into(binding.ivBanner);
         }
         if (firstLoad) {

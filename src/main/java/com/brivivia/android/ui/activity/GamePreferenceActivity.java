@@ -61,13 +61,13 @@ public class GamePreferenceActivity extends BaseTitleActivity<GamePreferencePres
         super.onCreate(savedInstanceState);
         setTitleText("游戏偏好");
 
-        skipButton = (AlphaButton) findViewById(SdkResourceIds.ViewResourceIds.titleRightButton);
+        skipButton = (AlphaButton) findViewById(SdkResourceIds.id.titleRightButton);
         if (isFromRegister) {
             setBackButtonVisible(false);
             skipButton.setText("跳过");
             skipButton.setTextSize(16);
             skipButton.setBackground(null);
-            skipButton.setTextColor(getResources().getColor(SdkResourceIds.ColorResourceIds.titleTextColor));
+            skipButton.setTextColor(getResources().getColor(SdkResourceIds.color.titleTextColor));
             skipButton.setOnClickListener(this);
             skipButton.setVisibility(View.VISIBLE);
 

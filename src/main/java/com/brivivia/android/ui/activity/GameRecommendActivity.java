@@ -171,7 +171,7 @@ public class GameRecommendActivity extends
             giftAdapter.addDatas(giftList);
         }
         // The button is redrawn after its text changes.
-        mBtnReceive.updateView();
+        mBtnReceive.refresh();
 
         List<GameRecommendAppInfo> appList = gameRecommendInfo.getAppList();
         if (appList == null || appList.size() == 0) {
@@ -220,7 +220,7 @@ public class GameRecommendActivity extends
         mTvFileSize.setText(DensityUtils.formatFileSize(appInfo.getSize()));
         mTagsLayout.setTags(appInfo.getRebateTag());
         mBtnReceive.setTag(appInfo);
-        mBtnReceive.updateView();
+        mBtnReceive.refresh();
     }
 
     public final void bindVideo(AppInfo appInfo) {
@@ -240,7 +240,7 @@ public class GameRecommendActivity extends
             imageInfo.setThumbH(appInfo.getMediaThumbH());
             imageInfo.setThumbL(appInfo.getMediaThumbL());
             mViewVideo.setImageInfo(imageInfo);
-            mViewVideo.setOnPlayerLintener(VideoPlayerHelper::onPlayerEvent);
+            mViewVideo.setOnPlayerLintener(VideoPlayerHelper::onVideoPlay);
         } else {
             mViewVideo.setVisibility(View.GONE);
             // 显示视频图

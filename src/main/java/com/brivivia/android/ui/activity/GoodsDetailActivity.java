@@ -401,18 +401,18 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
     public final void refreshView() {
         AppInfo appInfo = goodsInfo.getAppInfo();
         if (appInfo != null) {
-            com.bumptech.glide.b_2.t(BaseApplication.getAppContext())
-                    .t(appInfo.getIconUrl())
-                    .f(CacheStrategy.DEFAULT)
-                    .T(R.drawable.app_img_default_icon)
-                    .u0(mIvGameIcon);
+            com.bumptech.glide.Glide.with(BaseApplication.getAppContext())
+                    .load(appInfo.getIconUrl())
+                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .into(mIvGameIcon);
             // Appending "" shows a null name as the text "null".
             mTvGameName.setText(appInfo.getAppName() + "");
             TextViewHelper.setSuffixTag(mTvSuffixTag, appInfo.getSuffixTag());
             mTvGameClassName.setText(appInfo.getGameClassName() + "");
-            mTvFileSize.setText(DensityUtils.formatFileSize(appInfo.getFileSize()));
+            mTvFileSize.setText(DensityUtils.formatFileSize(appInfo.getSize()));
             mBtnMagic.setTag(appInfo);
-            mBtnMagic.updateView();
+            mBtnMagic.refresh();
         }
 
         // 小号名称

@@ -22,7 +22,7 @@ import config.AppConfig;
 
 import dialog.ConfirmDialog;
 
-import app.autodownload.ImageLoader;
+import app.device.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -315,7 +315,7 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
                         returnTaskShown = true;
                         mLayoutReturnTask.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(this).load(item.getImageUrl())
-                                .f(GlideOptions.DEFAULT)
+                                .diskCacheStrategy(GlideOptions.DEFAULT)
                                 .into(mIvReturnTask);
                         // The end time must be set before the timer starts.
                         mTvTimer.setEndTime(item.getEndTime());
@@ -328,7 +328,7 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
                         newUserTaskShown = true;
                         mLayoutNewUserTask.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(this).load(item.getImageUrl())
-                                .f(GlideOptions.DEFAULT)
+                                .diskCacheStrategy(GlideOptions.DEFAULT)
                                 .into(mIvNewUserTask);
                     }
                     break;

@@ -142,7 +142,7 @@ public class MockActivity extends BaseTitleActivity<MockPresenter> implements Mo
         super.onCreate(savedInstanceState);
         sBlocked = true;
         isBlockedDevice = false;
-        OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (configInfo != null && configInfo.getDownloadBlocked() == 1) {
             AppLogger.debug("MockActivity", "=== 屏蔽下载");
             isBlockedDevice = true;
@@ -214,7 +214,7 @@ public class MockActivity extends BaseTitleActivity<MockPresenter> implements Mo
                 if (!task.isSuccess()) {
                     return;
                 }
-                OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+                OtherConfigInfo configInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
                 // Only block state 0 together with block type 0 unblocks. The flag is saved, the
                 // main activity started, and this one finished. Any other combination saves false
                 // and stays here.

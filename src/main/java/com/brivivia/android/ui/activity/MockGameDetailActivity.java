@@ -132,7 +132,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
         int nScreenHeightPixels = getResources().getDisplayMetrics().heightPixels / 2;
         binding.stickyNavLayout.setOnStickyNavLayoutListener(new StickyNavLayout.OnStickyNavListener() {
             @Override
-            public void onScroll(int currentY) {
+            public void onScrollChanged(int currentY) {
                 // Example: at density 3, 110dp is 330px. A currentY of 165 gives progress 0.5, and
                 // any currentY of 330 or more gives 1.
                 int distance = DensityUtils.dp2px(110);
@@ -144,7 +144,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
             }
 
             @Override
-            public void onStateChanged(boolean isTabSticky) {
+            public void onStickyStateChanged(boolean isTabSticky) {
 
             }
         });
@@ -257,7 +257,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
 
         binding.tvSize.setText("" + DensityUtils.formatFileSize(appInfo.getSize()));
 
-        TextViewHelper.showAppTags(binding.tvTags, binding.tvTags, appInfo);
+        TextViewHelper.bindGameTags(binding.tvTags, binding.tvTags, appInfo);
 
         // This must run after showAppTags, so the divider copies the final visibility of the tags.
         binding.viewTagDivider.setVisibility(binding.tvTags.getVisibility());

@@ -78,7 +78,7 @@ public class MsgActivity extends BaseTitleActivity implements RedDotManager.RedD
         mViewPager.setOffscreenPageLimit(1);
 
         mSimpleViewPagerIndicator.setHasRedNumBackground(true);
-        mSimpleViewPagerIndicator.setTitlesWithNums(tabTitles, tabBadges);
+        mSimpleViewPagerIndicator.setTitles(tabTitles, tabBadges);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -87,7 +87,7 @@ public class MsgActivity extends BaseTitleActivity implements RedDotManager.RedD
 
             @Override
             public void onPageSelected(int position) {
-                mSimpleViewPagerIndicator.select(position);
+                mSimpleViewPagerIndicator.selectItem(position);
                 // Showing the comment tab clears red dot 21, whether the user swipes or taps.
                 // selectTab repeats this so that opening straight onto tab 1 also clears it.
                 if (position == 1) {

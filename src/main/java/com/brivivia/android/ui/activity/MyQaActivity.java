@@ -76,7 +76,7 @@ public class MyQaActivity extends BaseTitleActivity {
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(1);
 
-        mSimpleViewPagerIndicator.setTitlesWithNums(tabTitles, tabBadges);
+        mSimpleViewPagerIndicator.setTitles(tabTitles, tabBadges);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -85,7 +85,7 @@ public class MyQaActivity extends BaseTitleActivity {
 
             @Override
             public void onPageSelected(int position) {
-                mSimpleViewPagerIndicator.select(position);
+                mSimpleViewPagerIndicator.selectItem(position);
             }
 
             @Override

@@ -77,7 +77,7 @@ public class MyTreasureRecordActivity extends BaseTitleActivity {
         // recreates a list.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(pagerAdapter);
-        mSimpleViewPagerIndicator.setTabItems(tabTitles, tabBadgeCounts);
+        mSimpleViewPagerIndicator.setTitles(tabTitles, tabBadgeCounts);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -86,7 +86,7 @@ public class MyTreasureRecordActivity extends BaseTitleActivity {
 
             @Override
             public void onPageSelected(int position) {
-                mSimpleViewPagerIndicator.selectTab(position);
+                mSimpleViewPagerIndicator.selectItem(position);
             }
 
             @Override

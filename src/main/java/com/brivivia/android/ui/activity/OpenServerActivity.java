@@ -96,7 +96,7 @@ public class OpenServerActivity extends BaseTitleActivity
 		mViewPager.setAdapter(pagerAdapter);
 		// A limit of 2 keeps all three day pages alive while switching.
 		mViewPager.setOffscreenPageLimit(2);
-		mSimpleViewPagerIndicator.setTabs(tabTitles, tabCounts);
+		mSimpleViewPagerIndicator.setTitles(tabTitles, tabCounts);
 
 
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -104,7 +104,7 @@ public class OpenServerActivity extends BaseTitleActivity
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
-				mSimpleViewPagerIndicator.updateScroll(position, positionOffset);
+				mSimpleViewPagerIndicator.scroll(position, positionOffset);
 			}
 
 
@@ -112,7 +112,7 @@ public class OpenServerActivity extends BaseTitleActivity
 			public void onPageSelected(int position)
 			{
 				// Swipes only move the indicator, so currentTab is not changed here.
-				mSimpleViewPagerIndicator.updateSelected(position);
+				mSimpleViewPagerIndicator.selectItem(position);
 			}
 
 
@@ -147,7 +147,7 @@ public class OpenServerActivity extends BaseTitleActivity
 				// does nothing.
 				if (shareInfo != null && !TextUtils.isEmpty(shareInfo.getShareUrl()))
 				{
-					ShareHelper.showShareDialog(this, AppConfig.shareInfo);
+					ShareHelper.share(this, AppConfig.shareInfo);
 				}
 
 				break;

@@ -95,7 +95,7 @@ public class OverbalanceBuyRecordListActivity extends BaseTitleActivity
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOffscreenPageLimit(2);
 		// Both titles are always passed. When only one page exists, the indicator stays hidden.
-		mSimpleViewPagerIndicator.setTabs(tabTitles, tabCounts);
+		mSimpleViewPagerIndicator.setTitles(tabTitles, tabCounts);
 
 
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -103,14 +103,14 @@ public class OverbalanceBuyRecordListActivity extends BaseTitleActivity
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
-				mSimpleViewPagerIndicator.updateScroll(position, positionOffset);
+				mSimpleViewPagerIndicator.scroll(position, positionOffset);
 			}
 
 
 			@Override
 			public void onPageSelected(int position)
 			{
-				mSimpleViewPagerIndicator.updateSelected(position);
+				mSimpleViewPagerIndicator.selectItem(position);
 
 			}
 

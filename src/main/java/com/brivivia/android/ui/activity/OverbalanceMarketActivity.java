@@ -128,7 +128,7 @@ public class OverbalanceMarketActivity extends BaseTitleActivity<AppSearchPresen
 		pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 		binding.viewPager.setAdapter(pagerAdapter);
 		binding.viewPager.setOffscreenPageLimit(2);
-		binding.viewPagerIndicator.setTabs(tabTitles, tabCounts);
+		binding.viewPagerIndicator.setTitles(tabTitles, tabCounts);
 
 
 		binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -139,7 +139,7 @@ public class OverbalanceMarketActivity extends BaseTitleActivity<AppSearchPresen
 				// currentTab and the selected price-list tab also follow partial swipes, not only
 				// settled pages.
 				updateCurrentTab(position);
-				binding.viewPagerIndicator.updateScroll(position, positionOffset);
+				binding.viewPagerIndicator.scroll(position, positionOffset);
 			}
 
 
@@ -148,7 +148,7 @@ public class OverbalanceMarketActivity extends BaseTitleActivity<AppSearchPresen
 			{
 				updateCurrentTab(position);
 
-				binding.viewPagerIndicator.updateSelected(position);
+				binding.viewPagerIndicator.selectItem(position);
 			}
 
 

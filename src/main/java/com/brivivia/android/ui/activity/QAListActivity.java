@@ -247,13 +247,13 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
         }
         Glide.with(this)
                 .load(appInfo.getIconUrl())
-                .f(GlideOptions.DEFAULT)
-                .T(R.drawable.app_img_default_icon)
-                .c()
+                .diskCacheStrategy(GlideOptions.DEFAULT)
+                .placeholder(R.drawable.app_img_default_icon)
+                .centerCrop()
                 .into(ivAppIcon);
         tvGameName.setText(appInfo.getAppName());
         // 后缀标
-        TextViewHelper.showSuffixTag(tvSuffixTag, appInfo.getSuffixTag());
+        TextViewHelper.setSuffixTag(tvSuffixTag, appInfo.getSuffixTag());
 
         btnMagic.setTag(appInfo);
         btnMagic.refresh();

@@ -231,9 +231,9 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
         }
         Glide.with(this)
                 .load(appInfo.getIconUrl())  // 游戏图标
-                .f(GlideOptions.DEFAULT)
-                .T(R.drawable.app_img_default_icon)
-                .c()
+                .diskCacheStrategy(GlideOptions.DEFAULT)
+                .placeholder(R.drawable.app_img_default_icon)
+                .centerCrop()
                 .into(ivAppIcon);
         tvGameName.setText(appInfo.getAppName());
 
@@ -264,7 +264,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
             // The bottom view shows only when the question has no answers.
             viewBottom.setVisibility(qaInfo.getAnswerCount() > 0 ? View.GONE : View.VISIBLE);
             // 后缀标
-            TextViewHelper.showSuffixTag(tvSuffixTagView, appInfo.getSuffixTag());
+            TextViewHelper.setSuffixTag(tvSuffixTagView, appInfo.getSuffixTag());
         }
     }
 

@@ -130,17 +130,17 @@ public class RecycleAltAccountActivity extends BaseTitleActivity {
         mViewPager.setAdapter(pagerAdapter);
         // With two pages and a limit of 1, both fragments stay alive while either is shown.
         mViewPager.setOffscreenPageLimit(1);
-        mSimpleViewPagerIndicator.setTabs(tabTitles, tabCounts);
+        mSimpleViewPagerIndicator.setTitles(tabTitles, tabCounts);
         // tabbar交互
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mSimpleViewPagerIndicator.updateScroll(position, positionOffset);
+                mSimpleViewPagerIndicator.scroll(position, positionOffset);
             }
 
             @Override
             public void onPageSelected(int position) {
-                mSimpleViewPagerIndicator.setSelectedTab(position);
+                mSimpleViewPagerIndicator.selectItem(position);
             }
 
             @Override

@@ -94,7 +94,7 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new GridDivider(DensityUtils.dp2px(5.0F), DensityUtils.dp2px(5.0F)));
         imageAdapter = new GridImageAdapter(ReportDiscountActivity.this, () -> pickImage());
-        imageAdapter.setList(imagePaths);
+        imageAdapter.setImageList(imagePaths);
         // Together with the minimum of 3 in the submit check, a report carries between 3 and 9
         // images.
         imageAdapter.setMaxCount(9);
@@ -184,7 +184,7 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
     }
 
     private void pickImage() {
-        imagePicker.selectImage();
+        imagePicker.openPicker();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded so the picker can receive the chosen image; without this,
         // onImagePicked would never fire.
-        imagePicker.onActivityResult(requestCode, resultCode, data);
+        imagePicker.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -299,11 +299,11 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
     public final void refreshUserInfo() {
         if (UserSession.isLogin()) {
             Glide.with(this)
-                    .e()
+                    .asBitmap()
                     .load(UserSession.getAvatarUrl())
-                    .T(R.drawable.app_ic_head_default)
-                    .i(R.drawable.app_ic_head_default)
-                    .c()
+                    .placeholder(R.drawable.app_ic_head_default)
+                    .error(R.drawable.app_ic_head_default)
+                    .centerCrop()
                     .into(mIvHead);
 
             mTvNickname.setText(UserSession.getNickName());

@@ -316,12 +316,12 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
         }
         Glide.with(this)
                 .load(baseInfo.getPicUrl())
-                .T(R.drawable.ppx_img_default_image)
+                .placeholder(R.drawable.ppx_img_default_image)
                 .into(mBanner);
 
         mTvTreasureTitle.setText(baseInfo.getTitle());
 
-        TextViewHelper.setTagText(mTvSuffixTag, baseInfo.getSuffixTag());
+        TextViewHelper.setSuffixTag(mTvSuffixTag, baseInfo.getSuffixTag());
 
         mTvProductOpenNum.setText(String.valueOf(baseInfo.getOpenNum()));
 

@@ -238,8 +238,8 @@ public class SelectRoleListActivity
         // with a live activity. The icon is loaded with the application instance rather than this
         // activity.
         RequestBuilder glideRequest = (RequestBuilder) Glide.with(BaseApplication.getInstance())
-                .load(appInfo.getIconUrl()).f(ImageCacheMode.STANDARD);
-        ((RequestBuilder) glideRequest.T(R.drawable.app_img_default_icon)).into(headerHolder.mIvAppIcon);
+                .load(appInfo.getIconUrl()).diskCacheStrategy(ImageCacheMode.STANDARD);
+        ((RequestBuilder) glideRequest.placeholder(R.drawable.app_img_default_icon)).into(headerHolder.mIvAppIcon);
         headerHolder.mTvAppName.setText(appInfo.getAppName());
         TextViewHelper.setSuffixTag(headerHolder.mTvSuffixTag, appInfo.getSuffixTag());
         // The arrow is always hidden once an app is shown.

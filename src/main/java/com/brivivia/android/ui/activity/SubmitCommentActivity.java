@@ -340,7 +340,7 @@ public class SubmitCommentActivity extends
     }
 
     private void openImagePicker() {
-        imagePicker.showPicker();
+        imagePicker.openPicker();
     }
 
     @Override

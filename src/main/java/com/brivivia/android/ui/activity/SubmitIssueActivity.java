@@ -165,7 +165,7 @@ public class SubmitIssueActivity extends BaseTitleActivity<IssueSubmitPresenter>
     }
 
     private void openImagePicker() {
-        imagePicker.showPicker();
+        imagePicker.openPicker();
     }
 
     @Override

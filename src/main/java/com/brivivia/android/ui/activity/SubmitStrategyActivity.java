@@ -114,7 +114,7 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
         // Leaves 5dp gaps between cells horizontally and vertically in the 3-column grid.
         this.mRecyclerView.addItemDecoration(new GridDivider(DensityUtils.dp2px(5.0f), DensityUtils.dp2px(5.0f)));
         this.imageAdapter = new GridImageAdapter(this, () -> openImagePicker());
-        this.imageAdapter.setDataList(this.imagePaths);
+        this.imageAdapter.setImageList(this.imagePaths);
         // Caps the grid at 9 images.
         this.imageAdapter.setMaxCount(9);
         this.mRecyclerView.setAdapter(this.imageAdapter);
@@ -206,7 +206,7 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
     public void onActivityResult(final int n, final int n2, final Intent intent) {
         super.onActivityResult(n, n2, intent);
         // Forwards every result to the picker, which reports picked paths through onImagePicked.
-        this.imagePicker.onActivityResult(n, n2, intent);
+        this.imagePicker.handleActivityResult(n, n2, intent);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class ThemeDetailListActivity extends
             headerLayout.setVisibility(View.GONE);
         } else {
             headerLayout.setVisibility(View.VISIBLE);
-            Glide.with(BaseApplication.getInstance()).load(coverUrl).f(GlideOptions.DEFAULT)
-                    .T(R.drawable.app_img_default_icon).into(headerImage);
+            Glide.with(BaseApplication.getInstance()).load(coverUrl).diskCacheStrategy(GlideOptions.DEFAULT)
+                    .placeholder(R.drawable.app_img_default_icon).into(headerImage);
         }
     }
 

@@ -108,7 +108,7 @@ public class UploadIdcardActivity extends BaseTitleActivity<ImageUploadPresenter
         super.onActivityResult(requestCode, resultCode, data);
         // The preview refresh runs after the picker has handled the result, so a path it delivered
         // is shown.
-        mImagePicker.handleResult(requestCode, resultCode, data);
+        mImagePicker.handleActivityResult(requestCode, resultCode, data);
         refreshImagePreviews();
     }
 

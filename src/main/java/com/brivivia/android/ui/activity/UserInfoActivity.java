@@ -45,7 +45,7 @@ import app.action.AppNavigator;
 import tracker.MedalTracker;
 
 import app.ui.DensityUtils;
-import app.autodownload.ImageLoader;
+import app.device.ImageLoader;
 
 import app.presenter.UserAvatarPresenter;
 import app.presenter.UserInfoPresenter;
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> imple
                         showToast("资料审核中~");
                     } else if (userInfo.getAllowUpdateHead() == 1) {
                         showToast("15天内只允许修改一次，不管成功与否，请勿使用涉黄涉政等内容");
-                        mAvatarPicker.pickAvatar();
+                        mAvatarPicker.openPicker();
                     } else {
                         showToast("15天内只允许修改一次，不管成功与否，请勿使用涉黄涉政等内容");
                     }

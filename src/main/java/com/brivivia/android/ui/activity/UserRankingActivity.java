@@ -110,11 +110,11 @@ public class UserRankingActivity extends BaseTitleActivity {
         // A limit of 3 keeps all four pages created at once, so switching tabs does not recreate
         // the lists.
         mViewPager.setOffscreenPageLimit(3);
-        mSimpleViewPagerIndicator.setTabs(mTitles, mTabCounts);
+        mSimpleViewPagerIndicator.setTitles(mTitles, mTabCounts);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                mSimpleViewPagerIndicator.updateScroll(i, v);
+                mSimpleViewPagerIndicator.scroll(i, v);
             }
 
             @Override

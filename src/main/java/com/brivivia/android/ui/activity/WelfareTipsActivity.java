@@ -159,7 +159,7 @@ public class WelfareTipsActivity extends BaseMvpActivity<RequestPresenter> imple
                     ShareHelper shareHelper = new ShareHelper(this, mPrimaryConfig.getShareInfo(), shareTypeList);
                     shareHelper.setShareListener(new ShareHelper.ShareListener() {
                         @Override
-                        public void onShare(int shareType, ShareOption option, ShareInfo info) {
+                        public void onShareOptionSelected(int shareType, ShareOption option, ShareInfo info) {
                             // Verification is sent on any share callback, whatever the share type
                             // or option chosen.
                             presenter.verifyRequest(mPrimaryConfig.getVerifyParam());

@@ -121,7 +121,7 @@ public class AppGiftListAdapter extends BaseRecyclerAdapter<AppInfo, AppGiftList
         //游戏名称
         holder.mTvAppName.setText(appInfo.getGameTitle());
         //游戏标签
-        TextViewHelper.setText(holder.mTvSuffixTag, appInfo.getGameSuffixLabel());
+        TextViewHelper.setSuffixTag(holder.mTvSuffixTag, appInfo.getGameSuffixLabel());
         if (giftData == null)
         {
             holder.mTvClassName.setVisibility(View.GONE);

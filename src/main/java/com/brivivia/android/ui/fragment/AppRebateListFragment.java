@@ -96,7 +96,7 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
             // dialog renders HTML. With no role or an empty name, the text uses "您".
             if (todayRabate.getRoleInfo() != null && !TextUtils.isEmpty(todayRabate.getRoleInfo().getName())) {
                 name = String.format("<font color='%s'>%s</font>",
-                        getResources().getColor(SdkResourceIds.ColorResourceIds.highlight_text),
+                        getResources().getColor(SdkResourceIds.color.highlight_text),
                         TextUtils.htmlEncode(todayRabate.getRoleInfo().getName()));
             }
             // The dialog is attached to the top activity of the stack, which is not necessarily
@@ -196,12 +196,12 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
             // The view is inflated with no parent, so layout params on the XML root are not
             // applied.
             View emptyView = LayoutInflater.from(fragment.getActivity())
-                    .inflate(SdkResourceIds.LayoutResourceIds.rebate_list_header, null);
+                    .inflate(SdkResourceIds.layout.rebate_list_header, null);
             // As a side effect, this hands the header's views to the fragment so showRebateTips
             // can reach them.
-            fragment.tipsText = emptyView.findViewById(SdkResourceIds.ViewResourceIds.tv_rebate_intro);
-            fragment.tipsView = emptyView.findViewById(SdkResourceIds.ViewResourceIds.view_rebate_tips);
-            fragment.tipsContainer = emptyView.findViewById(SdkResourceIds.ViewResourceIds.layout_rebate_tips);
+            fragment.tipsText = emptyView.findViewById(SdkResourceIds.id.tv_rebate_intro);
+            fragment.tipsView = emptyView.findViewById(SdkResourceIds.id.view_rebate_tips);
+            fragment.tipsContainer = emptyView.findViewById(SdkResourceIds.id.layout_rebate_tips);
             return emptyView;
         }
 

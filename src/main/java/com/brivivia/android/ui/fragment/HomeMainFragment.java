@@ -447,7 +447,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
             mLayoutRecGame.setTag(info);
             Glide.with(BaseApplication.getAppContext())
                     .load(info.getIcon())
-                    .f(ImageLoadOptions.OPTIONS)
+                    .diskCacheStrategy(ImageLoadOptions.OPTIONS)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(mIvRecAppIcon);
             //判断游戏是否有试玩任务
@@ -471,7 +471,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
             // The badge next to the title is shown only when the flag equals 1.
             mTvRecOneBtnFlag.setVisibility(homeMainResp.getRecGame().getFlag() == 1 ? View.VISIBLE : View.GONE);
             mTvRecAppName.setText(info.getGameTitle());
-            TextViewHelper.setSuffix(mTvSuffixTag, info.getGameSuffixLabel());
+            TextViewHelper.setSuffixTag(mTvSuffixTag, info.getGameSuffixLabel());
             mTvRecAppInfo.setText(info.getMargeName() + "  " + DensityUtils.formatFileSize(info.getSize()));
             mTagsLayout.setTags(info.getRebateTag());
             mTvRecIntro.setText(info.getSimpleIntro());
@@ -753,7 +753,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                     itemView.setOnClickListener(this);
                     itemView.setTag(itemView.getId(), item.getJumpInfo());
                     Glide.with(getActivity()).load(item.getImageUrl())
-                            .f(ImageLoadOptions.OPTIONS)
+                            .diskCacheStrategy(ImageLoadOptions.OPTIONS)
                             .into(ivIcon);
                     if (!TextUtils.isEmpty(item.getText())) {
                         tvTitle.setText(Html.fromHtml(item.getText()));
@@ -854,7 +854,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         // 滑动监听
         mStickynavlayout.setOnStickyNavLayoutListener(new StickyNavLayout.OnStickyNavListener() {
             @Override
-            public void onScrolled(int scrollY) {
+            public void onScrollChanged(int scrollY) {
                 // Pull-to-refresh is allowed only when the sticky layout is scrolled to the top.
                 mSwipeRefreshLayout.setCanChildScrollUp(scrollY > 0);
                 updateTitleBarFromFragment(HomeMainFragment.this, scrollY);
@@ -878,7 +878,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
             }
 
             @Override
-            public void onStickyChanged(boolean sticky) {
+            public void onStickyStateChanged(boolean sticky) {
             }
         });
         mStickynavlayout.setDisableScoll(false);

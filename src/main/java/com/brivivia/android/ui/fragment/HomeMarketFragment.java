@@ -201,11 +201,11 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
         stickyNavLayout
                 .setOnStickyNavLayoutListener(new StickyNavLayout.OnStickyNavListener() {
                     @Override
-                    public void onStickyChanged(boolean isSticky) {
+                    public void onStickyStateChanged(boolean isSticky) {
                     }
 
                     @Override
-                    public void onScrollOffsetChanged(int offset) {
+                    public void onScrollChanged(int offset) {
                         // Any positive offset marks the child as scrollable up. That holds back
                         // pull-to-refresh until the sticky header is scrolled fully back to offset
                         // 0.

@@ -36,7 +36,7 @@ import app.action.ChannelChecker;
 import app.action.CountdownManager;
 import app.action.RedDotManager;
 import app.ui.DensityUtils;
-import app.autodownload.ImageLoader;
+import app.device.ImageLoader;
 import app.AppContextProvider;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
@@ -190,9 +190,9 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
 
         // The ticket entry is shown only on the btgo channel.
         if (ChannelChecker.isBtgo()) {
-            binding.ticketLayout.setVisibility(View.VISIBLE);
+            binding.llTicket.setVisibility(View.VISIBLE);
         } else {
-            binding.ticketLayout.setVisibility(View.GONE);
+            binding.llTicket.setVisibility(View.GONE);
         }
 
         refreshUserInfo();
@@ -204,40 +204,40 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         refreshMessageBadge();
 
         statusBarHeight = ActivityUtils.getStatusBarHeight(getActivity());
-        binding.statusView.getLayoutParams().height = statusBarHeight;
+        binding.viewStatus.getLayoutParams().height = statusBarHeight;
         // The title bar covers the status bar plus a 48 dp toolbar. With a 72 px status bar at
         // density 3, that is 72 + 144 = 216 px.
         int toolBarHeight = DensityUtil.dp2px(48f);
-        binding.titleBarLayout.getLayoutParams().height = toolBarHeight + statusBarHeight;
+        binding.layoutTitleBar.getLayoutParams().height = toolBarHeight + statusBarHeight;
 
-        binding.medalRecycler.setHasFixedSize(false);
+        binding.rvPersonalMedal.setHasFixedSize(false);
         // With nested scrolling off, these lists scroll with the outer scroll view, and its
         // listener keeps seeing the full offset.
-        binding.medalRecycler.setNestedScrollingEnabled(false);
+        binding.rvPersonalMedal.setNestedScrollingEnabled(false);
 
 
         // 功能列表
         m2Adapter = new PesonalModuleListAdapter(getPageName());
-        binding.module2Recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.module2Recycler.setAdapter(m2Adapter);
-        binding.module2Recycler.setHasFixedSize(false);
-        binding.module2Recycler.setNestedScrollingEnabled(false);
+        binding.recyclerModule2.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerModule2.setAdapter(m2Adapter);
+        binding.recyclerModule2.setHasFixedSize(false);
+        binding.recyclerModule2.setNestedScrollingEnabled(false);
 
         m3Adapter = new PesonalModuleListAdapter(getPageName());
-        binding.module3Recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.module3Recycler.setAdapter(m3Adapter);
-        binding.module3Recycler.setHasFixedSize(false);
-        binding.module3Recycler.setNestedScrollingEnabled(false);
+        binding.recyclerModule3.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerModule3.setAdapter(m3Adapter);
+        binding.recyclerModule3.setHasFixedSize(false);
+        binding.recyclerModule3.setNestedScrollingEnabled(false);
 
         m4Adapter = new PesonalModuleListAdapter(getPageName());
-        binding.module4Recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.module4Recycler.setAdapter(m4Adapter);
-        binding.module4Recycler.setHasFixedSize(false);
-        binding.module4Recycler.setNestedScrollingEnabled(false);
+        binding.recyclerModule4.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerModule4.setAdapter(m4Adapter);
+        binding.recyclerModule4.setHasFixedSize(false);
+        binding.recyclerModule4.setNestedScrollingEnabled(false);
 
 
         // 监听滚动偏移， 实现标题栏渐变
-        binding.scrollView.setOnScrollChangeListener(new CanListenScrollNestedScrollView.OnScrollChangeListener() {
+        binding.canListenScrollNestedScrollView.setOnScrollChangeListener(new CanListenScrollNestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The offset is kept in a field so updateTitleAlpha can reapply it when the tab
@@ -249,14 +249,14 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         });
 
 
-        binding.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light,
+        binding.layoutRefresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light,
                 android.R.color.holo_purple);
-        binding.refreshLayout.setOnRefreshListener(this::refreshData);
+        binding.layoutRefresh.setOnRefreshListener(this::refreshData);
 
 
 
         // 设置调试入口
-        binding.settingImage.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.ivSetting.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // Opens the debug screen on the second long press within 4000 ms of the first. For
@@ -314,7 +314,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
     }
 
     public void scrollToTop() {
-        binding.scrollView.scrollTo(0, 0);
+        binding.canListenScrollNestedScrollView.scrollTo(0, 0);
     }
 
     public final void setStatusBarDark(boolean isDark) {
@@ -344,23 +344,23 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         if (scrollAlpha > 1) {
             scrollAlpha = 1;
         }
-        if (binding.titleDividerView != null) {
+        if (binding.viewDividerTitleBar != null) {
             // The divider appears only when the title bar is fully opaque.
-            binding.titleDividerView.setVisibility(scrollAlpha == 1 ? View.VISIBLE : View.GONE);
+            binding.viewDividerTitleBar.setVisibility(scrollAlpha == 1 ? View.VISIBLE : View.GONE);
         }
 
-        binding.mineTitleText.setAlpha(scrollAlpha);
+        binding.tvMineTitle.setAlpha(scrollAlpha);
 
-        binding.bgView.setAlpha(scrollAlpha);
+        binding.viewBg.setAlpha(scrollAlpha);
 
         // The icons dim from 1 to 0.25 as alpha goes from 0 to 0.5, then brighten back to 1 at
         // alpha 1. Both formulas give 0.25 at 0.5, so there is no jump.
         if (scrollAlpha < 0.5) {
-            binding.msgImage.setAlpha((float) (1 - scrollAlpha * 1.5));
-            binding.settingImage.setAlpha((float) (1 - scrollAlpha * 1.5));
+            binding.ivMsg.setAlpha((float) (1 - scrollAlpha * 1.5));
+            binding.ivSetting.setAlpha((float) (1 - scrollAlpha * 1.5));
         } else {
-            binding.msgImage.setAlpha((float) ((scrollAlpha - 0.5) * 1.5 + 0.25));
-            binding.settingImage.setAlpha((float) ((scrollAlpha - 0.5) * 1.5 + 0.25));
+            binding.ivMsg.setAlpha((float) ((scrollAlpha - 0.5) * 1.5 + 0.25));
+            binding.ivSetting.setAlpha((float) ((scrollAlpha - 0.5) * 1.5 + 0.25));
         }
 
         // The switch point matches the 0.5 split above: once the white title background is half
@@ -378,38 +378,38 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
 
         if (count > 0) {
             restartShakeTimer();
-            binding.msgNumText.setVisibility(View.VISIBLE);
-            binding.msgRedPointView.setVisibility(View.GONE);
+            binding.viewMsgNum.setVisibility(View.VISIBLE);
+            binding.viewMsgRedPoint.setVisibility(View.GONE);
             String countStr = String.valueOf(count);
             // Counts above 99 are shown as "99+", so 100 and 5000 look the same.
             if (count > 99) countStr = "99+";
-            binding.msgNumText.setText(countStr);
+            binding.viewMsgNum.setText(countStr);
         } else if (RedDotManager.getInstance().isRedDotVisible(4)) {
-            binding.msgNumText.setVisibility(View.GONE);
-            binding.msgRedPointView.setVisibility(View.VISIBLE);
+            binding.viewMsgNum.setVisibility(View.GONE);
+            binding.viewMsgRedPoint.setVisibility(View.VISIBLE);
             restartShakeTimer();
         } else {
-            binding.msgNumText.setVisibility(View.GONE);
-            binding.msgRedPointView.setVisibility(View.GONE);
+            binding.viewMsgNum.setVisibility(View.GONE);
+            binding.viewMsgRedPoint.setVisibility(View.GONE);
         }
     }
 
     public final void refreshUserInfo() {
         if (UserSession.isLogin()) {
-            ImageLoader.loadAvatar(binding.headImage);
-            ImageLoader.showNickname(binding.nicknameView, AppContextProvider.getContext().getResources().getColor(R.color.ppx_text_title));
-            binding.accountText.setText("账号：" + UserSession.getUserName());
-            binding.loginButton.setVisibility(View.GONE);
-            binding.editText.setVisibility(View.VISIBLE);
-            binding.userInfoLayout.setVisibility(View.VISIBLE);
+            ImageLoader.loadAvatar(binding.ivHead);
+            ImageLoader.showNickname(binding.tvNickname, AppContextProvider.getContext().getResources().getColor(R.color.ppx_text_title));
+            binding.tvAccount.setText("账号：" + UserSession.getUserName());
+            binding.alphaButtonLogin.setVisibility(View.GONE);
+            binding.tvEdit.setVisibility(View.VISIBLE);
+            binding.layoutUserInfo.setVisibility(View.VISIBLE);
         } else {
-            ImageLoader.showDefaultAvatar(binding.headImage);
+            ImageLoader.showDefaultAvatar(binding.ivHead);
             // Logged-out users never see message badges; refreshMessageBadge can show them again.
-            binding.msgNumText.setVisibility(View.GONE);
-            binding.msgRedPointView.setVisibility(View.GONE);
-            binding.loginButton.setVisibility(View.VISIBLE);
-            binding.editText.setVisibility(View.GONE);
-            binding.userInfoLayout.setVisibility(View.GONE);
+            binding.viewMsgNum.setVisibility(View.GONE);
+            binding.viewMsgRedPoint.setVisibility(View.GONE);
+            binding.alphaButtonLogin.setVisibility(View.VISIBLE);
+            binding.tvEdit.setVisibility(View.GONE);
+            binding.layoutUserInfo.setVisibility(View.GONE);
         }
         int vipLevel = UserSession.getVipLevel();
         // Label by VIP level: not logged in or level 0 gives "开通", 1–3 gives "升级", above 3 gives
@@ -422,8 +422,8 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
                 vipOperateStr = "升级";
             }
         }
-        binding.vipOperateText.setText(vipOperateStr);
-        binding.goCoinCountLabel.setText(DensityUtil.toDisplayText(getString(R.string.ppx_go_coin)));
+        binding.tvVipOperate.setText(vipOperateStr);
+        binding.tvGoCoinCountTxt.setText(DensityUtil.toDisplayText(getString(R.string.ppx_go_coin)));
 
         refreshAssetCounts();
 
@@ -431,24 +431,24 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
             // While logged in, the settings dot stays until the game preference screen has been
             // opened once.
             boolean isShow = AppPreferences.getInstance().isHasOpenedGamePreferenceActivity();
-            binding.settingRedPointView.setVisibility(isShow ? View.GONE : View.VISIBLE);
+            binding.viewSettingRedPoint.setVisibility(isShow ? View.GONE : View.VISIBLE);
         } else {
-            binding.settingRedPointView.setVisibility(View.GONE);
+            binding.viewSettingRedPoint.setVisibility(View.GONE);
         }
     }
 
     public final void refreshAssetCounts() {
         if (UserSession.isLogin()) {
             // Logged-out users see "0" for every asset instead of session values.
-            binding.ticketCountText.setText(UserSession.getTicketCount());
-            binding.goCoinCountText.setText(UserSession.getGoCoinCount());
-            binding.pointCountText.setText(UserSession.getPointCount());
-            binding.welfareCoinCountText.setText(UserSession.getWelfareCoinCount());
+            binding.tvTicketCount.setText(UserSession.getTicketCount());
+            binding.tvGoCoinCount.setText(UserSession.getGoCoinCount());
+            binding.tvPointCount.setText(UserSession.getPointCount());
+            binding.tvWelfareCoinCount.setText(UserSession.getWelfareCoinCount());
         } else {
-            binding.ticketCountText.setText("0");
-            binding.goCoinCountText.setText("0");
-            binding.pointCountText.setText("0");
-            binding.welfareCoinCountText.setText("0");
+            binding.tvTicketCount.setText("0");
+            binding.tvGoCoinCount.setText("0");
+            binding.tvPointCount.setText("0");
+            binding.tvWelfareCoinCount.setText("0");
         }
     }
 
@@ -468,13 +468,13 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         public void run() {
             // The shake repeats every 3000 ms only while a count or a dot is showing. Once both
             // are hidden, the runnable stops rescheduling itself.
-            if (binding.msgNumText.getVisibility() == View.VISIBLE
-                    || binding.msgRedPointView.getVisibility() == View.VISIBLE) {
+            if (binding.viewMsgNum.getVisibility() == View.VISIBLE
+                    || binding.viewMsgRedPoint.getVisibility() == View.VISIBLE) {
                 if (ActivityUtils.isNotNull(getContext()) && ActivityUtils.isNotNull(this)) {
                     try {
                         if (getContext() != null) {
                             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.app_shake);
-                            binding.msgImage.startAnimation(animation);
+                            binding.ivMsg.startAnimation(animation);
                             restartShakeTimer();
                         } else {
                             AppLogger.debug("btgo", "Animation报错,getContext为空");
@@ -490,8 +490,8 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
     public final void restartShakeTimer() {
         // Removing the pending callback first keeps at most one shake queued, however often the
         // badge is refreshed.
-        binding.msgImage.removeCallbacks(shakeRunnable);
-        binding.msgImage.postDelayed(shakeRunnable, 3000);
+        binding.ivMsg.removeCallbacks(shakeRunnable);
+        binding.ivMsg.postDelayed(shakeRunnable, 3000);
     }
 
     /**
@@ -504,7 +504,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
             return;
         }
 
-        binding.refreshLayout.setRefreshing(false);
+        binding.layoutRefresh.setRefreshing(false);
 
         // 倒计时
         AppLogger.debug(CountdownManager.TAG, "onGotMineDataFinish倒计时参数：" + resp.getCountdownTime());
@@ -526,20 +526,20 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         if (resp.getWelfareCoinSwitch() == 1) {
             // When the switch is not 1, neither the layout's visibility nor the stored description
             // is changed here.
-            binding.welfareCoinLayout.setVisibility(View.VISIBLE);
-            binding.welfareCoinLayout.setOnClickListener(this);
+            binding.llWelfareCoin.setVisibility(View.VISIBLE);
+            binding.llWelfareCoin.setOnClickListener(this);
             welfareCoinDesc = resp.getWelfareCoinDesc();
         }
 
         // VIP提示
-        binding.vipTipText.setText(Html.fromHtml("" + resp.getVipTip()));
+        binding.tvVipTip.setText(Html.fromHtml("" + resp.getVipTip()));
 
         // 勋章
         if (UserSession.isLogin()) {
             // Medals are refreshed only when logged in. Otherwise the list keeps whatever it last
             // showed.
             List<MedalInfo> medalList = UserSession.getUserInfo().getMedalList();
-            binding.medalRecycler.setDatas(medalList);
+            binding.rvPersonalMedal.setDatas(medalList);
         }
 
         // 功能模块
@@ -549,38 +549,38 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         // and leaves the adapter empty.
         m2Adapter.clearData();
         if (resp.getModule2List() != null) {
-            binding.module2Layout.setVisibility(View.VISIBLE);
+            binding.layoutModule2.setVisibility(View.VISIBLE);
             m2Adapter.addData(resp.getModule2List());
             m2Adapter.notifyDataSetChanged();
         } else {
-            binding.module2Layout.setVisibility(View.GONE);
+            binding.layoutModule2.setVisibility(View.GONE);
         }
 
         m3Adapter.clearData();
         if (resp.getModule3List() != null) {
-            binding.module3Layout.setVisibility(View.VISIBLE);
+            binding.layoutModule3.setVisibility(View.VISIBLE);
             m3Adapter.addData(resp.getModule3List());
             m3Adapter.notifyDataSetChanged();
         } else {
-            binding.module3Layout.setVisibility(View.GONE);
+            binding.layoutModule3.setVisibility(View.GONE);
         }
 
         m4Adapter.clearData();
         if (resp.getModule4List() != null) {
-            binding.module4Layout.setVisibility(View.VISIBLE);
+            binding.layoutModule4.setVisibility(View.VISIBLE);
             m4Adapter.addData(resp.getModule4List());
             m4Adapter.notifyDataSetChanged();
         } else {
-            binding.module4Layout.setVisibility(View.GONE);
+            binding.layoutModule4.setVisibility(View.GONE);
         }
 
         String address = UserSession.getIpAddress();
         // The IP address row is shown only when the session has a non-empty address.
         if (!TextUtils.isEmpty(address)) {
-            binding.ipaddressLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.ipaddressLayout.addressText.setText(address);
+            binding.layoutIpaddress.getRoot().setVisibility(View.VISIBLE);
+            binding.layoutIpaddress.addressText.setText(address);
         } else {
-            binding.ipaddressLayout.getRoot().setVisibility(View.GONE);
+            binding.layoutIpaddress.getRoot().setVisibility(View.GONE);
 
         }
     }
@@ -598,9 +598,9 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
     public final void bindModules(List<PersonalMouleInfo> modules) {
         // 模块1
         if (modules == null || modules.size() == 0) {
-            binding.module1Layout.setVisibility(View.GONE);
+            binding.layoutModule1.setVisibility(View.GONE);
         } else {
-            binding.module1Layout.setVisibility(View.VISIBLE);
+            binding.layoutModule1.setVisibility(View.VISIBLE);
 
             List<PersonalMouleInfo> list1 = new ArrayList<>();
             List<PersonalMouleInfo> list2 = new ArrayList<>();
@@ -614,13 +614,13 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
 
             // 样式为1的模块，最多3个
             if (list1.size() == 0) {
-                binding.m1BigLayout.setVisibility(View.GONE);
+                binding.llM1Big.setVisibility(View.GONE);
             } else {
-                binding.m1BigLayout.setVisibility(View.VISIBLE);
+                binding.llM1Big.setVisibility(View.VISIBLE);
 
-                LinearLayout[] layouts = new LinearLayout[]{binding.m1P1Layout, binding.m1P2Layout, binding.m1P3Layout};
-                ImageView[] images = new ImageView[]{binding.m1P1Image, binding.m1P2Image, binding.m1P3Image};
-                TextView[] texts = new TextView[]{binding.m1P1Text, binding.m1P2Text, binding.m1P3Text};
+                LinearLayout[] layouts = new LinearLayout[]{binding.layoutM1P1, binding.layoutM1P2, binding.layoutM1P3};
+                ImageView[] images = new ImageView[]{binding.ivM1P1, binding.ivM1P2, binding.ivM1P3};
+                TextView[] texts = new TextView[]{binding.tvM1P1, binding.tvM1P2, binding.tvM1P3};
                 // Every slot is hidden first, so slots filled by an earlier, longer list do not
                 // stay visible.
                 for (LinearLayout l : layouts) {
@@ -664,16 +664,16 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
 
             // 其余模块，最多4个
             if (list2.size() == 0) {
-                binding.m1SmallLayout.setVisibility(View.GONE);
-                binding.m1LineView.setVisibility(View.GONE);
+                binding.llM1Small.setVisibility(View.GONE);
+                binding.viewLineM1.setVisibility(View.GONE);
             } else {
-                binding.m1SmallLayout.setVisibility(View.VISIBLE);
+                binding.llM1Small.setVisibility(View.VISIBLE);
                 // The divider stays hidden whether or not the small row has entries.
-                binding.m1LineView.setVisibility(View.GONE);
+                binding.viewLineM1.setVisibility(View.GONE);
 
-                LinearLayout[] layouts = new LinearLayout[]{binding.m1Q1Layout, binding.m1Q2Layout, binding.m1Q3Layout, binding.m1Q4Layout};
-                ImageView[] images = new ImageView[]{binding.m1Q1Image, binding.m1Q2Image, binding.m1Q3Image, binding.m1Q4Image};
-                TextView[] texts = new TextView[]{binding.m1Q1Text, binding.m1Q2Text, binding.m1Q3Text, binding.m1Q4Text};
+                LinearLayout[] layouts = new LinearLayout[]{binding.layoutM1Q1, binding.layoutM1Q2, binding.layoutM1Q3, binding.layoutM1Q4};
+                ImageView[] images = new ImageView[]{binding.ivM1Q1, binding.ivM1Q2, binding.ivM1Q3, binding.ivM1Q4};
+                TextView[] texts = new TextView[]{binding.tvM1Q1, binding.tvM1Q2, binding.tvM1Q3, binding.tvM1Q4};
                 for (LinearLayout l : layouts) {
                     l.setVisibility(View.GONE);
                 }

@@ -70,12 +70,12 @@ public class HomeRebateFragment extends BaseMvpFragment {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                indicator.onScroll(position, positionOffset);
+                indicator.scroll(position, positionOffset);
             }
 
             @Override
             public void onPageSelected(int position) {
-                indicator.setCurrentItem(position);
+                indicator.selectItem(position);
             }
 
             @Override

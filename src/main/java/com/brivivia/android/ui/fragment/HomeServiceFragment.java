@@ -33,13 +33,13 @@ import com.brivivia.sdk.common.entity.ServiceInfo;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.brivivia.sdk.ui.widget.button.AlphaLinearLaoyut;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import util.ToastUtils;
 
 import loading.LoadingHelper;
 
-import m7.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import stat.WelfareStatHelper;
 
@@ -256,10 +256,10 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
         } else {
             mLayoutVipCustomer.setVisibility(View.VISIBLE);
             mTvVipCustomerName.setText(vipServiceConfigInfo.getName());
-            b_2.t(getContext()).t(vipServiceConfigInfo.getIcon())
-                    .f(j_2.c)
-                    .T(R.drawable.app_img_default_icon)
-                    .u0(mIvVipCustomerIcon);
+            Glide.with(getContext()).load(vipServiceConfigInfo.getIcon())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .into(mIvVipCustomerIcon);
             if (AppPreferences.getInstance().isShowVipServicesPersonalCenterRedPoint()) {
                 mVipCustomerRedPoint.setVisibility(View.VISIBLE);
             } else {

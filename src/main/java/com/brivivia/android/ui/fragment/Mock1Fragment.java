@@ -27,7 +27,7 @@ public class Mock1Fragment
 
     @Override
     public void onItemClick(int position, StrategyInfo t) {
-        // A tapped item opens its detail page, keyed by c().
+        // A tapped item opens its detail page, keyed by its strategy id.
         AppNavigator.openMock1Detail(t.getStrategyId());
     }
 }

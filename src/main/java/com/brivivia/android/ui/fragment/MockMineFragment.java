@@ -122,7 +122,7 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
         binding.layoutTitleBar.getLayoutParams().height = statusBarHeight + DensityUtil.dp2px(48.0f);
 
         // Each scroll stores scrollY and recomputes the title fade.
-        binding.scrollView.setOnScrollChangeListener((CanListenScrollNestedScrollView.OnScrollListener) this::onScrollChanged);
+        binding.scrollView.setOnScrollChangeListener((CanListenScrollNestedScrollView.OnScrollChangeListener) this::onScrollChanged);
 
         // 设置下拉刷新动作
         binding.swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_green_light,
@@ -201,11 +201,11 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
         if (UserSession.isLogin()) {
             //加载会头像
             Glide.with(this)
-                    .e()
-                    .B0(UserSession.getAvatarUrl())
-                    .T(R.drawable.app_ic_head_default)
-                    .i(R.drawable.app_ic_head_default)
-                    .c()
+                    .asBitmap()
+                    .load(UserSession.getAvatarUrl())
+                    .placeholder(R.drawable.app_ic_head_default)
+                    .error(R.drawable.app_ic_head_default)
+                    .centerCrop()
                     .into(binding.ivHead);
             binding.tvNickname.setText(UserSession.getNickName());
             binding.tvAccount.setText("账号：" + UserSession.getUserName());

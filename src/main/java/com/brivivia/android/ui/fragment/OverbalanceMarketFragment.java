@@ -185,7 +185,7 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
         });
         binding.stickyNavLayout.setOnStickyNavLayoutListener(new StickyNavLayout.OnStickyNavListener() {
             @Override
-            public void onHeaderHideChanged(boolean isHeaderViewHide) {
+            public void onStickyStateChanged(boolean isHeaderViewHide) {
             }
 
             @Override
@@ -224,8 +224,8 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
             // fragment's.
             RequestBuilder<Drawable> requestBuilder = Glide.with(BaseApplication.getAppContext()).load(urlString);
             requestBuilder
-                    .f(GlideOptions.DEFAULT)
-                    .T(R.drawable.app_img_default_icon)
+                    .diskCacheStrategy(GlideOptions.DEFAULT)
+                    .placeholder(R.drawable.app_img_default_icon)
                     .into(binding.ivBanner);
         }
         // The liveness check and type check come before the cast, so hosting this fragment in

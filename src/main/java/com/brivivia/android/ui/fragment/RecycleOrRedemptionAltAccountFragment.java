@@ -285,9 +285,9 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
      * createEmptyView.
      */
     public final void refreshEmptyView() {
-        TextView emptyMessageText = (TextView) getView().findViewById(SdkResourceIds.Id.tvErrorMsg);
+        TextView emptyMessageText = (TextView) getView().findViewById(SdkResourceIds.id.tvErrorMsg);
 
-        LinearLayout llErrorView = (LinearLayout)getView().findViewById(SdkResourceIds.Id.llErrorView);
+        LinearLayout llErrorView = (LinearLayout)getView().findViewById(SdkResourceIds.id.llErrorView);
 
         if (llErrorView.getVisibility() == View.VISIBLE && mBigTabType == 1) {
             String emptyMsg = mSubTabType == 1 ? "无可进行平台回收的小号" : "暂时未有小号达到条件";
@@ -513,7 +513,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
             // The button has to be added before its layout params are read, because they are null
             // until addView. LinearLayout supplies params that extend MarginLayoutParams, so the
             // cast holds.
-            ViewGroup errorLayout = (LinearLayout)emptyView.findViewById(SdkResourceIds.Id.llErrorView);
+            ViewGroup errorLayout = (LinearLayout)emptyView.findViewById(SdkResourceIds.id.llErrorView);
             Button button = new Button(getContext());
             button.setBackground(getContext().getResources().getDrawable(R.drawable.app_selector_btn_shape_theme_white_r6));
             button.setText("去玩游戏");

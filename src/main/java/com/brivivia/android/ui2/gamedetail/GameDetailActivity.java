@@ -509,7 +509,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         }
         // 如果是渠道投放页面，则执行自动下载
         if (ChannelConfig.pendingAutoDownload != null) {
-            DownloadManager.download(appInfo, null, null);
+            DownloadManager.startDownload(appInfo);
             ChannelConfig.pendingAutoDownload = null;
             DownloadTracker.track(appInfo, "渠道投放自动下载", getSourcePage(), getPageName());
             showNewbieWelfareDialog();
@@ -533,7 +533,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         // load error.
         if (autoDownload) {
             // 直接下载
-            DownloadManager.download(appInfo, null, null);
+            DownloadManager.startDownload(appInfo);
             DownloadTracker.track(appInfo, "自动下载", getSourcePage(), getPageName());
         }
 
@@ -667,7 +667,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
         // Button states decide the comment rule. States 4, 8, 3, 6 and 15 can be overridden by the
         // global allow flag. States 10 and 11 always block. Any other state, including installed,
         // allows commenting.
-        int curState = BaseMagicButton.getButtonState(appInfo, false);
+        int curState = BaseMagicButton.getAppState(appInfo, false);
         if (curState == 4) {
             return checkCommentOrTip("游戏正在下载中，暂无法评价，请下载并安装完成后再进行游戏评价。", null, null);
         } else if (curState == 8) {
@@ -690,7 +690,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
                 @Override
                 public void onClick(View v) {
                     if (binding.btnDownload != null) {
-                        binding.btnDownload.subscribe();
+                        binding.btnDownload.handleReserve();
                     }
                 }
             });
@@ -844,7 +844,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         };
-        Glide.with(this).load(imgUrl).f(ImageCacheStrategy.STANDARD).into(target);
+        Glide.with(this).load(imgUrl).diskCacheStrategy(ImageCacheStrategy.DEFAULT).into(target);
     }
 
     public final void showNewbieWelfareFloat() {
@@ -862,7 +862,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
 
         binding.layoutNewbieWelfare.setVisibility(View.VISIBLE);
         startWelfareCountdown();
-        Glide.with(this).load(AppConfig.newbieWelfareFloat.getImageUrl()).f(ImageCacheStrategy.STANDARD).into(binding.ivNewbieWelfare);
+        Glide.with(this).load(AppConfig.newbieWelfareFloat.getImageUrl()).diskCacheStrategy(ImageCacheStrategy.DEFAULT).into(binding.ivNewbieWelfare);
         binding.ivNewbieWelfare.setOnClickListener(view -> onNewbieWelfareClick(view));
         binding.ivNewbieWelfareClose.setOnClickListener(view -> onNewbieWelfareClose(view));
     }

@@ -120,7 +120,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     public ProgressDialog progressDialog;
 
     public OutSideAvoidScrollRecycleView getScrollView() {
-        return binding.videoPhotosRecyclerView;
+        return binding.recyclerViewVideoPhotos;
     }
 
     public static GameDetailFragment newInstance(String appId, String source, String jumpInfo) {
@@ -198,7 +198,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     public final void applyIntroLoading(boolean loading) {
-        AppModuleGameInfoDetailBinding detailModule = binding.gameInfoDetailModule;
+        AppModuleGameInfoDetailBinding detailModule = binding.includeModuleGameInfoDetail;
         if (loading) {
             // Passing true starts the marquee after a one-second delay, and only if the name still
             // has text when the delay ends. A later false call stops the marquee but does not
@@ -207,12 +207,12 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 @Override
                 public void run() {
                     if(!TextUtils.isEmpty(detailModule.gameNameText.getText())){
-                        detailModule.gameNameText.startMarquee();
+                        detailModule.gameNameText.startScroll();
                     }
                 }
             }, 1000L);
         } else {
-            detailModule.gameNameText.stopMarquee();
+            detailModule.gameNameText.stopScroll();
         }
     }
 
@@ -253,24 +253,24 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     public final void hideSensitiveViews() {
         if (MockActivity.sBlocked) {
             AppLogger.info("====mock IsOpen 屏蔽问答  === ");
-            binding.questionCard.setVisibility(View.GONE);
+            binding.layoutQuestion.setVisibility(View.GONE);
             return;
         }
         if (DensityUtils.isHideSensitiveFunction()||DensityUtils.isYhMob()) {
             AppLogger.info("====isHideSensitiveFuction isYhMob 屏蔽 返利 === ");
-            binding.gameWelfareModule.rebateTab.setVisibility(View.GONE);
+            binding.includeModuleGameWelfare.rebateTab.setVisibility(View.GONE);
         }
     }
 
 
     public final void bindIntro() {
-        binding.exclusiveBenefitsCard.setVisibility(TextUtils.isEmpty(appInfo.getCouponIntro()) ? View.GONE : View.VISIBLE);
-        binding.exclusiveBenefitsText.initExpand(3, binding.showExclusiveBenefitsLayout, null);
+        binding.layoutExclusiveBenefits.setVisibility(TextUtils.isEmpty(appInfo.getCouponIntro()) ? View.GONE : View.VISIBLE);
+        binding.etvGameExclusiveBenefits.initExpand(3, binding.layoutShowExclusiveBenefits, null);
         // Appending "" turns a null intro into the text "null". The card is GONE in that case,
         // because isEmpty(null) is true.
-        binding.exclusiveBenefitsText.setText(Html.fromHtml(appInfo.getCouponIntro() + ""));
+        binding.etvGameExclusiveBenefits.setText(Html.fromHtml(appInfo.getCouponIntro() + ""));
         // 设置【更多】点击事件监听，埋点用
-        binding.exclusiveBenefitsText.setOnExpandStateListener(new ExpandTextView.OnExpandStateListener() {
+        binding.etvGameExclusiveBenefits.setOnExpandStateListener(new ExpandTextView.OnExpandStateListener() {
             @Override
             public void onExpandStateChanged(int expandState) {
                 // Only expand state 1 is sent to tracking.
@@ -284,18 +284,18 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     // 预约信息
     @SuppressLint("SetTextI18n")
     public final void bindPreorderTime() {
-        binding.warmupCardView.setVisibility(View.GONE);
+        binding.layoutCardviewWarmupView.setVisibility(View.GONE);
         // The warm-up card is shown only when giftVipInfo is also present. Without it, a preorder
         // game keeps the card hidden.
         if (appInfo != null && appInfo.getGiftVipInfo() != null) {
             // This also needs openTime > 0, so a state-4 game with no open time keeps the card
             // hidden.
             if (isPreorder(appInfo) && appInfo.getOpenTime() > 0L) {
-                binding.warmupCardView.setVisibility(View.VISIBLE);
+                binding.layoutCardviewWarmupView.setVisibility(View.VISIBLE);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
                 String openTime = TextFormatter.formatOpenTime(appInfo, " 首发", sdf);
-                binding.openTimeDescText.setText(openTime);
-                binding.reservedDescText.setText(appInfo.getWarmUpCount() + " 人已预约");
+                binding.tvOpentimeDesc.setText(openTime);
+                binding.tvReservedDesc.setText(appInfo.getWarmUpCount() + " 人已预约");
             }
         }
     }
@@ -318,13 +318,13 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         if (appInfo == null) {
             return;
         }
-        AppModuleGameInfoDetailBinding binding = this.binding.gameInfoDetailModule;
+        AppModuleGameInfoDetailBinding binding = this.binding.includeModuleGameInfoDetail;
         // Loading with the application context means the icon request is not tied to this
         // fragment's lifecycle.
-        Glide.with(BaseApplication.getInstance()).load(appInfo.getIcon()).f(GlideOptions.CACHE_STRATEGY).T(R.drawable.app_img_default_icon).into(binding.appIcon);
+        Glide.with(BaseApplication.getInstance()).load(appInfo.getIcon()).diskCacheStrategy(GlideOptions.DEFAULT).placeholder(R.drawable.app_img_default_icon).into(binding.appIcon);
         binding.gameNameText.setText(appInfo.getGameTitle());
         // The marquee is stopped and then rescheduled, so it restarts for the newly set title.
-        binding.gameNameText.stopMarquee();
+        binding.gameNameText.stopScroll();
         applyIntroLoading(true);
         if (!TextUtils.isEmpty(appInfo.getGameSuffixLabel())) {
             binding.gameCategoryText.setVisibility(View.VISIBLE);
@@ -355,22 +355,22 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         if (appInfo == null) {
             return;
         }
-        AppModuleGameInfoBinding infoBinding = binding.gameInfoModule;
+        AppModuleGameInfoBinding infoBinding = binding.includeModuleGameInfo;
         // The tag row is hidden only when all four flags are 0. A flag other than 0 or 1, for
         // example 2, keeps the row visible but hides that tag.
-        if (appInfo.getSecondTagFlag() == 0 && appInfo.getThirdTagFlag() == 0 && appInfo.getFourthTagFlag() == 0 && appInfo.getFirstTagFlag() == 0) {
-            infoBinding.gameTagLayout.setVisibility(View.GONE);
+        if (appInfo.getIsSupportDianquan() == 0 && appInfo.getIsSupportWelfareCoin() == 0 && appInfo.getIsSupportCoin() == 0 && appInfo.getIsSupportCoupon() == 0) {
+            infoBinding.welfareSupportLayout.setVisibility(View.GONE);
         } else {
-            infoBinding.gameTagLayout.setVisibility(View.VISIBLE);
+            infoBinding.welfareSupportLayout.setVisibility(View.VISIBLE);
         }
-        infoBinding.firstTagView.setVisibility(appInfo.getFirstTagFlag() == 1 ? View.VISIBLE : View.GONE);
-        infoBinding.secondTagView.setVisibility(appInfo.getSecondTagFlag() == 1 ? View.VISIBLE : View.GONE);
-        infoBinding.thirdTagView.setVisibility(appInfo.getThirdTagFlag() == 1 ? View.VISIBLE : View.GONE);
-        infoBinding.fourthTagView.setVisibility(appInfo.getFourthTagFlag() == 1 ? View.VISIBLE : View.GONE);
+        infoBinding.supportCouponText.setVisibility(appInfo.getIsSupportCoupon() == 1 ? View.VISIBLE : View.GONE);
+        infoBinding.supportDianquanText.setVisibility(appInfo.getIsSupportDianquan() == 1 ? View.VISIBLE : View.GONE);
+        infoBinding.supportWelfareText.setVisibility(appInfo.getIsSupportWelfareCoin() == 1 ? View.VISIBLE : View.GONE);
+        infoBinding.supportCoinText.setVisibility(appInfo.getIsSupportCoin() == 1 ? View.VISIBLE : View.GONE);
     }
 
     public final void bindPlayUsers(GamePlayUserInfo gamePlayUserInfo) {
-        AppModuleGameInfoBinding binding = this.binding.gameInfoModule;
+        AppModuleGameInfoBinding binding = this.binding.includeModuleGameInfo;
         if (gamePlayUserInfo != null && gamePlayUserInfo.getPlayObj() != null) {
             GamePlayUserInfo.PlayObj playObj = gamePlayUserInfo.getPlayObj();
             // The adapter is cleared before adding, so repeated responses replace the list instead
@@ -394,7 +394,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     // 游戏简介
     @SuppressLint("SetTextI18n")
     public final void bindGameIntro(boolean isBigLayout) {
-        AppModuleGameInfoBinding binding = this.binding.gameInfoModule;
+        AppModuleGameInfoBinding binding = this.binding.includeModuleGameInfo;
         if (isBigLayout) {
             binding.gameInfoBigLayout.setVisibility(View.VISIBLE);
             // Newlines and <br> are replaced with two spaces so the summary reads as one line. A
@@ -428,7 +428,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         if (appInfo == null) {
             return;
         }
-        AppModuleGameWelfareBinding binding = this.binding.gameWelfareModule;
+        AppModuleGameWelfareBinding binding = this.binding.includeModuleGameWelfare;
         // The dynamic-opening flag takes priority over the server list. The text shown is the same
         // as for an empty list, and the row is hidden.
         if (appInfo.getDynamicOpening() == 1) {
@@ -472,7 +472,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     public final void bindReceiveGift() {
-        GameWelfareTab giftTab = binding.gameWelfareModule.giftTab;
+        GameWelfareTab giftTab = binding.includeModuleGameWelfare.giftTab;
         if (giftInfo == null) {
             giftTab.setVisibility(View.GONE);
         } else {
@@ -533,7 +533,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     public final void bindRebate() {
-        GameWelfareTab rebateTab = binding.gameWelfareModule.rebateTab;
+        GameWelfareTab rebateTab = binding.includeModuleGameWelfare.rebateTab;
         rebateTab.setTitle("充值返利");
         // The rebate tab is always made visible here. hideSensitiveViews may hide it after
         // binding.
@@ -565,7 +565,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     public final void bindCoupon() {
-        GameWelfareTab couponTab = binding.gameWelfareModule.couponTab;
+        GameWelfareTab couponTab = binding.includeModuleGameWelfare.couponTab;
         couponTab.setVisibility(View.VISIBLE);
         // Availability follows getGiveCoupon alone. Any non-zero value makes the tab available and
         // clickable.
@@ -593,7 +593,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     public final void bindGiftBag() {
-        GameWelfareTab giftBagTab = binding.gameWelfareModule.giftBagTab;
+        GameWelfareTab giftBagTab = binding.includeModuleGameWelfare.giftBagTab;
         giftBagTab.setVisibility(View.VISIBLE);
 
         // The gift count string must be integer text. Integer.parseInt throws
@@ -627,7 +627,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
      * 初始化在玩达人列表
      */
     public final void initCelebrityList() {
-        AppModuleGameInfoBinding binding = this.binding.gameInfoModule;
+        AppModuleGameInfoBinding binding = this.binding.includeModuleGameInfo;
         celebrityAdapter = new OnlineCelebrityAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(RecyclerView.HORIZONTAL);
@@ -676,42 +676,42 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
 
         try {
             // 转为5分制
-            binding.commentHeader.scoreStarView.setStarMark(Float.valueOf(scoreInfo.getScore()) / 2);
+            binding.layoutCommentHeader.averageStarBar.setStarMark(Float.valueOf(scoreInfo.getScore()) / 2);
         } catch (Exception e) {
             e.printStackTrace();
-            binding.commentHeader.scoreStarView.setStarMark(0);
+            binding.layoutCommentHeader.averageStarBar.setStarMark(0);
         }
 
         // Only empty, "0" and "0.0" count as no score. Any other text, for example "0.00", is
         // shown as is.
         if (TextUtils.isEmpty(scoreInfo.getScore()) || TextUtils.equals("0", scoreInfo.getScore()) || TextUtils.equals("0.0", scoreInfo.getScore())) {
-            binding.commentHeader.scoreText.setTextSize(21);
-            binding.commentHeader.scoreText.setText("暂无评分");
-            binding.commentHeader.scoreText.setTextColor(getResources().getColor(R.color.ppx_text_content));
+            binding.layoutCommentHeader.scoreText.setTextSize(21);
+            binding.layoutCommentHeader.scoreText.setText("暂无评分");
+            binding.layoutCommentHeader.scoreText.setTextColor(getResources().getColor(R.color.ppx_text_content));
         } else {
-            binding.commentHeader.scoreText.setText(scoreInfo.getScore());
-            binding.commentHeader.scoreText.setTextColor(getResources().getColor(R.color.ppx_text_link));
+            binding.layoutCommentHeader.scoreText.setText(scoreInfo.getScore());
+            binding.layoutCommentHeader.scoreText.setTextColor(getResources().getColor(R.color.ppx_text_link));
         }
         //进度条
-        binding.commentHeader.scoreBar1.setProgress((int) (scoreInfo.getLevel1Rate() * 100));
-        binding.commentHeader.scoreBar2.setProgress((int) (scoreInfo.getLevel2Rate() * 100));
-        binding.commentHeader.scoreBar4.setProgress((int) (scoreInfo.getLevel4Rate() * 100));
-        binding.commentHeader.scoreBar5.setProgress((int) (scoreInfo.getLevel5Rate() * 100));
-        binding.commentHeader.scoreBar3.setProgress((int) (scoreInfo.getLevel3Rate() * 100));
+        binding.layoutCommentHeader.oneStarProgress.setProgress((int) (scoreInfo.getLevel1Rate() * 100));
+        binding.layoutCommentHeader.twoStarProgress.setProgress((int) (scoreInfo.getLevel2Rate() * 100));
+        binding.layoutCommentHeader.fourStarProgress.setProgress((int) (scoreInfo.getLevel4Rate() * 100));
+        binding.layoutCommentHeader.fiveStarProgress.setProgress((int) (scoreInfo.getLevel5Rate() * 100));
+        binding.layoutCommentHeader.threeStarProgress.setProgress((int) (scoreInfo.getLevel3Rate() * 100));
     }
 
     public final void initCommentList() {
 
         if (TextUtils.isEmpty(AppConfig.PLAYER_RULES_URL)) {
-            binding.commentHeader.playerRulesButton.setVisibility(View.GONE);
+            binding.layoutCommentHeader.ruleLayout.setVisibility(View.GONE);
         } else {
-            binding.commentHeader.playerRulesButton.setVisibility(View.VISIBLE);
-            binding.commentHeader.playerRulesButton.setOnClickListener(this::onRulesClick);
+            binding.layoutCommentHeader.ruleLayout.setVisibility(View.VISIBLE);
+            binding.layoutCommentHeader.ruleLayout.setOnClickListener(this::onRulesClick);
         }
 
-        binding.commentHeader.commentExtraText.setVisibility(View.GONE);
+        binding.layoutCommentHeader.titleAllText.setVisibility(View.GONE);
         // The score header stays hidden until onCommentList receives at least one comment.
-        binding.commentHeader.getRoot().setVisibility(View.GONE);
+        binding.layoutCommentHeader.getRoot().setVisibility(View.GONE);
 
         // Vertical scrolling is disabled so the list lays out at full height inside the
         // NestedScrollView. Scrolling is left to the outer view.
@@ -721,7 +721,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 return false;
             }
         };
-        binding.commentRecyclerView.setLayoutManager(manager);
+        binding.recyclerViewComment.setLayoutManager(manager);
         commentAdapter = new CommentListAdapter(CommentListAdapter.STYLE_GAME_DETAIL, appId);
         commentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<CommentInfo>() {
             @Override
@@ -731,11 +731,11 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 }
             }
         });
-        binding.commentRecyclerView.setAdapter(commentAdapter);
-        binding.commentRecyclerView.setHasFixedSize(false);
-        binding.commentRecyclerView.setNestedScrollingEnabled(false);
-        binding.showAllCommentButton.setText("去点评");
-        binding.showAllCommentButton.setOnClickListener(publishCommentListener);
+        binding.recyclerViewComment.setAdapter(commentAdapter);
+        binding.recyclerViewComment.setHasFixedSize(false);
+        binding.recyclerViewComment.setNestedScrollingEnabled(false);
+        binding.tvShowAllCommentDesc.setText("去点评");
+        binding.tvShowAllCommentDesc.setOnClickListener(publishCommentListener);
     }
 
     public View.OnClickListener publishCommentListener = new View.OnClickListener() {
@@ -765,13 +765,13 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
 
         List<CommentInfo> commentInfos = commentInfoList.getList();
         if (commentInfos == null || commentInfos.size() == 0) {
-            binding.showAllCommentButton.setText("去点评");
-            binding.showAllCommentButton.setOnClickListener(publishCommentListener);
-            binding.commentEmptyTipsText.setVisibility(View.VISIBLE);
-            binding.commentHeader.getRoot().setVisibility(View.GONE);
+            binding.tvShowAllCommentDesc.setText("去点评");
+            binding.tvShowAllCommentDesc.setOnClickListener(publishCommentListener);
+            binding.tvCommentEmptyTips.setVisibility(View.VISIBLE);
+            binding.layoutCommentHeader.getRoot().setVisibility(View.GONE);
         } else {
             // The header shows the server's total count, not the three comments shown.
-            binding.commentNumText.setText("(" + commentInfoList.getTotal() + ")");
+            binding.tvCommentNum.setText("(" + commentInfoList.getTotal() + ")");
             List<CommentInfo> newCommentInfos = new ArrayList<>();
             if (commentInfos.size() > 0) {
                 for (int i = 0; i < commentInfos.size(); i++) {
@@ -787,10 +787,10 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             commentAdapter.clear();
             commentAdapter.addAll(newCommentInfos);
             commentAdapter.notifyContentChanged();
-            binding.commentEmptyTipsText.setVisibility(View.GONE);
-            binding.commentHeader.getRoot().setVisibility(View.VISIBLE);
-            binding.showAllCommentButton.setText("查看全部");
-            binding.showAllCommentButton.setOnClickListener(viewAllCommentsListener);
+            binding.tvCommentEmptyTips.setVisibility(View.GONE);
+            binding.layoutCommentHeader.getRoot().setVisibility(View.VISIBLE);
+            binding.tvShowAllCommentDesc.setText("查看全部");
+            binding.tvShowAllCommentDesc.setOnClickListener(viewAllCommentsListener);
         }
     }
 
@@ -810,14 +810,14 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
 
     // 初始化问答列表
     public final void initQuestionList() {
-        binding.showAllQuestionButton.setText("去提问");
-        binding.questionLayout.setOnClickListener(askQuestionListener);
-        binding.questionEmptyTipsText.setVisibility(View.VISIBLE);
-        binding.questionRecyclerView.setVisibility(View.GONE);
+        binding.tvShowAllQuestionDesc.setText("去提问");
+        binding.layoutAllQuestion.setOnClickListener(askQuestionListener);
+        binding.tvQuestionEmptyTips.setVisibility(View.VISIBLE);
+        binding.recyclerViewQuestion.setVisibility(View.GONE);
 
-        binding.questionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerViewQuestion.setLayoutManager(new LinearLayoutManager(getActivity()));
         questionAdapter = new GameDetailQuestionAdapter();
-        binding.questionRecyclerView.setAdapter(questionAdapter);
+        binding.recyclerViewQuestion.setAdapter(questionAdapter);
         questionAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<QaInfo>() {
             @Override
             public void onItemClick(int position, QaInfo data) {
@@ -833,8 +833,8 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             }
         });
 
-        binding.questionRecyclerView.setHasFixedSize(false);
-        binding.questionRecyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerViewQuestion.setHasFixedSize(false);
+        binding.recyclerViewQuestion.setNestedScrollingEnabled(false);
     }
 
     @Override
@@ -844,15 +844,15 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         }
 
         if (qaInfoList == null || qaInfoList.getList() == null || qaInfoList.getList().size() == 0) {
-            binding.showAllQuestionButton.setText("去提问");
-            binding.questionEmptyTipsText.setVisibility(View.VISIBLE);
-            binding.questionRecyclerView.setVisibility(View.GONE);
-            binding.questionLayout.setOnClickListener(askQuestionListener);
+            binding.tvShowAllQuestionDesc.setText("去提问");
+            binding.tvQuestionEmptyTips.setVisibility(View.VISIBLE);
+            binding.recyclerViewQuestion.setVisibility(View.GONE);
+            binding.layoutAllQuestion.setOnClickListener(askQuestionListener);
         } else {
-            binding.showAllQuestionButton.setText("查看全部");
-            binding.questionLayout.setOnClickListener(viewAllQuestionsListener);
-            binding.questionEmptyTipsText.setVisibility(View.GONE);
-            binding.questionRecyclerView.setVisibility(View.VISIBLE);
+            binding.tvShowAllQuestionDesc.setText("查看全部");
+            binding.layoutAllQuestion.setOnClickListener(viewAllQuestionsListener);
+            binding.tvQuestionEmptyTips.setVisibility(View.GONE);
+            binding.recyclerViewQuestion.setVisibility(View.VISIBLE);
             questionAdapter.clear();
             questionAdapter.addAll(qaInfoList.getList());
             questionAdapter.notifyDataSetChanged();
@@ -884,7 +884,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     };
 
     public final void initScrollAndRefresh() {
-        binding.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        binding.nsRoot.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The host is cast to GameDetailActivity without an instanceof check, so this
@@ -895,7 +895,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                     ((GameDetailActivity) getActivity()).lightStyle = scrollY < scrollThreshold;
                     if (recyclerPresenter != null) {
                         BaseRecyclerAdapter adapter = recyclerPresenter.getAdapter();
-                        GameDataCache.of(appInfo).onScroll(binding.getRoot(), binding.videoPhotosRecyclerView, adapter.getDataList());
+                        GameDataCache.of(appInfo).onScroll(binding.getRoot(), binding.recyclerViewVideoPhotos, adapter.getDataList());
                     }
                 }
             }
@@ -941,7 +941,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         }
 
         if (appInfo.getIsOrgRecycle() == 1) {
-            binding.bossBillEntranceCard.setVisibility(View.VISIBLE);
+            binding.layoutEntranceBossBill.setVisibility(View.VISIBLE);
             // The boss bill dialog appears at most once per appId. The flag is saved right after
             // it is shown.
             if (!AppPreferences.getInstance().isBossBillDialogShowed(appInfo.getAppId())) {
@@ -949,10 +949,10 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 AppPreferences.getInstance().setBossBillDialogShowed(appInfo.getAppId());
             }
             if (!TextUtils.isEmpty(appInfo.getOrgRecycleLabel())) {
-                binding.bossBillTipsText.setText(Html.fromHtml(appInfo.getOrgRecycleLabel()));
+                binding.tvBossBillTips.setText(Html.fromHtml(appInfo.getOrgRecycleLabel()));
             }
-            Glide.with(getContext()).load(appInfo.getOrgRecycleIcon()).T(R.drawable.app_ic_boss_bill).into(binding.bossBillImage);
-            binding.bossBillEntranceCard.setOnClickListener(new View.OnClickListener() {
+            Glide.with(getContext()).load(appInfo.getOrgRecycleIcon()).placeholder(R.drawable.app_ic_boss_bill).into(binding.ivBossBill);
+            binding.layoutEntranceBossBill.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AnalyticsTracker.track("NEW_ACTION_CLICK_BOSS_BILL_GAME_DETAIL");
@@ -960,7 +960,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 }
             });
         } else {
-            binding.bossBillEntranceCard.setVisibility(View.GONE);
+            binding.layoutEntranceBossBill.setVisibility(View.GONE);
         }
     }
 
@@ -1002,7 +1002,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     private void openGiftList(View view) {
         // Whether the activity row is visible is passed to the gift list page, so this reads the
         // state bindActivities left behind.
-        boolean hasActivity = binding.gameWelfareModule.activityLayout.getVisibility() == View.VISIBLE;
+        boolean hasActivity = binding.includeModuleGameWelfare.activityLayout.getVisibility() == View.VISIBLE;
         AppNavigator.toGiftList(this.appInfo, this.welfareGifts, this.welfareGiftsExtra, hasActivity, getPageSource());
         WelfareStatHelper.reportClick(getPageName(), getPageSource(), "礼包列表入口");
     }
@@ -1156,7 +1156,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             return;
         }
 
-        AppModuleGameWelfareBinding welfareBinding = binding.gameWelfareModule;
+        AppModuleGameWelfareBinding welfareBinding = binding.includeModuleGameWelfare;
         List<GameActivityInfo> listE = appInfo.getGameActivityInfos();
         if (listE == null || listE.size() == 0) {
             welfareBinding.activityLayout.setVisibility(View.GONE);
@@ -1204,12 +1204,12 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         // Status 0 hides the card. A null giftVipInfo returns earlier and leaves the card's
         // visibility unchanged.
         if (giftVipInfo.getStatus() == 0) {
-            binding.giftVipCard.setVisibility(View.GONE);
+            binding.layoutDujiaFuli.setVisibility(View.GONE);
         } else {
-            binding.giftVipCard.setVisibility(View.VISIBLE);
-            binding.giftVipModule.giftVipTitleText.setText(giftVipInfo.getTitle());
-            binding.giftVipModule.giftVipDescText.setText(giftVipInfo.getDesc());
-            binding.giftVipModule.giftVipButton.setOnClickListener(this::onVipClick);
+            binding.layoutDujiaFuli.setVisibility(View.VISIBLE);
+            binding.includeModuleGameDujiaFuli.giftVipTitleText.setText(giftVipInfo.getTitle());
+            binding.includeModuleGameDujiaFuli.giftVipDescText.setText(giftVipInfo.getDesc());
+            binding.includeModuleGameDujiaFuli.giftVipButton.setOnClickListener(this::onVipClick);
         }
     }
 

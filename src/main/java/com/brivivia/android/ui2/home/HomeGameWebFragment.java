@@ -81,7 +81,7 @@ import org.json.JSONObject;
  * 首页游戏的Tab页
  *
  */
-public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPresenterFactory.ActivityView, ShareHelper.ShareListener {
+public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPresenterFactory.ActivityCallbacks, ShareHelper.ShareListener {
 
     public String url = "";
     public AppFragmentHomeGameWebBinding binding;
@@ -171,7 +171,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     public void deleteDownload3(String hash) {
         DownloadTask downloadTask = DownloadTaskManager.getTask(hash);
         if (null != downloadTask) {
-            DownloadManager.deleteTask(downloadTask, true);
+            DownloadManager.deleteDownload(downloadTask, true);
         }
     }
 
@@ -198,7 +198,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
                     if (state == 3 || state == 5) {
                         DownloadTask downloadTask = DownloadTaskManager.getTask(fileHash);
                         progress = String.valueOf(DownloadManager.getProgress(downloadTask));
-                        speed = state == 3 ? DownloadManager.getSpeed(downloadTask).replace("KB/s", "") : "";
+                        speed = state == 3 ? DownloadManager.getSpeedText(downloadTask).replace("KB/s", "") : "";
                     }
 
                     long downloadTime = 0L;
@@ -213,8 +213,8 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
                             if (downloadTask.getVersionCode() != null)
                                 versionCode = Integer.parseInt(downloadTask.getVersionCode());
                             if (state == 1 || state == 2)
-                                downloadTime = downloadTask.getStat().getDownloadTime();
-                            fileSize = downloadTask.getFileSize();
+                                downloadTime = downloadTask.getProgressInfo().getDownloadTime();
+                            fileSize = downloadTask.getTotalSize();
                             readSize = downloadTask.getReadSize();
                         }
                     }
@@ -304,7 +304,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     @Override
-    public void invokeLoginCallBack2(String param) {
+    public void onLoginCallback(String param) {
         AppLogger.debug("HomeGameWebFragment", "invokeLoginCallBack");
         Message message = new Message();
         message.what = 3;
@@ -441,7 +441,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     @Override
-    public void onDeleteDownload(String fileHash) {
+    public void onDeleteDownloadCallback(String fileHash) {
         AppLogger.debug("HomeGameWebFragment", "deleteDownloadCallBack. hash=" + fileHash);
         Message message = new Message();
         message.what = 3;
@@ -474,7 +474,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     @Override
-    public void onUninstallApp(String param) {
+    public void onUninstallCallback(String param) {
         AppLogger.debug("HomeGameWebFragment", "uninstallAppCallBack");
         Message message = new Message();
         message.what = 3;
@@ -487,18 +487,18 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         if (null == downloadTask) return;
         AppInfo appInfo = new AppInfo();
         appInfo.setFileHash(downloadTask.getFileHash());
-        appInfo.setAppId(downloadTask.getFileId());
+        appInfo.setAppId(downloadTask.getAppId());
         appInfo.setPackageName(downloadTask.getPackageName());
         String hash = downloadTask.getFileHash();
         int state = getAppState3(appInfo);
-        long fileSize = downloadTask.getFileSize();
+        long fileSize = downloadTask.getTotalSize();
         long readSize = downloadTask.getReadSize();
-        int downloadSpeed = downloadTask.getStat().getSpeed();
+        int downloadSpeed = downloadTask.getProgressInfo().getSpeed();
         int progress = DownloadManager.getProgress(downloadTask);
         long leftTime = downloadSpeed == 0 ? -1 : (long) ((fileSize - readSize) / (double) (downloadSpeed * 1024));
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("fileId", downloadTask.getFileId());
+            jsonObject.put("fileId", downloadTask.getAppId());
             jsonObject.put("fileHash", hash);
             jsonObject.put("state", state);
             jsonObject.put("fileSize", fileSize);
@@ -547,7 +547,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     @Override
-    public void onInstallApp(String param) {
+    public void onInstallCallback(String param) {
         AppLogger.debug("HomeGameWebFragment", "installAppCallBack");
         Message message = new Message();
         message.what = 3;
@@ -631,9 +631,9 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
             appInfo.setVersionName(jsonObject.optString("versionName"));
             appInfo.setVersionCode(jsonObject.optInt("versionCode"));
             appInfo.setIconUrl(jsonObject.optString("iconUrl"));
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isConnected()) {
                 DownloadManager.startDownload(appInfo);
-                DownloadTracker.trackDownload(appInfo, "H5页面", getPageName(), getPageSource());
+                DownloadTracker.track(appInfo, "H5页面", getPageName(), getPageSource());
             } else {
                 onDownloadError(appInfo.getFileHash());
             }
@@ -767,7 +767,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         settings.setLoadsImagesAutomatically(true);
 
         settings.setDomStorageEnabled(true);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

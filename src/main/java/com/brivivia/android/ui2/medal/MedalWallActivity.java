@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.action.AppNavigator;
 
-import app.autodownload.ImageLoader;
+import app.device.ImageLoader;
 
 import stat.MedalTracker;
 
@@ -218,7 +218,7 @@ public class MedalWallActivity extends BaseTitleActivity<MedalWallPresenter>
     if (userInfo == null) {
       return;
     }
-    ImageLoader.loadHeadWithFrame(
+    ImageLoader.loadAvatar(
         binding.ivAvatar, userInfo.getUserHeadUrl(), userInfo.getHeadFrameUrl());
     // Only supercard status 2 counts as SVIP for the nickname styling.
     boolean isSVipUser = userInfo.getSupercardStatus() == 2;

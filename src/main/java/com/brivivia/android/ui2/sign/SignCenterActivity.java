@@ -30,7 +30,7 @@ import presenter.SignCenterPresenter;
 
 import app.action.AppNavigator;
 
-import m7.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import account.AccountCleaner;
 
@@ -253,7 +253,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         // Holds this activity's own rule link, separate from DaySignFragment's static ruleUrl.
         this.ruleUrl = signInfo.getRuleLink();
         if (!TextUtils.isEmpty(signInfo.getBannerUrl())) {
-            ((RequestBuilder) Glide.with(this).load(signInfo.getBannerUrl()).f(j_2.c)).into(binding.d);
+            ((RequestBuilder) Glide.with(this).load(signInfo.getBannerUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(binding.d);
         }
         binding.j.setRefreshing(false);
     }

@@ -32,7 +32,7 @@ import util.ToastUtils;
 
 import app.action.AppNavigator;
 
-import m7.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.DensityUtils;
 
@@ -287,8 +287,8 @@ public class Gift648AllListActivity
             // An existing download task is resumed instead of being added a second time. Nothing
             // is downloaded if the package is already installed.
             if (!download.DownloadManager.hasTask(app.getFileHash())) {
-                download.DownloadManager.addTask(app, "", false, null);
-                DownloadTracker.trackDownload(app, "领648券自动下载", getSourcePage(), getPageSource());
+                download.DownloadManager.startDownload(app);
+                DownloadTracker.track(app, "领648券自动下载", getSourcePage(), getPageSource());
             } else {
                 BaseMagicButton.startTask(app.getFileHash(), app.getPackageName(), false);
             }
@@ -362,13 +362,13 @@ public class Gift648AllListActivity
             RequestBuilder<Drawable> gb = Glide.with(BaseApplication.getAppContext())
                     .load(data.getHeadImageUrl());
 
-            gb.f(j_2.c)
-                    .T(R.drawable.app_img_default_icon).into(binding.ivHeadImage);
+            gb.diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.app_img_default_icon).into(binding.ivHeadImage);
 
             gb = Glide.with(BaseApplication.getAppContext())
                     .load(data.getBannerUrl());
 
-            gb.f(j_2.c).into(binding.ivBanner);
+            gb.diskCacheStrategy(DiskCacheStrategy.DATA).into(binding.ivBanner);
 
             // 保存活动规则
             rule = data.getRule();

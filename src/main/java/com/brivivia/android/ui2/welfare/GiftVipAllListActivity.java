@@ -31,7 +31,7 @@ import util.ToastUtils;
 import app.action.AppNavigator;
 import app.action.AppPreferences;
 
-import m7.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.dialog.MessageDialog;
 
@@ -296,13 +296,13 @@ public class GiftVipAllListActivity
             RequestBuilder<Drawable> gb = Glide.with(BaseApplication.getAppContext())
                     .load(data.getHeadImageUrl());
 
-            gb.f(j_2.c)
-                    .T(R.drawable.app_img_default_icon).into(binding.ivHeadImage);
+            gb.diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.app_img_default_icon).into(binding.ivHeadImage);
 
             gb = Glide.with(BaseApplication.getAppContext())
                     .load(data.getBannerUrl());
 
-            gb.f(j_2.c).into(binding.ivBanner);
+            gb.diskCacheStrategy(DiskCacheStrategy.DATA).into(binding.ivBanner);
 
             // 保存活动规则
             rule = data.getRule();

@@ -79,6 +79,10 @@ public class ImageInfo implements Parcelable {
         this.height = height;
     }
 
+    public String getThumbH() {
+        return thumbH;
+    }
+
     public void setThumbH(String thumbH) {
         this.thumbH = thumbH;
     }

@@ -3,15 +3,22 @@ package com.brivivia.sdk.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 勋章
  */
 public class MedalInfo implements Parcelable {
 
+    // 勋章图标
+    @SerializedName("icon")
+    private String icon;
+
     public MedalInfo() {
     }
 
     protected MedalInfo(Parcel in) {
+        icon = in.readString();
     }
 
     @Override
@@ -21,6 +28,7 @@ public class MedalInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(icon);
     }
 
     public static final Creator<MedalInfo> CREATOR = new Creator<MedalInfo>() {
@@ -34,4 +42,8 @@ public class MedalInfo implements Parcelable {
             return new MedalInfo[size];
         }
     };
+
+    public String getIcon() {
+        return icon;
+    }
 }

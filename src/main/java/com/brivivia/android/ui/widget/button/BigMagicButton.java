@@ -38,7 +38,7 @@ import app.ui.DensityUtils;
 
 /**
  * Large action button for one app. Its label, colors and click result follow the state code from
- * computeState. An optional otherApp can supply the download task in place of baseApp.
+ * getAppState. An optional otherAppInfo can supply the download task in place of appInfo.
  */
 public class BigMagicButton extends BaseMagicButton {
     public boolean showSize;
@@ -70,17 +70,17 @@ public class BigMagicButton extends BaseMagicButton {
     }
 
     /**
-     * Recomputes the state and restyles the button; does nothing while baseApp is null. With
+     * Recomputes the state and restyles the button; does nothing while appInfo is null. With
      * needText false, the colors, background and enabled flag still change but the current label
      * is kept.
      */
     public final void refreshState(boolean needText) {
         String text;
-        if (this.baseApp == null) {
+        if (this.appInfo == null) {
             return;
         }
-        String pkg = this.baseApp.getPackageName();
-        this.state = computeState(this.baseApp, this.stateOption);
+        String pkg = this.appInfo.getPackageName();
+        this.state = getAppState(this.appInfo, this.stateType);
         // Re-enabled on every refresh because state 12 disables the button and nothing else in
         // this class enables it again.
         setEnabled(true);
@@ -120,9 +120,9 @@ public class BigMagicButton extends BaseMagicButton {
                 } else {
                     // The task is looked up by hash first, then by download URL, in the same order
                     // drawProgress uses.
-                    DownloadTask task = DownloadManager.getTask(this.baseApp.getHash());
-                    if (!TextUtils.isEmpty(this.baseApp.getDownloadUrl()) && task == null) {
-                        task = DownloadManager.getTask(this.baseApp.getDownloadUrl());
+                    DownloadTask task = DownloadManager.getTask(this.appInfo.getFileHash());
+                    if (!TextUtils.isEmpty(this.appInfo.getDownloadUrl()) && task == null) {
+                        task = DownloadManager.getTask(this.appInfo.getDownloadUrl());
                     }
                     text = task != null ? "" : "0%";
                 }
@@ -143,7 +143,7 @@ public class BigMagicButton extends BaseMagicButton {
             bgRes = R.drawable.ppx_bg_theme_18;
         } else if (state == 8) {
             // State 8 keeps the default selector color and background assigned above.
-            if (!SubPackageUtil.isSubPackaging(this.baseApp.getHash())) {
+            if (!SubPackageUtil.isSubPackaging(this.appInfo.getFileHash())) {
                 isSdcard = InstallManager.getInstance().isInstalling(pkg);
                 if (isSdcard) {
                     text = "安装中..";
@@ -160,7 +160,7 @@ public class BigMagicButton extends BaseMagicButton {
         } else {
             // Every state code not matched above lands here.
             if (showSize) {
-                text = "下载(" + DensityUtils.formatFileSize(this.baseApp.getFileSize()) + ")";
+                text = "下载(" + DensityUtils.formatFileSize(this.appInfo.getSize()) + ")";
             } else {
                 text = "下载";
             }
@@ -196,8 +196,8 @@ public class BigMagicButton extends BaseMagicButton {
 
 
     @Override
-    public void onClick() {
-        if(null == this.baseApp){
+    public void handleClick() {
+        if(null == this.appInfo){
             return ;
         }
 
@@ -206,11 +206,11 @@ public class BigMagicButton extends BaseMagicButton {
             return;
         }
         if (state == 14) {
-            AppNavigator.openGameWebSimple(this.baseApp.getH5Url());
+            AppNavigator.openGameWebSimple(this.appInfo.getH5Url());
             return;
         }
         if (state == 13) {
-            AppNavigator.openGameDetailSimple(this.baseApp.getAppId(), this.baseApp.getAppName());
+            AppNavigator.openGameDetailSimple(this.appInfo.getAppId(), this.appInfo.getAppName());
             return;
         }
         // Both reserve states need a signed-in user; otherwise only the login screen opens.
@@ -224,86 +224,86 @@ public class BigMagicButton extends BaseMagicButton {
             return;
         }
 
-        String hash = this.baseApp.getHash();
-        String pkg = this.baseApp.getPackageName();
+        String hash = this.appInfo.getFileHash();
+        String pkg = this.appInfo.getPackageName();
         DownloadTask task = DownloadManager.getTask(hash);
 
-        AppInfo curApp = this.baseApp;
+        AppInfo curApp = this.appInfo;
         // 本游戏没有可用的任务时，改查另一个游戏的任务
-        if (task == null || (task.getState() == 5 && !FileUtils.isFileExists(task.getFilePath()))) {
-            // curApp becomes otherApp even when otherApp's task is also missing. That task is
+        if (task == null || (task.getStatus() == 5 && !FileUtils.exists(task.getFilePath()))) {
+            // curApp becomes otherAppInfo even when otherAppInfo's task is also missing. That task is
             // dropped as well if it is in state 5 and its file is gone.
-            if (this.otherApp != null) {
-                hash = this.otherApp.getHash();
+            if (this.otherAppInfo != null) {
+                hash = this.otherAppInfo.getFileHash();
 
                 task = DownloadManager.getTask(hash);
                 if (task != null) {
-                    if (task.getState() == 5) {
-                        if (!FileUtils.isFileExists(task.getFilePath())) {
+                    if (task.getStatus() == 5) {
+                        if (!FileUtils.exists(task.getFilePath())) {
                             task = null;
                         }
                     }
                 }
-                curApp = this.otherApp;
+                curApp = this.otherAppInfo;
             }
         }
 
         if (task != null && (state == 4 || state == 5)) {
             pauseDownload();
         } else if (state == 9) {
-            if (this.otherApp != null) {
-                // getContext() must be an Activity or this cast throws. Choice 1 loads otherApp
-                // and any other position loads baseApp; a null load downloads nothing.
+            if (this.otherAppInfo != null) {
+                // getContext() must be an Activity or this cast throws. Choice 1 loads otherAppInfo
+                // and any other position loads appInfo; a null load downloads nothing.
                 new ChooseDialog((Activity) getContext(), new ChooseDialog.OnChooseListener() {
                     @Override
                     public void onChoose(int position) {
-                        AppInfo app = AppInfoLoader.getAppInfo(position == 1 ? otherApp.getAppId() : baseApp.getAppId());
+                        AppInfo app = AppInfoLoader.getAppInfo(position == 1 ? otherAppInfo.getAppId() : appInfo.getAppId());
                         if (app != null)
-                            downloadApp(app);
+                            startDownload(app);
                     }
                 }).show();
             } else {
-                AppInfo app = AppInfoLoader.getAppInfo(baseApp.getAppId());
+                AppInfo app = AppInfoLoader.getAppInfo(appInfo.getAppId());
                 if (app != null)
-                    downloadApp(app);
+                    startDownload(app);
             }
         } else if (state == 7) {
             DensityUtils.launchApp(getContext(), pkg);
         } else if (state == 8) {
-            BaseMagicButton.installApk(hash, pkg);
+            BaseMagicButton.installApp(hash, pkg);
         } else if (state == 6 && task != null) {
             // The app whose download URL matches the task is the one resumed, so a task taken from
-            // otherApp resumes otherApp.
-            if (otherApp != null && TextUtils.equals(task.getDownloadUrl(), otherApp.getDownloadUrl())) {
-                downloadApp(otherApp);
+            // otherAppInfo resumes otherAppInfo.
+            if (otherAppInfo != null && TextUtils.equals(task.getUrl(), otherAppInfo.getDownloadUrl())) {
+                startDownload(otherAppInfo);
             } else{
-                downloadApp(curApp);
+                startDownload(curApp);
             }
         } else if(state == 15 && task != null){
-            if (otherApp != null && TextUtils.equals(task.getDownloadUrl(), otherApp.getDownloadUrl())) {
-                AutoDownloadHelper.setAutoDownload(otherApp,true);
-                downloadApp(otherApp);
+            if (otherAppInfo != null && TextUtils.equals(task.getUrl(), otherAppInfo.getDownloadUrl())) {
+                AutoDownloadHelper.updateReserveState(otherAppInfo,true);
+                startDownload(otherAppInfo);
             } else{
-                AutoDownloadHelper.setAutoDownload(curApp,true);
-                downloadApp(curApp);
+                AutoDownloadHelper.updateReserveState(curApp,true);
+                startDownload(curApp);
             }
 
         }else {
-            startDownload();
+            handleDefaultClick();
         }
 
     }
 
     public final void drawProgress(Canvas canvas) {
-        if (baseApp == null) {
+        if (appInfo == null) {
             return;
         }
 
         String text;
         if (state == 4) {
-            DownloadTask task = DownloadManager.getTask(baseApp.getHash());
-            if (!TextUtils.isEmpty(baseApp.getDownloadUrl()) && task == null) {
-                task = DownloadManager.getTask(baseApp.getDownloadUrl());
+            DownloadTask task = DownloadManager.getTask(appInfo.getFileHash());
+            if (!TextUtils.isEmpty(appInfo.getDownloadUrl()) && task == null) {
+                task = DownloadManager.getTask(appInfo.getDownloadUrl());
             }
             if (task != null) {
                 long total = task.getTotalSize();
@@ -314,7 +314,7 @@ public class BigMagicButton extends BaseMagicButton {
                 int progress  = ProgressUtil.getPercent(task);
 
                 text = progress + "%";
-                long curLen = task.getCurrentSize();
+                long curLen = task.getReadSize();
 
                 int offset = 0;
                 Rect rect = new Rect();

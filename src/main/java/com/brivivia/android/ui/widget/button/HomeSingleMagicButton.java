@@ -76,16 +76,16 @@ public class HomeSingleMagicButton extends BaseMagicButton {
     }
 
     /**
-     * Recomputes the state and restyles the button; returns at once while baseApp is null.
+     * Recomputes the state and restyles the button; returns at once while appInfo is null.
      * needText false updates only the colors, background and enabled flag.
      */
     public final void refreshState(boolean needText) {
         String text;
-        if (this.baseApp == null) {
+        if (this.appInfo == null) {
             return;
         }
-        String pkg = this.baseApp.getPackageName();
-        this.state = computeState(this.baseApp, this.stateOption);
+        String pkg = this.appInfo.getPackageName();
+        this.state = getAppState(this.appInfo, this.stateType);
         // Needed on every pass since state 12 disables the button and only this line enables it
         // again.
         setEnabled(true);
@@ -123,9 +123,9 @@ public class HomeSingleMagicButton extends BaseMagicButton {
                     text = "暂停";
                 } else {
                     // Hash lookup first, then URL, in the same order as in drawProgress.
-                    DownloadTask task = DownloadManager.getTask(this.baseApp.getHash());
-                    if (!TextUtils.isEmpty(this.baseApp.getDownloadUrl()) && task == null) {
-                        task = DownloadManager.getTask(this.baseApp.getDownloadUrl());
+                    DownloadTask task = DownloadManager.getTask(this.appInfo.getFileHash());
+                    if (!TextUtils.isEmpty(this.appInfo.getDownloadUrl()) && task == null) {
+                        task = DownloadManager.getTask(this.appInfo.getDownloadUrl());
                     }
                     text = task != null ? "" : "0%";
                 }
@@ -146,7 +146,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
             bgRes =  R.drawable.ppx_bg_radius18_enable;
         } else if (state == 8) {
             // No color or background is set in state 8, so the selector defaults from above apply.
-            if (!SubPackageUtil.isSubPackaging(this.baseApp.getHash())) {
+            if (!SubPackageUtil.isSubPackaging(this.appInfo.getFileHash())) {
                 isSdcard = InstallManager.getInstance().isInstalling(pkg);
                 if (isSdcard) {
                     text = "安装中..";
@@ -163,7 +163,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
         } else {
             // When showSize is set, the size label replaces btnText in this fallback branch only.
             if (showSize) {
-                text = "下载(" + DensityUtils.formatFileSize(this.baseApp.getFileSize()) + ")";
+                text = "下载(" + DensityUtils.formatFileSize(this.appInfo.getSize()) + ")";
             } else {
                 text = btnText;
             }
@@ -198,8 +198,8 @@ public class HomeSingleMagicButton extends BaseMagicButton {
 
 
     @Override
-    public void onClick() {
-        if(null == this.baseApp){
+    public void handleClick() {
+        if(null == this.appInfo){
             return ;
         }
 
@@ -208,11 +208,11 @@ public class HomeSingleMagicButton extends BaseMagicButton {
             return;
         }
         if (state == 14) {
-            AppNavigator.openGameWebSimple(this.baseApp.getH5Url());
+            AppNavigator.openGameWebSimple(this.appInfo.getH5Url());
             return;
         }
         if (state == 13) {
-            AppNavigator.openGameDetailSimple(this.baseApp.getAppId(), this.baseApp.getAppName());
+            AppNavigator.openGameDetailSimple(this.appInfo.getAppId(), this.appInfo.getAppName());
             return;
         }
         // Reserving requires login; a logged-out click opens login and shows a toast instead.
@@ -226,72 +226,72 @@ public class HomeSingleMagicButton extends BaseMagicButton {
             return;
         }
 
-        String hash = this.baseApp.getHash();
-        String pkg = this.baseApp.getPackageName();
+        String hash = this.appInfo.getFileHash();
+        String pkg = this.appInfo.getPackageName();
         DownloadTask task = DownloadManager.getTask(hash);
 
-        AppInfo curApp = this.baseApp;
+        AppInfo curApp = this.appInfo;
         // 本游戏没有可用的任务时，改查另一个游戏的任务
-        if (task == null || (task.getState() == 5 && !FileUtils.isFileExists(task.getFilePath()))) {
-            // Once otherApp exists, curApp switches to it even if its task is also absent. A state
+        if (task == null || (task.getStatus() == 5 && !FileUtils.exists(task.getFilePath()))) {
+            // Once otherAppInfo exists, curApp switches to it even if its task is also absent. A state
             // 5 task whose file is missing is discarded here too.
-            if (this.otherApp != null) {
-                hash = this.otherApp.getHash();
+            if (this.otherAppInfo != null) {
+                hash = this.otherAppInfo.getFileHash();
 
                 task = DownloadManager.getTask(hash);
                 if (task != null) {
-                    if (task.getState() == 5) {
-                        if (!FileUtils.isFileExists(task.getFilePath())) {
+                    if (task.getStatus() == 5) {
+                        if (!FileUtils.exists(task.getFilePath())) {
                             task = null;
                         }
                     }
                 }
-                curApp = this.otherApp;
+                curApp = this.otherAppInfo;
             }
         }
 
         if (task != null && (state == 4 || state == 5)) {
             pauseDownload();
         } else if (state == 9) {
-            if (this.otherApp != null) {
-                // Requires an Activity context for the cast. Position 1 picks otherApp and any
-                // other position picks baseApp; a null load is ignored.
+            if (this.otherAppInfo != null) {
+                // Requires an Activity context for the cast. Position 1 picks otherAppInfo and any
+                // other position picks appInfo; a null load is ignored.
                 new ChooseDialog((Activity) getContext(), new ChooseDialog.OnChooseListener() {
                     @Override
                     public void onChoose(int position) {
-                        AppInfo app = AppInfoLoader.getAppInfo(position == 1 ? otherApp.getAppId() : baseApp.getAppId());
+                        AppInfo app = AppInfoLoader.getAppInfo(position == 1 ? otherAppInfo.getAppId() : appInfo.getAppId());
                         if (app != null)
-                            downloadApp(app);
+                            startDownload(app);
                     }
                 }).show();
             } else {
-                AppInfo app = AppInfoLoader.getAppInfo(baseApp.getAppId());
+                AppInfo app = AppInfoLoader.getAppInfo(appInfo.getAppId());
                 if (app != null)
-                    downloadApp(app);
+                    startDownload(app);
             }
         } else if (state == 7) {
             DensityUtils.launchApp(getContext(), pkg);
         } else if (state == 8) {
-            BaseMagicButton.installApk(hash, pkg);
+            BaseMagicButton.installApp(hash, pkg);
         } else if (state == 6 && task != null) {
-            // The download URL decides which app resumes, so a task found through otherApp resumes
-            // otherApp.
-            if (otherApp != null && TextUtils.equals(task.getDownloadUrl(), otherApp.getDownloadUrl())) {
-                downloadApp(otherApp);
+            // The download URL decides which app resumes, so a task found through otherAppInfo resumes
+            // otherAppInfo.
+            if (otherAppInfo != null && TextUtils.equals(task.getUrl(), otherAppInfo.getDownloadUrl())) {
+                startDownload(otherAppInfo);
             } else{
-                downloadApp(curApp);
+                startDownload(curApp);
             }
         } else if(state == 15 && task != null){
-            if (otherApp != null && TextUtils.equals(task.getDownloadUrl(), otherApp.getDownloadUrl())) {
-                AutoDownloadHelper.setAutoDownload(otherApp,true);
-                downloadApp(otherApp);
+            if (otherAppInfo != null && TextUtils.equals(task.getUrl(), otherAppInfo.getDownloadUrl())) {
+                AutoDownloadHelper.updateReserveState(otherAppInfo,true);
+                startDownload(otherAppInfo);
             } else{
-                AutoDownloadHelper.setAutoDownload(curApp,true);
-                downloadApp(curApp);
+                AutoDownloadHelper.updateReserveState(curApp,true);
+                startDownload(curApp);
             }
 
         }else {
-            startDownload();
+            handleDefaultClick();
         }
 
     }
@@ -307,15 +307,15 @@ public class HomeSingleMagicButton extends BaseMagicButton {
     }
 
     public final void drawProgress(Canvas canvas) {
-        if (baseApp == null) {
+        if (appInfo == null) {
             return;
         }
 
         String text;
         if (state == 4) {
-            DownloadTask task = DownloadManager.getTask(baseApp.getHash());
-            if (!TextUtils.isEmpty(baseApp.getDownloadUrl()) && task == null) {
-                task = DownloadManager.getTask(baseApp.getDownloadUrl());
+            DownloadTask task = DownloadManager.getTask(appInfo.getFileHash());
+            if (!TextUtils.isEmpty(appInfo.getDownloadUrl()) && task == null) {
+                task = DownloadManager.getTask(appInfo.getDownloadUrl());
             }
             if (task != null) {
                 long total = task.getTotalSize();
@@ -325,7 +325,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
                 }
                 int progress  = ProgressUtil.getPercent(task);
                 text = progress + "%";
-                long curLen = task.getCurrentSize();
+                long curLen = task.getReadSize();
 
                 int offset = 0;
                 Rect rect = new Rect();

@@ -92,7 +92,7 @@ public class MagicButton extends BaseMagicButton {
 
     // 更新Button状态
     @Override
-    public void updateView() {
+    public void refresh() {
         updateState(true);
     }
 
@@ -150,7 +150,7 @@ public class MagicButton extends BaseMagicButton {
                 string = "0%";
                 // The task is looked up by download id first, then by download URL when one is
                 // set.
-                DownloadTask task = DownloadManager.getTask(appInfo.getDownloadId());
+                DownloadTask task = DownloadManager.getTask(appInfo.getFileHash());
                 if (!TextUtils.isEmpty(appInfo.getDownloadUrl()) && task == null) {
                     task = DownloadManager.getTask(appInfo.getDownloadUrl());
                 }
@@ -172,7 +172,7 @@ public class MagicButton extends BaseMagicButton {
             string = "启动";
             textColor = R.color.ppx_text_link;
         } else if (state == 8) {
-            if (SubPackageUtil.isSubPackaging(appInfo.getDownloadId())) {
+            if (SubPackageUtil.isSubPackaging(appInfo.getFileHash())) {
                 string = "分包中";
             } else if (InstallManager.getInstance().isInstalling(otherPackageName)) {
                 string = "安装中";
@@ -218,7 +218,7 @@ public class MagicButton extends BaseMagicButton {
             return;
         }
         if (state == 14) {
-            AppNavigator.openGameWebSimple(target.getWebUrl());
+            AppNavigator.openGameWebSimple(target.getH5Url());
             return;
         }
         if (state == 13) {
@@ -243,7 +243,7 @@ public class MagicButton extends BaseMagicButton {
         }
         // pkgName holds a download id. Launch and install below take the package name from appInfo
         // even after the switch to otherAppInfo.
-        String pkgName = target.getDownloadId();
+        String pkgName = target.getFileHash();
         String otherPackageName = appInfo.getPackageName();
         DownloadTask task = DownloadManager.getTask(pkgName);
         // If the primary task is missing, or has status 5 with its file gone, otherAppInfo's task
@@ -251,7 +251,7 @@ public class MagicButton extends BaseMagicButton {
         // file counts as no task. Without otherAppInfo, the primary status-5 task is kept as is.
         if (task == null || task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
             if (otherAppInfo != null) {
-                pkgName = otherAppInfo.getDownloadId();
+                pkgName = otherAppInfo.getFileHash();
                 task = DownloadManager.getTask(pkgName);
                 if (task != null && task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
                     task = null;
@@ -303,10 +303,10 @@ public class MagicButton extends BaseMagicButton {
         } else if (state == 15 && task != null) {
             if (otherAppInfo != null && TextUtils.equals(task.getUrl(), otherAppInfo.getDownloadUrl())) {
                 // Marked for auto download before the download starts.
-                AutoDownloadHelper.markAutoDownload(otherAppInfo, true);
+                AutoDownloadHelper.updateReserveState(otherAppInfo, true);
                 startDownload(otherAppInfo);
             } else {
-                AutoDownloadHelper.markAutoDownload(target, true);
+                AutoDownloadHelper.updateReserveState(target, true);
                 startDownload(target);
             }
         } else {
@@ -369,7 +369,7 @@ public class MagicButton extends BaseMagicButton {
             return;
         }
 
-        DownloadTask task = DownloadManager.getTask(appInfo.getDownloadId());
+        DownloadTask task = DownloadManager.getTask(appInfo.getFileHash());
         if (!TextUtils.isEmpty(appInfo.getDownloadUrl()) && task == null) {
             task = DownloadManager.getTask(appInfo.getDownloadUrl());
         }
@@ -380,7 +380,7 @@ public class MagicButton extends BaseMagicButton {
         }
 
         String progress = ProgressUtils.getPercent(task) + "%";
-        long progressData = task.getDownloadedSize();
+        long progressData = task.getReadSize();
         long maxData = task.getTotalSize();
         Rect bounds = new Rect();
         Paint paint = new Paint();

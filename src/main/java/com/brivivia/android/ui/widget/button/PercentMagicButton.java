@@ -95,7 +95,7 @@ public class PercentMagicButton extends BaseMagicButton {
 
     // 更新Button状态
     @Override
-    public void updateView() {
+    public void refresh() {
         updateState(true);
     }
 
@@ -135,7 +135,7 @@ public class PercentMagicButton extends BaseMagicButton {
                 text = "等待中..";
             } else if (showProgress) {
                 text = "0%";
-                DownloadTask task = DownloadManager.getTask(appInfo.getDownloadId());
+                DownloadTask task = DownloadManager.getTask(appInfo.getFileHash());
                 if (!TextUtils.isEmpty(appInfo.getDownloadUrl()) && task == null) {
                     task = DownloadManager.getTask(appInfo.getDownloadUrl());
                 }
@@ -154,7 +154,7 @@ public class PercentMagicButton extends BaseMagicButton {
         } else if (state == 7) {
             text = "启动";
         } else if (state == 8) {
-            if (SubPackageUtil.isSubPackaging(appInfo.getDownloadId())) {
+            if (SubPackageUtil.isSubPackaging(appInfo.getFileHash())) {
                 text = "分包中..";
             } else if (InstallManager.getInstance().isInstalling(otherPackageName)) {
                 text = "安装中..";
@@ -189,7 +189,7 @@ public class PercentMagicButton extends BaseMagicButton {
             return;
         }
         if (state == 14) {
-            AppNavigator.openGameWebSimple(target.getWebUrl());
+            AppNavigator.openGameWebSimple(target.getH5Url());
             return;
         }
         if (state == 13) {
@@ -213,14 +213,14 @@ public class PercentMagicButton extends BaseMagicButton {
         }
         // pkgName is a download id. Launch and install take the package name from appInfo even
         // after the switch.
-        String pkgName = target.getDownloadId();
+        String pkgName = target.getFileHash();
         String otherPackageName = appInfo.getPackageName();
         DownloadTask task = DownloadManager.getTask(pkgName);
         // Falls back to otherAppInfo's task and target when the primary task is missing, or has
         // status 5 with no file. A status-5 task of otherAppInfo with no file counts as none.
         if (task == null || task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
             if (otherAppInfo != null) {
-                pkgName = otherAppInfo.getDownloadId();
+                pkgName = otherAppInfo.getFileHash();
                 task = DownloadManager.getTask(pkgName);
                 if (task != null && task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
                     task = null;
@@ -270,10 +270,10 @@ public class PercentMagicButton extends BaseMagicButton {
         } else if (state == 15 && task != null) {
             if (otherAppInfo != null && TextUtils.equals(task.getUrl(), otherAppInfo.getDownloadUrl())) {
                 // Marked for auto download before the download starts.
-                AutoDownloadHelper.markAutoDownload(otherAppInfo, true);
+                AutoDownloadHelper.updateReserveState(otherAppInfo, true);
                 startDownload(otherAppInfo);
             } else {
-                AutoDownloadHelper.markAutoDownload(target, true);
+                AutoDownloadHelper.updateReserveState(target, true);
                 startDownload(target);
             }
         } else {
@@ -306,7 +306,7 @@ public class PercentMagicButton extends BaseMagicButton {
             return;
         }
 
-        DownloadTask task = DownloadManager.getTask(appInfo.getDownloadId());
+        DownloadTask task = DownloadManager.getTask(appInfo.getFileHash());
         if (!TextUtils.isEmpty(appInfo.getDownloadUrl()) && task == null) {
             task = DownloadManager.getTask(appInfo.getDownloadUrl());
         }

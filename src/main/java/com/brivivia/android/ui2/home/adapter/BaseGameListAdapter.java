@@ -97,8 +97,8 @@ public abstract class BaseGameListAdapter extends BaseScrollTextAdapter<AppInfo,
             holder.getMarqueeView().stopScroll();
             holder.getMarqueeView().setText(appInfo.getAppName());
             com.bumptech.glide.Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon())
-                .f(ImageCacheStrategy.DEFAULT)
-                .T(R.drawable.app_img_default_icon)
+                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                .placeholder(R.drawable.app_img_default_icon)
                 .into(holder.getIconView());
             bindDescription(holder, appInfo);
             bindSubtitle(holder, appInfo);
@@ -237,7 +237,7 @@ public abstract class BaseGameListAdapter extends BaseScrollTextAdapter<AppInfo,
         if (showOpenTime) {
             //显示开服时间
             holder.getOpenTimeContainer().setVisibility(View.GONE);
-            holder.getOpenTimeView().setText(TextFormatter.formatTime(appInfo, " 开服", timeFormat));
+            holder.getOpenTimeView().setText(TextFormatter.formatOpenTime(appInfo, " 开服", timeFormat));
             holder.getOpenTimeView().setVisibility(View.VISIBLE);
         } else {
             TextViewHelper.bindDate(holder.getOpenTimeContainer(), holder.getDateView(), appInfo);

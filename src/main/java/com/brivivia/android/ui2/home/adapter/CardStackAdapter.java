@@ -94,8 +94,8 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
             holder.binding.layoutGameInfo.tvGameName.stopScroll();
             holder.binding.layoutGameInfo.tvGameName.setText(appInfo.getAppName());
             com.bumptech.glide.Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon())
-                    .f(ImageCacheStrategy.DEFAULT)
-                    .T(R.drawable.app_img_default_icon)
+                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .placeholder(R.drawable.app_img_default_icon)
                     .into(holder.binding.layoutGameInfo.ivIcon);
             if (!TextUtils.isEmpty(appInfo.getGameSuffixLabel())) {
                 holder.binding.layoutGameInfo.tvSuffixLabel.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
             //上线时间
             SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
             // A new formatter is created on every bind rather than shared.
-            holder.binding.layoutGameInfo.tvTime.setText(TextFormatter.formatTime(appInfo, "上线", sdf));
+            holder.binding.layoutGameInfo.tvTime.setText(TextFormatter.formatOpenTime(appInfo, "上线", sdf));
             //游戏折扣
             TextViewHelper.setDiscount(holder.binding.layoutGameInfo.tvDiscount, appInfo.getDiscount());
             // Only the first two rebate tags are shown; subList is a view over the item's own

@@ -76,10 +76,10 @@ public class SearchAppResultAdapter extends BaseRecyclerAdapter<AppInfo, SearchA
 
             // 游戏图标
             Glide.with(BaseApplication.getAppContext())
-                    .t(item.getIconUrl())
-                    .f(GlideOptions.DEFAULT)
-                    .T(R.drawable.app_img_default_icon)
-                    .u0(binding.ivIcon);
+                    .load(item.getIconUrl())
+                    .diskCacheStrategy(GlideOptions.DEFAULT)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .into(binding.ivIcon);
 
             // Both branches set visibility, so a reused holder never keeps an old tag.
             if (TextUtils.isEmpty(item.getTagName())) {

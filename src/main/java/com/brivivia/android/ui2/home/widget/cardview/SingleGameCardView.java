@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import app.action.AppNavigator;
 import app.action.ChannelChecker;
 
-import m7.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import response.ApiResult;
 import result.ApiResultParser;
@@ -130,8 +130,8 @@ public class SingleGameCardView extends BaseCardView<AppInfo> implements BusEven
             binding.tvGameName.setText(gameInfo.getAppName());
             Glide.with(BaseApplication.getAppContext())
                     .load(gameInfo.getIcon())
-                    .f(j_2.c)
-                    .T(R.drawable.app_img_default_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.app_img_default_icon)
                     .into(binding.ivIcon);
 
             if (!TextUtils.isEmpty(gameInfo.getGameSuffixLabel())) {
@@ -146,7 +146,7 @@ public class SingleGameCardView extends BaseCardView<AppInfo> implements BusEven
             binding.tvMargeName.setText(gameInfo.getMargeName());
 
             TextViewHelper.bindGameTags(binding.layoutTags, binding.tvTags, gameInfo);
-            TextViewHelper.showDiscount(binding.tvDiscount, gameInfo.getDiscount());
+            TextViewHelper.setDiscount(binding.tvDiscount, gameInfo.getDiscount());
 
             binding.rebateTagView.setNeedDealTouchEvent(false);
             binding.rebateTagView.setTags(gameInfo.getRebateTag());

@@ -65,7 +65,7 @@ public class VideoListCardView extends BaseListCardView<AppInfo, HomeVideoListAd
         if (videoAdapter != null) {
             if (isVisibleToUser) {
 
-                if (VideoPlayerHelper.isAutoPlayEnabled()) {
+                if (VideoPlayerHelper.canAutoPlay()) {
 
                     // Play the first item whose top is inside the window
                     VideoPlayerView videoPlayer = null;

@@ -1,4 +1,0 @@
-package com.brivivia.sdk.common.base;
-
-// SKELETON
-public class BaseLoadPresenter {}

@@ -1,4 +1,0 @@
-package com.brivivia.sdk.common.base.list;
-
-// SKELETON
-public class PagedListPresenter<V, T> {}

@@ -1,0 +1,29 @@
+package com.brivivia.sdk.ui.widget.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * 按下或不可用时变暗（透明度 0.6）的 AppCompatButton
+ */
+public class AlphaButton extends AppCompatButton {
+
+    public AlphaButton(Context context) {
+        super(context);
+    }
+
+    public AlphaButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AlphaButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        setAlpha(isPressed() || !isEnabled() ? 0.6f : 1f);
+    }
+}

@@ -1,0 +1,29 @@
+package com.brivivia.sdk.ui.widget.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * 按下或不可用时变暗（透明度 0.6）的 RelativeLayout
+ */
+public class AlphaRelativeLayout extends RelativeLayout {
+
+    public AlphaRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public AlphaRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AlphaRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        setAlpha(isPressed() || !isEnabled() ? 0.6f : 1f);
+    }
+}
