@@ -387,7 +387,7 @@ public class ImageLoader {
      */
     public final synchronized void startTask(ImageTask task) {
         if (TextUtils.isEmpty(ImageTask.getFilePath(task))) {
-            ImageTask.setFilePath(task, AppPaths.IMAGE_DIR + ChannelUtils2.hashOf(ImageTask.getFilePath(task)));
+            ImageTask.setFilePath(task, AppPaths.IMAGE_DIR + ChannelUtils2.hashOf(ImageTask.getUrl(task)));
         }
         if (TextUtils.isEmpty(ImageTask.getKey(task))) {
             ImageTask.setKey(task, HashUtils.hash(ImageTask.getUrl(task)));

@@ -141,7 +141,7 @@ public class ExceptionReporter {
                     Logger.info("支付结果查询接口返回结果:%s", httpResponse.body == null ? "" : new String(httpResponse.body));
                     Logger.info("支付结果查询接口返回结果:%s", httpResponse.body == null ? "" : new String(httpResponse.body));
 
-                    if (httpResponse.statusCode != 0) {
+                    if (httpResponse.code != 0) {
                         sleep(500);
                         continue;
                     }

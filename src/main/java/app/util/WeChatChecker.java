@@ -23,7 +23,7 @@ public class WeChatChecker {
             PackageInfo packageInfo = PrivacyProxyCall.Proxy.getPackageInfo(packageManager, "com.tencent.mm", PackageManager.GET_SIGNATURES);
             installed = packageInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
-            installed = true;
+            installed = false;
         }
         return installed;
     }
