@@ -43,7 +43,7 @@ public class DownloadManager {
             ToastUtils.show("下载地址不存在");
             return;
         }
-        String key = TextUtils.isEmpty(appInfo.getFileHash()) ? appInfo.getDownloadUrl() : appInfo.getFileHash();
+        String key = taskKey(appInfo);
         DownloadTask task = getTask(key);
         if (task != null && !TextUtils.equals(task.getUrl(), appInfo.getDownloadUrl())) {
             // 同一文件换了下载地址，旧任务作废
@@ -58,9 +58,20 @@ public class DownloadManager {
             task = null;
         }
         if (task == null) {
-            task = new DownloadTask(appInfo, key, getApkPath(apkName(appInfo.getFileHash(), appInfo.getDownloadUrl())));
+            task = createDownloadItem(appInfo);
         }
         DownloadTaskManager.start(task);
+    }
+
+    /**
+     * 为该游戏新建下载任务（未加入下载队列），key 为文件 hash，没有时为下载地址
+     */
+    public static DownloadTask createDownloadItem(AppInfo appInfo) {
+        return new DownloadTask(appInfo, taskKey(appInfo), getApkPath(apkName(appInfo.getFileHash(), appInfo.getDownloadUrl())));
+    }
+
+    private static String taskKey(AppInfo appInfo) {
+        return TextUtils.isEmpty(appInfo.getFileHash()) ? appInfo.getDownloadUrl() : appInfo.getFileHash();
     }
 
     /**

@@ -194,7 +194,7 @@ public class DownloadTaskManager {
         notifyState(task);
     }
 
-    private static synchronized void save(DownloadTask task) {
+    public static synchronized void save(DownloadTask task) {
         if (tasks().get(task.getKey()) == task) {
             prefs().edit().putString(task.getKey(), GSON.toJson(task)).apply();
         }

@@ -14,15 +14,14 @@ import app.action.WifiAutoDownloadPrefs;
 import task.AsyncLoader;
 import paging.PageData;
 import download.DownloadManager;
-import downloader.DownloadStore;
-import downloader.Downloader;
-import entity.DownloadItem;
-import http.RequestParam;
-import http.RequestTask;
+import downloader.DownloadTaskManager;
+import app.device.ActivityUtils;
+import http.ApiRequest;
+import http.ApiCall;
 import http.Response;
 import log.AppLogger;
 import task.DownloadTask;
-import protocol.RequestParams;
+import client.ApiClient;
 import tracker.DownloadTracker;
 import account.UserSession;
 import util.BusEventSender;
@@ -37,7 +36,7 @@ public class AutoDownloadHelper {
     public static final String TAG = "s";
 
     /**
-     * Stops overlapping runs. startAutoDownload sets it before posting the work, and
+     * Stops overlapping runs. start sets it before posting the work, and
      * runAutoDownload clears it once the query has been handled.
      */
     public static boolean downloading;
@@ -70,7 +69,7 @@ public class AutoDownloadHelper {
         return isIn;
     }
 
-    public static void startAutoDownload() {
+    public static void start() {
         
         // A call made while a run is pending is dropped, not queued.
         if (downloading) {
@@ -156,21 +155,21 @@ public class AutoDownloadHelper {
     public static AppInfo currentApp;
 
     /**
-     * Runs on the calling thread; startAutoDownload posts it through AsyncLoader. pageId is both
+     * Runs on the calling thread; start posts it through AsyncLoader. pageId is both
      * the paging id and the key for reading the parsed result back.
      */
     public static void runAutoDownload(int pageId) {
         AppInfo preparedApp = null;
         
-        RequestParams.Builder paramsnew = RequestParams.newBuilder();
+        ApiRequest.Builder paramsnew = ApiClient.newRequest();
         // Page 1 with size 100, so reserved apps after the first 100 are not seen in this run.
-        paramsnew.paging().set(pageId, 1, 100, "");
-        RequestParam param = paramsnew.build();
+        paramsnew.withPaging().setCommand(pageId, 1, 100).param("lastid", "");
+        ApiRequest param = paramsnew.build();
 
-        RequestTask.Builder queryParam = new RequestTask.Builder();
-        queryParam.setParam(param);
-        queryParam.addParser(pageId, PageData.createParser(AppInfo.class));
-        Response queryRet = queryParam.build().execute();
+        ApiCall.Builder queryParam = new ApiCall.Builder();
+        queryParam.setRequest(param);
+        queryParam.addGenericType(pageId, PageData.ofType(AppInfo.class));
+        Response queryRet = new Response(queryParam.build().execute());
 
         boolean hasAddDownload = false;
 
@@ -189,11 +188,12 @@ public class AutoDownloadHelper {
                     if (appInfo != null) {
                         //登出了不下载
                         if (TextUtils.isEmpty(UserSession.getUserId())) {
+                            downloading = false;
                             return;
                         }
                         // Only items in state 1 are handled.
                         if (appInfo.getState() == 1) {
-                            if (StringUtils2.shouldSkip(appInfo.getPackageName())) {
+                            if (ActivityUtils.isInstalled(appInfo.getPackageName())) {
                                 continue;
                             }
                             //选了自动下载
@@ -221,12 +221,12 @@ public class AutoDownloadHelper {
                                         // check flag set, then paused, so it waits in the queue
                                         // without transferring. findTask follows enqueue because
                                         // it looks the task up by the new key.
-                                        DownloadItem downloadItem = DownloadManager.createDownloadItem(appInfo);
-                                        Downloader.enqueue(downloadItem, null);
-                                        DownloadTask task = Downloader.findTask(downloadItem.getKey());
-                                        DownloadStore.save(downloadItem.getKey(), task);
+                                        DownloadTask downloadItem = DownloadManager.createDownloadItem(appInfo);
+                                        DownloadTaskManager.start(downloadItem);
+                                        DownloadTask task = DownloadTaskManager.getTask(downloadItem.getKey());
+                                        DownloadTaskManager.save(task);
                                         WifiAutoDownloadPrefs.getInstance().setCheckFlag(appInfo.getAppId(), true);
-                                        Downloader.pause(downloadItem.getKey());
+                                        DownloadTaskManager.pause(downloadItem.getKey());
 
                                         if (preparedApp == null || appInfo.getOpenTimeMillis() > preparedApp.getOpenTimeMillis()) {
                                             preparedApp = appInfo;
