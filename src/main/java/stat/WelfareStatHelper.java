@@ -27,9 +27,7 @@ public class WelfareStatHelper {
      * 页面上的入口、tab、列表项等点击
      */
     public static void reportClick(String page, String refer, String name) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("name", name);
         AnalyticsTracker.track("WELFARE_CLICK", map);
     }
@@ -38,18 +36,14 @@ public class WelfareStatHelper {
      * 悬浮按钮的点击跳转、点击关闭
      */
     public static void trackFloat(String page, String refer, String floatName, String action) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("name", floatName);
         map.put("action", action);
         AnalyticsTracker.track("WELFARE_FLOAT", map);
     }
 
     public static void reportBannerClick(String page, String refer, String module, String title, String bannerId, int index) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("module", module);
         map.put("title", title);
         map.put("bannerid", bannerId);
@@ -58,9 +52,7 @@ public class WelfareStatHelper {
     }
 
     public static void reportButtonClick(String page, String refer, String module, String button, GiftInfo gift, String title) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("module", module);
         map.put("button", button);
         putGift(map, gift);
@@ -69,9 +61,7 @@ public class WelfareStatHelper {
     }
 
     public static void trackGiftClick(String page, String refer, String module, String button, GiftInfo gift, AppInfo app) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("module", module);
         map.put("button", button);
         putGift(map, gift);
@@ -80,9 +70,7 @@ public class WelfareStatHelper {
     }
 
     public static void trackGiftReceived(String page, String refer, String module, boolean success, GiftInfo gift, AppInfo app) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("module", module);
         map.put("success", String.valueOf(success));
         putGift(map, gift);
@@ -91,9 +79,7 @@ public class WelfareStatHelper {
     }
 
     public static void trackCouponClick(String page, String refer, String module, String button, CouponInfo coupon, AppInfo app) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("module", module);
         map.put("button", button);
         putCoupon(map, coupon);
@@ -102,14 +88,19 @@ public class WelfareStatHelper {
     }
 
     public static void trackCouponReceived(String page, String refer, String module, boolean success, CouponInfo coupon, AppInfo app) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("page", page);
-        map.put("refer", refer);
+        HashMap<String, String> map = pageMap(page, refer);
         map.put("module", module);
         map.put("success", String.valueOf(success));
         putCoupon(map, coupon);
         putApp(map, app);
         AnalyticsTracker.track("WELFARE_COUPON_RECEIVED", map);
+    }
+
+    private static HashMap<String, String> pageMap(String page, String refer) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("page", page);
+        map.put("refer", refer);
+        return map;
     }
 
     private static void putGift(HashMap<String, String> map, GiftInfo gift) {

@@ -5,31 +5,33 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.brivivia.sdk.ui.widget.AutoFitLayout;
 
 import java.util.List;
 
 /**
  * 标签流式布局：每个字符串一个圆角小标签，一行放不下时换行
  */
-public class TagsLayout extends ViewGroup {
+public class TagsLayout extends AutoFitLayout {
 
     private int tagBackgroundColor = Color.parseColor("#1A2F80ED");
     private int tagTextColor = Color.parseColor("#FF2F80ED");
-    private final int spacing = dp(5);
 
     public TagsLayout(Context context) {
         super(context);
+        spacing = dp(5);
     }
 
     public TagsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        spacing = dp(5);
     }
 
     public TagsLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        spacing = dp(5);
     }
 
     /**
@@ -64,53 +66,6 @@ public class TagsLayout extends ViewGroup {
             tv.setBackground(tagBackground());
             tv.setPadding(dp(4), dp(1), dp(4), dp(1));
             addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int x = 0, y = 0, lineHeight = 0, usedWidth = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-            if (x > 0 && x + w > maxWidth) {
-                x = 0;
-                y += lineHeight + spacing;
-                lineHeight = 0;
-            }
-            x += w + spacing;
-            usedWidth = Math.max(usedWidth, x - spacing);
-            lineHeight = Math.max(lineHeight, h);
-        }
-        setMeasuredDimension(
-                resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(y + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
-        int x = 0, y = 0, lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-            if (x > 0 && x + w > maxWidth) {
-                x = 0;
-                y += lineHeight + spacing;
-                lineHeight = 0;
-            }
-            child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + w, getPaddingTop() + y + h);
-            x += w + spacing;
-            lineHeight = Math.max(lineHeight, h);
         }
     }
 

@@ -10,6 +10,11 @@ import android.view.ViewGroup;
  */
 public class AutoFitLayout extends ViewGroup {
 
+    /**
+     * 子 View 之间的横向与纵向间距
+     */
+    public int spacing;
+
     public AutoFitLayout(Context context) {
         super(context);
     }
@@ -35,12 +40,12 @@ public class AutoFitLayout extends ViewGroup {
             }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-            if (lineWidth > 0 && lineWidth + w > maxWidth) {
-                usedHeight += lineHeight;
+            if (lineWidth > 0 && lineWidth + spacing + w > maxWidth) {
+                usedHeight += lineHeight + spacing;
                 lineWidth = 0;
                 lineHeight = 0;
             }
-            lineWidth += w;
+            lineWidth += lineWidth > 0 ? spacing + w : w;
             lineHeight = Math.max(lineHeight, h);
             usedWidth = Math.max(usedWidth, lineWidth);
         }
@@ -62,11 +67,11 @@ public class AutoFitLayout extends ViewGroup {
             int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
             if (x > getPaddingLeft() && x + w > maxRight) {
                 x = getPaddingLeft();
-                y += lineHeight;
+                y += lineHeight + spacing;
                 lineHeight = 0;
             }
             child.layout(x, y, x + w, y + h);
-            x += w;
+            x += w + spacing;
             lineHeight = Math.max(lineHeight, h);
         }
     }
