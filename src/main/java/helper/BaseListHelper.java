@@ -92,7 +92,7 @@ public class BaseListHelper<T> {
      */
     public void onDataLoaded(PageData<T> data, boolean success) {
         if (success) {
-            adapter.addData(data.getList());
+            adapter.addAll(data.getList());
         }
         updateHasMore(data, success);
         update();

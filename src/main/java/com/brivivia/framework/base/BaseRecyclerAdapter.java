@@ -48,7 +48,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    public void addData(List<T> data) {
+    public void addAll(List<T> data) {
         if (data != null) {
             dataList.addAll(data);
         }

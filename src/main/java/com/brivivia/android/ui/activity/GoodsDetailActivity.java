@@ -567,7 +567,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
             // The list is cleared before adding, so a repeat refresh does not append the same
             // related goods twice.
             relatedAdapter.getData().clear();
-            relatedAdapter.addData(goodsInfo.getRelatedGoods());
+            relatedAdapter.addAll(goodsInfo.getRelatedGoods());
             relatedAdapter.notifyDataSetChanged();
         }
     }

@@ -192,7 +192,7 @@ public class AppGiftListAdapter extends BaseRecyclerAdapter<AppInfo, AppGiftList
     }
 
     @Override
-    public void addData(List<AppInfo> datas)
+    public void addAll(List<AppInfo> datas)
     {
         // The states are rebuilt only when the adapter was empty. Appending keeps existing states,
         // and appended positions have no entry, so they start collapsed.
@@ -201,7 +201,7 @@ public class AppGiftListAdapter extends BaseRecyclerAdapter<AppInfo, AppGiftList
         {
             initExpandStates();
         }
-        super.addData(datas);
+        super.addAll(datas);
     }
 
     @Override

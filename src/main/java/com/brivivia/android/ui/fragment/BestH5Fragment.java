@@ -170,7 +170,7 @@ public class BestH5Fragment extends BaseListFragment<BestGamePresenter, AppInfo>
                 // The whole played list is replaced, with a full notify rather than item-level
                 // updates.
                 playingAdapter.clearData();
-                playingAdapter.addData(games);
+                playingAdapter.addAll(games);
                 playingAdapter.notifyDataSetChanged();
             }
         }

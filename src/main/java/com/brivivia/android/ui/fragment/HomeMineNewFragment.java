@@ -550,7 +550,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         m2Adapter.clearData();
         if (resp.getModule2List() != null) {
             binding.layoutModule2.setVisibility(View.VISIBLE);
-            m2Adapter.addData(resp.getModule2List());
+            m2Adapter.addAll(resp.getModule2List());
             m2Adapter.notifyDataSetChanged();
         } else {
             binding.layoutModule2.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         m3Adapter.clearData();
         if (resp.getModule3List() != null) {
             binding.layoutModule3.setVisibility(View.VISIBLE);
-            m3Adapter.addData(resp.getModule3List());
+            m3Adapter.addAll(resp.getModule3List());
             m3Adapter.notifyDataSetChanged();
         } else {
             binding.layoutModule3.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         m4Adapter.clearData();
         if (resp.getModule4List() != null) {
             binding.layoutModule4.setVisibility(View.VISIBLE);
-            m4Adapter.addData(resp.getModule4List());
+            m4Adapter.addAll(resp.getModule4List());
             m4Adapter.notifyDataSetChanged();
         } else {
             binding.layoutModule4.setVisibility(View.GONE);
