@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.brivivia.android.common.entity.SaveMoneyCardInfo;
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.HomeFloatInfo;
@@ -158,6 +159,11 @@ public class AccountCleaner {
 
     public static void clean() {
         pageStartTime = 0;
+    }
+
+    // 省钱卡购买成功：上报入口和卡
+    public static void clean(String entrance, SaveMoneyCardInfo cardInfo) {
+        EventTracker.onEvent("省钱卡购买成功", entrance == null ? "" : entrance, cardInfo == null ? "" : cardInfo.getTitle());
     }
 
     // 应用在前台的时长

@@ -114,7 +114,7 @@ public class UserSession {
     }
 
     public static String getPhone() {
-        return user().getBindPhoneNum();
+        return user().getPhone();
     }
 
     public static String getAvatarUrl() {

@@ -2,6 +2,8 @@ package config;
 
 import android.content.Context;
 
+import com.brivivia.android.common.entity.ChannelGiftConfig;
+import com.brivivia.android.common.entity.ReturnTaskInfo;
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.sdk.common.entity.HomeFloatInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
@@ -83,6 +85,17 @@ public class AppConfig {
     public static HomeFloatInfo videoFloatInfo;
     public static HomeFloatInfo activityFloat;
     public static ShareInfo shareInfo;
+
+    /**==============================        弹窗        ==============================*/
+
+    // 回归任务弹窗、渠道礼包弹窗
+    public static ReturnTaskInfo returnTaskInfo;
+    public static ChannelGiftConfig channelGiftConfig;
+
+    /**
+     * 最近一次加载成功的全局配置（AppConfigApi 设置），为 null 时下次重新请求
+     */
+    public static api.AppConfigTask cache;
 
     public static void init() {
         AppLogger.info("接口地址=" + getApiUrl() + "，支付环境=" + environment);

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.brivivia.framework.base.BaseApplication;
 
+import startup.InitConfig;
+
 /**
  * 全局 Context 与运行环境信息
  */
@@ -12,6 +14,20 @@ public class AppContextHolder {
 
     // 应用 id，由启动配置（setup）设定
     private static int appId;
+
+    // 启动配置，由 setup 设定
+    private static InitConfig initConfig;
+
+    /**
+     * Application 启动时调用一次：保存启动配置
+     */
+    public static void setup(Context context, InitConfig config) {
+        initConfig = config;
+    }
+
+    public static InitConfig getInitConfig() {
+        return initConfig;
+    }
 
     public static Context getContext() {
         return BaseApplication.getAppContext();

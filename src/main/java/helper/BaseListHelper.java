@@ -56,6 +56,9 @@ public class BaseListHelper<T> {
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(createLayoutManager());
         }
+        if (getBackgroundColorRes() != 0) {
+            recyclerView.setBackgroundResource(getBackgroundColorRes());
+        }
         headerView = createHeaderView();
         wrapAdapter = new WrapAdapter(adapter);
         recyclerView.setAdapter(wrapAdapter);
@@ -157,8 +160,22 @@ public class BaseListHelper<T> {
         return footer;
     }
 
+    /**
+     * 列表背景色，0 为不设置
+     */
+    public int getBackgroundColorRes() {
+        return 0;
+    }
+
     public Context getContext() {
         return recyclerView.getContext();
+    }
+
+    /**
+     * 列表所在的容器（列表的父布局），空视图按它的高度铺满
+     */
+    public View getContainerView() {
+        return recyclerView.getParent() instanceof View ? (View) recyclerView.getParent() : recyclerView;
     }
 
     public RecyclerView getRecyclerView() {
@@ -189,8 +206,9 @@ public class BaseListHelper<T> {
         this.bottomHint = bottomHint;
     }
 
-    public void setLoadMoreEnabled(boolean enabled) {
+    public BaseListHelper<T> setLoadMoreEnabled(boolean enabled) {
         this.loadMoreEnabled = enabled;
+        return this;
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -203,6 +221,13 @@ public class BaseListHelper<T> {
 
     public void setVisibleToUser(boolean visible) {
         this.visibleToUser = visible;
+    }
+
+    /**
+     * 列表的背景色
+     */
+    public void setBackgroundColor(int color) {
+        recyclerView.setBackgroundColor(color);
     }
 
     /**

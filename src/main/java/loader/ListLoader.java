@@ -29,6 +29,13 @@ public class ListLoader<T> extends BaseListPresenter<BaseListPresenter.BaseListV
         this.secure = secure;
     }
 
+    /**
+     * 不加密的分页列表
+     */
+    public static <T> ListLoader<T> create(BaseListView<T> view, Class<T> itemClass, int cmd) {
+        return new ListLoader<>(view, itemClass, cmd, false);
+    }
+
     public void addParam(String key, Object value) {
         params.put(key, value);
     }

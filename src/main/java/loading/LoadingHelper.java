@@ -167,7 +167,7 @@ public class LoadingHelper {
             View view = LayoutInflater.from(context).inflate(R.layout.helpers_view_empty, null);
             ImageView ivImage = view.findViewById(R.id.iv_error_img);
             ivImage.setImageResource(type == 2 ? R.drawable.helpers_ic_error : R.drawable.helpers_ic_empty);
-            TextView tvTip = view.findViewById(R.id.tv_error_msg);
+            TextView tvTip = view.findViewById(R.id.tvErrorMsg);
             if (!TextUtils.isEmpty(tip)) {
                 tvTip.setText(tip);
             } else {

@@ -17,6 +17,10 @@ public class Logger {
         Log.v(TAG, format(format, args));
     }
 
+    public static void debug(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
     public static void debug(String format, Object... args) {
         Log.d(TAG, format(format, args));
     }

@@ -105,14 +105,14 @@ public class WelfareStatHelper {
 
     private static void putGift(HashMap<String, String> map, GiftInfo gift) {
         if (gift != null) {
-            map.put("giftid", gift.getId());
+            map.put("giftid", gift.getGiftId());
             map.put("gifttitle", gift.getTitle());
         }
     }
 
     private static void putCoupon(HashMap<String, String> map, CouponInfo coupon) {
         if (coupon != null) {
-            map.put("couponid", coupon.getId());
+            map.put("couponid", String.valueOf(coupon.getCouponId()));
             map.put("coupontitle", coupon.getTitle());
         }
     }

@@ -128,6 +128,7 @@ import com.brivivia.android.ui2.syritia.SyritiaActivity;
 import com.brivivia.android.ui2.jingang.FindWannaPlayGameActivity;
 import com.brivivia.android.ui2.market.MarketMainActivity;
 import com.brivivia.android.ui2.medal.MedalDetailActivity;
+import com.brivivia.android.ui2.medal.MedalHelpActivity;
 import com.brivivia.android.ui2.medal.MedalWallActivity;
 import com.brivivia.android.ui2.medal.MyAllMedalsActivity;
 import com.brivivia.android.ui2.pay.AppVipActivity;
@@ -166,6 +167,7 @@ import util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import config.AppConfig;
 import core.AppManager;
 
 import helper.ActivityProvider;
@@ -269,8 +271,8 @@ public class AppNavigator extends ActivityProvider {
         }
 
         // Login mode 3 always uses the phone flow, whatever userName holds.
-        if (UserManager2.getInstance().getLoginMode() == 3) {
-            PhoneLoginHelper.getInstance().startLogin();
+        if (AppPreferences.getInstance().getLastLoginType() == 3) {
+            PhoneLoginHelper.getInstance().startQuickLogin();
             return;
         }
 
@@ -285,7 +287,7 @@ public class AppNavigator extends ActivityProvider {
         } else if (userInfo != null) {
             intent = new Intent(activity, LoginByAccountActivity.class);
         } else {
-            PhoneLoginHelper.getInstance().startLogin();
+            PhoneLoginHelper.getInstance().startQuickLogin();
         }
 
         if (intent != null) {
@@ -534,7 +536,7 @@ public class AppNavigator extends ActivityProvider {
                 ToastUtils.show(info.getData());
                 break;
             case 56:
-                PhoneLoginHelper.getInstance().startLogin();
+                PhoneLoginHelper.getInstance().startQuickLogin();
                 break;
             case 57:
                 openIdentityCollect();
@@ -940,7 +942,7 @@ public class AppNavigator extends ActivityProvider {
         if (!UserSession.isLogin()) {
             ToastUtils.show("请先登录");
             openLogin();
-            DeferredActionHolder.getInstance().setPendingAction(() -> AppNavigator.openSaveMoneyCardDefault());
+            DeferredActionHolder.getInstance().setPendingAction(() -> AppNavigator.openSaveMoneyCard(fromSource));
             return;
         }
 
@@ -986,6 +988,18 @@ public class AppNavigator extends ActivityProvider {
             Intent intent = new Intent(activity, CollectStrategyActivity.class);
             activity.startActivity(intent);
         }
+    }
+
+    /**
+     * 新人福利页的头图：打开全局配置下发的新人福利 H5 页，没有配置时不打开
+     */
+    public static void openBannerDetail(String fromSource) {
+        JumpInfo jumpInfo = AppConfig.newbieWelfareJumpInfo;
+        if (jumpInfo == null) {
+            return;
+        }
+        jumpInfo.setSource(fromSource);
+        handleJump(jumpInfo);
     }
 
     public static void openNewbieWelfare() {
@@ -1622,24 +1636,24 @@ public class AppNavigator extends ActivityProvider {
         }
     }
 
-    public static void openSubmitComment(int type, String appId, String appName, String commentId) {
+    public static void openSubmitComment(int type, String appId, String toCommentId, String replyHint) {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, SubmitCommentActivity.class);
-            intent.putExtra(SubmitCommentActivity.EXTRA_TYPE, type);
-            intent.putExtra(SubmitCommentActivity.EXTRA_APP_ID, appId);
-            intent.putExtra(SubmitCommentActivity.EXTRA_APP_NAME, appName);
-            intent.putExtra(SubmitCommentActivity.EXTRA_COMMENT_ID, commentId);
+            intent.putExtra(SubmitCommentActivity.commentTypeKey, type);
+            intent.putExtra(SubmitCommentActivity.contentIdKey, appId);
+            intent.putExtra(SubmitCommentActivity.toCommentIdKey, toCommentId);
+            intent.putExtra(SubmitCommentActivity.replyHintKey, replyHint);
             activity.startActivity(intent);
         }
     }
 
-    public static void openSubmitQA(String appId, String appName) {
+    public static void openSubmitQA(String appId, String qaId) {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, SubmitQAActivity.class);
-            intent.putExtra(SubmitQAActivity.EXTRA_APP_ID, appId);
-            intent.putExtra(SubmitQAActivity.EXTRA_APP_NAME, appName);
+            intent.putExtra(SubmitQAActivity.appIdKey, appId);
+            intent.putExtra(SubmitQAActivity.qaIdKey, qaId);
             activity.startActivity(intent);
         }
     }
@@ -1648,7 +1662,7 @@ public class AppNavigator extends ActivityProvider {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, SubmitStrategyActivity.class);
-            intent.putExtra(SubmitCommentActivity.EXTRA_APP_ID, appId);
+            intent.putExtra(SubmitStrategyActivity.contentIdKey, appId);
             activity.startActivity(intent);
         }
     }
@@ -1792,7 +1806,7 @@ public class AppNavigator extends ActivityProvider {
         }
     }
 
-    public static void openQaDetail(String qaId, String appId) {
+    public static void openQaDetail(String appId, String qaId) {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, QaDetailActivity.class);
@@ -2102,6 +2116,7 @@ public class AppNavigator extends ActivityProvider {
             ToastUtils.show("请先登录");
             openLogin();
             DeferredActionHolder.getInstance().setPendingAction(() -> AppNavigator.openMedalDetail(userId, medalInfo));
+            return;
         }
 
         Activity activity = ActivityProvider.getTopActivity();
@@ -2110,6 +2125,16 @@ public class AppNavigator extends ActivityProvider {
             intent.putExtra("KEY_USER_ID", userId);
             intent.putExtra("KEY_MEDAL_INFO", medalInfo);
             activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * 勋章说明页
+     */
+    public static void startMedalHelpActivity() {
+        Activity activity = ActivityProvider.getTopActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, MedalHelpActivity.class));
         }
     }
 
@@ -2144,6 +2169,7 @@ public class AppNavigator extends ActivityProvider {
             ToastUtils.show("请先登录");
             openLogin();
             DeferredActionHolder.getInstance().setPendingAction(() -> AppNavigator.openMyAllMedals(medalTotal));
+            return;
         }
 
         Activity activity = ActivityProvider.getTopActivity();
@@ -2237,7 +2263,7 @@ public class AppNavigator extends ActivityProvider {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, SelectRoleListActivity.class);
-            intent.putExtra(SelectRoleListActivity.appInfoKey, appInfo);
+            intent.putExtra(SelectRoleListActivity.KEY_APP_INFO, appInfo);
             intent.putExtra("KEY_TYPE", selectType);
             activity.startActivity(intent);
         }
@@ -2430,7 +2456,7 @@ public class AppNavigator extends ActivityProvider {
 
         // The only shown caller runs this on an AsyncLoader thread, so the chat page is opened
         // from the main looper.
-        if (isInitSuccess) {
+        if (isInitSuccess || isInit) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 AppNavigator.openCustomerService();
             });

@@ -70,7 +70,7 @@ public class AppUpdateChecker {
     public final void handleUpdateInfo(UpdateInfo updateInfo) {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
         if (updateInfo != null && ActivityUtils.isAlive(activity)) {
-            int showTime = UserManager2.getInstance().getMsgShowTimeById(updateInfo.getId());
+            int showTime = AppPreferences.getInstance().getMsgShowTimeById(updateInfo.getId());
             // When forceUpdate is set and showLimit is above 0, the dialog stops after showLimit
             // showings. With a limit of 3 it shows at counts 0, 1 and 2, then stops. Other checks
             // ignore the limit but still raise the count.
@@ -78,7 +78,7 @@ public class AppUpdateChecker {
             if (showForceUpdate) {
                 return;
             }
-            UserManager2.getInstance().setMsgShowTime(updateInfo.getId(), ++showTime);
+            AppPreferences.getInstance().setMsgShowTime(updateInfo.getId(), ++showTime);
             UpdateDialogHelper.getInstance().checkAndShowUpdate(activity, forceUpdate, updateInfo);
         }
     }

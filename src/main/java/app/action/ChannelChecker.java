@@ -78,4 +78,44 @@ public class ChannelChecker {
     public static boolean isSpecialChannel() {
         return isQuwan() || isYinghe() || isYiqiwan() || isSuqu() || isLingdianYizhe();
     }
+
+    public static boolean isMailiang() {
+        return "mailiang".equals("ZHONGZHONG".toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * Review, compliance, banner, human-service and streamer builds are separate channels; this
+     * build's fixed channel is none of them, so these answer false like isLegacyChannel.
+     */
+    public static boolean isStrictReviewChannel() {
+        return false;
+    }
+
+    public static boolean isPrivacyReviewChannel() {
+        return false;
+    }
+
+    public static boolean isComplianceChannel() {
+        return false;
+    }
+
+    public static boolean isBannerChannel() {
+        return false;
+    }
+
+    public static boolean isExtraBannerChannel() {
+        return false;
+    }
+
+    public static boolean isHumanServiceChannel() {
+        return false;
+    }
+
+    public static boolean isSdkChannel() {
+        return false;
+    }
+
+    public static boolean isStreamerMode() {
+        return false;
+    }
 }

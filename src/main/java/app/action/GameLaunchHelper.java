@@ -48,7 +48,7 @@ public class GameLaunchHelper {
             InstallManager.getInstance().install(filePath);
         } else {
             ToastUtils.show("安装文件已删除，请重新下载");
-            AppNavigator.openAppDetail(appInfo.getAppId(), appInfo.getAppName(), str);
+            AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), str);
         }
     }
 
@@ -70,7 +70,7 @@ public class GameLaunchHelper {
     }
 
     public static void downloadGame(AppInfo appInfo, String str, View view) {
-        AppNavigator.openAppDetail(appInfo.getAppId(), appInfo.getAppName(), str);
+        AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), str);
     }
 
     /**

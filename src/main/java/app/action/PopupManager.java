@@ -17,14 +17,14 @@ import config.AppConfig;
 import app.AppContextProvider;
 import app.device.ActivityUtils;
 import app.device.SettingsStore;
-import app.image.DrawableTarget;
-import app.lifecycle.ActivityStackManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import lifecycle.ActivityManager;
 import log.AppLogger;
 import app.popup.ChannelGiftDialog;
 import app.popup.VipContactDialog;
 import app.request.FestivalPopRequest;
 import task.AsyncLoader;
-import app.transition.GlideTransition;
+import com.bumptech.glide.request.transition.Transition;
 import app.widget.DialogHelper;
 
 import com.brivivia.android.common.entity.ChannelGiftConfig;
@@ -259,7 +259,7 @@ public class PopupManager {
                 // Shown once: the stored config flag is cleared right after showing.
                 // channelGiftShown then makes the festival task skip itself.
                 if (AppPreferences.getInstance().isChannelGiftDialogConfig() && config != null && config.isEnabled()) {
-                    Activity act = ActivityStackManager.getInstance().getTopActivity();
+                    Activity act = ActivityManager.getInstance().getCurrentActivity();
                     dialog = new ChannelGiftDialog(act, config.getTitle(), config.getContent());
                     dialog.show();
                     AppLogger.debug(TAG, "=====渠道礼包弹窗==== act=" + act + ",config=" + config);
@@ -288,7 +288,7 @@ public class PopupManager {
     }
 
     public final boolean isMainActivityTop() {
-        return ActivityStackManager.getInstance().getTopActivity() instanceof MainActivity;
+        return ActivityManager.getInstance().getCurrentActivity() instanceof MainActivity;
     }
 
     public final void addFestivalTask() {
@@ -437,7 +437,7 @@ public class PopupManager {
             markChecked();
         }
 
-        private static class ContactImageTarget extends DrawableTarget<Bitmap> {
+        private static class ContactImageTarget extends CustomTarget<Bitmap> {
             private final ContactPopupTask outer;
             private final MainActivity activity;
 
@@ -447,7 +447,7 @@ public class PopupManager {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (ActivityUtils.isAlive(activity) && ActivityUtils.isVisible(activity)) {
                     DialogHelper.show(outer.dialog);
                 }
@@ -555,7 +555,7 @@ public class PopupManager {
                 outer.markChecked();
             }
 
-            private static class FestivalImageTarget extends DrawableTarget<Drawable> {
+            private static class FestivalImageTarget extends CustomTarget<Drawable> {
                 private final FestivalResponseCallback callback;
                 private final FestivalPopInfo info;
 
@@ -565,7 +565,7 @@ public class PopupManager {
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     AppLogger.debug(TAG, "=====节假日活动弹窗  加载大图完成====");
                     // Visibility is checked again because the image arrives later, and the
                     // activity may have gone away in the meantime.
@@ -656,7 +656,7 @@ public class PopupManager {
         }
 
         public boolean tryShow() {
-            Activity activity = ActivityStackManager.getInstance().getTopActivity();
+            Activity activity = ActivityManager.getInstance().getCurrentActivity();
             if (activity instanceof MainActivity) {
                 // Returns before starting when MainActivity cannot host a popup, so startTime is
                 // set only when doCheckShow actually runs. The timeout therefore counts from the
@@ -741,7 +741,7 @@ public class PopupManager {
             }
         }
 
-        private static class NewbieImageTarget extends DrawableTarget<Drawable> {
+        private static class NewbieImageTarget extends CustomTarget<Drawable> {
             private final NewbieWelfarePopupTask outer;
             private final MainActivity activity;
 
@@ -751,7 +751,7 @@ public class PopupManager {
             }
 
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (PopupManager.canShowPopup(activity)) {
                     AppLogger.debug(TAG, "=====> 新人福利提示弹窗，resourceBig=" + resource);
                     outer.dialog = new NewbieWelfareDialog(activity, resource);

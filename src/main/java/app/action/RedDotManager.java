@@ -102,7 +102,7 @@ public class RedDotManager {
     public int getRedDotCount(int id) {
         if (this.redDotMap != null) {
             RedDotInfo info = (RedDotInfo)this.redDotMap.get(id);
-            String versionCode = UserManager2.getInstance().getRedDotVersionCode(id);
+            String versionCode = AppPreferences.getInstance().getRedDotVersionCode(id);
             if (info != null && !TextUtils.equals(info.getVersion(), versionCode)) {
                 return info.getCount();
             }
@@ -114,10 +114,10 @@ public class RedDotManager {
     /**
      * Only type 1 entries can be visible, and only for an unseen version.
      */
-    public boolean isRedDotVisible(int id) {
+    public boolean hasRedDot(int id) {
         if (this.redDotMap != null) {
             RedDotInfo info = (RedDotInfo)this.redDotMap.get(id);
-            String versionCode = UserManager2.getInstance().getRedDotVersionCode(id);
+            String versionCode = AppPreferences.getInstance().getRedDotVersionCode(id);
             if (info != null && info.getType() == 1 && !TextUtils.equals(info.getVersion(), versionCode)) {
                 return true;
             }
@@ -134,7 +134,7 @@ public class RedDotManager {
         if (this.redDotMap != null) {
             RedDotInfo info = (RedDotInfo)this.redDotMap.get(id);
             if (info != null) {
-                UserManager2.getInstance().setRedDotVersionCode(id, info.getVersion());
+                AppPreferences.getInstance().setRedDotVersionCode(id, info.getVersion());
                 this.redDotMap.remove(id);
             }
 
@@ -201,7 +201,7 @@ public class RedDotManager {
      */
     public void bindVisibility(int redDotType, View view) {
         if (view != null) {
-            view.setVisibility(this.isRedDotVisible(redDotType) ? View.VISIBLE : View.GONE);
+            view.setVisibility(this.hasRedDot(redDotType) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -45,13 +45,13 @@ public class SdkIntentHandler {
       return instance;
    }
 
-   public boolean handleIntent(Context ctx, Intent intent) {
+   public boolean intercept(Context ctx, Intent intent) {
       context = ctx;
       if(!parseSdkIntent(intent)) {
          return false;
       } else {
          if(jumpInfo != null && jumpInfo.getType() == 16991) {
-            AppNavigator.openFeedback(1, "账号申述");
+            AppNavigator.openSubmitIssue("1", "账号申述");
             return true;
          } else {
             markGameJump();
@@ -62,7 +62,7 @@ public class SdkIntentHandler {
       }
    }
 
-   public void handleAfterLogin() {
+   public void handlePending() {
       AppLogger.debug("handleSdkIntent", "--登录成功后,in,sIsFromsdk=" + fromSdk + ",mJumpInfo=" + jumpInfo);
       if(!fromSdk || jumpInfo == null) {
          return;
@@ -80,7 +80,7 @@ public class SdkIntentHandler {
          if(!UserSession.isLogin()) {
             AppLogger.debug("handleSdkIntent", "--未登录");
 
-            UserInfo userInfo = UserInfo.parse(AppPreferences.getInstance().getLastLoginUserJson());
+            UserInfo userInfo = UserInfo.fromJson(AppPreferences.getInstance().getLastLoginUserJson());
             AppLogger.debug("handleSdkIntent", "检查app信息:u=" + userInfo);
             if(userInfo == null || TextUtils.isEmpty(userInfo.getUserId())) {
                AppLogger.debug("handleSdkIntent", "--未登录,app无记录,showUnLoginDialog");
@@ -180,9 +180,9 @@ public class SdkIntentHandler {
    }
 
    public final void initModules() {
-      GameDorvoBexManager.getInstance().init();
-      GameDorvoBexManager.getInstance().checkShow();
-      GameDorvoBexManager.getInstance().refresh();
+      GameDorvoBexManager.getInstance().registerLifecycleCallbacks();
+      GameDorvoBexManager.getInstance().registerReceiver2();
+      GameDorvoBexManager.getInstance().markBackground();
    }
 
    /** 解析 SDK intent 参数 */

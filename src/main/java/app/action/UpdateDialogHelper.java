@@ -142,7 +142,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
                     DownloadHelper.startDownload(appInfo, "", new DownloadHelper.DownloadCallback() {
                         @Override
                         public void onReady() {
-                            downloadTask = new DownloadJob(UpdateDialogHelper.this);
+                            downloadTask = new DownloadJob(appInfo, UpdateDialogHelper.this);
                             downloadTask.start();
                         }
                     });

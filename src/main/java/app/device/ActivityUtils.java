@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.UUID;
 
 import account.UserSession;
+import app.store.LoginFlagStore;
 import lifecycle.ActivityManager;
 import mvp.BasePresenter;
 import util.ToastUtils;
@@ -105,6 +106,13 @@ public class ActivityUtils {
 
     public static boolean isLogin() {
         return UserSession.isLogin();
+    }
+
+    /**
+     * 下单后拉起支付不用等待：没有设置延迟时长
+     */
+    public static boolean isDelaySkipped() {
+        return LoginFlagStore.payDelayMillis <= 0;
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -294,7 +294,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public boolean isUserLogout() {
-        return getBoolean("USER_IS_LOGOUT", false);
+        return getBoolean("user_logout", false);
     }
 
     public boolean isSdkOpenPhoneReg() {
@@ -350,7 +350,7 @@ public class SettingsStore extends BasePreferences {
     }
 
     public void setUserIsLogout(boolean value) {
-        putBoolean("USER_IS_LOGOUT", value);
+        putBoolean("user_logout", value);
     }
 
     public boolean isShowDownloadAppTip() {

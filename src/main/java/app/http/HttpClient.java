@@ -48,6 +48,7 @@ public class HttpClient {
             response.code = response.statusCode == HttpURLConnection.HTTP_OK ? 0 : response.statusCode;
         } catch (Exception e) {
             response.code = -1;
+            response.body = new byte[0];
             response.error = e;
         } finally {
             if (connection != null) {

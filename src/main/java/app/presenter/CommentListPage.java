@@ -18,6 +18,7 @@ import api.CommentApi;
 import app.device.ActivityUtils;
 import request.BusSender;
 import paging.PageData;
+import result.ApiResultParser;
 
 /**
  * <p>描    述：评论列表信息管理</p>
@@ -42,8 +43,8 @@ public class CommentListPage extends BaseListPresenter<CommentListPage.CommentLi
     public void onBusEvent(String tag, Object... objs) {
         super.onBusEvent(tag, objs);
         if (refreshEvent.equals(tag) || loadMoreEvent.equals(tag)) {
-            // Page data is the first argument here, while the other presenters read the second.
-            Object param = (objs != null && objs.length > 0) ? objs[0] : null;
+            // The page data is the parsed result's data, as the base presenter reads it.
+            Object param = ApiResultParser.parse(objs).getData();
 
             if (!(param instanceof PageData))
                 return;

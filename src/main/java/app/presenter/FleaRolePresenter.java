@@ -65,7 +65,7 @@ public class FleaRolePresenter extends BasePresenter2<FleaRolePresenter.FleaRole
             // On success the data must be a FleaRoleInfo. Its goods info, role name and server
             // name go to the view as separate arguments.
             FleaRoleInfo fleaRoleInfo = (FleaRoleInfo) apiResult.getData();
-            view.showRoleInfo(fleaRoleInfo.getGoodsInfo(), fleaRoleInfo.getRoleName(), fleaRoleInfo.getServerName());
+            view.showRoleInfo(fleaRoleInfo.getGoodsInfo(), fleaRoleInfo.getStatement(), fleaRoleInfo.getMessage());
         } else {
             showError(apiResult.getMessage());
             view.showLoading();
@@ -84,6 +84,13 @@ public class FleaRolePresenter extends BasePresenter2<FleaRolePresenter.FleaRole
 
             }
         });
+    }
+
+    /**
+     * 用户取消了支付，通知服务端关闭这笔订单
+     */
+    public void cancelPayOrder(String orderId, String goodsId) {
+        GoodsApi.cancelPayOrder(orderId, goodsId);
     }
 
     public interface FleaRoleView {

@@ -120,7 +120,7 @@ public class GameHubClassPresenter extends BaseListPresenter<GameHubClassPresent
         this.view.hideLoading();
         PageData<AppInfo> pageData = new PageData<>();
         pageData.setList(new ArrayList<>());
-        ((GameHubClassView) this.view).showPage(pageData, true);
+        ((GameHubClassView) this.view).onDataRefreshed(pageData, true);
     }
 
     @Override

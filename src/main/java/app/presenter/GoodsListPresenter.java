@@ -18,7 +18,7 @@ public class GoodsListPresenter extends BaseListPresenter<GoodsListPresenter.Goo
     public void loadData(String task, int page, String amount) {
         // Only task, page and amount change between calls. Every other argument is fixed, so this
         // list never varies by filter or sort.
-        GoodsApi.getGoodsList(task, "0", "0", 0, 0, 0, GoodsFilter.defaultSort,page, amount, 10);
+        GoodsApi.requestGoodsList(task, "0", "0", 0, 0, 0, GoodsFilter.defaultSortType,page, amount, 10);
     }
 
     /**

@@ -54,6 +54,7 @@ public class IntegralExchangePresenter extends BaseListPresenter<IntegralExchang
                 obj = objArr[0];
             }
             if (!(obj instanceof PageData)) {
+                super.onBusEvent(str, objArr);
                 return;
             }
             PageData pageData = (PageData) obj;

@@ -71,7 +71,7 @@ public class LoginAccountPresenter extends BasePresenter2<LoginAccountPresenter.
                         // The game preference page opens only when welfare is enabled, the account
                         // is newly registered and flagged as newbie, and the launch did not come
                         // from the SDK.
-                        if (AppConfig.welfareEnabled == 1 && execute.getData().getRegisterFlag() == 1 && execute.getData().getNewbieFlag() == 1 && !SdkIntentHandler.isFromSdk()) {
+                        if (AppConfig.welfareEnabled == 1 && execute.getData().getIsNewUser() == 1 && execute.getData().getIsAppNewUser() == 1 && !SdkIntentHandler.isFromSdk()) {
                             AppNavigator.openGamePreference(true);
                         }
                     }

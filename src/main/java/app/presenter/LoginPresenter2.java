@@ -329,10 +329,10 @@ public class LoginPresenter2 extends BasePresenter2<LoginPresenter2.LoginView> {
                 // userInfo为空，登录失败
                 LoginFlagStore.setLoggedIn(false);
 
-                // This path puts the text under the extra "error". The other failure path uses
-                // "errorMsg".
+                // Like the other failure path, the text goes under the extra "errorMsg", the
+                // key LoginPresenter reads.
                 Intent intent = new Intent(SDKActions.LOGIN_FAIL);
-                intent.putExtra("error", "登录失败");
+                intent.putExtra("errorMsg", "登录失败");
                 BroadcastSender.send(intent);
 
                 LoginRecorder.record(2, false, "登录失败：没有返回账号信息");

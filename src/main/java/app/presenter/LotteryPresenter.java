@@ -43,9 +43,16 @@ public class LotteryPresenter extends BasePresenter2<LotteryPresenter.LotteryVie
      */
     public void loadLotteryInfo() {
         if (!mIsLoading) {
-            LotteryApi.getLotteryInfo();
+            LotteryApi.drawLottery();
             mIsLoading = true;
         }
+    }
+
+    /**
+     * 请求抽奖信息（每次消耗、积分和转盘奖品），结果在 handleLotteryInfo
+     */
+    public void loadData() {
+        LotteryApi.getLotteryInfo();
     }
 
     /**

@@ -13,7 +13,7 @@ import app.action.RedDotManager;
 import api.AppConfigApi;
 import task.AsyncLoader;
 import base.BasePresenter2;
-import app.bus.MessageBus;
+import request.BusSender;
 import config.AppConfig;
 import app.device.ActivityUtils;
 import response.ApiResult;
@@ -23,10 +23,23 @@ import util.BusEventSender;
 
 import java.util.ArrayList;
 
+import account.UserSession;
+import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.reflect.TypeToken;
+import http.ApiResponse;
+import request.RequestBuilder;
+import user.UserManager;
+
 /**
  * 主页面 Presenter
  */
 public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
+
+    /**
+     * 首页顶部 tab、当前用户信息的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     */
+    public static final int CMD_HOME_TABS = 90306;
+    public static final int CMD_USER_INFO = 90307;
 
     /**
      * Read on every countdown tick. Clearing it hides the remaining ticks.
@@ -58,8 +71,51 @@ public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
         });
     }
 
-    public void requestTopTabList() {
-        MessageBus.post("BUS_MAINACTIVITY_REQUEST_TOP_TAB_LIST_RESULT");
+    /**
+     * 请求首页顶部 tab，结果经总线标签 BUS_MAINACTIVITY_REQUEST_TOP_TAB_LIST_RESULT 回到 showTopTabs
+     */
+    public void requestHomeTabs() {
+        AsyncLoader.execute(new Runnable() {
+            @Override
+            public void run() {
+                ApiResponse response = new RequestBuilder(CMD_HOME_TABS, new TypeToken<ArrayList<HomeTabInfo>>() {
+                }.getType()).build();
+                BusSender.postResponse(response, "BUS_MAINACTIVITY_REQUEST_TOP_TAB_LIST_RESULT");
+            }
+        });
+    }
+
+    /**
+     * 请求全局配置，结果经总线标签 AppConfigDL_MAIN_PRESENTER 回到 onAppConfigLoaded
+     */
+    public void requestConfig() {
+        AppConfigApi.request("AppConfigDL_MAIN_PRESENTER");
+    }
+
+    /**
+     * 已登录时从服务端取最新的用户信息，存入会话后通知各页面刷新
+     */
+    public void requestUserInfo() {
+        if (!UserSession.isLogin()) {
+            return;
+        }
+        AsyncLoader.execute(new AsyncLoader.AsyncSupplier<ApiResponse>() {
+            @Override
+            public ApiResponse get() {
+                return new RequestBuilder(CMD_USER_INFO, UserInfo.class).build();
+            }
+        }, new AsyncLoader.AsyncCallback<ApiResponse>() {
+            @Override
+            public void onResult(ApiResponse response) {
+                if (response.isSuccess() && response.getData() != null && UserSession.isLogin()) {
+                    UserInfo userInfo = (UserInfo) response.getData();
+                    // 服务端的用户信息不带登录凭证，沿用当前会话的
+                    userInfo.setToken(UserSession.getUserInfo().getToken());
+                    UserSession.setUserInfo(userInfo);
+                    UserManager.refresh();
+                }
+            }
+        });
     }
 
     /**
@@ -93,14 +149,14 @@ public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
      * Starting at 5, the countdown shows 5, 4, 3, 2, 1, 0 at one-second steps. After 0 it drops to
      * -1 and stops rescheduling.
      */
-    public void startCountdown() {
+    public void startCountDown() {
         countdownSeconds = 5;
         countdownActive = true;
         // Message 32 drives the countdown in handleTick.
         sendEmptyMessage(32);
     }
 
-    public void stopCountdown() {
+    public void stopCountDown() {
         countdownActive = false;
         // With 0 here, the pending tick shows nothing, drops to -1 and ends the loop.
         countdownSeconds = 0;

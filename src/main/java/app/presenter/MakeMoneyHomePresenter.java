@@ -175,7 +175,7 @@ public class MakeMoneyHomePresenter extends BasePresenter2<MakeMoneyHomePresente
         if (TextUtils.equals(intent.getAction(), SDKActions.USER_INFO_CHANGED)) {
             // While logged out, a user-info change leaves the coin display as it is.
             if (UserSession.isLogin()) {
-                view.onCoinChanged(UserSession.getUserInfo().getCoin());
+                view.onCoinChanged((long) UserSession.getUserInfo().getCoin());
             }
         }
     }
@@ -217,5 +217,7 @@ public class MakeMoneyHomePresenter extends BasePresenter2<MakeMoneyHomePresente
         void onEmpty();
 
         void onCoinChanged(long coin);
+
+        void showLoadError();
     }
 }

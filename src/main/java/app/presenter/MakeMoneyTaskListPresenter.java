@@ -85,10 +85,10 @@ public class MakeMoneyTaskListPresenter extends BaseListPresenter<MakeMoneyTaskL
     }
 
     public final void handleUserInfoChanged(Object... args) {
-        // Reward data is read only when there are more than 7 args: args[1] message, args[2] coin,
+        // Reward data is read only when there are more than 3 args: args[1] message, args[2] coin,
         // args[3] url. args[2] must be a boxed Long. An Integer or any other mismatch throws, is
         // caught, and the event is ignored.
-        if (args == null || args.length <= 7) {
+        if (args == null || args.length <= 3) {
             return;
         }
         try {
@@ -114,7 +114,7 @@ public class MakeMoneyTaskListPresenter extends BaseListPresenter<MakeMoneyTaskL
         super.onReceive(context, intent);
         if (TextUtils.equals(intent.getAction(), SDKActions.USER_INFO_CHANGED)) {
             if (UserSession.isLogin()) {
-                view.onCoinChanged(UserSession.getUserInfo().getCoin());
+                view.onCoinChanged((long) UserSession.getUserInfo().getCoin());
             }
         }
     }

@@ -52,7 +52,7 @@ public class RecommendTaskPresenter extends BasePresenter2<RecommendTaskPresente
         super.onReceive(context, intent);
         if (TextUtils.equals(SDKActions.USER_INFO_CHANGED, intent.getAction())) {
             // A logged-out user is shown 0 coins.
-            long currentCoin = UserSession.isLogin() ? UserSession.getUserInfo().getCoin() : 0;
+            long currentCoin = UserSession.isLogin() ? (long) UserSession.getUserInfo().getCoin() : 0;
             view.onCoinChanged(currentCoin);
         }
     }

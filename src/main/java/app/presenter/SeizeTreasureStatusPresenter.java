@@ -11,10 +11,10 @@ import loader.ListLoader;
  * Lists treasure entries filtered by status: default 0, ongoing 1, open 2, ended 3.
  */
 public class SeizeTreasureStatusPresenter extends BaseListPresenter<SeizeTreasureStatusPresenter.SeizeTreasureStatusView, SeizeTreasureBaseInfo> {
-    public static int sStatusDefault;
-    public static int sStatusEnded = 3;
-    public static int sStatusOngoing = 1;
-    public static int sStatusOpen = 2;
+    public static int statusDefault;
+    public static int statusEnded = 3;
+    public static int statusOngoing = 1;
+    public static int statusOpen = 2;
     public int status;
 
     public interface SeizeTreasureStatusView extends BaseListPresenter.BaseListView<SeizeTreasureBaseInfo> {

@@ -6,6 +6,11 @@ import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import download.DownloadManager;
 import task.DownloadTask;
 import util.BusEventSender;
+import downloader.DownloadTaskManager;
+import com.brivivia.android.common.core.Actions;
+
+import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +24,39 @@ public class SortedListPresenter extends BaseListPresenter<SortedListPresenter.S
 
     public SortedListPresenter(SortedListView sortedListView) {
         super(sortedListView);
+        BusEventSender.register(this, DownloadTaskManager.BUS_DOWNLOAD_CHANGED);
+    }
+
+    @Override
+    public void addActions(ArrayList<String> actions) {
+        actions.add(Actions.APP_INSTALL);
+        actions.add(Actions.APP_REMOVE);
+        actions.add(Actions.APP_REPLACE);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (view != null) {
+            view.onRefresh();
+        }
+    }
+
+    /**
+     * A downloading task updates its row's progress; any other status change redraws the task's row.
+     */
+    @Override
+    public void onBusEvent(String tag, Object... args) {
+        super.onBusEvent(tag, args);
+        if (view == null || !DownloadTaskManager.BUS_DOWNLOAD_CHANGED.equals(tag) || args.length < 2) {
+            return;
+        }
+        DownloadTask task = (DownloadTask) args[0];
+        int status = (Integer) args[1];
+        if (status == DownloadTask.STATUS_DOWNLOADING) {
+            view.onDownloadProgress(task, status);
+        } else {
+            view.onItemChanged(task, -1);
+        }
     }
 
     /**
@@ -67,5 +105,10 @@ public class SortedListPresenter extends BaseListPresenter<SortedListPresenter.S
 
 
     public interface SortedListView extends BaseListPresenter.BaseListView<DownloadTask> {
+        void onRefresh();
+
+        void onItemChanged(DownloadTask task, int pos);
+
+        void onDownloadProgress(DownloadTask task, int status);
     }
 }

@@ -5,6 +5,7 @@ import base.BasePresenter2;
 import request.MakeMoneyApi;
 import app.device.ActivityUtils;
 import util.ToastUtils;
+import api.AppCouponReceiveRequest;
 
 /**
  * 提交表单
@@ -37,6 +38,32 @@ public class SubmitFormPresenter extends BasePresenter2<SubmitFormPresenter.Subm
                 if (result.isSuccess()) {
                     // The submitted talentid is handed back to the view.
                     view.onSubmitSuccess(talentid);
+                } else {
+                    ToastUtils.show(result.getMessage());
+                    view.onSubmitFailed();
+                }
+            }
+        });
+    }
+
+    /**
+     * 领取首充券; the claimed game's id comes back through onSubmitSuccess.
+     */
+    public void claimCoupon(final int couponId, final String appId, final int couponType) {
+        view.showLoading();
+        AsyncLoader.execute(new AsyncLoader.AsyncSupplier<AppCouponReceiveRequest.Response>() {
+            @Override
+            public AppCouponReceiveRequest.Response get() {
+                return new AppCouponReceiveRequest().claim(couponId, appId, couponType);
+            }
+        }, new AsyncLoader.AsyncCallback<AppCouponReceiveRequest.Response>() {
+            @Override
+            public void onResult(AppCouponReceiveRequest.Response result) {
+                if (!ActivityUtils.isAlive(view)) {
+                    return;
+                }
+                if (result.isSuccess()) {
+                    view.onSubmitSuccess(appId);
                 } else {
                     ToastUtils.show(result.getMessage());
                     view.onSubmitFailed();

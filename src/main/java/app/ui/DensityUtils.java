@@ -250,6 +250,22 @@ public final class DensityUtils {
         return buildFlag("app.privacy_check", true);
     }
 
+    /**
+     * 省市数据加载结果，在加载的后台线程回调
+     */
+    public interface Callback {
+        void onSuccess();
+
+        void onError();
+    }
+
+    /**
+     * 从服务端加载省市数据到 AppConfig.provinceList / cityMap（见 api.AreaDataApi）
+     */
+    public static void loadAreaData(Callback callback) {
+        api.AreaDataApi.load(callback);
+    }
+
     private static boolean buildFlag(String name, boolean defaultValue) {
         Context context = BaseApplication.getAppContext();
         try {

@@ -36,7 +36,7 @@ public class SeizeTreasureStatusPresenterTest {
         backend.answer(11119, "{\"cases\":["
                 + "{\"when\":{\"page\":\"1\",\"status\":\"2\"},\"answer\":{\"data\":{\"list\":[{},{}],\"total\":3,\"page\":1,\"lastid\":\"b\"}}},"
                 + "{\"when\":{\"page\":\"2\",\"lastid\":\"b\"},\"answer\":{\"data\":{\"list\":[{}],\"total\":3,\"page\":2,\"lastid\":\"c\"}}}]}");
-        SeizeTreasureStatusPresenter presenter = new SeizeTreasureStatusPresenter(view, SeizeTreasureStatusPresenter.sStatusOpen);
+        SeizeTreasureStatusPresenter presenter = new SeizeTreasureStatusPresenter(view, SeizeTreasureStatusPresenter.statusOpen);
 
         presenter.refresh();
         Backend.waitFor(() -> view.refreshed != null);
@@ -59,7 +59,7 @@ public class SeizeTreasureStatusPresenterTest {
         Backend.waitFor(() -> view.refreshDone);
 
         assertFalse(view.refreshedOk);
-        assertNull(view.refreshed);
+        assertNull(view.refreshed.getList());
         assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
     }
 

@@ -71,7 +71,7 @@ public class OrderClient extends AbstractPayClient {
         // 加密参数
         String rs = this.signData(params, sKey);
 
-        int nativeState = NativeUtils.state;
+        int nativeState = NativeUtils.MODE;
         Logger.debug("当前环境:%s", AppConfig.environment);
 
         //发送消息

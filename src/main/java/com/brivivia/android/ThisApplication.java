@@ -40,7 +40,7 @@ import core.AppManager;
 
 import listener.StatListeners;
 
-import manager.OaidManager;
+import helper.OaidManager;
 
 import monitor.ForegroundMonitor;
 
@@ -53,11 +53,11 @@ import stat.WelfareStatHelper;
 import startup.InitConfig;
 import startup.StartupHelper;
 
-import target.DrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import account.AccountCleaner;
 
-import transition.GlideTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ThisApplication extends BaseApplication {
     public static YSFOptions ysfOptions;
@@ -250,13 +250,13 @@ public class ThisApplication extends BaseApplication {
                     Glide.with(BaseApplication.getAppContext())
                             .asBitmap()
                             .load(uri)
-                            .into(new DrawableTarget<Bitmap>(target_width, target_height) {
+                            .into(new CustomTarget<Bitmap>(target_width, target_height) {
                                 @Override
                                 public void onLoadStarted(@Nullable Drawable placeholder) {
                                 }
 
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable GlideTransition<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                                     // The listener is called only on success. Failures and clears
                                     // are ignored, so it may never be called.
                                     if (listener != null) {

@@ -23,6 +23,8 @@ import com.torvovio.core.activity.AlipayH5Activity;
 import com.torvovio.core.activity.WeChatH5Activity;
 import com.yl.lib.privacy_proxy.PrivacyProxyCall;
 
+import device.AppInstallChecker;
+
 import java.util.Iterator;
 
 import logging.Logger;
@@ -225,7 +227,7 @@ public class PayApi {
             }
 
         } else if (PayChannels.ALI.getCode().equals(params.payChannel)) {
-            success = utils.isWeChatInstalled(context);
+            success = AppInstallChecker.isInstalled(context);
             if (!success) {
                 UserManager.SingletonHolder.instance.fail(ErrorCode.E001, "未安装支付宝客户端");
                 return success;

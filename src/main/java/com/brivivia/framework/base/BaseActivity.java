@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import listener.StatListeners;
 import util.BusEventSender;
 import util.ToastUtils;
 
@@ -38,6 +39,15 @@ public class BaseActivity extends AppCompatActivity implements BusEventSender.Li
     public long duration;
     public long resumeTime;
     public ActivityCompat.OnRequestPermissionsResultCallback permissionResultCallback;
+
+    /**
+     * 页面停留统计的监听，由 Application 设置
+     */
+    public static StatListeners.Listener statListener;
+
+    public static void setStatListener(StatListeners.Listener listener) {
+        statListener = listener;
+    }
 
     public static void putSource(Intent intent, String source) {
         intent.putExtra(KEY_SOURCE, source);
@@ -76,6 +86,19 @@ public class BaseActivity extends AppCompatActivity implements BusEventSender.Li
     }
 
     public void getIntentData() {
+    }
+
+    /**
+     * 页面加载数据的入口，默认不做事，需要的页面覆盖
+     */
+    public void onLoadData() {
+    }
+
+    /**
+     * 页面标题；有标题栏的页面（BaseTitleActivity）显示在标题栏上
+     */
+    public void setTitleText(String title) {
+        setTitle(title);
     }
 
     public String getPageName() {
@@ -122,6 +145,17 @@ public class BaseActivity extends AppCompatActivity implements BusEventSender.Li
     }
 
     /**
+     * 为当前获得焦点的输入框弹出软键盘
+     */
+    public void showKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && manager != null) {
+            manager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
      * 权限申请结果转给 callback
      */
     public void setPermissionResultCallback(ActivityCompat.OnRequestPermissionsResultCallback callback) {
@@ -151,6 +185,9 @@ public class BaseActivity extends AppCompatActivity implements BusEventSender.Li
         super.onPause();
         duration = (SystemClock.elapsedRealtime() - resumeTime) / 1000;
         reportPageDuration();
+        if (statListener != null && !TextUtils.isEmpty(getPageName())) {
+            statListener.onEvent(getPageName(), String.valueOf(duration));
+        }
     }
 
     /**

@@ -47,6 +47,13 @@ public class BaseFragment extends Fragment implements BusEventSender.Listener {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         initViews(view);
+        initData();
+    }
+
+    /**
+     * 视图初始化（initViews）之后加载数据
+     */
+    public void initData() {
     }
 
     public int getLayoutId() {
@@ -85,6 +92,24 @@ public class BaseFragment extends Fragment implements BusEventSender.Listener {
     public String getPageSource() {
         String source = getArguments() == null ? null : getArguments().getString(KEY_PAGE_SOURCE);
         return TextUtils.isEmpty(source) ? "" : source;
+    }
+
+    /**
+     * 页面 id，统计用：类名
+     */
+    public String getPageId() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * 设置页面名称（统计用），与 buildPageArguments 存在同一参数里
+     */
+    public void setPageTitle(String title) {
+        Bundle bundle = getArguments() == null ? new Bundle() : getArguments();
+        bundle.putString(KEY_PAGE_NAME, title);
+        if (getArguments() == null && !isStateSaved()) {
+            setArguments(bundle);
+        }
     }
 
     public void showToast(String message) {

@@ -16,6 +16,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public interface OnItemClickListener<T> {
         void onItemClick(int position, T item);
+
+        /**
+         * 条目内容有变化；监听方按需覆盖
+         */
+        default void onItemChanged(int position) {
+        }
     }
 
     public interface OnItemLongClickListener<T> {
@@ -38,6 +44,13 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public int getDataSize() {
         return dataList.size();
+    }
+
+    /**
+     * 本适配器自己放在数据前面的头部行数；基类没有头部（列表外加的头部由 BaseListHelper 另算）
+     */
+    public int getHeaderCount() {
+        return 0;
     }
 
     public void setData(List<T> data) {

@@ -19,7 +19,7 @@ import com.torvovio.api.enums.ErrorCode;
 import com.torvovio.api.enums.PayStatus;
 import app.ui.ProgressStyle;
 
-import constant.TaskType;
+import app.constant.TaskType;
 
 import com.brivivia.sdk.ui.widget.LoadingDialog;
 
@@ -30,7 +30,7 @@ import logging.Logger;
 
 import user.UserManager;
 
-import model.QueryResult;
+import app.model.QueryResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,8 +19,8 @@ import com.torvovio.api.enums.ErrorCode;
 import app.ui.ProgressStyle;
 
 import app.constant.ErrorType;
-import constant.TaskType;
-import constant.TradeStatus;
+import app.constant.TaskType;
+import app.constant.TradeStatus;
 
 import com.brivivia.sdk.ui.widget.LoadingDialog;
 
@@ -28,7 +28,7 @@ import logging.Logger;
 
 import user.UserManager;
 
-import model.QueryResult;
+import app.model.QueryResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

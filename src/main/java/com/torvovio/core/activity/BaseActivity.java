@@ -13,7 +13,7 @@ import app.pay.gateway.QueryClient;
 
 import com.torvovio.api.enums.ErrorCode;
 
-import constant.TaskType;
+import app.constant.TaskType;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

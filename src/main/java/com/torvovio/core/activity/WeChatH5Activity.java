@@ -15,15 +15,15 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import callback.PayResultDispatcher;
+import user.UserManager;
 
 import com.torvovio.api.dto.ReqParams;
 import com.torvovio.api.enums.ErrorCode;
 import app.ui.ProgressStyle;
 
 import app.constant.ErrorType;
-import constants.TaskType;
-import constants.TradeStatus;
+import app.constant.TaskType;
+import app.constant.TradeStatus;
 
 import com.brivivia.sdk.ui.widget.LoadingDialog;
 
@@ -34,20 +34,20 @@ import java.util.TimerTask;
 
 import logging.Logger;
 
-import model.QueryResult;
+import app.model.QueryResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.ExceptionReporter;
-import util.Utils;
+import app.util.StringUtils2;
 
-import web.PayWebViewClient;
+import support.PayWebViewClient;
 import web.TimeoutTask;
 
 /**
  * Runs one WeChat payment, either by loading payData in a WebView (payType "1") or by opening
- * payData as an intent (payType "2"). Every terminal path reports once to PayResultDispatcher and
+ * payData as an intent (payType "2"). Every terminal path reports once to UserManager and
  * then finishes all activities.
  */
 public class WeChatH5Activity extends BaseActivity {
@@ -142,7 +142,7 @@ public class WeChatH5Activity extends BaseActivity {
             jumpToWeChat(payData);
         } else {
             ExceptionReporter.reportException(orderNo, ErrorType.NotSupportTransType, null, "不匹配的交易类型");
-            PayResultDispatcher.Holder.INSTANCE.onFail(ErrorCode.E999, "不匹配的交易类型");
+            UserManager.SingletonHolder.instance.fail(ErrorCode.E999, "不匹配的交易类型");
             finishAllActivities();
         }
     }
@@ -152,19 +152,19 @@ public class WeChatH5Activity extends BaseActivity {
         Logger.debug(queryResult);
 
         // 根据结果查询任务执行的结果，TIMEOUT，UNKNOWN，SUCCESS，FAIL 分别代表超时，未知状态，查询成功，查询失败四种结果
-        switch (queryResult.state) {
+        switch (queryResult.status) {
             case TIMEOUT:
                 // 超时，直接关闭
-                PayResultDispatcher.Holder.INSTANCE.onFail(ErrorCode.E000, "微信交易查询超时");
+                UserManager.SingletonHolder.instance.fail(ErrorCode.E000, "微信交易查询超时");
                 finishAllActivities();
                 break;
             case UNKNOWN:
-                PayResultDispatcher.Holder.INSTANCE.onUnknown(queryResult.message);
+                UserManager.SingletonHolder.instance.unknown(queryResult.message);
                 finishAllActivities();
                 break;
             case FAIL:
                 // 查询失败，以后端结果为准并关闭Activity
-                PayResultDispatcher.Holder.INSTANCE.onFail(ErrorCode.E999, "交易查询失败，请以后端结果为准");
+                UserManager.SingletonHolder.instance.fail(ErrorCode.E999, "交易查询失败，请以后端结果为准");
                 finishAllActivities();
                 break;
             case SUCCESS:
@@ -179,24 +179,24 @@ public class WeChatH5Activity extends BaseActivity {
                     if (TradeStatus.SUCCESS.getCode().equals(tradeState)) {
                         // 关闭转菊花
                         closeLoading();
-                        PayResultDispatcher.Holder.INSTANCE.onSuccess();
+                        UserManager.SingletonHolder.instance.success();
                         finishAllActivities();
                         return;
                     }
                     // 非SUCCESS状态按交易结果未知处理
                     closeLoading();
-                    PayResultDispatcher.Holder.INSTANCE.onUnknown("交易结果未知");
+                    UserManager.SingletonHolder.instance.unknown("交易结果未知");
                     finishAllActivities();
                 } catch (JSONException e) {
                     ExceptionReporter.reportException(orderNo, ErrorType.JSONException, e, "JSON转换失败");
                     Logger.debug("解析json失败：" + e.getMessage());
-                    PayResultDispatcher.Holder.INSTANCE.onUnknown("交易结果未知");
+                    UserManager.SingletonHolder.instance.unknown("交易结果未知");
                     finishAllActivities();
                 }
                 break;
             default:
                 Logger.warn("未知任务状态" + queryResult);
-                PayResultDispatcher.Holder.INSTANCE.onUnknown(queryResult.message);
+                UserManager.SingletonHolder.instance.unknown(queryResult.message);
                 finishAllActivities();
                 break;
         }
@@ -212,8 +212,8 @@ public class WeChatH5Activity extends BaseActivity {
     public final void jumpToWeChat(String url) {
         Logger.info("跳转微信url:" + url);
 
-        if (Utils.isBlank(url)) {
-            PayResultDispatcher.Holder.INSTANCE.onFail(ErrorCode.E999, "跳转微信链接不能为空");
+        if (StringUtils2.isBlank(url)) {
+            UserManager.SingletonHolder.instance.fail(ErrorCode.E999, "跳转微信链接不能为空");
             finishAllActivities();
             return;
         }
@@ -233,7 +233,7 @@ public class WeChatH5Activity extends BaseActivity {
             WeChatH5Activity.this.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
             ExceptionReporter.reportException(orderNo, ErrorType.ActivityNotFound, e, "跳转微信失败");
-            PayResultDispatcher.Holder.INSTANCE.onFail(ErrorCode.E999, "跳转微信失败");
+            UserManager.SingletonHolder.instance.fail(ErrorCode.E999, "跳转微信失败");
             finishAllActivities();
         }
     }

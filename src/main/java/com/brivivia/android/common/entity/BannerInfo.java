@@ -23,12 +23,20 @@ public class BannerInfo implements Parcelable {
     @SerializedName("jumpinfo")
     private JumpInfo jumpInfo;
 
+    //图片地址
+    @SerializedName("imgurl")
+    private String imageUrl;
+
     public String getName() {
         return name;
     }
 
     public JumpInfo getJumpInfo() {
         return jumpInfo;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     @Override
@@ -43,11 +51,13 @@ public class BannerInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeParcelable(this.jumpInfo, flags);
+        dest.writeString(this.imageUrl);
     }
 
     protected BannerInfo(Parcel in) {
         this.name = in.readString();
         this.jumpInfo = in.readParcelable(JumpInfo.class.getClassLoader());
+        this.imageUrl = in.readString();
     }
 
     public static final Parcelable.Creator<BannerInfo> CREATOR = new Parcelable.Creator<BannerInfo>() {

@@ -21,6 +21,10 @@ public class ClassInfo implements Parcelable {
     @SerializedName("classname")
     private String name;
 
+    //分类面向的玩家性别：0 不限，1 男生，2 女生
+    @SerializedName("sex")
+    private int sex;
+
     public String getId() {
         return id;
     }
@@ -37,6 +41,10 @@ public class ClassInfo implements Parcelable {
         this.name = name;
     }
 
+    public int getSex() {
+        return sex;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -49,11 +57,13 @@ public class ClassInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.name);
+        dest.writeInt(this.sex);
     }
 
     protected ClassInfo(Parcel in) {
         this.id = in.readString();
         this.name = in.readString();
+        this.sex = in.readInt();
     }
 
     public static final Parcelable.Creator<ClassInfo> CREATOR = new Parcelable.Creator<ClassInfo>() {

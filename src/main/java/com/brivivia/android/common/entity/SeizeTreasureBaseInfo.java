@@ -59,6 +59,30 @@ public class SeizeTreasureBaseInfo implements Parcelable {
     @SerializedName("mycodes")
     private List<String> myCodes;
 
+    //每个夺宝码消耗的积分
+    @SerializedName("cost")
+    private int cost;
+
+    //参与记录：参与者昵称、头像、参与时间
+    @SerializedName("nickname")
+    private String nickname;
+
+    @SerializedName("avatar")
+    private String avatar;
+
+    @SerializedName("createtime")
+    private String createTime;
+
+    //开奖：中奖码、中奖者、开奖时间
+    @SerializedName("luckycode")
+    private String luckyCode;
+
+    @SerializedName("winnername")
+    private String winnerName;
+
+    @SerializedName("opentime")
+    private String openTime;
+
     public int getProductId() {
         return productId;
     }
@@ -103,6 +127,34 @@ public class SeizeTreasureBaseInfo implements Parcelable {
         return myCodes;
     }
 
+    public int getCost() {
+        return cost;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getLuckyCode() {
+        return luckyCode;
+    }
+
+    public String getWinnerName() {
+        return winnerName;
+    }
+
+    public String getOpenTime() {
+        return openTime;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -124,6 +176,13 @@ public class SeizeTreasureBaseInfo implements Parcelable {
         dest.writeInt(this.soldCount);
         dest.writeInt(this.boughtCount);
         dest.writeStringList(this.myCodes);
+        dest.writeInt(this.cost);
+        dest.writeString(this.nickname);
+        dest.writeString(this.avatar);
+        dest.writeString(this.createTime);
+        dest.writeString(this.luckyCode);
+        dest.writeString(this.winnerName);
+        dest.writeString(this.openTime);
     }
 
     protected SeizeTreasureBaseInfo(Parcel in) {
@@ -138,6 +197,13 @@ public class SeizeTreasureBaseInfo implements Parcelable {
         this.soldCount = in.readInt();
         this.boughtCount = in.readInt();
         this.myCodes = in.createStringArrayList();
+        this.cost = in.readInt();
+        this.nickname = in.readString();
+        this.avatar = in.readString();
+        this.createTime = in.readString();
+        this.luckyCode = in.readString();
+        this.winnerName = in.readString();
+        this.openTime = in.readString();
     }
 
     public static final Parcelable.Creator<SeizeTreasureBaseInfo> CREATOR = new Parcelable.Creator<SeizeTreasureBaseInfo>() {

@@ -39,10 +39,36 @@ public class HomeHotPartOneResp {
         this.moduleNewApp = moduleNewApp;
     }
 
+    public HomeCommonModInfo getCommonMod() {
+        return commonMod;
+    }
+
+    public HomeModuleWeekHotInfo getModuleWeekHot() {
+        return moduleWeekHot;
+    }
+
+    public HomeModuleNewAppInfo getModuleNewApp() {
+        return moduleNewApp;
+    }
+
     /**
      * 新装用户模块（10231）
      */
     public static class HomeCommonModInfo {
+
+        @SerializedName("title")
+        private String title;
+
+        @SerializedName("list")
+        private List<AppInfo> list;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<AppInfo> getList() {
+            return list;
+        }
     }
 
     /**
@@ -68,5 +94,12 @@ public class HomeHotPartOneResp {
      * 新游模块（10102）
      */
     public static class HomeModuleNewAppInfo {
+
+        @SerializedName("list")
+        private List<AppInfo> list;
+
+        public List<AppInfo> getList() {
+            return list;
+        }
     }
 }

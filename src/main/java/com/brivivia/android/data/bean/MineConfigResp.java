@@ -1,6 +1,9 @@
 package com.brivivia.android.data.bean;
 
+import com.brivivia.android.common.entity.PersonalMouleInfo;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 /**
  * “我的”页配置
@@ -26,6 +29,36 @@ public class MineConfigResp {
     //设置页链接
     @SerializedName("setting")
     private Setting setting;
+
+    //功能模块1（大图标和小图标两行）
+    @SerializedName("modulelist")
+    private List<PersonalMouleInfo> moduleList;
+
+    //功能模块2~4（列表）
+    @SerializedName("module2list")
+    private List<PersonalMouleInfo> module2List;
+
+    @SerializedName("module3list")
+    private List<PersonalMouleInfo> module3List;
+
+    @SerializedName("module4list")
+    private List<PersonalMouleInfo> module4List;
+
+    public List<PersonalMouleInfo> getModuleList() {
+        return moduleList;
+    }
+
+    public List<PersonalMouleInfo> getModule2List() {
+        return module2List;
+    }
+
+    public List<PersonalMouleInfo> getModule3List() {
+        return module3List;
+    }
+
+    public List<PersonalMouleInfo> getModule4List() {
+        return module4List;
+    }
 
     public long getCountdownTime() {
         return countdownTime;

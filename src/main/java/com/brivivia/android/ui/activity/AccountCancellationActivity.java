@@ -117,7 +117,7 @@ public class AccountCancellationActivity
     @Override
     public void onApplyResult(boolean success, String errorMessage) {
         // Closes the progress dialog before either the next step or the error dialog appears.
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (success) {
             showStep(2);
         } else {
@@ -135,7 +135,7 @@ public class AccountCancellationActivity
 
     @Override
     public void onVerifyResult(boolean success, String errorMessage) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (success) {
             // 弹出二次确认弹窗
             ConfirmDialog confirmDialog = new ConfirmDialog(this, errorMessage) {
@@ -151,7 +151,7 @@ public class AccountCancellationActivity
             confirmDialog.setConfirmButton("确认注销", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProgressDialogHelper.getInstance().show("正在注销...");
+                    ProgressDialogHelper.getInstance().showDialog("正在注销...");
                     // This progress dialog is closed in onCancelResult.
                     presenter.cancelAccount();
                 }
@@ -166,7 +166,7 @@ public class AccountCancellationActivity
     public void onVerifyCodeSent(boolean isRegisteredByPhone, String captchaCode) {
         hideSoftInput(this);
         String hint = isRegisteredByPhone ? "正在验证手机号..." : "正在验证账号...";
-        ProgressDialogHelper.getInstance().show(hint);
+        ProgressDialogHelper.getInstance().showDialog(hint);
         // Verification is requested only after the keyboard is hidden and the progress dialog is
         // up.
         presenter.verifyAccount(isRegisteredByPhone, captchaCode);
@@ -174,14 +174,14 @@ public class AccountCancellationActivity
 
     @Override
     public void onVerifying() {
-        ProgressDialogHelper.getInstance().show("正在验证中...");
+        ProgressDialogHelper.getInstance().showDialog("正在验证中...");
         // The progress dialog stays up until onApplyResult closes it.
         presenter.applyCancellation();
     }
 
     @Override
     public void onCancelResult(boolean success, String errorMessage) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (success) {
             // Kept so the result fragment can read it through getCancelResultMessage.
             cancelResultMessage = errorMessage;

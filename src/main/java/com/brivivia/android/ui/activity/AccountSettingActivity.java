@@ -32,16 +32,16 @@ import account.UserSession;
  * 账号与安全页
  */
 public class AccountSettingActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.tv_phone)
     public TextView mTvPhone;
 
-    @BindView
+    @BindView(R.id.app_layout_cancellation)
     public View mLayoutCancellation;
 
-    @BindView
+    @BindView(R.id.app_layout_pwd)
     public View mLayoutPwd;
 
-    @BindView
+    @BindView(R.id.app_layout_bindphone)
     public View mLayoutBindPhone;
 
     public BaseBroadcastReceiver userInfoReceiver;
@@ -104,7 +104,7 @@ public class AccountSettingActivity extends BaseTitleActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.app_layout_pwd, R.id.app_layout_bindphone, R.id.app_layout_cancellation})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.app_layout_pwd: {

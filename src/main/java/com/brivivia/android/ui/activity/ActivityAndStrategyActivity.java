@@ -33,15 +33,15 @@ import mvp.BasePresenter;
  * 活动攻略
  */
 public class ActivityAndStrategyActivity extends BaseTitleActivity implements RedDotManager.RedDotListener {
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     public SimpleViewPagerIndicator mSimpleViewPagerIndicator;
-    @BindView
+    @BindView(R.id.layout_title_gift)
     public View mLayoutGift;
-    @BindView
+    @BindView(R.id.iv_title_gift)
     public ImageView mIvTitleGift;
-    @BindView
+    @BindView(R.id.view_title_gift_red_dot)
     public View mViewTitleGiftRedDot;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
 
     /**
@@ -101,7 +101,7 @@ public class ActivityAndStrategyActivity extends BaseTitleActivity implements Re
                 // Hides the dot at once, then clears id 9 in RedDotManager so other listeners see
                 // the same state.
                 mViewTitleGiftRedDot.setVisibility(View.GONE);
-                AppNavigator.openGiftPage();
+                AppNavigator.openAllGiftList();
                 RedDotManager.getInstance().clearRedDot(9);
                 break;
         }

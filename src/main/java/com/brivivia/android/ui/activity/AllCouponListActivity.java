@@ -68,7 +68,7 @@ public class AllCouponListActivity extends BaseListActivity<CouponPresenter, App
         if (couponListInfo != null) {
             AppInfo appInfo = couponListInfo.getAppInfo();
             if (appInfo != null) {
-                AppNavigator.openAppDetail(
+                AppNavigator.openGameDetailWithSource(
                         appInfo.getAppId(),
                         appInfo.getAppName(), getPageSource());
             }
@@ -142,7 +142,7 @@ public class AllCouponListActivity extends BaseListActivity<CouponPresenter, App
     }
 
     private void onCouponCenterClick(View view) {
-        AppNavigator.openMyCoupons(getPageSource());
+        AppNavigator.openAppCoupon(getPageSource());
     }
 
     @Override

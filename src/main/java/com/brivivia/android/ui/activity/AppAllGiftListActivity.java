@@ -51,7 +51,7 @@ public class AppAllGiftListActivity extends BaseListActivity<GiftListData, AppIn
         setTitleViewClickListener(R.id.iv_title_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppNavigator.openCustomerService(getPageSource());
+                AppNavigator.openCustomerService();
             }
         });
     }

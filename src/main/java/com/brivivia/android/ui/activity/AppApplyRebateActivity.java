@@ -38,6 +38,6 @@ public class AppApplyRebateActivity extends ApplyRebateActivity {
 
     @Override
     public void openCustomerService() {
-        AppNavigator.openCustomerService(getPageSource());
+        AppNavigator.openCustomerService();
     }
 }

@@ -79,11 +79,11 @@ import task.DownloadTask;
  * 游戏WEB页
  */
 public class AppGameWebActivity extends BaseTitleActivity implements ActivityPresenterFactory.ActivityCallbacks, ShareHelper.ShareListener {
-    @BindView
+    @BindView(R.id.web_view)
     public WebView mWebView;
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressBar mProgress;
-    @BindView
+    @BindView(R.id.view_line)
     public View mLine;
 
     public String titleText = "";

@@ -54,37 +54,37 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
         implements ApplySaleRolePresenter.View {
 
     public static String goodsIdExtraKey = "KEY_GOODS_ID";
-    @BindView
+    @BindView(R.id.layout_select_game)
     public LinearLayout mLayoutSelectGame;
-    @BindView
+    @BindView(R.id.tv_game_name)
     public TextView mTvGameName;
-    @BindView
+    @BindView(R.id.layout_select_role)
     public LinearLayout mLayoutSelectRole;
-    @BindView
+    @BindView(R.id.tv_role_name)
     public TextView mTvRoleName;
-    @BindView
+    @BindView(R.id.layout_sale_content)
     public LinearLayout mLayoutContent;
-    @BindView
+    @BindView(R.id.et_server_name)
     public EditText mEtServerName;
-    @BindView
+    @BindView(R.id.tv_point)
     public TextView mTvPoint;
-    @BindView
+    @BindView(R.id.btn_submit)
     public TextView mBtnSubmit;
-    @BindView
+    @BindView(R.id.et_price)
     public EditText mEtPrice;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.layout_title)
     public LinearLayout mLayoutTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.layout_role_info)
     public LinearLayout mLayoutRoleInfo;
-    @BindView
+    @BindView(R.id.tv_role_info)
     public TextView mTvRoleInfo;
-    @BindView
+    @BindView(R.id.layout_pwd)
     public LinearLayout mLayoutPwd;
-    @BindView
+    @BindView(R.id.tv_pwd)
     public TextView mTvPwd;
     public AvatarPicker imagePicker;
 
@@ -323,7 +323,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
         }
         int priceVal = Integer.parseInt(price);
         if (priceVal < 6) {
-            showToast("价格不能不少于6元");
+            showToast("价格不能少于6元");
             return;
         }
 
@@ -421,9 +421,9 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
             mEtServerName.setText(item.getServerName());
             mEtPrice.setText(String.valueOf((int) item.getPrice()));
             mTvTitle.setText(item.getTitle());
-            mTvRoleInfo.setText(item.getRoleInfo());
+            mTvRoleInfo.setText(item.getContent());
             mTvPwd.setText(item.getPassword());
-            imagePaths.addAll(item.getImagePaths());
+            imagePaths.addAll(item.getImageUrls());
             imageAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

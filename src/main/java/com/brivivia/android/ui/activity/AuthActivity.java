@@ -37,25 +37,25 @@ import util.ToastUtils;
  * 盒子授权
  */
 public class AuthActivity extends BaseTitleActivity<AuthPresenter> implements
-        AuthPresenter.View {
+        AuthPresenter.AuthView {
 
-    @BindView
+    @BindView(R.id.tv_app_name)
     public TextView mTvAppName;
-    @BindView
+    @BindView(R.id.iv_icon)
     public ImageView mIvIcon;
-    @BindView
+    @BindView(R.id.tv_tip)
     public TextView mTvTip;
-    @BindView
+    @BindView(R.id.tv_allow)
     public AlphaButton mTvAllow;
-    @BindView
+    @BindView(R.id.tv_reject)
     public AlphaButton mTvReject;
-    @BindView
+    @BindView(R.id.iv_head)
     public RoundedImageView mIvHead;
-    @BindView
+    @BindView(R.id.tv_nickname)
     public TextView mTvNickname;
-    @BindView
+    @BindView(R.id.layout_root_view)
     public View mLayoutRootView;
-    @BindView
+    @BindView(R.id.layout_container)
     public View mLayoutContainer;
 
     public String packageName;

@@ -26,9 +26,9 @@ import util.ToastUtils;
  * 授权桥接
  */
 public class AuthBridgeActivity extends BaseMvpActivity<AuthBridgePresenter> implements
-        AuthBridgePresenter.View {
+        AuthBridgePresenter.AuthBridgeView {
 
-    @BindView
+    @BindView(R.id.layout_root_view)
     public LinearLayout mLayoutRootView;
 
     public String packageName;

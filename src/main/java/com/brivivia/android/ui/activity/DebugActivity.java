@@ -38,7 +38,7 @@ import lifecycle.ActivityManager;
 
 import mvp.BasePresenter;
 
-import sdkinfo.SdkConfig;
+import sdk.SdkConfig;
 
 import app.ui.DensityUtils;
 

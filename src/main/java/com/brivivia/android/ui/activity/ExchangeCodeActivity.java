@@ -88,7 +88,7 @@ public class ExchangeCodeActivity extends BaseTitleActivity<ExchangeCodePresente
         ExchangeCodeDialog.create(this, codes).show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_submit) {
             // The raw field text is sent as typed; it is not trimmed and there is no empty check

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import sms.SmsCodeSender;
+import presenter.SmsCodeSender;
 
 import com.brivivia.android.R;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
@@ -92,12 +92,12 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
     }
 
     @Override
-    public void hideResetLoading() {
+    public void showResetFailure() {
         stateView.showContent();
     }
 
     @Override
-    public void onCodeSent() {
+    public void onSendCodeSuccess() {
         ToastUtils.show("验证码发送成功，请注意查收");
     }
 
@@ -110,7 +110,7 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
     }
 
     @Override
-    public void onCountdownTick(int seconds) {
+    public void onCountdown(int seconds) {
         // While counting down, the get-code view is disabled and shows the remaining seconds, e.g.
         // "59s". onCountdownFinish re-enables it.
         mTvGetCode.setEnabled(false);
@@ -118,7 +118,7 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onCountdownFinished() {
         mTvGetCode.setEnabled(true);
         mTvGetCode.setText("重新获取");
     }
@@ -137,7 +137,7 @@ public class FindPwdActivity extends BaseTitleActivity<ResetPasswordPresenter> i
                 if (smsPresenter == null) {
                     smsPresenter = new SmsCodeSender(this);
                 }
-                smsPresenter.sendCode("", "", phone, 2);
+                smsPresenter.sendSmsCode("", "", phone, 2);
                 break;
             case R.id.ppx_iv_toggle_pwd:
                 // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128, masked). 144 is

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import payquery.PayQueryPresenter;
+import payment.PayQueryPresenter;
 
 import com.brivivia.android.R;
 import com.brivivia.android.common.core.Actions;
@@ -143,7 +143,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btgo_layout_wechat, R.id.btgo_layout_alipay, R.id.tv_pay})
     @Override
     public void onClick(View v) {
         // The checks for disabled channels come first, so tapping a disabled row only shows a
@@ -170,7 +170,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                         // The third argument switches on canBuyWithConfig, so special-mode goods
                         // use a different code from normal goods.
                         PayState.startPay(this, wayType, canBuyWithConfig(goodsType) ? 14 : 11, payInfo);
-                        EventTracker.onEvent("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getAppId(),"" + goodsInfo.getSeqNo());
+                        EventTracker.onEvent("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getAppId(),"" + goodsInfo.getGoodsSn());
                     } else {
                         showToast("暂无可用的支付方式");
                     }
@@ -239,6 +239,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                         payHelper.query(payOrderId);
                     }
                 });
+                dialog.show();
             }
 
             @Override
@@ -252,13 +253,13 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                 renameDialog = new ModifyRoleNameDialog(FleaBuyRoleActivity.this, goodsInfo.getRoleName());
                 renameDialog.setTitle("小号改名提示");
                 renameDialog.setCanceledOnTouchOutside(false);
-                renameDialog.setLeftButton("取消", new View.OnClickListener() {
+                renameDialog.setCancelButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
-                renameDialog.setOnConfirmListener(new ModifyRoleNameDialog.RoleNameConfirmListener() {
+                renameDialog.setOnConfirmListener(new ModifyRoleNameDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(String roleName) {
                         // The rename type follows the same special-mode rule that chose the pay
@@ -314,13 +315,13 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
             TextView tag = (TextView) layout.findViewWithTag("tag");
             // The tip becomes visible only when the config has non-empty text, and nothing here
             // hides it again.
-            if (tips != null && SdkGlobalConfig.getInstance().getPayTipInfo() != null
-                    && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getPayTipInfo().getTips())) {
+            if (tips != null && SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null
+                    && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getPayDiscountTips())) {
                 tips.setVisibility(View.VISIBLE);
                 if (tag != null) {
                     tag.setVisibility(View.VISIBLE);
                 }
-                tips.setText(SdkGlobalConfig.getInstance().getPayTipInfo().getTips());
+                tips.setText(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getPayDiscountTips());
             }
             if (isActive) {
                 // Any row other than the Alipay row gets the WeChat icons.
@@ -356,7 +357,7 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
         // This is stored even when null, which keeps the pay button inert after a failed load.
         FleaBuyRoleActivity.this.goodsInfo = goodsInfo;
         if (goodsInfo != null) {
-            int tradeStatus = goodsInfo.getTradeStatus();
+            int tradeStatus = goodsInfo.getTransferState();
             if (tradeStatus == 1) {
                 mTvTransTips.setVisibility(View.VISIBLE);
             }

@@ -65,8 +65,8 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
     public boolean firstLoad = true;
 
     @Override
-    public void reportEntranceDuration() {
-        super.reportEntranceDuration();
+    public void reportPageDuration() {
+        super.reportPageDuration();
         HashMap<String, String> params = new HashMap<>();
         // The entrance id and name are fixed for this screen. The duration comes from the base
         // class.
@@ -115,7 +115,7 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
                 }
                 // listFragment is assigned in setupFragment, which runs right after initView in
                 // onCreate, so it is set before any pull can fire.
-                listFragment.getCurrentPresenter().reload();
+                listFragment.getCurrentPresenter().refresh();
             }
         });
 
@@ -176,7 +176,7 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
 
     }
 
-    @OnClick
+    @OnClick({R.id.layout_search, R.id.layout_class_type, R.id.iv_title_apply_record, R.id.iv_title_share, R.id.iv_delete})
     @Override
     public void onClick(View v) {
         Intent intent = null;
@@ -202,17 +202,17 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
                 binding.ivDelete.setVisibility(View.GONE);
                 // Clears the keyword in the presenter as well as on screen, so the two stay in
                 // step.
-                listFragment.getCurrentPresenter().setKeyword(null);
+                listFragment.getCurrentPresenter().setSearchKeyword(null);
                 break;
         }
     }
 
 
-    public void onDataRefreshed() {
+    public void onRefreshDone() {
         binding.refreshLayout.setRefreshing(false);
         // After each refresh, the filter indicator is resynced from the presenter's current
         // values.
-        updateFilterState(listFragment.getCurrentPresenter().getClassId(), listFragment.getCurrentPresenter().getPriceId(), listFragment.getCurrentPresenter().getKeyword());
+        updateFilterState(listFragment.getCurrentPresenter().getMinMoney(), listFragment.getCurrentPresenter().getMaxMoney(), listFragment.getCurrentPresenter().getClassId());
     }
 
     @Override
@@ -233,8 +233,8 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
     public final void showFilterDialog() {
         MarketFilterDialog dialog = new MarketFilterDialog(this, classInfos, priceRanges);
         // The dialog opens preset to the presenter's current class, price, keyword and sort.
-        dialog.setFilterValues(listFragment.getCurrentPresenter().getClassId(), listFragment.getCurrentPresenter().getPriceId(), listFragment.getCurrentPresenter().getKeyword(), listFragment.getCurrentPresenter().getSortType());
-        dialog.setOnFilterChangeListener(new MarketFilterDialog.OnFilterChangeListener() {
+        dialog.setFilterValues(listFragment.getCurrentPresenter().getMinMoney(), listFragment.getCurrentPresenter().getMaxMoney(), listFragment.getCurrentPresenter().getClassId(), listFragment.getCurrentPresenter().getPriceRangeText());
+        dialog.setOnFilterListener(new MarketFilterDialog.OnFilterListener() {
             @Override
             public void onFilterChanged(int classId, int priceType, String keyword, String sortType) {
                 applyFilter(classId, priceType, keyword);
@@ -244,7 +244,7 @@ public class FleaMarketActivity extends BaseTitleActivity<AppSearchPresenter> im
     }
 
     public void applyFilter(int classId, int priceType, String keyword) {
-        listFragment.getCurrentPresenter().filter(classId, priceType, keyword);
+        listFragment.getCurrentPresenter().searchByPriceAndClass(classId, priceType, keyword);
     }
 
     public final void showRuleDialog(String message) {

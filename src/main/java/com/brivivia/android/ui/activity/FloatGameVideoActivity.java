@@ -31,7 +31,7 @@ import app.autodownload.TextViewHelper;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
 
-import app.imagecache.CacheStrategies;
+import image.ImageCacheStrategy;
 
 import mvp.BasePresenter;
 
@@ -41,35 +41,35 @@ import mvp.BasePresenter;
  */
 public class FloatGameVideoActivity extends BaseMvpActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     public AlphaImageView mIvBack;
-    @BindView
+    @BindView(R.id.layout_score)
     public LinearLayout mLayoutScore;
-    @BindView
+    @BindView(R.id.layout_app_info)
     public AlphaRelativeLayout mLayoutAppInfo;
-    @BindView
+    @BindView(R.id.iv_app_icon)
     public ImageView mIvAppIcon;
-    @BindView
+    @BindView(R.id.tv_score)
     public TextView mTvScore;
-    @BindView
+    @BindView(R.id.layout_game_name)
     public LinearLayout mLayoutGameName;
-    @BindView
+    @BindView(R.id.tv_game_name)
     public TextView mTvGameName;
-    @BindView
+    @BindView(R.id.tag_infos_layout)
     public TagInfosLayout mTagInfosLayout;
-    @BindView
+    @BindView(R.id.tv_class)
     public TextView mTvClass;
-    @BindView
+    @BindView(R.id.tv_file_size)
     public TextView mTvFileSize;
-    @BindView
+    @BindView(R.id.tags_layout)
     public TagsLayout mTagsLayout;
-    @BindView
+    @BindView(R.id.big_magic_btn)
     public BigMagicButton mBigMagicBtn;
-    @BindView
+    @BindView(R.id.layout_icon)
     public FrameLayout mLayoutIcon;
-    @BindView
+    @BindView(R.id.view_video)
     public VideoPlayerView mViewVideo;
-    @BindView
+    @BindView(R.id.tv_welfare_tips)
     public TextView mTvWelfareTips;
 
     public AppInfo appInfo;
@@ -110,7 +110,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
         if (appInfo != null) {
             Glide.with(BaseApplication.getAppContext())
                     .load(appInfo.getIcon())
-                    .diskCacheStrategy(CacheStrategies.DEFAULT)
+                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(mIvAppIcon);
 
@@ -162,7 +162,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.layout_app_info})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.iv_back:

@@ -45,7 +45,7 @@ import app.action.AppNavigator;
 
 import analytics.AnalyticsTracker;
 
-import app.imagecache.CacheStrategies;
+import image.ImageCacheStrategy;
 
 import app.ui.DensityUtils;
 import app.autodownload.VideoPlayerHelper;
@@ -63,52 +63,52 @@ public class GameRecommendActivity extends
         BaseTitleActivity<GameRecommendPresenter> implements GameRecommendPresenter.GameRecommendView,
         View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.iv_app_icon)
     public ImageView mIvAppIcon;
 
-    @BindView
+    @BindView(R.id.iv_video_img)
     public ImageView mIvVideoImg;
 
-    @BindView
+    @BindView(R.id.tv_game_name)
     public TextView mTvGameName;
 
-    @BindView
+    @BindView(R.id.tv_desc)
     public TextView mTvDesc;
 
-    @BindView
+    @BindView(R.id.tv_file_size)
     public TextView mTvFileSize;
 
-    @BindView
+    @BindView(R.id.tv_score)
     public TextView mTvScore;
 
-    @BindView
+    @BindView(R.id.tags_layout)
     public TagsLayout mTagsLayout;
 
-    @BindView
+    @BindView(R.id.btn_receive)
     public PercentMagicButton mBtnReceive;
 
-    @BindView
+    @BindView(R.id.view_scroll)
     public NestedScrollView mViewScroll;
 
-    @BindView
+    @BindView(R.id.layout_recommend_game)
     public View mLayoutRecommendGame;
 
-    @BindView
+    @BindView(R.id.rv_gift)
     public RecyclerView mRvGift;
 
-    @BindView
+    @BindView(R.id.rv_app)
     public RecyclerView mRvApp;
 
-    @BindView
+    @BindView(R.id.layout_title)
     public LinearLayout mLayoutTitle;
 
-    @BindView
+    @BindView(R.id.view_status)
     public View mViewStatus;
 
-    @BindView
+    @BindView(R.id.tv_look_exchange_code)
     public TextView mTvLookExchangeCode;
 
-    @BindView
+    @BindView(R.id.view_video)
     public VideoPlayerView mViewVideo;
 
     public GameRecommendGiftAdapter giftAdapter;
@@ -167,8 +167,8 @@ public class GameRecommendActivity extends
             mRvGift.setVisibility(View.VISIBLE);
             // The old items are cleared first, so binding again replaces the list instead of
             // appending to it.
-            giftAdapter.getDatas().clear();
-            giftAdapter.addDatas(giftList);
+            giftAdapter.getDataList().clear();
+            giftAdapter.addAll(giftList);
         }
         // The button is redrawn after its text changes.
         mBtnReceive.refresh();
@@ -180,8 +180,8 @@ public class GameRecommendActivity extends
         } else {
             mLayoutRecommendGame.setVisibility(View.VISIBLE);
             mRvApp.setVisibility(View.VISIBLE);
-            appAdapter.getDatas().clear();
-            appAdapter.addDatas(appList);
+            appAdapter.getDataList().clear();
+            appAdapter.addAll(appList);
         }
     }
 
@@ -193,7 +193,7 @@ public class GameRecommendActivity extends
         // APP图标
         Glide.with(BaseApplication.getAppContext())
                 .load(appInfo.getIcon())
-                .diskCacheStrategy(CacheStrategies.DEFAULT)
+                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
                 .placeholder(R.drawable.app_img_default_icon)
                 .into(mIvAppIcon);
 
@@ -228,13 +228,13 @@ public class GameRecommendActivity extends
             return;
         // A media URL means the video player is shown. Otherwise the thumbnail is shown, and if
         // the thumbnail is empty, neither is shown.
-        boolean hasVideo = !TextUtils.isEmpty(appInfo.getMediaUrl());
+        boolean hasVideo = !TextUtils.isEmpty(appInfo.getMediaSource());
         if (hasVideo) {
             // 播放视频
             mIvVideoImg.setVisibility(View.GONE);
             mViewVideo.setVisibility(View.VISIBLE);
             ImageInfo imageInfo = new ImageInfo();
-            imageInfo.setUrl(appInfo.getMediaUrl());
+            imageInfo.setUrl(appInfo.getMediaSource());
             imageInfo.setHeight(appInfo.getMediaHeight());
             imageInfo.setWidth(appInfo.getMediaWidth());
             imageInfo.setThumbH(appInfo.getMediaThumbH());
@@ -258,7 +258,7 @@ public class GameRecommendActivity extends
         }
     }
 
-    @OnClick
+    @OnClick({R.id.layout_game_detail, R.id.tv_look_exchange_code})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -419,6 +419,6 @@ public class GameRecommendActivity extends
         } else {
             ImageViewCompat.setImageTintList(mBackButton, null);
         }
-        titleTextView.setAlpha(alpha);
+        titleTextView.setAlpha(titleAlpha);
     }
 }

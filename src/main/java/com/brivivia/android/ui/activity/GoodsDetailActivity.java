@@ -266,7 +266,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
 
     @Override
     public void showContent() {
-        loadingHelper.showLoading();
+        loadingHelper.showContent();
     }
 
     @Override
@@ -402,21 +402,21 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
         AppInfo appInfo = goodsInfo.getAppInfo();
         if (appInfo != null) {
             com.bumptech.glide.Glide.with(BaseApplication.getAppContext())
-                    .load(appInfo.getIconUrl())
+                    .load(appInfo.getIcon())
                     .diskCacheStrategy(CacheStrategy.DEFAULT)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(mIvGameIcon);
             // Appending "" shows a null name as the text "null".
             mTvGameName.setText(appInfo.getAppName() + "");
-            TextViewHelper.setSuffixTag(mTvSuffixTag, appInfo.getSuffixTag());
-            mTvGameClassName.setText(appInfo.getGameClassName() + "");
+            TextViewHelper.setSuffixTag(mTvSuffixTag, appInfo.getGameSuffixLabel());
+            mTvGameClassName.setText(appInfo.getClassName() + "");
             mTvFileSize.setText(DensityUtils.formatFileSize(appInfo.getSize()));
             mBtnMagic.setTag(appInfo);
             mBtnMagic.refresh();
         }
 
         // 小号名称
-        mTvAltName.setText(Html.fromHtml(formatLabel("小号名称：") + goodsInfo.getAltName()));
+        mTvAltName.setText(Html.fromHtml(formatLabel("小号名称：") + goodsInfo.getRoleName()));
         // 游戏区服
         mTvServerName.setText(Html.fromHtml(formatLabel("游戏区服：") + goodsInfo.getServerName()));
         // 价格
@@ -566,7 +566,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
             mLayoutRelativeTrade.setVisibility(View.VISIBLE);
             // The list is cleared before adding, so a repeat refresh does not append the same
             // related goods twice.
-            relatedAdapter.getData().clear();
+            relatedAdapter.getDataList().clear();
             relatedAdapter.addAll(goodsInfo.getRelatedGoods());
             relatedAdapter.notifyDataSetChanged();
         }

@@ -81,7 +81,7 @@ public class InviteRankingsActivity
             case R.id.btn_show_name:
                 // Toggles between types 1 and 2. Any other current value, including the initial 0,
                 // requests 1.
-                presenter.setShowNameType(sortMode == 1 ? 2 : 1);
+                presenter.requestRank(sortMode == 1 ? 2 : 1);
                 mBtnShowName.setText("正在请求服务器...");
                 break;
             case R.id.iv_title_right:
@@ -111,7 +111,7 @@ public class InviteRankingsActivity
             return;
         }
         sortMode = showNameType;
-        mBtnShowName.setVisibility(View.GONE);
+        mBtnShowName.setVisibility(View.VISIBLE);
         updateShowNameButton();
     }
 
@@ -121,7 +121,7 @@ public class InviteRankingsActivity
     }
 
     @Override
-    public void onChangeShowNameFailed() {
+    public void hideLoading() {
         if (isFinishing()) {
             return;
         }

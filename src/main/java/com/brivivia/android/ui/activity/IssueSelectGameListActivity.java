@@ -66,7 +66,7 @@ public class IssueSelectGameListActivity extends
 
 	    // 更新已选中Item
 	    ((IssueSelectGameListAdapter) adapter)
-		    .setSelectedValue(info.getValue());
+		    .setSelectedValue(info.getId());
 	    // 刷新列表
 	    adapter.notifyDataSetChanged();
 

@@ -84,7 +84,7 @@ public class LotteryActivity extends BaseTitleActivity<LotteryPresenter> impleme
         setTitleViewClickListener(R.id.iv_title_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppNavigator.openCustomerService(getPageSource());
+                AppNavigator.openServiceCenter(getPageSource());
             }
         });
         mLotteryPanel.setStartCallback(new LotteryPanelView.StartListener() {
@@ -117,7 +117,7 @@ public class LotteryActivity extends BaseTitleActivity<LotteryPresenter> impleme
         ImageLoader.loadAvatar(mIvHead, UserSession.getAvatarUrl(), UserSession.getAvatarFrameUrl());
         // INVISIBLE rather than GONE keeps the crown's space, so the layout does not shift between
         // users with and without a grade.
-        mIvGradeCrown.setVisibility(UserSession.isLogin() && UserSession.getUserInfo().getGradeLevel() != 0
+        mIvGradeCrown.setVisibility(UserSession.isLogin() && UserSession.getVipLevel() != 0
                 && UserSession.getUserInfo().getGradeValidTime() > 0
                 ? View.VISIBLE : View.INVISIBLE);
         mIvGradeCrown.setImageResource(ActivityUtils.getGradeCrownRes(UserSession.getVipLevel()));

@@ -47,7 +47,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 
 import statusbar.StatusBarHelper;
 
-import util.BitmapUtils;
+import app.device.BitmapUtils;
 import util.BusEventSender;
 import util.ImageCacheUtils;
 import util.ToastUtils;
@@ -66,7 +66,7 @@ import app.action.AppUpdateChecker;
 import app.action.CountdownManager;
 import app.action.DeferredActionHolder;
 import app.action.PhoneLoginHelper;
-import manager.PopupManager;
+import app.action.PopupManager;
 import manager.PopupStats;
 import app.action.RedDotManager;
 import app.action.SdkIntentHandler;
@@ -77,7 +77,7 @@ import user.UserManager;
 import app.autodownload.AutoDownloadHelper;
 import dialog.ConfirmDialog;
 import app.ui.DensityUtils;
-import common.ExposureTracker;
+import app.autodownload.ExposureTracker;
 import common.FilePaths;
 
 import presenter.HomeDataRefresher;
@@ -110,9 +110,9 @@ import account.UserSession;
 
 import task.UiHelper;
 
-import target.DrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.GlideTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 描述：主界面
@@ -201,11 +201,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         AppLogger.info("onLogout");
         AppPreferences.getInstance().setLastLoginUserJson(null);
         Unicorn.logout();
-        RedDotManager.getInstance().refresh();
+        RedDotManager.getInstance().requestRedDots();
         presenter.requestUserInfo();
         presenter.requestConfig();
         refreshAppData();
-        CountdownManager.getInstance().stop();
+        CountdownManager.getInstance().stopTimer();
         // The newbie countdown label is hidden on logout, since the countdown is stopped.
         binding.tvNewbieCountDown.setVisibility(View.GONE);   //登出后倒计时提示不显示
     }
@@ -305,8 +305,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 }
             }
         }
-        if (!SdkIntentHandler.isHandling()) {
-            PopupManager.getInstance().setEnabled(false);
+        if (!SdkIntentHandler.isFromSdk()) {
+            PopupManager.getInstance().execute(false);
         }
         // 自动下载游戏
         if (bAcceptAd) {
@@ -322,7 +322,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_splash, R.id.tv_count_down})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_splash || id == R.id.tv_count_down) {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             skipSplashToMain();
             if (id == R.id.iv_splash) {
                 if (splashInfo != null && splashInfo.getJumpInfo() != null) {
-                    AppNavigator.jump(splashInfo.getJumpInfo());
+                    AppNavigator.handleJump(splashInfo.getJumpInfo());
                 }
                 EventTracker.onEvent("ACTION_CLICK_AD_SPLASH");
             }
@@ -404,14 +404,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         activityClosed = false;
         videoClosed = false;
         // 处理当前页面的延时跳转
-        DeferredActionHolder.getInstance().runPending();
+        DeferredActionHolder.getInstance().scheduleRunPending();
         // 获取小红点信息
-        RedDotManager.getInstance().refresh();
+        RedDotManager.getInstance().requestRedDots();
         presenter.requestUserInfo();
         presenter.requestConfig();
         // 开启应用弹窗
-        if (!SdkIntentHandler.isHandling()) {
-            PopupManager.getInstance().setEnabled(true);
+        if (!SdkIntentHandler.isFromSdk()) {
+            PopupManager.getInstance().execute(true);
         }
 
         SdkIntentHandler.getInstance().handlePending();
@@ -476,7 +476,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
 
 
     public static void openPopupGame(AppInfo appInfo) {
-        AppNavigator.openAppDetail(
+        AppNavigator.openGameDetailWithSource(
                 appInfo.getAppId(),
                 appInfo.getAppName(),
                 "首次启动弹出游戏"
@@ -532,7 +532,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
 
             if (!TextUtils.isEmpty(jumpJson)) {
                 try {
-                    AppNavigator.jump(JumpInfo.fromJson(URLDecoder.decode(jumpJson)));
+                    AppNavigator.handleJump(JumpInfo.fromJson(URLDecoder.decode(jumpJson)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -619,9 +619,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         // A splash is only shown when its image is already cached on disk. Otherwise the splash is
         // hidden and launch handling continues at once.
         if (cacheFile.exists()) {
-            Glide.with(this).load(cacheFile).into(new DrawableTarget<Drawable>() {
+            Glide.with(this).load(cacheFile).into(new CustomTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable drawable, @Nullable GlideTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     AppLogger.info("==>MainActivity,显示闪屏广告");
                     showSplashLayout();
                     try {
@@ -649,7 +649,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                     // to the ad that is actually on screen.
                     MainActivity.this.splashInfo = splashInfo;
                     // Recorded so pickSplashToShow moves on to a different ad next launch.
-                    AppPreferences.getInstance().addShownSplash(splashInfo.getImageUrl());
+                    AppPreferences.getInstance().addSplashImgUrl(splashInfo.getImageUrl());
                     // 统计数据，展示统计
                     EventTracker.onEvent("OPEN_AD_SPLASH");
                     isSplashShowing = true;
@@ -861,7 +861,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 binding.layoutActivityFloat.setVisibility(View.GONE);
                 binding.layoutVideoFloat.setVisibility(View.GONE);
                 // Entering the tab clears red dot 3, the same id updateMineTabBadge reads.
-                RedDotManager.getInstance().clear(3);
+                RedDotManager.getInstance().clearRedDot(3);
                 setStatusBarColorRes(R.color.ppx_view_transparent);
                 ActivityUtils.setLightStatusBar(true, this);
                 if (mineFragment != null) {
@@ -986,9 +986,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         presenter.requestConfig();
         AppLogger.info("首页,检查更新");
         // 检查是否需要更新
-        AppUpdateChecker.getInstance().check(true);
+        AppUpdateChecker.getInstance().checkUpdate(true);
         // 允许弹出手机绑定框
-        PhoneLoginHelper.getInstance().enable();
+        PhoneLoginHelper.getInstance().initVerifyHelper();
         initCountDownListener();
     }
 
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
     public final void initCountDownListener() {
         countdownListener = new CountdownManager.CountdownListener() {
             @Override
-            public void onTick(long countdownMs, String displayText) {
+            public void onTick2(long countdownMs, String displayText) {
                 // Ticks are ignored unless the activity is visible and on top. When the remaining
                 // time reaches 0, the newbie float is hidden instead of updated.
                 if(!ActivityUtils.isVisible(MainActivity.this)){
@@ -1080,11 +1080,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             }
 
             @Override
-            public void onFinish() {
+            public void onFinish2() {
                 binding.layoutNewbieFloat.setVisibility(View.GONE);
             }
         };
-        CountdownManager.getInstance().setListener(countdownListener);
+        CountdownManager.getInstance().addListener(countdownListener);
     }
 
     /**
@@ -1136,8 +1136,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
      * 服务器下发主页数据，遍历对比是否需要更新
      */
     public final boolean isTopTabChanged(ArrayList<HomeTabInfo> newHomeTabs) {
-        // Returns true only when the fragment already holds tabs and the new list differs in size
-        // or in any element by equals. When the fragment holds no tabs, the result is false. With
+        // Returns true when the fragment already holds tabs and the new list differs in size
+        // or in any element by equals. When the fragment holds no tabs, any new tabs count as a change. With
         // non-empty old tabs, newHomeTabs must be non-empty; showTopTabs guarantees this.
         ArrayList<HomeTabInfo> oldHomeTabs =
                 homeFragment != null ? homeFragment.getTopTabs() : null;
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             return false;
         }
 
-        return false;
+        return true;
     }
 
     /**
@@ -1248,7 +1248,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         createTabFragments();
 
         pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-        pagerAdapter.clear();
         // A limit equal to the page count keeps every tab fragment alive when switching tabs.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.viewPager.setAdapter(pagerAdapter);
@@ -1277,7 +1276,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 selectTabPage(nextPosition, -1);
             } else {
                 // 当前Tab，再次点击
-                switch (nextPosition) {
+                // 按 tab 类型分派（页面按类型排列），类型 1-4 对应下面的 0-3
+                switch (bottomBarInfo.getType() - 1) {
                     case 0:
                         if (homeFragment != null) {
                             homeFragment.onTabReselected();
@@ -1341,7 +1341,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
             // Shown only while float info exists and the countdown has time left.
             if(AppConfig.newbieWelfareFloat != null){
                 //倒计时参数小于等于0
-                if(CountdownManager.getInstance().getRemainingTime()<=0){
+                if(CountdownManager.getInstance().getTimeLeft()<=0){
                     AppLogger.debug(CountdownManager.TAG,"倒计时参数<=0,不显示新人福利浮标");
                     binding.layoutNewbieFloat.setVisibility(View.GONE);
                 }else{
@@ -1436,13 +1436,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
 
     public final void bindExposureTracker() {
         // 绑定曝光监听
-        ExposureTracker.getInstance().bind(binding.layoutFloatContainer, true);
+        ExposureTracker.getInstance().trackView(binding.layoutFloatContainer, true);
     }
 
     /**
      * 悬浮图加载回调
      */
-    private class FloatImageTarget extends DrawableTarget<Drawable> {
+    private class FloatImageTarget extends CustomTarget<Drawable> {
 
         private final MainActivity activity;
         private final HomeFloatInfo floatInfo;
@@ -1459,7 +1459,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         }
 
         @Override
-        public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
             if(!ActivityUtils.isAlive(activity)){
                 return;
             }
@@ -1529,7 +1529,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                     jumpInfo.setSource("盒子首页悬浮窗进入新人福利H5界面");
                 }
             }
-            AppNavigator.jump(jumpInfo);
+            AppNavigator.handleJump(jumpInfo);
             trackFloatClick(floatTarget.layout.getId(), "点击跳转");
         }
     }

@@ -36,7 +36,7 @@ import image.GlideOptions;
 
 import java.util.HashMap;
 
-import model.MakeMoneyInfo;
+import entity.MakeMoneyInfo;
 
 import app.action.AppNavigator;
 
@@ -350,7 +350,7 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
 
 
     public final void refreshSignIn() {
-        presenter.loadTasks();
+        presenter.reloadRecommend();
         // The fragment is null only if it was neither added nor found under the tag.
         if (signInFragment != null)
             signInFragment.requestSignInfo();

@@ -149,7 +149,7 @@ public class MockActivity extends BaseTitleActivity<MockPresenter> implements Mo
         }
 
         initView();
-        PhoneLoginHelper.getInstance().init();
+        PhoneLoginHelper.getInstance().initVerifyHelper();
         DensityUtils.init();
     }
 
@@ -221,7 +221,7 @@ public class MockActivity extends BaseTitleActivity<MockPresenter> implements Mo
                 if (configInfo != null && configInfo.getBlockState() == 0 && configInfo.getBlockType() == 0) {
                     AppLogger.debug("MockActivity", "===解除屏蔽");
                     AppPreferences.getInstance().setPassedChannelPackage(true);
-                    AppNavigator.startMainActivity(1, null);
+                    AppNavigator.openMainTabOnly(1, null);
                     MockActivity.this.finish();
                 } else {
                     AppLogger.debug("MockActivity", "===保持屏蔽");

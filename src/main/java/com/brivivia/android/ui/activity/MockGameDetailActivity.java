@@ -117,7 +117,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
 
                     @Override
                     public void onPageSelected(int position) {
-                        binding.indicator.select(position);
+                        binding.indicator.selectItem(position);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class MockGameDetailActivity extends BaseTitleActivity<GameDetailPresente
         fragments.add(giftFragment);
 
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        binding.indicator.setTitles(tabTitles);
+        binding.indicator.setTitles(tabTitles, null);
         pagerAdapter.setFragments(fragments);
 
         binding.viewPager.setAdapter(pagerAdapter);

@@ -33,13 +33,13 @@ public class MsgActivity extends BaseTitleActivity implements RedDotManager.RedD
     /**
      * 顶部tab
      */
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     public SimpleViewPagerIndicator mSimpleViewPagerIndicator;
 
     /**
      * 内容区
      */
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
 
     /**

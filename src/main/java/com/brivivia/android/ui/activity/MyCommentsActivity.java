@@ -81,6 +81,7 @@ public class MyCommentsActivity extends BaseListActivity<ListLoader<CommentInfo>
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
         // This counts as the user's own page only when logged in and userId is empty or equals the
         // session user. Logged out with no userId shows "TA的点评".
         boolean isOwnPage = UserSession.isLogin()
@@ -88,7 +89,6 @@ public class MyCommentsActivity extends BaseListActivity<ListLoader<CommentInfo>
                 || TextUtils.equals(UserSession.getUserId(), userId));
 
 
-        super.onCreate(bundle);
 
         setTitleText(isOwnPage ? "我的点评":"TA的点评");
     }

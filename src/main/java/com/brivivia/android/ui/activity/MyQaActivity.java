@@ -28,13 +28,13 @@ public class MyQaActivity extends BaseTitleActivity {
     /**
      * 顶部 tab
      */
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     public SimpleViewPagerIndicator mSimpleViewPagerIndicator;
 
     /**
      * 内容区
      */
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
 
     public String[] tabTitles;
@@ -124,7 +124,7 @@ public class MyQaActivity extends BaseTitleActivity {
      * Returns userId as read from the "KEY_USER_ID" extra. It is null when the extra was not
      * passed.
      */
-    public String getUserId() {
+    public String getQaUserId() {
         return userId;
     }
 }

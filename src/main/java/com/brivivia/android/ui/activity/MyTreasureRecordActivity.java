@@ -27,9 +27,9 @@ public class MyTreasureRecordActivity extends BaseTitleActivity {
     //当前所在选项卡
     public int currentTab = 0;
 
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     public SimpleViewPagerIndicator mSimpleViewPagerIndicator;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
     /**
      * These titles, the badge counts and the fragments added in initViewPager are matched by

@@ -31,9 +31,9 @@ public class NewGameActivity extends BaseTitleActivity {
     //当前所在选项卡
     public int currentTab = 0;
 
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     public GameHubViewPagerIndicator mSimpleViewPagerIndicator;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
     /**
      * Each title is passed to its fragment and also returned as the page name, so the order must

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brivivia.android.R;
 import com.brivivia.android.ui.widget.GameHubViewPagerIndicator;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds NewGameActivity's indicator and pager by view ID.
@@ -22,8 +22,8 @@ public class NewGameActivity_ViewBinding implements Unbinder {
   @UiThread
   public NewGameActivity_ViewBinding(NewGameActivity newGameActivity, View view) {
     this.target = newGameActivity;
-    newGameActivity.mSimpleViewPagerIndicator = c_2.c(view, R.id.simple_view_pager_indicator, "field 'mSimpleViewPagerIndicator'", GameHubViewPagerIndicator.class);
-    newGameActivity.mViewPager = c_2.c(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    newGameActivity.mSimpleViewPagerIndicator = Utils.findRequiredViewAsType(view, R.id.simple_view_pager_indicator, "field 'mSimpleViewPagerIndicator'", GameHubViewPagerIndicator.class);
+    newGameActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

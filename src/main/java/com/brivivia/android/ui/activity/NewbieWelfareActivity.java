@@ -39,6 +39,7 @@ import loading.LoadingHelper;
 
 import app.action.AppNavigator;
 import app.action.AppPreferences;
+import app.dialog.MessageDialog;
 
 import account.AccountCleaner;
 
@@ -61,28 +62,28 @@ import app.device.ActivityUtils;
  */
 public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresenter> implements NewbieWelfarePresenter.NewbieWelfareView {
 
-	@BindView
+	@BindView(R.id.layout_title)
 	public LinearLayout mLayoutTitle;
-	@BindView
+	@BindView(R.id.view_status)
 	public View mViewStatus;
 
-	@BindView
+	@BindView(R.id.view_scroll)
 	public NestedScrollView  mViewScroll;
-	@BindView
+	@BindView(R.id.iv_banner)
 	public ImageView mIvBanner;
-	@BindView
+	@BindView(R.id.tv_rule_tips)
 	public TextView mTvRuleTips;
-	@BindView
+	@BindView(R.id.tv_coupon_list)
 	public TextView mTvCouponList;
-	@BindView
+	@BindView(R.id.collection_newbie_coupon)
 	public NewbieCouponListHView          mCollectionNewbieCoupon;
-	@BindView
+	@BindView(R.id.btn_newbie_coupon_get)
 	public Button mBtnNewbieCouponGet;
-	@BindView
+	@BindView(R.id.collection_app_list)
 	public NewbieWelfareGridAppListView   mCollectionAppList;
-	@BindView
+	@BindView(R.id.btn_app_gift_get)
 	public Button mBtnAppGiftGet;
-	@BindView
+	@BindView(R.id.tv_banner_tips)
 	public AlphaButton mTvBannerTips;
 
 	public LoadingHelper  loadingHelper;
@@ -154,7 +155,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 
 
 		// 游戏礼包列表
-		findViewById(R.id.layout_collection_app_list).setVisibility(View.GONE);
+		findViewById(R.id.layout_collection_app_list).setVisibility(resp.getAppGift() != null && resp.getAppGift().getApps() != null && resp.getAppGift().getApps().size() > 0 ? View.VISIBLE : View.GONE);
 		// The list is only filled when there is at least one app. Picking is allowed only while
 		// the gift status is 1.
 		if (resp.getAppGift() != null && resp.getAppGift().getApps() != null && resp.getAppGift().getApps().size() > 0)
@@ -255,7 +256,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 			{
 				if ((int) mBtnNewbieCouponGet.getTag() == 0)
 				{
-					AppNavigator.openMyCouponList(getPageSource());
+					AppNavigator.openAppCoupon(getPageSource());
 				}
 				else
 				{
@@ -277,7 +278,7 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 			// 头部banner提示
 			case R.id.tv_banner_tips:
 			{
-				AppNavigator.openBannerTips(getPageSource());
+				new MessageDialog(this, mTvRuleTips.getText().toString()).show();
 				break;
 			}
 
@@ -295,9 +296,9 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 					UserInfo userInfo = UserSession.getUserInfo();
 					// Only a known user whose real-name status is not 1 is stopped. With no user
 					// info, the click goes on.
-					if (userInfo != null && userInfo.getRealNameStatus() != 1)
+					if (userInfo != null && userInfo.getIsIdentityReg() != 1)
 					{
-						AppNavigator.openRealNameAuth();
+						AppNavigator.openIdentityCollect();
 						showToast("请先完成实名认证");
 
 						return;

@@ -36,11 +36,11 @@ import share.ShareHelper;
  */
 public class OpenServerActivity extends BaseTitleActivity
 {
-	@BindView
+	@BindView(R.id.simple_view_pager_indicator)
 	public SimpleViewPagerIndicator mSimpleViewPagerIndicator; // tab切换
-	@BindView
+	@BindView(R.id.view_pager)
 	public ViewPager mViewPager;
-	@BindView
+	@BindView(R.id.iv_title_share)
 	public ImageView mIvTitleShare;
 
 	public MainFragmentPagerAdapter pagerAdapter;

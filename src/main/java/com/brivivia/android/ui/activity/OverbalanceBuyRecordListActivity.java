@@ -26,9 +26,9 @@ import mvp.BasePresenter;
  */
 public class OverbalanceBuyRecordListActivity extends BaseTitleActivity
 {
-	@BindView
+	@BindView(R.id.simple_view_pager_indicator)
 	public SimpleViewPagerIndicator mSimpleViewPagerIndicator; // tab切换
-	@BindView
+	@BindView(R.id.view_pager)
 	public ViewPager mViewPager;
 
 	public boolean hasTabs;

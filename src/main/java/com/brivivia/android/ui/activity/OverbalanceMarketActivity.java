@@ -170,7 +170,7 @@ public class OverbalanceMarketActivity extends BaseTitleActivity<AppSearchPresen
 		currentTab = position;
 		// With the first-release tab, the pager position is passed as is. Without it, the only
 		// page is at 0, so 0 is always passed.
-		GoodsPriceList.setSelectedTab(hasFirstBuyTab ? position : 0);
+		GoodsPriceList.setActiveTab(hasFirstBuyTab ? position : 0);
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class OverbalanceMarketActivity extends BaseTitleActivity<AppSearchPresen
 			// 申请记录
 			case R.id.iv_title_apply_record:
 			{
-				AppNavigator.openApplyRecord();
+				AppNavigator.openOverbalanceBuyRecord();
 
 				break;
 			}

@@ -45,7 +45,7 @@ import app.action.ProgressDialogHelper;
 
 import stats.EventTracker;
 
-import q6.PayState;
+import pay.PayState;
 import user.UserManager;
 
 import app.device.ActivityUtils;
@@ -56,20 +56,20 @@ import app.device.ActivityUtils;
  */
 public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements View.OnClickListener, LoginHelper.PayView {
 
-    @BindView()
+    @BindView(R.id.layout_pay_content)
     public LinearLayout mLayoutContent;
-    @BindView()
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
 
-    @BindView()
+    @BindView(R.id.tv_trans_tips)
     public TextView mTvTransTips;
-    @BindView()
+    @BindView(R.id.btgo_layout_wechat)
     public LinearLayout mBtgoLayoutWechat;
-    @BindView()
+    @BindView(R.id.btgo_layout_alipay)
     public LinearLayout mBtgoLayoutAlipay;
-    @BindView()
+    @BindView(R.id.btgo_btn_pay)
     public TextView mBtgoBtnPay;
-    @BindView()
+    @BindView(R.id.btgo_tv_tips)
     public TextView mBtgoTvTips;
 
     public MarketListAdapter marketAdapter;
@@ -216,7 +216,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
         }
     }
 
-    @OnClick()
+    @OnClick({R.id.btgo_layout_wechat, R.id.btgo_layout_alipay, R.id.btgo_btn_pay})
     @Override
     public void onClick(View view) {
         // Tapping a disabled method only shows a toast and leaves the current selection unchanged.
@@ -247,14 +247,14 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
                     PayInfo payInfo = new PayInfo();
                     // The price is in yuan and is sent in cents, truncated toward zero: 12.5
                     // becomes 1250.
-                    payInfo.setPrice((int) (payPrice * 100));
+                    payInfo.setAmount((int) (payPrice * 100));
                     payInfo.setGoodsId(goodsId);
                     PayState.startPay(this, payType, 4, payInfo);
                 }
             }
             // This is reached only after startPay has run, because both earlier checks return.
             if (goodsInfo != null) {
-                EventTracker.onEvent("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getGoodsId(), goodsInfo.getGameId() + "");
+                EventTracker.onEvent("ACTION_CLICK_BUY_ROLE_NOW", goodsInfo.getGoodsId(), goodsInfo.getAppId() + "");
             }
         }
     }
@@ -317,7 +317,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
                 modifyRoleNameDialog = new ModifyRoleNameDialog(PayRoleActivity.this, goodsInfo.getRoleName());
                 modifyRoleNameDialog.setTitleText("小号改名提示");
                 modifyRoleNameDialog.setCanceledOnTouchOutside(false);
-                modifyRoleNameDialog.setNegativeButton("取消", new View.OnClickListener() {
+                modifyRoleNameDialog.setCancelButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -359,6 +359,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
                         payResultQuery.query(outTradeNo);
                     }
                 });
+                dialog.show();
             }
         });
         payResultQuery.query(outTradeNo);

@@ -54,7 +54,7 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
     public static String EXTRA_APP_ID = "KEY_APP_ID";
     private String appId;
 
-    @BindView
+    @BindView(R.id.tv_about_qa)
     TextView mTvAboutQa;
 
     private LinearLayout layoutAppInfo;
@@ -142,12 +142,11 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
             if (activity == null) {
                 return super.createEmptyView();
             }
-            // The header view is passed into the empty view, and the empty content sits 400dp
+            // The header keeps its own row above the empty view, and the empty content sits 400dp
             // down.
             return LoadingHelper.EmptyViewBuilderConfig.create(1)
                     .attachTo(activity.recyclerView)
                     .setMarginTop(DensityUtils.dp2px(400.0F))
-                    .setHeaderView(getHeaderView())
                     .build();
         }
     }
@@ -159,7 +158,7 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.layout_question, R.id.tv_about_qa})
     public void onClick(View view) {
         switch (view.getId()) {
             // Asking needs a login. A logged-out user is sent to login and nothing else happens.
@@ -191,7 +190,7 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("玩家问答区");
-        setTitleRightIcon(R.id.iv_title_question, new View.OnClickListener() {
+        setTitleViewClickListener(R.id.iv_title_question, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAboutDialog();
@@ -246,14 +245,14 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
             return;
         }
         Glide.with(this)
-                .load(appInfo.getIconUrl())
+                .load(appInfo.getIcon())
                 .diskCacheStrategy(GlideOptions.DEFAULT)
                 .placeholder(R.drawable.app_img_default_icon)
                 .centerCrop()
                 .into(ivAppIcon);
         tvGameName.setText(appInfo.getAppName());
         // 后缀标
-        TextViewHelper.setSuffixTag(tvSuffixTag, appInfo.getSuffixTag());
+        TextViewHelper.setSuffixTag(tvSuffixTag, appInfo.getGameSuffixLabel());
 
         btnMagic.setTag(appInfo);
         btnMagic.refresh();

@@ -152,7 +152,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.layout_answer})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_answer:
@@ -186,7 +186,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("问题详情");
-        setTitleRightIcon(R.id.iv_title_question, new View.OnClickListener() {
+        setTitleViewClickListener(R.id.iv_title_question, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAboutDialog();
@@ -230,7 +230,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
             return;
         }
         Glide.with(this)
-                .load(appInfo.getIconUrl())  // 游戏图标
+                .load(appInfo.getIcon())  // 游戏图标
                 .diskCacheStrategy(GlideOptions.DEFAULT)
                 .placeholder(R.drawable.app_img_default_icon)
                 .centerCrop()
@@ -264,7 +264,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
             // The bottom view shows only when the question has no answers.
             viewBottom.setVisibility(qaInfo.getAnswerCount() > 0 ? View.GONE : View.VISIBLE);
             // 后缀标
-            TextViewHelper.setSuffixTag(tvSuffixTagView, appInfo.getSuffixTag());
+            TextViewHelper.setSuffixTag(tvSuffixTagView, appInfo.getGameSuffixLabel());
         }
     }
 

@@ -25,9 +25,9 @@ import user.UserManager;
  */
 public class RechargeRankingsActivity extends BaseListActivity<RechargeRankingsPresenter, UserInfo> implements RechargeRankingsPresenter.RechargeRankingsView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_show_name)
     Button mBtnShowName;
-    @BindView
+    @BindView(R.id.tv_txt_vip_grade)
     TextView mTvTxtVipGrade;
 
     /**
@@ -37,7 +37,7 @@ public class RechargeRankingsActivity extends BaseListActivity<RechargeRankingsP
     private int showNameState = 0;
 
     @Override
-    @OnClick
+    @OnClick(R.id.btn_show_name)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_show_name:

@@ -43,11 +43,11 @@ public class RecycleAltAccountActivity extends BaseTitleActivity {
     // 选中的子页面
     public int subTabIndex = 1;
 
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     SimpleViewPagerIndicator mSimpleViewPagerIndicator;
-    @BindView
+    @BindView(R.id.tv_title_question)
     TextView mTvTitleQuestion;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     /**
@@ -73,7 +73,7 @@ public class RecycleAltAccountActivity extends BaseTitleActivity {
     /**
      * The rules dialog opens only when AppConfig.rulesContent is non-empty.
      */
-    @OnClick
+    @OnClick(R.id.tv_title_text)
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_title_text:

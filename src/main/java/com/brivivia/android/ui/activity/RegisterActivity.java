@@ -38,19 +38,19 @@ import log.AppLogger;
  * presenter's login call; a successful result closes the screen.
  */
 public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> implements LoginAccountPresenter.LoginAccountView {
-    @BindView
+    @BindView(R.id.ll_content)
     public LinearLayout mContentLayout;
-    @BindView
+    @BindView(R.id.ppx_et_username)
     public EditText mEtUserName;
-    @BindView
+    @BindView(R.id.ppx_et_pwd)
     public EditText mEtPwd;
-    @BindView
+    @BindView(R.id.ppx_tv_register_licence)
     public TextView mTvLicence;
-    @BindView
+    @BindView(R.id.ppx_iv_toggle_pwd)
     public ImageButton mTogglePwd;
-    @BindView
+    @BindView(R.id.ppx_cb_licence)
     public CheckBox mCbLicence;
-    @BindView
+    @BindView(R.id.ppx_btn_register)
     public Button mBtnRegister;
     public LoadingHelper loadingHelper;
 
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.ppx_btn_register, R.id.ppx_iv_toggle_pwd, R.id.ppx_tv_register_licence})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ppx_btn_register:  // 注册
@@ -152,10 +152,10 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
         String childProtocol = "儿童协议保护指引";
         String sdkProtocol = "第三方SDK列表";
 
-        int[] userProtocolRange = SpanIndexUtil.indexRange(licenceText, userProtocol);
-        int[] privacyProtocolRange = SpanIndexUtil.indexRange(licenceText, privacyProtocol);
-        int[] childProtocolRange = SpanIndexUtil.indexRange(licenceText, childProtocol);
-        int[] sdkProtocolRange = SpanIndexUtil.indexRange(licenceText, sdkProtocol);
+        int[] userProtocolRange = SpanIndexUtil.findRange(licenceText, userProtocol);
+        int[] privacyProtocolRange = SpanIndexUtil.findRange(licenceText, privacyProtocol);
+        int[] childProtocolRange = SpanIndexUtil.findRange(licenceText, childProtocol);
+        int[] sdkProtocolRange = SpanIndexUtil.findRange(licenceText, sdkProtocol);
 
         // If any one name is not found, the whole text is shown plain with no links, rather than
         // with only some of them linked.
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
             public void onClick(@NonNull View widget) {
                 // The URL is read from the global config at click time, not when the span is
                 // built.
-                AppNavigator.openGameWebSimple(SdkGlobalConfig.getInstance().getProtocolUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getProtocolUrl());
             }
 
             @Override
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppNavigator.openGameWebSimple(SdkGlobalConfig.getInstance().getPrivacyUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());
             }
 
             @Override
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppNavigator.openGameWebSimple(SdkGlobalConfig.getInstance().getProtocolChildUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getProtocolChildUrl());
             }
 
             @Override
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseTitleActivity<LoginAccountPresenter> i
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppNavigator.openGameWebSimple(SdkGlobalConfig.getInstance().getSdkUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getSdkUrl());
             }
 
             @Override

@@ -43,21 +43,21 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
      * Report form. Platform, URL and contact are required, along with at least 3 screenshots; app
      * name and discount may be empty.
      */
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.et_app_name)
     public EditText mEtAppName;
-    @BindView
+    @BindView(R.id.et_platform)
     public EditText mEtPlatform;
-    @BindView
+    @BindView(R.id.et_url)
     public EditText mEtUrl;
-    @BindView
+    @BindView(R.id.et_discount)
     public EditText mEtDiscount;
-    @BindView
+    @BindView(R.id.et_contact)
     public EditText mEtContact;
-    @BindView
+    @BindView(R.id.et_account)
     public EditText mEtAccount;
-    @BindView
+    @BindView(R.id.btn_submit)
     public AlphaButton mBtnSubmit;
 
     public List<String> imagePaths = new ArrayList<>();
@@ -84,7 +84,7 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
         setTitleLineVisible(false);
         setTitleText("举报有奖");
         setTitleAction(R.id.tv_title_text, "我的举报", view -> {
-            AppNavigator.openMyReports();
+            AppNavigator.openMyReport();
         });
         if (appInfo != null) {
             mEtAppName.setText(appInfo.getAppName());
@@ -124,33 +124,33 @@ public class ReportDiscountActivity extends BaseTitleActivity<SendReportPresente
 
     @Override
     public void showLoading() {
-        ProgressDialogHelper.getInstance().show("正在提交中...");
+        ProgressDialogHelper.getInstance().showDialog("正在提交中...");
     }
 
     @Override
     public void showReportSuccess() {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         showToast("提交成功");
         finish();
     }
 
     @Override
     public void showReportFailed() {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
     }
 
-    @OnClick
+    @OnClick({R.id.layout_service, R.id.btn_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_service:
                 // The service page needs a login. The login screen is started first and the toast
                 // follows.
                 if (!UserSession.isLogin()) {
-                    AppNavigator.startLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                     return;
                 }
-                AppNavigator.openService();
+                AppNavigator.openCustomerService();
                 return;
             case R.id.btn_submit:
                 String name = mEtAppName.getText().toString();

@@ -70,58 +70,58 @@ import util.ToastUtils;
  */
 public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresenter> implements SaveMoneyCardPresenter.SaveMoneyCardView {
 
-    @BindView
+    @BindView(R.id.view_status)
     public View mViewStatus;
 
-    @BindView
+    @BindView(R.id.layout_title)
     public LinearLayout mLayoutTitle;
 
-    @BindView
+    @BindView(R.id.view_scroll)
     public NestedScrollView mViewScroll;
 
-    @BindView
+    @BindView(R.id.view_content)
     public LinearLayout mViewContent;
 
-    @BindView
+    @BindView(R.id.layout_user_info)
     public RelativeLayout mLayoutUserInfo;
 
-    @BindView
+    @BindView(R.id.iv_head)
     public RoundedImageView mIvHead;
 
-    @BindView
+    @BindView(R.id.tv_nickname)
     public TextView mTvNickname;
 
-    @BindView
+    @BindView(R.id.iv_grade)
     public ImageView mIvGrade;
 
-    @BindView
+    @BindView(R.id.tv_account)
     public TextView mTvAccount;
 
-    @BindView
+    @BindView(R.id.tv_state_tips)
     public TextView mTvStateTips;  //状态提示语
 
-    @BindView
+    @BindView(R.id.tv_remain_time)
     public TextView mTvRemainTime; // 剩余时间
 
-    @BindView
+    @BindView(R.id.tv_tips)
     public TextView mTvTips;  // 提示语
 
-    @BindView
+    @BindView(R.id.tv_tips_tag)
     public TextView mTvTipsTag; // 小标签
 
-    @BindView
+    @BindView(R.id.view_collection_card_list)
     public SaveMoneyCardHView mViewCollectionCardList;
 
-    @BindView
+    @BindView(R.id.btn_buy)
     public AlphaButton mBtnBuy;
 
-    @BindView
+    @BindView(R.id.tv_rule)
     public TextView mTvRule;
 
-    @BindView
+    @BindView(R.id.layout_header)
     public LinearLayout mLayoutHeader;
 
-    @BindView
+    @BindView(R.id.btn_get)
     public AlphaButton mBtnGet;
 
     public int statusBarHeight;
@@ -217,13 +217,13 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_get, R.id.btn_buy})
     public void onClick(View view) {
         // btn_get asks the presenter to receive; btn_buy never starts a purchase, it only shows a
         // notice dialog.
         switch (view.getId()) {
             case R.id.btn_get:
-                presenter.requestReceive();
+                presenter.loadCardPage();
                 break;
             case R.id.btn_buy:
                 MessageDialog dialog = new MessageDialog(this, "由于服务调整，自2023年8月16日 起，省钱卡停止购买/续费。有效期内的省钱卡服务正常享受，不受影响。\n" +
@@ -268,10 +268,10 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
         });
         refreshUserInfo();
         // The retry listener and a confirmed purchase make this same presenter call.
-        presenter.releaseCardResources();
+        presenter.loadCardInfo();
         // Static flag, cleared right after one reload so it applies to a single opening.
         if (SdkIntentHandler.pendingJumpFlag){
-            presenter.reload();
+            presenter.loadCardInfo();
             SdkIntentHandler.pendingJumpFlag = false;
         }
     }
@@ -374,7 +374,7 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
             pageStatus.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    presenter.releaseCardResources();
+                    presenter.loadCardInfo();
                 }
             });
         }
@@ -400,33 +400,34 @@ public class SaveMoneyCardActivity extends BaseTitleActivity<SaveMoneyCardPresen
     public final void startPayQuery(String orderId) {
         payQueryPresenter = new PayQueryImpl(new PayQueryPresenter.PayQueryCallback() {
             @Override
-            public void onQuerying() {
+            public void onQueryStart() {
                 ProgressDialogHelper.getInstance().showDialog("正在查询支付结果...");
             }
 
             @Override
-            public void onSuccess(int payState, int outTime, String outOrderNo, String outOrderId, DownloadAppTipInfo tipInfo) {
+            public void onPaySuccess(int payState, int outTime, String outOrderNo, String outOrderId, DownloadAppTipInfo tipInfo) {
                 ProgressDialogHelper.getInstance().dismissDialog();
                 if (pageResp != null) {
                     // Marks the card bought locally before the page data is requested again.
                     pageResp.setBought(1);
                 }
                 showToast("购买成功");
-                presenter.releaseCardResources();
+                presenter.loadCardInfo();
             }
 
             @Override
-            public void onFailed(String errorMsg) {
+            public void onPayFailed(String errorMsg) {
                 showToast("查询结果失败，请五分钟后在首页->我的界面下拉刷新");
                 ProgressDialogHelper.getInstance().dismissDialog();
             }
 
             @Override
-            public void onTimeout() {
+            public void onQueryTimeout() {
                 ProgressDialogHelper.getInstance().dismissDialog();
                 ConfirmDialog dialog = new ConfirmDialog(SaveMoneyCardActivity.this, "查询支付结果超时，是否重新查询？");
                 dialog.setCancelButton("取消", this::onCancelClicked);
                 dialog.setConfirmButton("确定", e -> onRetryClicked(orderId, e));
+                dialog.show();
             }
 
             // Cancelling after a timeout closes the whole page, not just the dialog.

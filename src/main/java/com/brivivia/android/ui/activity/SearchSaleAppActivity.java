@@ -44,19 +44,19 @@ import broadcast.BroadcastSender;
  */
 public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter, SaleAppInfo> implements SaleAppListPresenter.SaleAppListView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_back)
     public ImageButton mBtnBack;
 
-    @BindView
+    @BindView(R.id.et_keyword)
     public EditText mEtKeyword;
 
-    @BindView
+    @BindView(R.id.iv_delete)
     public ImageView mIvDelete;
 
-    @BindView
+    @BindView(R.id.tv_search)
     public TextView mTvSearch;
 
-    @BindView
+    @BindView(R.id.layout_list)
     public View mLayoutList;
 
     public int searchType;
@@ -157,7 +157,7 @@ public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter
     }
 
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.iv_delete, R.id.tv_search})
     @Override
     public void onClick(View view) {
         int id = view.getId();
@@ -179,8 +179,8 @@ public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter
     }
 
     @Override
-    public void onDataLoaded(PageData<SaleAppInfo> data, boolean isRefresh) {
-        super.onDataLoaded(data, isRefresh);
+    public void onDataRefreshed(PageData<SaleAppInfo> data, boolean isRefresh) {
+        super.onDataRefreshed(data, isRefresh);
         // The list area stays hidden until a page arrives, so no empty view shows before the first
         // search.
         mLayoutList.setVisibility(View.VISIBLE);
@@ -210,6 +210,6 @@ public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter
             showToast("请输入游戏关键字");
             return;
         }
-        presenter.search(keyword);
+        presenter.setKeyword(keyword);
     }
 }

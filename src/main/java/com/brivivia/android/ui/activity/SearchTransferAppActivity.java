@@ -22,6 +22,7 @@ import com.brivivia.android.R;
 import com.brivivia.android.ui.adapter.TransferGameListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
+import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import tracker.PageTracker;
@@ -40,19 +41,19 @@ import paging.PageData;
  */
 public class SearchTransferAppActivity extends BaseListActivity<TransferAppListPresenter, AppInfo> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_back)
     public ImageButton mBtnBack;
 
-    @BindView
+    @BindView(R.id.et_keyword)
     public EditText mEtKeyword;
 
-    @BindView
+    @BindView(R.id.iv_delete)
     public ImageView mIvDelete;
 
-    @BindView
+    @BindView(R.id.tv_search)
     public TextView mTvSearch;
 
-    @BindView
+    @BindView(R.id.layout_list)
     public View mLayoutList;
 
     @Override
@@ -76,7 +77,7 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
         BaseListHelper helper = new TransferAppEmptyView(recyclerView, listCallback);
         helper.setLoadMoreEnabled(false);
         helper.setRefreshEnabled(false);
-        return super.createListHelper();
+        return helper;
     }
 
     /**
@@ -131,7 +132,7 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
     }
 
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.iv_delete, R.id.tv_search})
     @Override
     public void onClick(View view) {
         int id = view.getId();
@@ -155,8 +156,8 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
     }
 
     @Override
-    public void onDataLoaded(PageData<AppInfo> data, boolean isRefresh) {
-        super.onDataLoaded(data, isRefresh);
+    public void onDataRefreshed(PageData<AppInfo> data, boolean isRefresh) {
+        super.onDataRefreshed(data, isRefresh);
         mLayoutList.setVisibility(View.VISIBLE);
     }
 

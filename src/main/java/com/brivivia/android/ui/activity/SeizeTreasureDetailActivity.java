@@ -141,7 +141,7 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
                     ToastUtils.show("请先绑定手机号");
                     return;
                 }
-                if(UserSession.getUserInfo().getRealNameStatus() != 1){
+                if(UserSession.getUserInfo().getIsIdentityReg() != 1){
                     AppNavigator.openIdentityCollect();
                     ToastUtils.show("请先实名认证");
                     return;
@@ -164,7 +164,7 @@ public class SeizeTreasureDetailActivity extends BaseTitleActivity<SeizeTreasure
                 // ignored.
                 if (baseInfo != null && baseInfo.getBoughtCount() > 0) {
                     MyTreasureCodeDialog dialog = new MyTreasureCodeDialog(this, baseInfo.getMyCodes());
-                    dialog.setDialogTitle("我的夺宝码");
+                    dialog.setTitleText("我的夺宝码");
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
                 }

@@ -188,7 +188,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
             ToastUtils.show("请先绑定手机号");
             return;
         }
-        if(UserSession.getUserInfo().getRealNameStatus() != 1){
+        if(UserSession.getUserInfo().getIsIdentityReg() != 1){
             AppNavigator.openIdentityCollect();
             ToastUtils.show("请先实名认证");
             return;
@@ -254,12 +254,12 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
                     ToastUtils.show("请先绑定手机号");
                     return;
                 }
-                if(UserSession.getUserInfo().getRealNameStatus() != 1){
+                if(UserSession.getUserInfo().getIsIdentityReg() != 1){
                     AppNavigator.openIdentityCollect();
                     ToastUtils.show("请先实名认证");
                     return;
                 }
-                AppNavigator.openMyTreasure();
+                AppNavigator.openMyTreasureRecord();
                 break;
             default:
 
@@ -313,7 +313,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
                 return super.createHeaderView();
             }
 
-            View headerView = LayoutInflater.from(act).inflate(R.layout.app_view_header_seize_treasure_entrance, act.mRecyclerView, false);
+            View headerView = LayoutInflater.from(act).inflate(R.layout.app_view_header_seize_treasure_entrance, act.recyclerView, false);
             // The header fills the activity's fields, which onClick and setupTitleBar rely on.
             act.buttonsLayout = headerView.findViewById(R.id.view_buttons);
             act.descView = headerView.findViewById(R.id.tv_desc);
@@ -334,7 +334,7 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
                 return super.createEmptyView();
             }
 
-            View loadView = LayoutInflater.from(act).inflate(R.layout.app_view_load_empty, act.mRecyclerView, false);
+            View loadView = LayoutInflater.from(act).inflate(R.layout.app_view_load_empty, act.recyclerView, false);
             return loadView;
         }
     }

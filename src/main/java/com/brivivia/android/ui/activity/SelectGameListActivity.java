@@ -13,6 +13,7 @@ import com.brivivia.android.R;
 import com.brivivia.android.ui.adapter.SelectGameListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
+import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.entity.AccountRoleInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 

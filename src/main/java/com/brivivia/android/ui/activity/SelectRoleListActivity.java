@@ -21,6 +21,7 @@ import com.brivivia.android.ui.adapter.SelectRoleListAdapter;
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
+import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.entity.AccountRoleInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
@@ -55,7 +56,7 @@ public class SelectRoleListActivity
      */
     public static String KEY_APP_INFO = "KEY_APP_INFO";
 
-    @BindView
+    @BindView(R.id.btn_done)
     public TextView mBtnDone;
 
     public int type;
@@ -71,17 +72,17 @@ public class SelectRoleListActivity
      * view.
      */
     public static class HeaderViewHolder {
-        @BindView
+        @BindView(R.id.iv_app_icon)
         public ImageView mIvAppIcon;
-        @BindView
+        @BindView(R.id.tv_app_name)
         public TextView mTvAppName;
-        @BindView
+        @BindView(R.id.tv_suffix_tag)
         public TextView mTvSuffixTag;
-        @BindView
+        @BindView(R.id.iv_arrow_right)
         public ImageView mIvArrowRight;
-        @BindView
+        @BindView(R.id.view_divider)
         public View mViewDivider;
-        @BindView
+        @BindView(R.id.tv_content)
         public TextView mTvContent;
 
         public HeaderViewHolder(View view) {
@@ -214,7 +215,7 @@ public class SelectRoleListActivity
         mBtnDone.setBackgroundResource(mBtnDone.isEnabled() ? R.drawable.ppx_bg_theme_18 : R.drawable.ppx_bg_radius18_disable);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_done)
     public void onViewClicked() {
         // No role chosen yet, so nothing is sent.
         if (selectedRole == null) {
@@ -238,10 +239,10 @@ public class SelectRoleListActivity
         // with a live activity. The icon is loaded with the application instance rather than this
         // activity.
         RequestBuilder glideRequest = (RequestBuilder) Glide.with(BaseApplication.getInstance())
-                .load(appInfo.getIconUrl()).diskCacheStrategy(ImageCacheMode.STANDARD);
+                .load(appInfo.getIcon()).diskCacheStrategy(ImageCacheMode.STANDARD);
         ((RequestBuilder) glideRequest.placeholder(R.drawable.app_img_default_icon)).into(headerHolder.mIvAppIcon);
         headerHolder.mTvAppName.setText(appInfo.getAppName());
-        TextViewHelper.setSuffixTag(headerHolder.mTvSuffixTag, appInfo.getSuffixTag());
+        TextViewHelper.setSuffixTag(headerHolder.mTvSuffixTag, appInfo.getGameSuffixLabel());
         // The arrow is always hidden once an app is shown.
         headerHolder.mIvArrowRight.setVisibility(View.GONE);
     }

@@ -39,6 +39,7 @@ import dialog.ConfirmDialog;
 
 import config.AppConfig;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
@@ -161,7 +162,15 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
     /**
      * 控件点击事件处理
      */
-    @OnClick
+    @OnClick({R.id.ll_item_1, R.id.ll_item_2, R.id.ll_item_3, R.id.ll_check_update,
+            R.id.rl_only_use_wifi, R.id.rl_game_recommend, R.id.rl_auto_install_apk,
+            R.id.rl_auto_delete_apk, R.id.app_layout_privacy_policy, R.id.app_layout_user_license,
+            R.id.app_layout_sdk, R.id.ll_clear_cache, R.id.app_layout_guide,
+            R.id.app_layout_statement, R.id.app_layout_introduction, R.id.app_layout_plat_rule,
+            R.id.app_layout_permissions, R.id.app_layout_teens, R.id.app_layout_identity,
+            R.id.layout_account_security, R.id.app_layout_feedback,
+            R.id.app_layout_report_complaints, R.id.app_layout_game_preferences,
+            R.id.ll_video_setting, R.id.ll_logout})
     public void onClick(View view) {
         switch (view.getId()) {
             // Rows map to indices 2, 1, 3 in that order. setVideoTab uses the same mapping, so
@@ -208,17 +217,17 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 break;
             }
             case R.id.app_layout_privacy_policy: {
-                AppNavigator.openWebPage(SdkGlobalConfig.getInstance().getPrivacyUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());
                 reportClick("隐私政策");
                 break;
             }
             case R.id.app_layout_user_license: {
-                AppNavigator.openWebPage(SdkGlobalConfig.getInstance().getProtocolUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getProtocolUrl());
                 reportClick("用户协议");
                 break;
             }
             case R.id.app_layout_sdk: {
-                AppNavigator.openWebPage(SdkGlobalConfig.getInstance().getSdkUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getSdkUrl());
                 reportClick("第三方SDK列表");
                 break;
             }
@@ -247,14 +256,14 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
             case R.id.app_layout_guide: {
                 // The click is reported even when the URL is empty and nothing opens.
                 if (!TextUtils.isEmpty(guideUrl)) {
-                    AppNavigator.openWebPage(guideUrl);
+                    AppNavigator.openGameWebUrl(guideUrl);
                 }
                 reportClick("使用指南");
                 break;
             }
             case R.id.app_layout_statement: {
                 if (!TextUtils.isEmpty(statementUrl)) {
-                    AppNavigator.openWebPage(statementUrl);
+                    AppNavigator.openGameWebUrl(statementUrl);
                 }
                 reportClick("免责声明");
                 break;
@@ -263,14 +272,14 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 if (!TextUtils.isEmpty(introUrl)) {
                     ImageInfo pic = new ImageInfo();
                     pic.setUrl(introUrl);
-                    AppNavigator.openImagePreview(pic);
+                    AppNavigator.openImagePreview(Collections.singletonList(pic), 0);
                 }
                 reportClick("平台介绍");
                 break;
             }
             case R.id.app_layout_plat_rule: {
                 if (!TextUtils.isEmpty(platRuleUrl)) {
-                    AppNavigator.openWebPage(platRuleUrl);
+                    AppNavigator.openGameWebUrl(platRuleUrl);
                 }
                 reportClick("平台规则");
                 break;
@@ -287,7 +296,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.openTeensModeSetting();
+                    AppNavigator.openYoungModeMain();
                 }
                 reportClick("青少年模式");
                 break;
@@ -297,7 +306,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.openRealNameAuth();
+                    AppNavigator.openIdentityCollect();
                 }
                 reportClick("实名认证");
                 break;
@@ -307,7 +316,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.openAccountSecurity();
+                    AppNavigator.openAccountSetting();
                 }
                 reportClick("账号与安全");
                 break;
@@ -317,7 +326,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.openFeedback(7, "盒子问题");
+                    AppNavigator.openSubmitIssue("7", "盒子问题");
                 }
                 reportClick("意见反馈");
                 break;
@@ -327,7 +336,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                     AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.openFeedback(8, "举报投诉");
+                    AppNavigator.openSubmitIssue("8", "举报投诉");
                 }
                 reportClick("举报投诉");
                 break;
@@ -335,7 +344,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
             case R.id.app_layout_game_preferences: {
                 // Marks game preferences as opened, which hides viewPreferencesDot on the next
                 // refreshUi. The broadcast signals a user info change.
-                AppNavigator.openGamePreferences(false);
+                AppNavigator.openGamePreference(false);
                 AppPreferences.getInstance().setHasOpenedGamePreferenceActivity(true);
                 BroadcastSender.send(new Intent(SDKActions.USER_INFO_CHANGED));
                 reportClick("游戏偏好设置");
@@ -352,9 +361,9 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 UserInfo userInfo = UserSession.getUserInfo();
                 // Logout is refused while teens mode status is 1; the user is sent to exit teens
                 // mode first.
-                if (userInfo != null && userInfo.getTeensModeStatus() == 1) {
+                if (userInfo != null && userInfo.getYoungModState() == 1) {
                     showToast("请先关闭青少年模式");
-                    AppNavigator.openTeensModeExit();
+                    AppNavigator.openYoungModeClose();
                     return;
                 }
 
@@ -445,7 +454,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
             binding.tvIdentityStatus.setVisibility(View.VISIBLE);
             binding.tvTeensStatus.setVisibility(View.VISIBLE);
             // Any real-name status other than 1 shows as not verified.
-            if (userInfo.getRealNameStatus() != 1) {
+            if (userInfo.getIsIdentityReg() != 1) {
                 binding.tvIdentityStatus.setText("未实名");
                 binding.tvIdentityStatus.setTextColor(getResources().getColor(R.color.ppx_text_highlight));
             } else {
@@ -453,7 +462,7 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
                 binding.tvIdentityStatus.setTextColor(getResources().getColor(R.color.ppx_text_content));
             }
             // Only teens status 0 reads as off; any other value shows as on.
-            if (userInfo.getTeensModeStatus() == 0) {
+            if (userInfo.getYoungModState() == 0) {
                 binding.tvTeensStatus.setText("未开启");
             } else {
                 binding.tvTeensStatus.setText("已开启");

@@ -45,7 +45,7 @@ import stats.EventTracker;
 
 import app.ui.DensityUtils;
 
-import app.model.CommentTemplate;
+import model.CommentTemplate;
 
 import app.presenter.CommentSendPresenter;
 
@@ -166,7 +166,7 @@ public class SubmitCommentActivity extends
             setTitleText("写评价");
             // Templates are requested only for game reviews. The result arrives in
             // onCommentTemplateLoaded.
-            presenter.getCommentTemplates(contentId);
+            presenter.selectTemplate(contentId);
 
             hint = "请写下你对游戏的评价（可围绕游戏画面、操作、游戏性等方面发表对游戏的真实看法和想法。）";
         }
@@ -351,7 +351,7 @@ public class SubmitCommentActivity extends
     }
 
     @Override
-    public void onCommentTemplateLoaded(final CommentTemplate data) {
+    public void onTemplateLoaded(final CommentTemplate data) {
         // The template area is shown only for a non-empty list. Null data or an empty list hides
         // it.
         if (data != null && data.getTemplateList() != null && data.getTemplateList().size() > 0) {

@@ -49,13 +49,13 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
      * Intent extra key. Its value becomes contentId, which is sent unchanged with the submission.
      */
     public static String contentIdKey = "KEY_CONTENT_ID";
-    @BindView
+    @BindView(R.id.et_title)
     public EditText mEtTitle;
-    @BindView
+    @BindView(R.id.et_content)
     public EditText mEtContent;
-    @BindView
+    @BindView(R.id.tv_title_text_submit)
     public Button mTvTitleTextSubmit;
-    @BindView
+    @BindView(R.id.rv_recycler)
     public RecyclerView mRecyclerView;
     public GridImageAdapter imageAdapter;
     /**
@@ -146,7 +146,7 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
         showTitleMoreButton(false);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_title_text_submit)
     public void onViewClicked(final View view) {
         // Only the submit button is handled here; other clicks are ignored.
         if (view.getId() != R.id.tv_title_text_submit) {
@@ -194,7 +194,7 @@ public class SubmitStrategyActivity extends BaseTitleActivity<CommentSendPresent
     }
 
     @Override
-    public void onDataLoaded(final CommentTemplate commentTemplate) {
+    public void onTemplateLoaded(final CommentTemplate commentTemplate) {
     }
 
     @Override

@@ -68,19 +68,19 @@ public class SubmitTransferGameActivity extends BaseTitleActivity<SubmitTransfer
         binding.tvUserName.setText(UserSession.getUserName());
     }
 
-    @OnClick
+    @OnClick({R.id.layout_exit_game, R.id.layout_exit_chl_account, R.id.layout_scheme, R.id.btn_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_exit_game:
-                AppNavigator.startSelectGame(1);
+                AppNavigator.openSelectGameList(1);
                 break;
             case R.id.layout_exit_chl_account:
                 // An account can be picked only after a game. Without a game, the game picker
                 // opens instead.
                 if (selectedApp == null) {
-                    AppNavigator.startSelectGame(1);
+                    AppNavigator.openSelectGameList(1);
                 } else {
-                    AppNavigator.startSelectAccount(selectedApp, 1);
+                    AppNavigator.openSelectRoleList(selectedApp, 1);
                 }
                 break;
             case R.id.layout_scheme:

@@ -80,7 +80,7 @@ public class SubscribeGamesActivity extends
     @Override
     public void onItemClick(int position, AppInfo itemData) {
         if (itemData != null) {
-            AppNavigator.openAppDetail(itemData.getAppId(), itemData.getAppName(), getPageName());
+            AppNavigator.openGameDetailWithSource(itemData.getAppId(), itemData.getAppName(), getPageName());
         }
     }
 
@@ -200,7 +200,7 @@ public class SubscribeGamesActivity extends
                     .setClickListener(showAction ? new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppNavigator.openNewGameList(activity.getPageName());
+                            AppNavigator.openNewGameDefault(activity.getPageName());
                         }
                     } : null)
                     .build();

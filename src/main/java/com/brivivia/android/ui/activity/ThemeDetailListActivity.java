@@ -60,7 +60,7 @@ public class ThemeDetailListActivity extends
 
     @Override
     public void onItemClick(int position, AppInfo itemData) {
-        AppNavigator.openAppDetail(itemData.getAppId(), itemData.getAppName(), getPageName());
+        AppNavigator.openGameDetailWithSource(itemData.getAppId(), itemData.getAppName(), getPageName());
     }
 
     @Override

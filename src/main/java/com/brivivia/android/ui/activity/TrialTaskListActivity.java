@@ -52,13 +52,13 @@ import analytics.AnalyticsTracker;
 public class TrialTaskListActivity extends BaseListActivity<TrialTaskListPresenter, TrialTaskListInfo>
         implements TrialTaskListPresenter.TrialTaskListView {
 
-    @BindView
+    @BindView(R.id.view_status)
     public View mViewStatus;
 
-    @BindView
+    @BindView(R.id.layout_title)
     public LinearLayout mLayoutTitle;
 
-    @BindView
+    @BindView(R.id.view_content)
     public LinearLayout mViewContent;
 
     public int statusBarHeight;

@@ -34,19 +34,19 @@ public class UploadIdcardActivity extends BaseTitleActivity<ImageUploadPresenter
      * result.
      */
     private static final String KEY_ID_IMG = "KEY_ID_IMG";
-    @BindView
+    @BindView(R.id.iv_head)
     public ImageView mIvHead;
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.btn_upload)
     public AlphaButton mBtnUpload;
-    @BindView
+    @BindView(R.id.tv_head_tips)
     public TextView mTvHeadTips;
-    @BindView
+    @BindView(R.id.tv_back_tips)
     public TextView mTvBackTips;
-    @BindView
+    @BindView(R.id.layout_back)
     public RelativeLayout mLayoutBack;
-    @BindView
+    @BindView(R.id.layout_head)
     public RelativeLayout mLayoutHead;
 
     public AvatarPicker mImagePicker;
@@ -114,7 +114,7 @@ public class UploadIdcardActivity extends BaseTitleActivity<ImageUploadPresenter
 
     public List<String> mSelectedImages;
 
-    @OnClick
+    @OnClick({R.id.layout_head, R.id.layout_back, R.id.btn_upload})
     public void onViewClicked(View view) {
         int vid = view.getId();
         if (vid == R.id.layout_head) {

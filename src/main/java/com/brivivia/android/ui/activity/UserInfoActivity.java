@@ -42,7 +42,7 @@ import helper.ActivityProvider;
 
 import app.action.AppNavigator;
 
-import tracker.MedalTracker;
+import stat.MedalTracker;
 
 import app.ui.DensityUtils;
 import app.device.ImageLoader;
@@ -59,41 +59,41 @@ import account.UserSession;
  */
 public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> implements UserAvatarPresenter.Callback, UserInfoPresenter.Callback {
 
-    @BindView
+    @BindView(R.id.iv_bind_bank_arrow)
     public ImageView mIvBindBankArrow;
-    @BindView
+    @BindView(R.id.app_iv_userhead)
     public SyritiaUserImageView mIvUserHead;
-    @BindView
+    @BindView(R.id.app_tv_username)
     public TextView mTvUserName;
-    @BindView
+    @BindView(R.id.app_tv_nickname)
     public TextView mTvNickName;
-    @BindView
+    @BindView(R.id.app_tv_area)
     public TextView mTvArea;
-    @BindView
+    @BindView(R.id.app_tv_sex)
     public TextView mTvSex;
-    @BindView
+    @BindView(R.id.app_tv_birthdate)
     public TextView mTvBirthDate;
-    @BindView
+    @BindView(R.id.app_layout_userhead)
     public ConstraintLayout mLayoutUserHead;
-    @BindView
+    @BindView(R.id.app_layout_username)
     public LinearLayout mLayoutUserName;
-    @BindView
+    @BindView(R.id.app_layout_nickname)
     public LinearLayout mLayoutNickName;
-    @BindView
+    @BindView(R.id.app_layout_syritia)
     public LinearLayout mLayoutSyritia;
-    @BindView
+    @BindView(R.id.app_layout_area)
     public LinearLayout mLayoutArea;
-    @BindView
+    @BindView(R.id.app_layout_sex)
     public LinearLayout mLayoutSex;
-    @BindView
+    @BindView(R.id.app_layout_birthdate)
     public LinearLayout mLayoutBirthDate;
-    @BindView
+    @BindView(R.id.app_tv_bankcard_state)
     public TextView mAppTvBankcardState;
-    @BindView
+    @BindView(R.id.app_layout_bankcard)
     public LinearLayout mAppLayoutBankcard;
-    @BindView
+    @BindView(R.id.tv_under_review_userhead)
     public TextView mTvUnderReviewUserHead;
-    @BindView
+    @BindView(R.id.tv_under_review_nickname)
     public TextView mTvUnderReviewNickname;
     public Activity mActivity;
 
@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> imple
         mAppLayoutBankcard.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick({R.id.app_layout_userhead, R.id.app_layout_username, R.id.app_layout_nickname, R.id.app_layout_syritia, R.id.app_layout_area, R.id.app_layout_sex, R.id.app_layout_birthdate, R.id.app_layout_bankcard})
     public void onClick(View view) {
         switch (view.getId()) {
             // For the avatar, a pending audit is checked before the allow flag, so an image under
@@ -338,6 +338,7 @@ public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> imple
             date = "2000-01-01 00:00";
         }
         dateSelectDialog.setDefaultDate(date);
+        dateSelectDialog.show();
     }
 
     public final void updateUserInfoView() {

@@ -31,11 +31,11 @@ import mvp.BasePresenter;
  */
 public class UserRankingActivity extends BaseTitleActivity {
 
-    @BindView
+    @BindView(R.id.iv_title_question)
     public AlphaImageView mIvTitleQuestion;
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     public SimpleViewPagerIndicator mSimpleViewPagerIndicator;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
 
 
@@ -78,7 +78,7 @@ public class UserRankingActivity extends BaseTitleActivity {
         initViewPager();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_title_question)
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_title_question:

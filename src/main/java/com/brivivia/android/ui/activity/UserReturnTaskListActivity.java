@@ -34,7 +34,7 @@ import app.device.ActivityUtils;
 import app.device.DensityUtil;
 import app.presenter.MakeMoneyHomePresenter;
 import loading.LoadingHelper;
-import app.util.ShareUtils;
+import entity.TaskListResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,25 +49,25 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
      * Passed as the second argument to MakeMoneyHomePresenter in createPresenter.
      */
     public int mDefaultType = 5;
-    @BindView
+    @BindView(R.id.view_content)
     public LinearLayout mViewContent;
-    @BindView
+    @BindView(R.id.tv_reward)
     public TextView mTvReward;
-    @BindView
+    @BindView(R.id.rv_rewards)
     public RecyclerView mRvRewards;
-    @BindView
+    @BindView(R.id.rv_tasks)
     public RecyclerView mRvTasks;
-    @BindView
+    @BindView(R.id.tv_timer)
     public TimerTextView mTvTimer;
-    @BindView
+    @BindView(R.id.tv_return)
     public TextView mTvReturn;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.view_scroll)
     public NestedScrollView mViewScroll;
-    @BindView
+    @BindView(R.id.layout_title)
     public LinearLayout mLayoutTitle;
-    @BindView
+    @BindView(R.id.view_status)
     public View mViewStatus;
 
     public Drawable mTitleBackground;
@@ -111,7 +111,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
 
         // Stops the countdown so it does not keep running after the activity is destroyed.
         if (mTvTimer != null) {
-            mTvTimer.stop();
+            mTvTimer.stopTimer();
         }
     }
 
@@ -317,7 +317,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
     }
 
     @Override
-    public void showCouponLoading() {
+    public void hideTaskLoading() {
         if (ActivityUtils.isAlive(this)) {
             mProgressDialog.setMessage("正在请求服务器...");
             mProgressDialog.show();
@@ -366,7 +366,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
     }
 
     @Override
-    public void onTaskListLoaded(ShareUtils shareUtils) {
+    public void onTaskListLoaded(TaskListResult shareUtils) {
         // 关闭刷新
         mSwipeRefreshLayout.setRefreshing(false);
 
@@ -383,7 +383,7 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
 
         // 设置回归剩余时间
         mTvTimer.setEndTime(shareUtils.getEndTime());
-        mTvTimer.start();
+        mTvTimer.startTimer();
 
         // 获取奖励列表
         List<RewardsTaskInfo> rewardsTaskInfoList = shareUtils.getRewardsList();

@@ -34,15 +34,15 @@ import app.device.ActivityUtils;
  */
 public class VideoListActivity extends BaseTitleActivity {
 
-    @BindView
+    @BindView(R.id.btn_video_back)
     public AlphaImageView mBtnTitlebarBack;
-    @BindView
+    @BindView(R.id.layout_title)
     public RelativeLayout mLayoutTitle;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.view_tab)
     public WhiteTransprantTab mViewTab;
-    @BindView
+    @BindView(R.id.btn_danmu)
     public AlphaImageView mBtnDanmu;
 
     public String[] mTabTitles = new String[]{"推荐", "足迹"};
@@ -127,7 +127,7 @@ public class VideoListActivity extends BaseTitleActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.btn_danmu})
     public void onClick(View v) {
         if (v.getId() == R.id.btn_danmu) {
             mDanmuEnabled = !mDanmuEnabled;

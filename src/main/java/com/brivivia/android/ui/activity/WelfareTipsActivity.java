@@ -47,13 +47,13 @@ public class WelfareTipsActivity extends BaseMvpActivity<RequestPresenter> imple
     // 客服联系方式
     public String mServiceContact;
 
-    @BindView
+    @BindView(R.id.iv_delete)
     public ImageView mIvDelete;
-    @BindView
+    @BindView(R.id.iv_welfare_bg)
     public ImageView mIvWelfareBg;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_operate)
     public TextView mTvOperate;
 
     public UserWelfareConfigInfo mPrimaryConfig;

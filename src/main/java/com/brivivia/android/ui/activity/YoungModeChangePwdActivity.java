@@ -19,15 +19,15 @@ import app.presenter.YoungModeChangePwdPresenter;
 
 public class YoungModeChangePwdActivity extends BaseTitleActivity<YoungModeChangePwdPresenter> implements YoungModeChangePwdPresenter.YoungModeChangePwdView {
 
-    @BindView
+    @BindView(R.id.et_old_pwd)
     public EditText mEtOldPwd;
-    @BindView
+    @BindView(R.id.et_pwd1)
     public EditText mEtPwd1;
-    @BindView
+    @BindView(R.id.et_pwd2)
     public EditText mEtPwd2;
-    @BindView
+    @BindView(R.id.btn_confirm)
     public AlphaButton mBtnConfirm;
-    @BindView
+    @BindView(R.id.layout_find_pwd)
     public LinearLayout mLayoutFindPwd;
 
     @Override
@@ -81,7 +81,7 @@ public class YoungModeChangePwdActivity extends BaseTitleActivity<YoungModeChang
      * entries equal. The first failure shows a toast and stops. The length check enforces only the
      * minimum of 4.
      */
-    @OnClick
+    @OnClick({R.id.btn_confirm, R.id.layout_find_pwd})
     public void onViewClicked(View view) {
         String oldPwd = "";
         String pwd1 = "";

@@ -28,10 +28,10 @@ import account.UserSession;
  */
 public class YoungModeCloseActivity extends BaseTitleActivity<YoungModeClosePresenter> implements YoungModeClosePresenter.YoungModeCloseView
 {
-    @BindView
+    @BindView(R.id.et_pwd)
     public EditText mEtPwd;
 
-    @BindView
+    @BindView(R.id.btn_close)
     public AlphaButton mBtnClose;
 
     @Override
@@ -60,7 +60,7 @@ public class YoungModeCloseActivity extends BaseTitleActivity<YoungModeClosePres
     {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onViewClicked(View view)
     {
         switch (view.getId())

@@ -23,7 +23,7 @@ import app.presenter.YoungModeOpenPresenter;
  */
 public class YoungModeFindPwdActivity extends BaseTitleActivity
 {
-    @BindView
+    @BindView(R.id.view_webview)
     public WebView mViewWebview;
 
     @Override
@@ -74,7 +74,7 @@ public class YoungModeFindPwdActivity extends BaseTitleActivity
         settings.setLoadsImagesAutomatically(true);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_service)
     public void onViewClicked(View view)
     {
         switch (view.getId())

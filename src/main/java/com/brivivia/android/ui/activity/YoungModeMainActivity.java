@@ -30,22 +30,22 @@ import account.UserSession;
 public class YoungModeMainActivity extends BaseTitleActivity<YoungModeMainPresenter> implements YoungModeMainPresenter.YoungModeMainView
 {
 
-    @BindView
+    @BindView(R.id.view_webview)
     public WebView mViewWebview;
 
-    @BindView
+    @BindView(R.id.iv_state)
     public ImageView mIvState;
 
-    @BindView
+    @BindView(R.id.tv_state)
     public TextView mTvState;
 
-    @BindView
+    @BindView(R.id.btn_open)
     public AlphaButton mBtnOpen;
 
-    @BindView
+    @BindView(R.id.btn_change_pwd)
     public AlphaButton mBtnChangePwd;
 
-    @BindView
+    @BindView(R.id.btn_close)
     public AlphaButton mBtnClose;
 
     @Override
@@ -93,7 +93,7 @@ public class YoungModeMainActivity extends BaseTitleActivity<YoungModeMainPresen
         settings.setLoadsImagesAutomatically(true);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_open, R.id.btn_change_pwd, R.id.btn_close})
     public void onViewClicked(View view)
     {
         switch (view.getId())

@@ -30,13 +30,13 @@ import account.UserSession;
  */
 public class YoungModeOpenActivity extends BaseTitleActivity<YoungModeOpenPresenter> implements YoungModeOpenPresenter.YoungModeOpenView
 {
-    @BindView
+    @BindView(R.id.et_pwd1)
     public EditText mEtPwd1;
 
-    @BindView
+    @BindView(R.id.et_pwd2)
     public EditText mEtPwd2;
 
-    @BindView
+    @BindView(R.id.btn_open)
     public AlphaButton mBtnOpen;
 
     @Override
@@ -64,7 +64,7 @@ public class YoungModeOpenActivity extends BaseTitleActivity<YoungModeOpenPresen
     {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_open)
     public void onViewClicked(View view)
     {
         switch (view.getId())

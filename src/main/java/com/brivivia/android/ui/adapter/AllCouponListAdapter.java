@@ -99,30 +99,30 @@ public class AllCouponListAdapter extends BaseRecyclerAdapter<AppCouponListInfo,
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return new AppViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_all_coupon_list, parent, false), getSourceTag());
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_all_coupon_list, parent, false), getPageSource());
     }
 
     public static class AppViewHolder extends RecyclerView.ViewHolder
     {
-        @BindView
+        @BindView(R.id.iv_app_icon)
         public ImageView mIvAppIcon;
 
-        @BindView
+        @BindView(R.id.tv_game_name)
         public TextView mTvGameName;
 
-        @BindView
+        @BindView(R.id.tv_suffix_tag)
         public TextView mTvSuffixTag;
 
-        @BindView
+        @BindView(R.id.tv_class)
         public TextView mTvClass;
 
-        @BindView
+        @BindView(R.id.tv_file_size)
         public TextView mTvFileSize;
 
-        @BindView
+        @BindView(R.id.collection_list)
         public CouponListHView mCollectionList;
 
-        @BindView
+        @BindView(R.id.view_indicator)
         public HomeModuleIndicator mViewIndicator;
 
         /**

@@ -284,34 +284,34 @@ public class AppGiftListAdapter extends BaseRecyclerAdapter<AppInfo, AppGiftList
 
     public static class AppViewHolder extends RecyclerView.ViewHolder
     {
-        @BindView
+        @BindView(R.id.iv_app_icon)
         public ImageView mIvAppIcon;
 
-        @BindView
+        @BindView(R.id.tv_app_name)
         public TextView mTvAppName;
 
-        @BindView
+        @BindView(R.id.tv_suffix_tag)
         public TextView mTvSuffixTag;
 
-        @BindView
+        @BindView(R.id.tv_class_name)
         public TextView mTvClassName;
 
-        @BindView
+        @BindView(R.id.btn_magic)
         public TextView mBtnMagic;
 
-        @BindView
+        @BindView(R.id.tv_gift_num)
         public TextView mTvGiftNum;
 
-        @BindView
+        @BindView(R.id.layout_gift_num)
         public LinearLayout mLayoutGiftNum;
 
-        @BindView
+        @BindView(R.id.collection_gift_list)
         public GiftListVView mCollectionGiftList;
 
-        @BindView
+        @BindView(R.id.view_divider)
         public View mViewDivider;
 
-        @BindView
+        @BindView(R.id.iv_expand_arrow)
         public ImageView mIvExpandArrow;
 
         public AppViewHolder(View itemView)

@@ -28,7 +28,7 @@ import presenter.BestGamePresenter;
 public class BestDiscountFragment extends BaseListFragment<BestGamePresenter, AppInfo>
         implements BestGamePresenter.Listener {
 
-    @BindView
+    @BindView(R.id.view_sort_type)
     public SortTypeListVView mViewSortType;
 
     public static BestDiscountFragment newInstance(String pageName, String pageDesc) {

@@ -37,7 +37,7 @@ import helper.BaseListHelper;
 public class BestH5Fragment extends BaseListFragment<BestGamePresenter, AppInfo>
         implements BestGamePresenter.H5Listener {
 
-    @BindView
+    @BindView(R.id.view_sort_type)
     public SortTypeListVView mViewSortType;
 
     /**

@@ -30,7 +30,7 @@ import stats.EventTracker;
 public class BestNormalFragment extends BaseListFragment<BestGamePresenter, AppInfo>
         implements BestGamePresenter.Listener {
 
-    @BindView
+    @BindView(R.id.view_sort_type)
     public SortTypeListVView mViewSortType;
 
     public static BestNormalFragment newInstance(String pageName, String pageDesc) {

@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class ClassGameListFragment extends BaseListFragment<GameHubClassPresenter, AppInfo> implements GameHubClassPresenter.GameHubClassView {
 
-    @BindView
+    @BindView(R.id.view_sort_type)
     public SortTypeListVView mViewSortType;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout mLayoutRefresh;
 
     public int tabCmd = 0;
@@ -217,7 +217,7 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
         // classInfo must be set before getLastTitle runs, so the report carries the newly chosen
         // class name.
         classInfo = info;
-        presenter.switchClass(info.getId());
+        presenter.selectClass(info.getId());
         adapter.notifyChanged();
         int sex = mViewSortType.getSex(info);
         // The third value reported is the class name, not getId().

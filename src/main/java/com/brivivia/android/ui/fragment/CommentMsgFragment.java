@@ -81,7 +81,7 @@ public class CommentMsgFragment extends BaseListFragment<CommentMsgPresenter, Co
     @Override
     public void onItemClick(int position, CommentMsgInfo obj) {
         if (obj != null) {
-            AppNavigator.openLink(obj.getLinkInfo());
+            AppNavigator.handleJump(obj.getLinkInfo());
         }
     }
 }

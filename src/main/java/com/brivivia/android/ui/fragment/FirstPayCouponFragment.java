@@ -32,7 +32,7 @@ import java.util.ArrayList;
 @Deprecated
 public class FirstPayCouponFragment extends BaseMvpFragment<SubmitFormPresenter> implements SubmitFormPresenter.SubmitFormView {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
     public ArrayList<CouponInfo> coupons;
@@ -97,7 +97,7 @@ public class FirstPayCouponFragment extends BaseMvpFragment<SubmitFormPresenter>
                             ToastUtils.show("请先登录");
                             return;
                         } else if (TextUtils.isEmpty(UserSession.getUserInfo().getPhone())) {
-                            AppNavigator.openBindPhone();
+                            AppNavigator.openRebindPhone();
                             ToastUtils.show("请先绑定手机号");
                             return;
                         } else {

@@ -78,7 +78,7 @@ import app.action.RedDotManager;
 import analytics.AnalyticsTracker;
 import stats.EventTracker;
 
-import m7.ImageLoadOptions;
+import image.ImageCacheStrategy;
 
 import app.autodownload.AutoDownloadHelper;
 import app.autodownload.BreatheAnimHelper;
@@ -95,117 +95,117 @@ import log.AppLogger;
 
 public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> implements
         HomeMainPresenter.HomeMainView, View.OnClickListener, RedDotManager.RedDotListener, BusEventSender.Listener {
-    @BindView
+    @BindView(R.id.view_status)
     public View mViewStatus;
-    @BindView
+    @BindView(R.id.view_bg_banner_bar)
     public View mViewBgBannerBar;
-    @BindView
+    @BindView(R.id.layout_title_bar)
     public LinearLayout mLayoutTitleBar;
-    @BindView
+    @BindView(R.id.layout_search)
     public LinearLayout mLayoutSearch;
-    @BindView
+    @BindView(R.id.layout_banner)
     public FitGridRelativeLayout mLayoutBanner;
-    @BindView
+    @BindView(R.id.bg_banner)
     public BgBanner mBgBanner;
-    @BindView
+    @BindView(R.id.layout_message)
     public RelativeLayout mLayoutMessage;
-    @BindView
+    @BindView(R.id.scrollview_entrance)
     public HorizontalScrollView mScrollviewEntrance;
-    @BindView
+    @BindView(R.id.home_top_entrance_view)
     public HomeTopEntranceView mHomeTopEntranceView;
-    @BindView
+    @BindView(R.id.view_scroll_indicator)
     public ScrollIndicator mViewScrollIndicator;
-    @BindView
+    @BindView(R.id.vf_flipper)
     public ViewFlipper mVfFlipper;
-    @BindView
+    @BindView(R.id.small_banner_layout)
     public SmallBannerLayout mSmallBannerLayout;
-    @BindView
+    @BindView(R.id.view_collection_rec)
     public HomeHeadRecGameHView mViewCollectionRec;
-    @BindView
+    @BindView(R.id.view_cover)
     public View mViewCover;
 
-    @BindView
+    @BindView(R.id.id_stickynavlayout_topview)
     public LinearLayout mIdStickynavlayoutTopview;
-    @BindView
+    @BindView(R.id.id_stickynavlayout_indicator)
     public LinearLayout mIdStickynavlayoutIndicator;
-    @BindView
+    @BindView(R.id.id_stickynavlayout_viewgroup)
     public FrameLayout mIdStickynavlayoutViewgroup;
-    @BindView
+    @BindView(R.id.stickynavlayout)
     public StickyNavLayout mStickynavlayout;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public CanControlScrollSwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.rl_home_main_tab)
     public RelativeLayout mRlHomeMainTab;
-    @BindView
+    @BindView(R.id.layout_title_download)
     public FrameLayout mLayoutTitleDownload;
-    @BindView
+    @BindView(R.id.iv_title_download)
     public AlphaImageView mViewTitleDownload;
-    @BindView
+    @BindView(R.id.iv_title_auto_download)
     public RoundedImageView mViewTitleAutoDownload;
-    @BindView
+    @BindView(R.id.tv_title_download_num)
     public TextView mTvTitleDownloadNum;
-    @BindView
+    @BindView(R.id.iv_title_service)
     public AlphaImageView mViewTitleService;
-    @BindView
+    @BindView(R.id.rl_root_container)
     public RelativeLayout mRlRootContainer;
 
     //推荐游戏
-    @BindView
+    @BindView(R.id.layout_rec_game)
     public CardView mLayoutRecGame;
-    @BindView
+    @BindView(R.id.iv_rec_app_icon)
     public ImageView mIvRecAppIcon;
-    @BindView
+    @BindView(R.id.btn_rec_magic)
     public BigMagicButton mBtnRecMagic;
-    @BindView
+    @BindView(R.id.tv_rec_one_title)
     public TextView mTvRecOneTitle;
-    @BindView
+    @BindView(R.id.tv_rec_one_btn_flag)
     public TextView mTvRecOneBtnFlag;
-    @BindView
+    @BindView(R.id.tv_rec_app_name)
     public TextView mTvRecAppName;
-    @BindView
+    @BindView(R.id.tv_suffix_tag)
     public TextView mTvSuffixTag;
-    @BindView
+    @BindView(R.id.tags_layout)
     public TagsLayout mTagsLayout;
-    @BindView
+    @BindView(R.id.tv_rec_app_info)
     public TextView mTvRecAppInfo;
-    @BindView
+    @BindView(R.id.tv_rec_intro)
     public TextView mTvRecIntro;
 
-    @BindView
+    @BindView(R.id.btn_new)
     public RelativeLayout mBtnNew;
-    @BindView
+    @BindView(R.id.tv_new)
     public TextView mTvNew;
-    @BindView
+    @BindView(R.id.iv_new)
     public ImageView mIvNew;
-    @BindView
+    @BindView(R.id.iv_new_now)
     public ImageView mIvNewNow;
-    @BindView
+    @BindView(R.id.btn_hot_rec)
     public RelativeLayout mBtnHotRec;
-    @BindView
+    @BindView(R.id.tv_hot_rec)
     public TextView mTvHotRec;
-    @BindView
+    @BindView(R.id.iv_hot_rec)
     public ImageView mIvHotRec;
-    @BindView
+    @BindView(R.id.iv_hot_rec_now)
     public ImageView mIvHotRecNow;
-    @BindView
+    @BindView(R.id.line_hot_rec)
     public View mLineHotRec;
-    @BindView
+    @BindView(R.id.layout_title_hot_rec)
     public LinearLayout mLayoutTitleHotRec;
-    @BindView
+    @BindView(R.id.tv_title_video)
     public TextView mTvTitleVideo;
-    @BindView
+    @BindView(R.id.tv_search_hot_key)
     public TextView mTvSearchHotKey;
 
-    @BindView
+    @BindView(R.id.iv_arrow)
     public ImageView mIvArrow;
-    @BindView
+    @BindView(R.id.layout_welfare_games_title)
     public LinearLayout mLayoutWelfareGamesTitle;
-    @BindView
+    @BindView(R.id.tv_welfare_games_title)
     public TextView mTvWelfareGamesTitle;
-    @BindView
+    @BindView(R.id.view_red_dot_new)
     public View mViewRedDotNew;
-    @BindView
+    @BindView(R.id.btn_rec_try)
     public AlphaButton mBtnRecTry;
 
     public LoadingHelper mLoadingHelper;
@@ -234,7 +234,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         return R.layout.app_fragment_home_main;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_new, R.id.btn_hot_rec, R.id.layout_title_download, R.id.iv_title_auto_download, R.id.iv_title_service, R.id.layout_search, R.id.layout_rec_game, R.id.btn_rec_try})
     @Override
     public void onClick(View v) {
         // Tab clicks bail out when views are unbound or the fragment is no longer alive, because
@@ -300,12 +300,12 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                 AppNavigator.openDownloadManager();
                 break;
             case R.id.iv_title_service:
-                AppNavigator.openServiceCenter(getHostActivity());
+                AppNavigator.openServiceCenter(getPageSource());
                 EventTracker.onEvent("ACTION_CLICK_HOME_SERVICE_CENTER");
                 AnalyticsTracker.track("NEW_ACTION_CLICK_SERVICE_MAIN_PAGE");
                 break;
             case R.id.layout_search:
-                AppNavigator.openSearchApp(getHostActivity());
+                AppNavigator.openSearchApp(getPageSource());
                 break;
             case R.id.view_flipper_item:
                 // Roll message items store their JumpInfo keyed by their own view id (see
@@ -325,7 +325,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                     map.put("appName", appInfo.getAppName());
                     AnalyticsTracker.track("NEW_ACTION_CLICK_HOME_WELFARE_GAMES", map);
                     AppNavigator.openGameDetail(appInfo.getAppId(), appInfo.getAppName(),
-                            getHostActivity(), 0, false, "NEW_ACTION_CLICK_HOME_WELFARE_GAMES");
+                            getPageSource(), 0, false, "NEW_ACTION_CLICK_HOME_WELFARE_GAMES");
                 }
                 break;
             case R.id.btn_rec_try:
@@ -447,7 +447,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
             mLayoutRecGame.setTag(info);
             Glide.with(BaseApplication.getAppContext())
                     .load(info.getIcon())
-                    .diskCacheStrategy(ImageLoadOptions.OPTIONS)
+                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(mIvRecAppIcon);
             //判断游戏是否有试玩任务
@@ -510,7 +510,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
 
     @Override
     public void loadFromCache() {
-        if (getActivity() != null && !getActivity().isFinishing() && isDetached()) {
+        if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
             return;
         }
         // Stops any pull-to-refresh spinner first, because this path runs in place of a network
@@ -519,7 +519,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
         AppLogger.info("=== HomeMainFragment第一屏使用缓存");
         // The cached response is a parcel saved under this key. On success it is rendered through
         // onHomeMainLoaded and the method returns.
-        Parcel parcel = AppRestarter.getInstance(getContext()).getParcel("KEY_HOME_MAIN_FRAGMENT_CONFIG");
+        Parcel parcel = AppRestarter.getInstance(getContext()).readParcel("KEY_HOME_MAIN_FRAGMENT_CONFIG");
         if (parcel != null) {
             HomeMainResp homeMainResp = HomeMainResp.CREATOR.createFromParcel(parcel);
             if (homeMainResp != null) {
@@ -662,7 +662,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
             if (jumpInfo.getType() == 11) {
                 if (!TextUtils.isEmpty(jumpInfo.getId())) {
                     AppNavigator.openGameDetail(jumpInfo.getId(), TextUtils.isEmpty(jumpInfo.getTitle()) ? "" : jumpInfo.getTitle(),
-                            getHostActivity(), 0, false, "NEW_ACTION_CLICK_HOME_TOP_BANNER");
+                            getPageSource(), 0, false, "NEW_ACTION_CLICK_HOME_TOP_BANNER");
                 }
             } else {
                 AppNavigator.handleJump(jumpInfo);
@@ -753,7 +753,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                     itemView.setOnClickListener(this);
                     itemView.setTag(itemView.getId(), item.getJumpInfo());
                     Glide.with(getActivity()).load(item.getImageUrl())
-                            .diskCacheStrategy(ImageLoadOptions.OPTIONS)
+                            .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
                             .into(ivIcon);
                     if (!TextUtils.isEmpty(item.getText())) {
                         tvTitle.setText(Html.fromHtml(item.getText()));

@@ -277,7 +277,7 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
     public final void showFilterDialog() {
         // classInfos stays null until the list reports its class list through setClassInfos.
         MarketFilterDialog filterDialog = new MarketFilterDialog(getActivity(), classInfos, priceRanges);
-        filterDialog.setCurrentFilter(listFragment.getPresenter().getMinValue(),
+        filterDialog.setFilterValues(listFragment.getPresenter().getMinValue(),
                 listFragment.getPresenter().getMaxValue(),
                 listFragment.getPresenter().getSortKey(),
                 listFragment.getPresenter().getRangeText());

@@ -20,7 +20,7 @@ import loading.LoadingHelper;
 import app.device.ActivityUtils;
 import helper.BaseListHelper;
 import paging.PageData;
-import app.presenter.GoodsSearchList;
+import app.presenter.GoodsFilter;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * its parent is a HomeMarketFragment. The presenter is exposed so the parent can drive sort,
  * filter and keyword.
  */
-public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, GoodsInfo> implements GoodsSearchList.GoodsSearchCallback {
+public class HomeMarketListFragment extends BaseListFragment<GoodsFilter, GoodsInfo> implements GoodsFilter.GoodsSearchCallback {
     public static HomeMarketListFragment newInstance() {
         HomeMarketListFragment fragment = new HomeMarketListFragment();
         fragment.buildPageArguments("交易市场", null);
@@ -43,8 +43,8 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
     }
 
     @Override
-    public GoodsSearchList createPresenter() {
-        return new GoodsSearchList(this);
+    public GoodsFilter createPresenter() {
+        return new GoodsFilter(this);
     }
 
     @Nullable
@@ -54,8 +54,8 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
     }
 
     @Override
-    public void onDataLoaded() {
-        super.onDataLoaded();
+    public void onLoadFinished(boolean hasMoreData, boolean refresh) {
+        super.onLoadFinished(hasMoreData, refresh);
         // Any finished load clears the parent's refresh spinner.
         if (ActivityUtils.isAlive(HomeMarketListFragment.this) && getParentFragment() instanceof HomeMarketFragment) {
             ((HomeMarketFragment) getParentFragment()).hideRefresh();
@@ -113,7 +113,7 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
         return recyclerView != null ? recyclerView : null;
     }
 
-    public GoodsSearchList getPresenter() {
+    public GoodsFilter getPresenter() {
         return presenter;
     }
 
@@ -127,9 +127,9 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsSearchList, Go
     @Override
     public void onItemClick(int position, GoodsInfo item) {
         // Items without an app id or price are ignored.
-        if (item != null && !TextUtils.isEmpty(item.getAppId()) && !TextUtils.isEmpty(item.getPrice())) {
-            AppNavigator.openGoodsDetail(item.getAppId(), getPageSource());
-            EventTracker.onEvent("ACTION_CLICK_MARKET_TRADE_ITEM", item.getName(), item.getPrice() + "");
+        if (item != null && !TextUtils.isEmpty(item.getGoodsId()) && item.getPrice() > 0) {
+            AppNavigator.openGoodsDetail(item.getGoodsId(), getPageSource());
+            EventTracker.onEvent("ACTION_CLICK_MARKET_TRADE_ITEM", item.getGoodsName(), item.getPrice() + "");
         }
     }
 

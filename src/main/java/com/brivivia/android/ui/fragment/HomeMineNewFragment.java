@@ -88,7 +88,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         return binding.getRoot();
     }
 
-    @OnClick
+    @OnClick({R.id.alpha_button_login, R.id.iv_head, R.id.tv_edit, R.id.ll_charge, R.id.ll_ticket, R.id.ll_welfare_coin, R.id.ll_integral, R.id.iv_msg, R.id.iv_setting, R.id.layout_vip_tip, R.id.alpha_layout_vip_operate, R.id.layout_my_medal_wall})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -313,7 +313,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
         }
     }
 
-    public void scrollToTop() {
+    public void onTabReselected() {
         binding.canListenScrollNestedScrollView.scrollTo(0, 0);
     }
 
@@ -384,7 +384,7 @@ public class HomeMineNewFragment extends BaseMvpFragment<HomeMinePresenter> impl
             // Counts above 99 are shown as "99+", so 100 and 5000 look the same.
             if (count > 99) countStr = "99+";
             binding.viewMsgNum.setText(countStr);
-        } else if (RedDotManager.getInstance().isRedDotVisible(4)) {
+        } else if (RedDotManager.getInstance().hasRedDot(4)) {
             binding.viewMsgNum.setVisibility(View.GONE);
             binding.viewMsgRedPoint.setVisibility(View.VISIBLE);
             restartShakeTimer();

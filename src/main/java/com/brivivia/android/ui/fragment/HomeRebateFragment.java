@@ -113,7 +113,6 @@ public class HomeRebateFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews(view);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class HomeRebateFragment extends BaseMvpFragment {
                 confirmDialog.setConfirmButton("立即登录", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppNavigator.toLogin();
+                        AppNavigator.openLogin();
                     }
                 });
                 confirmDialog.show();

@@ -19,6 +19,7 @@ import app.action.AppPreferences;
 import app.action.ChannelChecker;
 import app.action.DeferredActionHolder;
 import app.device.ActivityUtils;
+import account.UserSession;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -458,22 +459,22 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
                 }
             }
         } else if (v == faqLayout) {
-            AppNavigator.toFaq();
+            AppNavigator.openServiceFaq();
         } else if (v == feedbackLayout) {
             // Feedback and complaint mirror grid cells layout7 and layout8, including the login
             // check.
             if (!UserSession.isLogin()) {
-                AppNavigator.toLogin();
+                AppNavigator.openLogin();
                 showToast("请先登录");
             } else {
-                AppNavigator.toFeedback(7, "盒子问题");
+                AppNavigator.openServiceIssueList(7, "盒子问题");
             }
         } else if (v == complaintLayout) {
             if (!UserSession.isLogin()) {
-               AppNavigator.toLogin();
+               AppNavigator.openLogin();
                showToast("请先登录");
             } else {
-               AppNavigator.toFeedback(8, "举报投诉");
+               AppNavigator.openServiceIssueList(8, "举报投诉");
             }
         }  else if (v == mLayoutVipCustomer) {
             AppDataRefresher.openVipService();
@@ -491,82 +492,82 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
             // Account appeal is the only grid entry that skips the login check, since an appeal
             // can be needed when login fails.
             case R.id.layout1:
-                AppNavigator.toFeedback(1, "账号申述");
+                AppNavigator.openServiceIssueList(1, "账号申述");
                 break;
             case R.id.layout2:
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.toFeedback(2, "返利问题");
+                    AppNavigator.openServiceIssueList(2, "返利问题");
                 }
                 break;
             case R.id.layout3:
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.toFeedback(3, "支付问题");
+                    AppNavigator.openServiceIssueList(3, "支付问题");
                 }
                 break;
             case R.id.layout4:
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.toFeedback(4, "物品遗失");
+                    AppNavigator.openServiceIssueList(4, "物品遗失");
                 }
                 break;
             case R.id.layout5:
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.toFeedback(5, "游戏异常");
+                    AppNavigator.openServiceIssueList(5, "游戏异常");
                 }
                 break;
             case R.id.layout6:
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.toFeedback(6, "登录问题");
+                    AppNavigator.openServiceIssueList(6, "登录问题");
                 }
                 break;
             case R.id.layout7:
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.toFeedback(7, "盒子问题");
+                    AppNavigator.openServiceIssueList(7, "盒子问题");
                 }
                 break;
             case R.id.layout8:
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                 } else {
-                    AppNavigator.toFeedback(8, "举报投诉");
+                    AppNavigator.openServiceIssueList(8, "举报投诉");
                 }
                 break;
             case R.id.btn_my_list:
                 // My feedback list redirects to login without a toast.
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                 } else {
-                    AppNavigator.toMyFeedbackList();
+                    AppNavigator.openMyIssueList();
                 }
                 break;
             case R.id.layout_human_service:
                 WelfareStatHelper.reportClick(getPageName(), getPageSource(), "在线人工客服");
                 if (!UserSession.isLogin()) {
-                    AppNavigator.toLogin();
+                    AppNavigator.openLogin();
                     showToast("请先登录");
                     // The stored lambda calls a static method, so it holds no reference to this
                     // fragment.
                     DeferredActionHolder.getInstance().setPendingAction(() -> openOnlineService());
                 } else {
-                    AppNavigator.toOnlineService();
+                    AppNavigator.startCustomerService();
                 }
                 break;
             default:
@@ -576,7 +577,7 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
     }
 
     public static void openOnlineService() {
-        AppNavigator.toOnlineService();
+        AppNavigator.startCustomerService();
     }
     
     public final void reportFollowAccount() {
@@ -592,7 +593,6 @@ public class HomeServiceFragment extends BaseMvpFragment<ServicePresenter> imple
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews(view);
     }
 
     public void setShowBackButton(boolean value) {

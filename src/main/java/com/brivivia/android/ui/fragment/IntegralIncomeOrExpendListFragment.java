@@ -15,6 +15,7 @@ import com.brivivia.android.common.entity.IntegralInfo;
 import com.brivivia.android.ui.adapter.IntegralIncomeOrExpendListAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
+import com.brivivia.sdk.common.base.list.ListController;
 
 import java.util.Map;
 

@@ -11,11 +11,11 @@ import app.presenter.MockActivityList;
 public class Mock3Fragment extends BaseListFragment<MockActivityList, MockGameActivityInfo> implements MockActivityList.MockActivityCallback {
     @Override
     public void onItemClick(int position, MockGameActivityInfo t) {
-        // The base handling runs first. The jump happens only when the item and its b() are both
+        // The base handling runs first. The jump happens only when the item and its jump info are both
         // non-null.
         super.onItemClick(position, t);
-        if (t != null && t.b() != null) {
-            AppNavigator.handleJump(t.b());
+        if (t != null && t.getJumpInfo() != null) {
+            AppNavigator.handleJump(t.getJumpInfo());
         }
     }
 

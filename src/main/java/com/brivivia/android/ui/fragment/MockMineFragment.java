@@ -57,7 +57,7 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
         return binding.getRoot();
     }
 
-    @OnClick
+    @OnClick({R.id.alpha_button_login, R.id.iv_setting, R.id.iv_head, R.id.iv_edit, R.id.layout_gift, R.id.layout_jinbi, R.id.layout_voucher, R.id.layout_user_agreement, R.id.layout_user_feedback})
     @Override
     public void onClick(View v) {
         // Head/edit and feedback return early when logged out, after opening login. Charge shows a
@@ -93,7 +93,7 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
                 AppNavigator.openAppCoupon(getPageSource());
                 break;
             case R.id.layout_user_agreement://协议条件
-                AppNavigator.openGameWebSimple(SdkGlobalConfig.getInstance().getPrivacyUrl());
+                AppNavigator.openGameWebUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());
                 break;
             case R.id.layout_user_feedback://意见反馈
                 if (!UserSession.isLogin()) {

@@ -39,7 +39,7 @@ public class MyAnswerFragment extends BaseListFragment<QaPresenter, QaInfo>
         // The user id comes from the hosting MyQaActivity, or is null when no activity is
         // attached. Any other host fails the cast.
         MyQaActivity activity = (MyQaActivity) getActivity();
-        String userId = activity != null ? activity.getUserId() : null;
+        String userId = activity != null ? activity.getQaUserId() : null;
         // The same 2 goes to the adapter; MyQuestionFragment uses 1 for both.
         return new QaPresenter(this, 2, userId);
     }

@@ -37,7 +37,7 @@ public class MyQuestionFragment extends BaseListFragment<QaPresenter, QaInfo>
     @Override
     public QaPresenter createPresenter() {
         MyQaActivity activity = (MyQaActivity) getActivity();
-        String userId = activity != null ? activity.getUserId() : null;
+        String userId = activity != null ? activity.getQaUserId() : null;
         // The same 1 goes to the adapter; MyAnswerFragment uses 2 for both.
         return new QaPresenter(this, 1, userId);
     }

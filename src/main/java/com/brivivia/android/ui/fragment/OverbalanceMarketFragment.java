@@ -27,6 +27,7 @@ import com.brivivia.android.ui.widget.stickynavlayout.StickyNavLayout;
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
+import com.brivivia.sdk.common.base.list.ListController;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -102,13 +103,13 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
         return binding.getRoot();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_delete, R.id.layout_class_type, R.id.layout_search})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_delete) {
             binding.tvGameName.setText("");
             binding.layoutSelectedGame.setVisibility(View.GONE);
-            getPresenter().searchByApp(null);
+            getPresenter().setSearchKeyword(null);
         } else if (id == R.id.layout_class_type) {
             showFilterDialog();
         } else if (id == R.id.layout_search) {
@@ -206,7 +207,7 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
 
     @Override
     public void onItemClick(int layoutPosition, GoodsInfo goodsInfo) {
-        AppNavigator.openGameDetailWithSource(goodsInfo.getId(), goodsInfo.getName(), getPageSource());
+        AppNavigator.openGameDetailWithSource(goodsInfo.getAppId(), goodsInfo.getAppName(), getPageSource());
     }
 
     @Override

@@ -130,7 +130,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
                         dialog.setConfirmButton("前往绑定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppNavigator.openBindPhone();
+                                AppNavigator.openRebindPhone();
                             }
                         });
                         dialog.show();
@@ -164,7 +164,7 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
         mProgressDialog.setCancelable(false);
         // This reads mBigTabType, so initParams must already have filled it in. If it has not, the
         // field is 0 and no key is requested.
-        if (this.mBigTabType == 2) {
+        if (this.mBigTabType == 1) {
             presenter.requestAccountKey();
         }
     }
@@ -387,10 +387,10 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
         }
 
         public static void onRechargeClick(View v) {
-            AppNavigator.openRecharge();
+            AppNavigator.openCharge();
         }
         public static void onPlayGameClick(View v) {
-            AppNavigator.openMainTab(1, null);
+            AppNavigator.openMainTab(1, 0, null);
         }
         private void refreshFragment(RecycleOrRedemptionAltAccountFragment fragment) {
             updateHeader(fragment);

@@ -67,7 +67,7 @@ public class SubscribeListFragment extends BaseListFragment<SubscribeListPresent
     @Override
     public void onItemClick(int position, AppInfo itemData) {
         if (itemData != null) {
-            AppNavigator.openGameDetail(itemData.getAppId(), itemData.getAppName(), getPageSource());
+            AppNavigator.openGameDetailWithSource(itemData.getAppId(), itemData.getAppName(), getPageSource());
             EventTracker.track("ACTION_CLICK_NEW_GAME_SUBSCRIBE_ITEM", itemData.getAppId());
         }
     }

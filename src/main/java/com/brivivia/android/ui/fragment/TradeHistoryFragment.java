@@ -157,12 +157,12 @@ public class TradeHistoryFragment
 
     @Override
     public void showOperationLoading() {
-        ProgressDialogHelper.getInstance().show("\u6b63\u5728\u64cd\u4f5c\u4e2d...");
+        ProgressDialogHelper.getInstance().showDialog("\u6b63\u5728\u64cd\u4f5c\u4e2d...");
     }
 
     @Override
     public void hideOperationLoading() {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TradeHistoryFragment
     public void onRevokeResult(String msg, int code) {
         // The dialog is dismissed whatever the code is. Code -2 drops the record locally; any
         // other code reloads the list.
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (code == -2) {
             adapter.removeItem(msg);
             showToast("\u8be5\u4ea4\u6613\u8bb0\u5f55\u5df2\u5220\u9664");

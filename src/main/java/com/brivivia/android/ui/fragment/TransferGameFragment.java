@@ -36,7 +36,7 @@ public class TransferGameFragment extends BaseListFragment<TransferGamePresenter
     @Override
     public View createContentView() {
         // The content view comes from the view binding rather than from a layout resource id.
-        binding = AppFragmentTransferGameBinding.c(getLayoutInflater());
+        binding = AppFragmentTransferGameBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -51,7 +51,7 @@ public class TransferGameFragment extends BaseListFragment<TransferGamePresenter
         return new TransferGameListAdapter();
     }
 
-    @OnClick
+    @OnClick(R.id.layout_search)
     public void onClick(View view) {
         int viewId = view.getId();
 

@@ -27,9 +27,9 @@ import util.NetworkUtils;
  */
 public class TreasureLotteryRuleFragment extends BaseMvpFragment {
 
-    @BindView
+    @BindView(R.id.image_view)
     public ImageView mImageView;
-    @BindView
+    @BindView(R.id.web_view)
     public WebView mWebView;
 
 

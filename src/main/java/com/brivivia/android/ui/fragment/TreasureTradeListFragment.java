@@ -128,7 +128,7 @@ public class TreasureTradeListFragment extends BaseListFragment<SeizeTreasureIss
                             if (fragmentRef.get() == null) {
                                 return;
                             }
-                            fragmentRef.get().listController.retry();
+                            fragmentRef.get().listCallback.refresh();
                         }
                     })
                     .build();

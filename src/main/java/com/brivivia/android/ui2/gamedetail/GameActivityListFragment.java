@@ -96,12 +96,11 @@ public class GameActivityListFragment extends BaseListFragment<ListLoader<GameAc
 
     @Override
     public void onItemClick(int position, GameActivityInfo data) {
-        // Items without JumpInfo do nothing on click; data.getAppInfo() must be non-null past this
-        // check.
+        // Items without JumpInfo do nothing on click; the item goes to the activity page as extra.
         JumpInfo jumpInfo = data.getJumpInfo();
         if (jumpInfo != null) {
             jumpInfo.setDataClass("GameActivityInfo");
-            jumpInfo.setAppId(data.getAppInfo().getCommentNum());
+            jumpInfo.setExtra(data.toJson());
             jumpInfo.setSource(getPageSource());
             AppNavigator.handleJump(jumpInfo);
         }

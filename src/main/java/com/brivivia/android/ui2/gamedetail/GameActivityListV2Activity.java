@@ -32,7 +32,7 @@ public class GameActivityListV2Activity extends BaseActivity implements BusEvent
      * pinning the pager to it.
      */
     @Override
-    public void onEvent(String action, Object... paramVarArgs) {
+    public void onBusEvent(String action, Object... paramVarArgs) {
         if ("BUS_ACTIVITY_NO_DATA_TIME".equals(action)) {
             binding.tabDivider.setVisibility(View.GONE);
             binding.tvTime.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class GameActivityListV2Activity extends BaseActivity implements BusEvent
         GameActivityListFragment timeFragment = GameActivityListFragment.newInstance(gameId, 1, tabTitles[0], getPageSource());
         this.fragments.add(timeFragment);
 
-        GameActivityListFragment longFragment = GameActivityListFragment.newInstance(gameId, 0, tabTitles[0], getPageSource());
+        GameActivityListFragment longFragment = GameActivityListFragment.newInstance(gameId, 0, tabTitles[1], getPageSource());
         this.fragments.add(longFragment);
 
         MainFragmentPagerAdapter mainFragmentPagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(), this.fragments);

@@ -65,9 +65,9 @@ import loading.LoadingHelper;
 
 import image.ImageCacheStrategy;
 
-import imagetarget.ImageLoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ import util.ToastUtils;
 
 import account.AccountCleaner;
 import tracker.DownloadTracker;
-import tracker.GameDataCache;
+import cache.GameDataCache;
 
 import app.ui.DensityUtils;
 
@@ -344,7 +344,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.layout_share, R.id.layout_public, R.id.btn_start_to_play, R.id.layout_bottom_input, R.id.tv_bottom_send})
     public void onClick(View v) {
         switch (v.getId()) {
             // 分享
@@ -437,7 +437,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
                     return;
                 }
                 if (!TextUtils.isEmpty(appInfo.getH5Url())) {
-                    AppNavigator.openGameWebSimple(appInfo.getH5Url());
+                    AppNavigator.openGameWebUrl(appInfo.getH5Url());
                 }
                 break;
             }
@@ -804,7 +804,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
     }
 
     public final void loadGameDetail() {
-        presenter.requestGameDetail(appId);
+        presenter.loadGameData(appId);
     }
 
     @Override
@@ -826,9 +826,9 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             return;
 
         // 加载背景
-        ImageLoadTarget<Drawable> target = new ImageLoadTarget<Drawable>() {
+        CustomTarget<Drawable> target = new CustomTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The image arrives asynchronously. The dialog is shown only if the page is still
                 // alive and visible at that moment.
                 if (!ActivityUtils.isAlive(GameDetailActivity.this) || !ActivityUtils.isVisible(GameDetailActivity.this)) {

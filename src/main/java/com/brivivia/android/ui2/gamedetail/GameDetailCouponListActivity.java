@@ -62,7 +62,7 @@ public class GameDetailCouponListActivity extends BaseTitleActivity<CouponListPr
         pageLoader = new LoadingHelper(binding.recyclerView);
         pageLoader.showLoading();
 
-        presenter.loadData();
+        presenter.loadCoupons();
     }
 
     @Override

@@ -83,9 +83,9 @@ import presenter.GiftReceivePresenter;
 
 import app.presenter2.GameDetailPresenter;
 
-import refreshapi.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import util.ToastUtils;
 
@@ -167,10 +167,10 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         // pending.
         progressDialog.setCancelable(false);
         // refreshQaList takes no id, so the game id is set on the presenter before it is called.
-        presenter.setGameId(appId);
+        super.presenter.setGameId(appId);
         presenter = new GiftReceivePresenter(this);
-        presenter.refreshQaList();
-        presenter.requestTalentPlayer(appId);
+        super.presenter.refreshQaList();
+        super.presenter.requestTalentPlayer(appId);
         tryBindData();
         addLifeCycleListener(new BaseLifeCycleFragment.LifeCycleListener() {
             @Override
@@ -449,7 +449,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             binding.openServerMoreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppNavigator.toOpenServerList(appInfo.getAppId());
+                    AppNavigator.openGameServerList(appInfo.getAppId());
                     EventTracker.onEvent("ACTION_CLICK_GAME_DETAIL_OPEN_SERVER_MORE");
                 }
             });
@@ -513,13 +513,13 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                     }
                     if (!UserSession.isLogin()) {
                         ToastUtils.show("请先登录");
-                        AppNavigator.toLogin();
+                        AppNavigator.openLogin();
                         return;
                     }
                     // Tapping the tab for a claimed gift (status 2) opens the gift detail page.
                     // The button for the same status copies the code through receiveGift instead.
                     if(giftInfo.getStatus() == 2){
-                        AppNavigator.toGiftDetail(giftInfo, appInfo);
+                        AppNavigator.openGiftBagDetail(giftInfo, appInfo);
                     }else{
                         if(giftInfo.getWelfareType() == 9){
                             receivePreorderGift();
@@ -553,7 +553,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                     // The check is repeated inside the listener, which uses the rebate info
                     // captured at bind time.
                     if (a != null && !TextUtils.isEmpty(a.getUrl())) {
-                        AppNavigator.toRebate(a.getTitle(), a.getUrl());
+                        AppNavigator.openGameWeb(a.getUrl(), a.getTitle(), null);
                     }
                 }
             });
@@ -742,7 +742,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         @Override
         public void onClick(View v) {
             if (!UserSession.isLogin()) {
-                AppNavigator.toLogin();
+                AppNavigator.openLogin();
                 showToast("请先登录");
                 return;
             }
@@ -750,7 +750,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             if (getActivity() != null && getActivity() instanceof GameDetailActivity) {
                 boolean canComment = ((GameDetailActivity) getActivity()).checkCanComment();
                 if (canComment) {
-                    AppNavigator.toPublishComment(1, appId, null, null);
+                    AppNavigator.openSubmitComment(1, appId, null, null);
                     EventTracker.track("ACTION_CLICK_GAME_DETAIL_PUBLISH_COMMENT", appId);
                 }
             }
@@ -795,7 +795,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     private void onRulesClick(View view) {
-        AppNavigator.toWebView(AppConfig.PLAYER_RULES_URL, "玩家守则", getPageSource());
+        AppNavigator.openGameWeb(AppConfig.PLAYER_RULES_URL, "玩家守则", getPageSource());
     }
 
 
@@ -825,9 +825,9 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 // Questions that already have answers open the detail page. Unanswered ones open
                 // the edit page.
                 if (data.getAnswerCount() > 0) {
-                    AppNavigator.toQuestionDetail(gameId, data.getQaId());
+                    AppNavigator.openQaDetail(gameId, data.getQaId());
                 } else {
-                    AppNavigator.toQuestionEdit(gameId, data.getQaId());
+                    AppNavigator.openSubmitQA(gameId, data.getQaId());
                 }
                 EventTracker.track("ACTION_CLICK_GAME_DETAIL_QUESTION_ITEM", data.getQaId());
             }
@@ -863,13 +863,13 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         @Override
         public void onClick(View view) {
             if (!UserSession.isLogin()) {
-                AppNavigator.toLogin();
+                AppNavigator.openLogin();
                 showToast("请先登录");
                 return;
             }
 
             if (appInfo != null) {
-                AppNavigator.toQuestionEdit(appInfo.getAppId(), "");
+                AppNavigator.openSubmitQA(appInfo.getAppId(), "");
             }
         }
     };
@@ -878,7 +878,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         @Override
         public void onClick(View view) {
             if (appInfo != null) {
-                AppNavigator.toQuestionList(appInfo.getAppId());
+                AppNavigator.openQAList(appInfo.getAppId());
             }
         }
     };
@@ -900,12 +900,12 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 }
             }
         });
-        binding.refreshLayout.x(false);
-        binding.refreshLayout.w(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
         binding.refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-        binding.refreshLayout.z(new LoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshHost refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more never pages. It ends the load-more state at once and switches the host
                 // to tab 1.
                 refreshLayout.finishLoadMore(true);
@@ -956,7 +956,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 @Override
                 public void onClick(View view) {
                     AnalyticsTracker.track("NEW_ACTION_CLICK_BOSS_BILL_GAME_DETAIL");
-                    AppNavigator.toBossBill();
+                    AppNavigator.openBossBill();
                 }
             });
         } else {
@@ -995,7 +995,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
     }
 
     private void openCouponList(View view) {
-        AppNavigator.toCouponList(this.appInfo, getPageSource());
+        AppNavigator.openGameDetailCoupon(this.appInfo, getPageSource());
         WelfareStatHelper.reportClick(getPageName(), getPageSource(), "代金卷列表入口");
     }
 
@@ -1003,12 +1003,12 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         // Whether the activity row is visible is passed to the gift list page, so this reads the
         // state bindActivities left behind.
         boolean hasActivity = binding.includeModuleGameWelfare.activityLayout.getVisibility() == View.VISIBLE;
-        AppNavigator.toGiftList(this.appInfo, this.welfareGifts, this.welfareGiftsExtra, hasActivity, getPageSource());
+        AppNavigator.openGameGiftList(this.appInfo, this.welfareGifts, this.welfareGiftsExtra, hasActivity, getPageSource());
         WelfareStatHelper.reportClick(getPageName(), getPageSource(), "礼包列表入口");
     }
 
     private void onVipClick(View view) {
-        AppNavigator.toGiftVip(getPageSource());
+        AppNavigator.openGiftVipAllList(getPageSource());
     }
 
     public final void receivePreorderGift(){
@@ -1020,7 +1020,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         }
         if (!UserSession.isLogin()) {
             ToastUtils.show("请先登录");
-            AppNavigator.toLogin();
+            AppNavigator.openLogin();
             return;
         }
 
@@ -1046,7 +1046,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         }
         if (!UserSession.isLogin()) {
             ToastUtils.show("请先登录");
-            AppNavigator.toLogin();
+            AppNavigator.openLogin();
             return;
         }
         if(giftInfo.getStatus() == 2){
@@ -1176,7 +1176,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                             JumpInfo jumpInfo = a.getJumpInfo();
                             if (jumpInfo != null) {
                                 jumpInfo.setDataClass("GameActivityInfo");
-                                jumpInfo.setSourceId(a.getBaseInfo().getId());
+                                jumpInfo.setExtra(a.toJson());
                                 jumpInfo.setSource(getPageSource());
                                 AppNavigator.handleJump(jumpInfo);
                             }
@@ -1188,7 +1188,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
                 welfareBinding.activityListLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppNavigator.toActivityList(appId, getPageSource());
+                        AppNavigator.openGameActivityList(appId, getPageSource());
                         WelfareStatHelper.reportClick(getPageName(), getPageSource(), "活动列表入口");
                     }
                 });

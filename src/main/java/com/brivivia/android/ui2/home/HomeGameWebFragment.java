@@ -106,7 +106,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     @Override
-    public View onCreateView() {
+    public View createContentView() {
         binding = AppFragmentHomeGameWebBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -528,7 +528,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
 
     public void navigateToLogin() {
         if (!UserSession.isLogin()) {
-            AppNavigator.toLogin();
+            AppNavigator.openLogin();
         }
     }
 
@@ -556,7 +556,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     public void share3(String info) {
-        if (MockActivity.isMockMode) return;
+        if (MockActivity.sBlocked) return;
         if (!TextUtils.isEmpty(info)) {
             try {
                 getActivity().runOnUiThread(new Runnable() {
@@ -627,10 +627,10 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
             appInfo.setPackageName(jsonObject.optString("packageName"));
             appInfo.setFileHash(jsonObject.optString("fileHash"));
             appInfo.setDownloadUrl(jsonObject.optString("downloadUrl"));
-            appInfo.setFileSize(jsonObject.getLong("fileSize"));
+            appInfo.setSize(jsonObject.getLong("fileSize"));
             appInfo.setVersionName(jsonObject.optString("versionName"));
             appInfo.setVersionCode(jsonObject.optInt("versionCode"));
-            appInfo.setIconUrl(jsonObject.optString("iconUrl"));
+            appInfo.setIcon(jsonObject.optString("iconUrl"));
             if (NetworkUtils.isConnected()) {
                 DownloadManager.startDownload(appInfo);
                 DownloadTracker.track(appInfo, "H5页面", getPageName(), getPageSource());
@@ -653,7 +653,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     public void openUrl3(String url1) {
-        AppNavigator.openWebPage(url1, "", getPageSource());
+        AppNavigator.openGameWeb(url1, "", getPageSource());
     }
 
     public void updateTitleAlpha(int scrollY) {

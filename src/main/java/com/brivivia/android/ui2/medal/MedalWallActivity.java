@@ -173,7 +173,7 @@ public class MedalWallActivity extends BaseTitleActivity<MedalWallPresenter>
 
   private static void onRulesClick(
       UserMedalWallInfo userMedalWallInfo, View v) {
-    AppNavigator.startMyAllMedalsActivity(userMedalWallInfo.getMedalCount());
+    AppNavigator.openMyAllMedals(userMedalWallInfo.getMedalCount());
   }
 
   @SuppressLint("SetTextI18n")

@@ -225,7 +225,7 @@ public class MyAllMedalListFragment
   @Override
   public void onItemClick(int position, MedalItem medalItem) {
     if (medalItem == null || medalItem.getMedalInfo() == null) return;
-    AppNavigator.startMedalDetailActivity(UserSession.getUserId(), medalItem.getMedalInfo());
+    AppNavigator.openMedalDetail(UserSession.getUserId(), medalItem.getMedalInfo());
   }
 
   public final int getScrollOffset() {
@@ -294,7 +294,7 @@ public class MyAllMedalListFragment
   public final void updateTitleAlpha(int offset) {
     // The ratio is clamped to 1, so the bar is fully opaque once offset reaches 73dp in pixels; a
     // ratio of 0.5 gives alpha 127.
-    float ratio = Math.min(1f, offset / DensityUtils.dp2px(73f));
+    float ratio = Math.min(1f, offset / (float) DensityUtils.dp2px(73f));
     int alpha = (int) (255 * ratio);
     alpha = (int) Math.min(255, alpha);
     Drawable background = binding.layoutTitle.getBackground();

@@ -106,7 +106,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
         // The grid is replaced only when the new list is non-empty. A null or empty list keeps the
         // items already shown.
         if (signInfo.getSignItems() != null && signInfo.getSignItems().size() > 0) {
-            this.adapter.getData().clear();
+            this.adapter.getDataList().clear();
             this.adapter.setHeaderList(signInfo.getHeaderItems());
             this.adapter.addAll(signInfo.getSignItems());
             this.adapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
                 showToast("需要完成手机绑定");
                 return;
             }
-            if (UserSession.getUserInfo().getRealNameStatus() != 1) {
+            if (UserSession.getUserInfo().getIsIdentityReg() != 1) {
                 AppNavigator.openIdentityCollect();
                 showToast("需要完成实名认证");
                 return;

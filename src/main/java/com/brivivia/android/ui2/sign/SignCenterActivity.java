@@ -221,7 +221,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         }
     }
 
-    @OnClick
+    @OnClick({R.id.layout_record, R.id.layout_rule})
     public void onClick(View view) {
         switch (view.getId()) {
             //查看签到记录

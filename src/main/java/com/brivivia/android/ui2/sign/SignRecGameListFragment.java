@@ -30,7 +30,7 @@ import app.device.ActivityUtils;
  * depending on whether data arrived.
  */
 public class SignRecGameListFragment extends BaseMvpFragment<SignRecGameListPresenter> implements SignRecGameListPresenter.SignRecGameListView, BaseRecyclerAdapter.OnItemClickListener<AppInfo> {
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
     public ProgressDialog progressDialog;
@@ -38,7 +38,7 @@ public class SignRecGameListFragment extends BaseMvpFragment<SignRecGameListPres
 
     public static SignRecGameListFragment newInstance(String title, String pageSource) {
         SignRecGameListFragment fragment = new SignRecGameListFragment();
-        fragment.setParams(title, pageSource);
+        fragment.buildPageArguments(title, pageSource);
         return fragment;
     }
 

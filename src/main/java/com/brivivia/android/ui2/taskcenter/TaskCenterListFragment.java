@@ -36,11 +36,11 @@ import org.json.JSONObject;
 public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresenter> implements
         TaskCenterListPresenter.TaskCenterListView,
         BaseRecyclerAdapter.OnItemClickListener {
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.layout_bottom)
     public LinearLayout mLayoutBottom;
-    @BindView
+    @BindView(R.id.tv_task_tips)
     public TextView mTvTaskTips;
 
     public ProgressDialog progressDialog;
@@ -85,7 +85,7 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
         AppNavigator.handleJump(taskInfo.getJumpInfo());
 
         //判断是否为未处理状态 和 上报类型任务
-        if (taskInfo.getStatus() != 0 || taskInfo.getJumpInfo() == null || TextUtils.isEmpty(taskInfo.getJumpInfo().getData())) {
+        if (taskInfo.getState() != 0 || taskInfo.getJumpInfo() == null || TextUtils.isEmpty(taskInfo.getJumpInfo().getData())) {
             return;
         }
         try {
@@ -267,9 +267,9 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
                 return;
             }
             if (taskInfo != null) {
-                adapter.getItems().set(position, taskInfo);
+                adapter.getDataList().set(position, taskInfo);
             } else {
-                adapter.getItems().remove(position);
+                adapter.getDataList().remove(position);
             }
             adapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ import task.AsyncLoader;
 import response.ApiResult;
 import result.ApiResultParser;
 
-import q2.IntegralReceiveResult;
+import entity.ActiveIntegralInfo;
 
 import api.TaskActionApi;
 import api.TaskListApi;
@@ -69,15 +69,15 @@ public class TaskCenterListPresenter extends BaseListPresenter<TaskCenterListPre
         }
         ApiResult listResult = ApiResultParser.parse(agrs);
         if (listResult.isSuccess()) {
-            IntegralReceiveResult data = (IntegralReceiveResult) listResult.getData();
+            ActiveIntegralInfo data = (ActiveIntegralInfo) listResult.getData();
             // A reward counts only with status 1 and a returned task. Anything else closes the
             // progress and shows the server message.
-            if (data != null && data.getStatus() == 1 && data.getTaskInfo() != null) {
+            if (data != null && data.getStatus() == 1 && data.getTask() != null) {
                 //领取积分成功
-                view.onTaskRewarded(data.getIntegral(), data.getMessage(), data.getTaskInfo(), data.getPosition());
-                if (UserSession.isLogin() && data.getIntegral() != UserSession.getUserInfo().getIntegral()) {
+                view.onTaskRewarded(data.getCoin(), data.getTitle(), data.getTask(), data.getIndex());
+                if (UserSession.isLogin() && data.getCoin() != UserSession.getUserInfo().getScore()) {
                     // 如果用户信息总积分和返回值不一样则更新
-                    UserSession.getUserInfo().setIntegral((int) data.getIntegral());
+                    UserSession.getUserInfo().setScore((int) data.getCoin());
                     BroadcastSender.send(new Intent(SDKActions.USER_INFO_CHANGED));
                 }
             } else {
@@ -95,9 +95,9 @@ public class TaskCenterListPresenter extends BaseListPresenter<TaskCenterListPre
     //处理任务提示与积分事件
     public final void handleTaskTipsEvent(Object... agrs) {
         try {
-            // Fewer than 8 arguments is ignored even though only indexes 1 to 3 are read. A wrong
+            // Fewer than 4 arguments (no tips, points and type name) is ignored. A wrong
             // type at those indexes throws ClassCastException, which the catch swallows.
-            if (agrs == null || agrs.length <= 7) {
+            if (agrs == null || agrs.length <= 3) {
                 return;
             }
             String tips = (String) agrs[1];
@@ -108,9 +108,9 @@ public class TaskCenterListPresenter extends BaseListPresenter<TaskCenterListPre
                 return;
             }
             view.showTaskTips(tips, typeName, integral);
-            if (UserSession.isLogin() && integral != UserSession.getUserInfo().getIntegral()) {
+            if (UserSession.isLogin() && integral != UserSession.getUserInfo().getScore()) {
                 // 如果用户信息总积分和返回值不一样则更新
-                UserSession.getUserInfo().setIntegral((int) integral);
+                UserSession.getUserInfo().setScore((int) integral);
                 BroadcastSender.send(new Intent(SDKActions.USER_INFO_CHANGED));
             }
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class TaskCenterListPresenter extends BaseListPresenter<TaskCenterListPre
         super.onReceive(context, intent);
         // The points view is updated only while logged in.
         if (TextUtils.equals(intent.getAction(), SDKActions.USER_INFO_CHANGED) && UserSession.isLogin()) {
-            view.updateIntegral(UserSession.getUserInfo().getIntegral());
+            view.updateIntegral(UserSession.getUserInfo().getScore());
         }
     }
 

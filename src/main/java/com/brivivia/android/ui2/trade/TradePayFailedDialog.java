@@ -30,7 +30,7 @@ public class TradePayFailedDialog extends Dialog {
      */
     public static int MODE_RETRY = 1;
     public static int MODE_CHANGE_PAY = 2;
-    @BindView
+    @BindView(R.id.tv_tips)
     public TextView mTvTips;   // 提示文本
 
     public String tipsText;    // 提示内容
@@ -62,7 +62,7 @@ public class TradePayFailedDialog extends Dialog {
         showTips();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_cancel, R.id.btn_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:

@@ -110,7 +110,7 @@ public class Gift648AllListActivity
         trackReceiveClick(view);
 
         if (!UserSession.isLogin()) {
-            AppNavigator.toLogin();
+            AppNavigator.openLogin();
             ToastUtils.show("请先登录");
             return;
         }
@@ -133,7 +133,7 @@ public class Gift648AllListActivity
                 // this one is pending.
                 loadingDialog.show();
                 pendingGift = gift;
-                presenter.receiveGift(gift.getId());
+                presenter.receiveGift(gift.getGiftId());
             }
         } else if (view.getTag() instanceof CouponInfo) {
             // 检查手机号、实名认证
@@ -142,12 +142,12 @@ public class Gift648AllListActivity
                 return;
             }
             if (TextUtils.isEmpty(UserSession.getPhone())) {
-                AppNavigator.toBindPhone();
+                AppNavigator.openRebindPhone();
                 showToast("请先绑定手机号");
                 return;
             }
             if (uInfo.getIsIdentityReg() != 1) {
-                AppNavigator.toRealNameAuth();
+                AppNavigator.openIdentityCollect();
                 showToast("请先完成实名认证");
                 return;
             }
@@ -245,7 +245,7 @@ public class Gift648AllListActivity
             return;
         }
         // A reply for a different id than the pending gift is ignored.
-        if (gift.getId() == null || !gift.getId().equals(pendingGift.getId())) {
+        if (gift.getGiftId() == null || !gift.getGiftId().equals(pendingGift.getGiftId())) {
             return;
         }
 
@@ -266,7 +266,7 @@ public class Gift648AllListActivity
         if (couponInfo == null || pendingCoupon == null) {
             return;
         }
-        if (couponInfo.getId() == null || !couponInfo.getId().equals(pendingCoupon.getId())) {
+        if (couponInfo.getCouponId() != pendingCoupon.getCouponId()) {
             return;
         }
         // The status is set locally rather than taken from the reply.
@@ -343,11 +343,11 @@ public class Gift648AllListActivity
     }
 
     private void onCouponListClick(View view) {
-        AppNavigator.toCouponList(getPageSource());
+        AppNavigator.openAppCoupon(getPageSource());
     }
 
     public static void onServiceClick(View view) {
-        AppNavigator.toService();
+        AppNavigator.openCustomerService();
     }
 
     /**

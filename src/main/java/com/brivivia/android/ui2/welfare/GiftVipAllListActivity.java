@@ -96,7 +96,7 @@ public class GiftVipAllListActivity
         trackReceiveClick(view);
 
         if (!UserSession.isLogin()) {
-            AppNavigator.toLogin();
+            AppNavigator.openLogin();
             ToastUtils.show("请先登录");
             return;
         }
@@ -119,7 +119,7 @@ public class GiftVipAllListActivity
             // The loading dialog is non-cancellable, which keeps a single request in flight.
             loadingDialog.show();
             pendingGift = gift;
-            presenter.receiveGift(gift.getId());
+            presenter.receiveGift(gift.getGiftId());
         }
     }
 
@@ -190,7 +190,7 @@ public class GiftVipAllListActivity
             return;
         }
         // A reply whose id does not match the pending gift is ignored.
-        if (gift.getId() == null || !gift.getId().equals(pendingGift.getId())) {
+        if (gift.getGiftId() == null || !gift.getGiftId().equals(pendingGift.getGiftId())) {
             return;
         }
 
@@ -310,20 +310,20 @@ public class GiftVipAllListActivity
     }
 
     public static void onServiceClick(View view) {
-        AppNavigator.toService();
+        AppNavigator.openCustomerService();
     }
 
     public static void onBuyClick(View view) {
-        AppNavigator.toBuy();
+        AppNavigator.openSuperCard(null);
     }
 
     private void onOpenVipClick(View view) {
-        AppNavigator.toOpenVip(getPageSource());
+        AppNavigator.openVip();
     }
 
 
     public static void onRechargeClick(View v) {
-        AppNavigator.toRecharge();
+        AppNavigator.openCharge();
     }
 
     /**

@@ -58,7 +58,7 @@ public class SignInFragment extends BaseMvpFragment<SignInPresenter> implements 
         if (!signedToday) {
             if (!UserSession.isLogin()) {
                 ToastUtils.show("请先登录");
-                AppNavigator.toLogin();
+                AppNavigator.openLogin();
             } else {
                 presenter.signIn();
                 EventTracker.onEvent("ACTION_CLICK_SIGN");

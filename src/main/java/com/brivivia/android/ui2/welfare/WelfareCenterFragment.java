@@ -82,7 +82,7 @@ public class WelfareCenterFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle("福利中心");
+        setPageTitle("福利中心");
 
         // 初始化Views
         initViews();
@@ -304,7 +304,7 @@ public class WelfareCenterFragment
             binding.recyclerViewSift.setAdapter(siftAdapter);
             siftAdapter.setOnItemClickListener(this);
         }
-        siftAdapter.setDatas(list);
+        siftAdapter.setData(list);
     }
 
     /**
@@ -328,7 +328,7 @@ public class WelfareCenterFragment
             binding.recyclerViewTime.setAdapter(timeAdapter);
             timeAdapter.setOnItemClickListener(this);
         }
-        timeAdapter.setDatas(list);
+        timeAdapter.setData(list);
     }
 
     /**
@@ -405,7 +405,7 @@ public class WelfareCenterFragment
                 binding.recyclerViewHot.setAdapter(hotAdapter);
                 hotAdapter.setOnItemClickListener(this);
             }
-            hotAdapter.setDatas(subList);
+            hotAdapter.setData(subList);
         }
     }
 
@@ -600,7 +600,7 @@ public class WelfareCenterFragment
     /**
      * Scrolls the outer scroll view, not any inner list.
      */
-    public void scrollToTop() {
+    public void onTabReselected() {
         binding.scrollView.scrollTo(0, 0);
     }
 }

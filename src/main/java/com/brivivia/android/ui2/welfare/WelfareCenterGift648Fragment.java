@@ -88,7 +88,7 @@ public class WelfareCenterGift648Fragment extends BaseFragment {
             binding.indicatorView.setVisibility(View.VISIBLE);
             binding.giftListView.setVisibility(View.VISIBLE);
             binding.giftListView.setDatas(gifts);
-            binding.indicatorView.setRecyclerView(binding.giftListView);
+            binding.indicatorView.attachTo(binding.giftListView);
         }
         // Listeners are attached even when the list is hidden.
         binding.giftListView.setOnGiftClickListener(this::onGiftClick);

@@ -100,7 +100,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
         // and no clicks are wired.
         if (vipGifts != null) {
             vipAdapter = new WelfareCenterGiftVipAdapter(getPageSource(), getPageName());
-            vipAdapter.addDatas(vipGifts);
+            vipAdapter.addAll(vipGifts);
             binding.recyclerView.setAdapter(vipAdapter);
             binding.tvSubtitle.setText("每周免费提供限量福利！");
             binding.tvViewAll.setText("查看完整礼包列表");
@@ -131,7 +131,7 @@ public class WelfareCenterGiftVipFragment extends BaseFragment {
             return;
         }
         this.vipGifts = gifts;
-        this.vipAdapter.setDatas(gifts);
+        this.vipAdapter.setData(gifts);
     }
 
     /**

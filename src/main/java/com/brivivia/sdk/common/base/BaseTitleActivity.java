@@ -114,8 +114,29 @@ public class BaseTitleActivity<P> extends BaseMvpActivity<P> {
         }
     }
 
+    /**
+     * 标题栏上的标题，同 setTitleText
+     */
+    public void setTitle(String title) {
+        setTitleText(title);
+    }
+
     public void setBackButtonVisible(boolean visible) {
         mBackButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 标题栏左侧换成关闭按钮（图标 iconRes），点击直接关闭页面；网页等页面的返回键另作网页后退
+     */
+    public void setCloseButton(boolean show, int iconRes) {
+        mBackButton.setImageResource(iconRes);
+        mBackButton.setVisibility(show ? View.VISIBLE : View.GONE);
+        mBackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     public void setTitleBarVisible(boolean visible) {

@@ -1116,6 +1116,17 @@ public class AppInfo implements Parcelable,Cloneable{
     return scoreInfo;
   }
 
+  /**
+   * The score as a number, 0 when there is none or it does not read as one.
+   */
+  public float getScore() {
+    try {
+      return scoreInfo == null || scoreInfo.getScore() == null ? 0 : Float.parseFloat(scoreInfo.getScore());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
   public String getCpNameStr() {
     return cpNameStr;
   }
@@ -1212,5 +1223,26 @@ public class AppInfo implements Parcelable,Cloneable{
 
   public List<TagInfo> getTagList() {
     return tagList;
+  }
+
+  /**
+   * 名称旁的福利标签文字（"weltag"）
+   */
+  public String getTagName() {
+    return welTag;
+  }
+
+  /**
+   * 列表里的附加一行：简要福利（"simplefuli"）
+   */
+  public String getExtraText() {
+    return simpleCouponIntro;
+  }
+
+  /**
+   * 下载按钮（状态按钮）所需的游戏数据，即本游戏
+   */
+  public AppInfo getStateData() {
+    return this;
   }
 }

@@ -15,9 +15,6 @@ import java.util.List;
  */
 public class CouponInfo implements Parcelable {
 
-    @SerializedName("id")
-    private String id;
-
     // 代金券 id
     @SerializedName("couponid")
     private int couponId;
@@ -89,7 +86,6 @@ public class CouponInfo implements Parcelable {
     }
 
     protected CouponInfo(Parcel in) {
-        id = in.readString();
         couponId = in.readInt();
         couponType = in.readInt();
         type = in.readString();
@@ -118,7 +114,6 @@ public class CouponInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
         dest.writeInt(couponId);
         dest.writeInt(couponType);
         dest.writeString(type);
@@ -156,10 +151,6 @@ public class CouponInfo implements Parcelable {
         Type type = new TypeToken<List<CouponInfo>>() {
         }.getType();
         return new Gson().fromJson(json, type);
-    }
-
-    public String getId() {
-        return id;
     }
 
     public int getCouponId() {

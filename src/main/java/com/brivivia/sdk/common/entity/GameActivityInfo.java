@@ -86,6 +86,13 @@ public class GameActivityInfo implements Parcelable {
         return null;
     }
 
+    /**
+     * 转为 JSON，作为跳转的 extra 交给活动页（与 parse 相对）
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
     public String getTitle() {
         return title;
     }

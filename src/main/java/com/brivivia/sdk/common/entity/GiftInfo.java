@@ -10,9 +10,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GiftInfo implements Parcelable {
 
-    @SerializedName("id")
-    private String id;
-
     // 礼包 id
     @SerializedName("giftid")
     private String giftId;
@@ -49,7 +46,6 @@ public class GiftInfo implements Parcelable {
     }
 
     protected GiftInfo(Parcel in) {
-        id = in.readString();
         giftId = in.readString();
         appId = in.readString();
         title = in.readString();
@@ -68,7 +64,6 @@ public class GiftInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
         dest.writeString(giftId);
         dest.writeString(appId);
         dest.writeString(title);
@@ -91,10 +86,6 @@ public class GiftInfo implements Parcelable {
             return new GiftInfo[size];
         }
     };
-
-    public String getId() {
-        return id;
-    }
 
     public String getGiftId() {
         return giftId;
@@ -130,6 +121,10 @@ public class GiftInfo implements Parcelable {
 
     public AppInfo getAppInfo() {
         return appInfo;
+    }
+
+    public void setAppInfo(AppInfo appInfo) {
+        this.appInfo = appInfo;
     }
 
     public void setCode(String code) {

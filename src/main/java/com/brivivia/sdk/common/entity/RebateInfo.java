@@ -20,6 +20,18 @@ public class RebateInfo implements Parcelable {
     @SerializedName("roleinfo")
     private AccountRoleInfo roleInfo;
 
+    // 游戏图标
+    @SerializedName("icon")
+    private String iconUrl;
+
+    // 充值金额（元）
+    @SerializedName("money")
+    private String money;
+
+    // 充值时间（秒）
+    @SerializedName("time")
+    private long time;
+
     public RebateInfo() {
     }
 
@@ -27,6 +39,9 @@ public class RebateInfo implements Parcelable {
         id = in.readLong();
         gameName = in.readString();
         roleInfo = in.readParcelable(AccountRoleInfo.class.getClassLoader());
+        iconUrl = in.readString();
+        money = in.readString();
+        time = in.readLong();
     }
 
     public static final Creator<RebateInfo> CREATOR = new Creator<RebateInfo>() {
@@ -51,6 +66,9 @@ public class RebateInfo implements Parcelable {
         dest.writeLong(id);
         dest.writeString(gameName);
         dest.writeParcelable(roleInfo, flags);
+        dest.writeString(iconUrl);
+        dest.writeString(money);
+        dest.writeLong(time);
     }
 
     public long getId() {
@@ -63,5 +81,17 @@ public class RebateInfo implements Parcelable {
 
     public AccountRoleInfo getRoleInfo() {
         return roleInfo;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public long getTime() {
+        return time;
     }
 }

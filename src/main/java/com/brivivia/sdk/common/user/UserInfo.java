@@ -155,6 +155,11 @@ public class UserInfo implements Parcelable {
     @SerializedName("official")
     private int official;
     /**
+     * 达人等级, 0 = not an expert
+     */
+    @SerializedName("expertLevel")
+    private int expertLevel;
+    /**
      * 是否为代理
      */
     @SerializedName("agents")
@@ -299,6 +304,11 @@ public class UserInfo implements Parcelable {
     /** 超级卡到期时间 */
     @SerializedName("supercard_expire_time")
     private long supercardExpireTime;
+    /**
+     * 会员等级有效期, 0 = none
+     */
+    @SerializedName("grade_valid_time")
+    private long gradeValidTime;
 
     /** 头像框素材地址 */
     @SerializedName("head_border_icon")
@@ -347,6 +357,7 @@ public class UserInfo implements Parcelable {
             role.setProvince(jsonObject.optString("province"));
             role.setCity(jsonObject.optString("city"));
             role.setOfficial(jsonObject.optInt("official"));
+            role.expertLevel = jsonObject.optInt("expertLevel");
             role.setIsAgents(jsonObject.optInt("isAgents"));
             role.setUserChannelId(jsonObject.optString("userChannelId"));
             role.setIsNewUser(jsonObject.optInt("isNewUser"));
@@ -369,6 +380,7 @@ public class UserInfo implements Parcelable {
             role.setDianquan((float) jsonObject.optDouble("dianquan", 0));
             role.setSupercardStatus(jsonObject.optInt("supercardStatus"));
             role.setSupercardExpireTime(jsonObject.optLong("supercardExpireTime"));
+            role.gradeValidTime = jsonObject.optLong("gradeValidTime");
             role.setHeadFrameUrl(jsonObject.optString("headFrameUrl"));
             role.setUserTitleUrl(jsonObject.optString("userTitleUrl"));
             // Fields not read above, such as blackCoin, money, coinShare, score and the three
@@ -441,6 +453,7 @@ public class UserInfo implements Parcelable {
             jsonObject.put("province", province);
             jsonObject.put("city", city);
             jsonObject.put("official", official);
+            jsonObject.put("expertLevel", expertLevel);
             jsonObject.put("isAgents", isAgents);
             jsonObject.put("userChannelId", userChannelId == null ? "" : userChannelId);
             jsonObject.put("isNewUser", isNewUser);
@@ -464,6 +477,7 @@ public class UserInfo implements Parcelable {
             jsonObject.put("supercardStatus", supercardStatus);
             // A long is written as a plain JSON number.
             jsonObject.put("supercardExpireTime", supercardExpireTime);
+            jsonObject.put("gradeValidTime", gradeValidTime);
             jsonObject.put("headFrameUrl", headFrameUrl);
             jsonObject.put("userTitleUrl", userTitleUrl);
             return jsonObject.toString();
@@ -510,6 +524,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(money);
         dest.writeFloat(coinShare);
         dest.writeInt(official);
+        dest.writeInt(expertLevel);
         dest.writeInt(isAgents);
         dest.writeString(userChannelId);
         dest.writeInt(isShowWelfareTips);
@@ -542,6 +557,7 @@ public class UserInfo implements Parcelable {
         dest.writeFloat(dianquan);
         dest.writeInt(supercardStatus);
         dest.writeLong(supercardExpireTime);
+        dest.writeLong(gradeValidTime);
         dest.writeString(headFrameUrl);
         dest.writeString(userTitleUrl);
     }
@@ -571,6 +587,7 @@ public class UserInfo implements Parcelable {
         money = in.readString();
         coinShare = in.readFloat();
         official = in.readInt();
+        expertLevel = in.readInt();
         isAgents = in.readInt();
         userChannelId = in.readString();
         isShowWelfareTips = in.readInt();
@@ -603,6 +620,7 @@ public class UserInfo implements Parcelable {
         dianquan = in.readFloat();
         supercardStatus = in.readInt();
         supercardExpireTime = in.readLong();
+        gradeValidTime = in.readLong();
         headFrameUrl = in.readString();
         userTitleUrl = in.readString();
     }
@@ -649,6 +667,10 @@ public class UserInfo implements Parcelable {
 
     public String getProvince() {
         return province;
+    }
+
+    public long getGradeValidTime() {
+        return gradeValidTime;
     }
 
     public void setSupercardExpireTime(long supercardExpireTime) {
@@ -863,7 +885,7 @@ public class UserInfo implements Parcelable {
         this.coin = coin;
     }
 
-    public String getBindPhoneNum() {
+    public String getPhone() {
         return bindPhoneNum;
     }
 
@@ -991,6 +1013,10 @@ public class UserInfo implements Parcelable {
 
     public int getLoginDays() {
         return loginDays;
+    }
+
+    public int getExpertLevel() {
+        return expertLevel;
     }
 
     public void setOfficial(int official) {

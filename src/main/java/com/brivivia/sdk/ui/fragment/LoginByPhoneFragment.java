@@ -3,6 +3,7 @@ package com.brivivia.sdk.ui.fragment;
 import app.action.AppNavigator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -15,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -344,7 +346,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
             // The watcher is detached so the prefill does not show the clear button. Because of
             // that, the send button state is updated by hand.
             phoneEdit.removeTextChangedListener(this);
-            phoneEdit.setText(accountList.get(0).getBindPhoneNum());
+            phoneEdit.setText(accountList.get(0).getPhone());
             phoneEdit.addTextChangedListener(this);
             updateSendCodeState();
         }
@@ -367,8 +369,8 @@ public class LoginByPhoneFragment extends BaseFragment implements
     public void onAccountSelected(int position, UserInfo info) {
         // setText fires onTextChanged, which shows the clear button. The last line hides it again,
         // so it has to stay after setText.
-        phoneEdit.setText("" + info.getBindPhoneNum());
-        phoneEdit.setSelection(("" + info.getBindPhoneNum()).length());
+        phoneEdit.setText("" + info.getPhone());
+        phoneEdit.setSelection(("" + info.getPhone()).length());
         accountPopup.dismiss();
         clearButton.setVisibility(View.GONE);
     }
@@ -521,6 +523,19 @@ public class LoginByPhoneFragment extends BaseFragment implements
         } else {
             sendCodeButton.setTextColor(getResources().getColor(SdkResourceIds.color.text_disabled));
             sendCodeButton.setEnabled(false);
+        }
+    }
+
+    /**
+     * 收起软键盘：登录请求发出后、展开账号列表前
+     */
+    public void closeAfterLogin(Activity activity) {
+        if (activity == null || activity.getCurrentFocus() == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
     }
 

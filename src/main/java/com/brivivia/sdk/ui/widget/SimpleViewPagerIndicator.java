@@ -87,6 +87,28 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         selectItem(Math.max(0, Math.min(selectedIndex, titles.length - 1)));
     }
 
+    /**
+     * 设置标题、数量，以及数量是否用红底角标显示
+     */
+    public void setTitles(String[] titles, int[] nums, boolean hasRedNumBackground) {
+        this.hasRedNumBackground = hasRedNumBackground;
+        setTitles(titles, nums);
+    }
+
+    /**
+     * 转自 ViewPager.OnPageChangeListener.onPageScrolled
+     */
+    public void onPageScrolled(int position, float positionOffset) {
+        scroll(position, positionOffset);
+    }
+
+    /**
+     * 转自 ViewPager.OnPageChangeListener.onPageSelected
+     */
+    public void onPageSelected(int position) {
+        selectItem(position);
+    }
+
     public void setHasRedNumBackground(boolean hasRedNumBackground) {
         this.hasRedNumBackground = hasRedNumBackground;
         for (int i = 0; i < titles.length; i++) {

@@ -29,7 +29,7 @@ import install.SubPackageUtil;
 
 import loader.AppInfoLoader;
 
-import progress.ProgressUtil;
+import downloadprogress.ProgressUtils;
 
 import task.DownloadTask;
 
@@ -206,7 +206,7 @@ public class BigMagicButton extends BaseMagicButton {
             return;
         }
         if (state == 14) {
-            AppNavigator.openGameWebSimple(this.appInfo.getH5Url());
+            AppNavigator.openGameWebUrl(this.appInfo.getH5Url());
             return;
         }
         if (state == 13) {
@@ -311,7 +311,7 @@ public class BigMagicButton extends BaseMagicButton {
                 if(total == 0){
                     return;
                 }
-                int progress  = ProgressUtil.getPercent(task);
+                int progress  = ProgressUtils.getPercent(task);
 
                 text = progress + "%";
                 long curLen = task.getReadSize();

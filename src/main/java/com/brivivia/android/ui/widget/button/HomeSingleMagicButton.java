@@ -29,7 +29,7 @@ import install.SubPackageUtil;
 
 import loader.AppInfoLoader;
 
-import progress.ProgressUtil;
+import downloadprogress.ProgressUtils;
 
 import task.DownloadTask;
 
@@ -208,7 +208,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
             return;
         }
         if (state == 14) {
-            AppNavigator.openGameWebSimple(this.appInfo.getH5Url());
+            AppNavigator.openGameWebUrl(this.appInfo.getH5Url());
             return;
         }
         if (state == 13) {
@@ -323,7 +323,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
                 if(total == 0){
                     return;
                 }
-                int progress  = ProgressUtil.getPercent(task);
+                int progress  = ProgressUtils.getPercent(task);
                 text = progress + "%";
                 long curLen = task.getReadSize();
 

@@ -183,7 +183,7 @@ public class PercentMagicButton2 extends BaseMagicButton {
             return;
         }
         if (state == 14) {
-            AppNavigator.openGameWebSimple(target.getH5Url());
+            AppNavigator.openGameWebUrl(target.getH5Url());
             return;
         }
         if (state == 13) {

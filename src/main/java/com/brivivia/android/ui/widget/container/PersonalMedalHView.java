@@ -1,7 +1,9 @@
 package com.brivivia.android.ui.widget.container;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -10,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivivia.android.ui2.medal.MedalDetailActivity;
 import com.brivivia.sdk.common.entity.MedalInfo;
 import com.bumptech.glide.Glide;
 
@@ -22,6 +25,7 @@ import java.util.List;
 public class PersonalMedalHView extends RecyclerView {
 
     private final List<MedalInfo> medals = new ArrayList<>();
+    private String userId;
 
     public PersonalMedalHView(@NonNull Context context) {
         this(context, null);
@@ -45,6 +49,13 @@ public class PersonalMedalHView extends RecyclerView {
         getAdapter().notifyDataSetChanged();
     }
 
+    /**
+     * 勋章所属的用户；设置后点击勋章打开该用户这枚勋章的详情
+     */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     private class MedalAdapter extends Adapter<ViewHolder> {
 
         @NonNull
@@ -62,7 +73,17 @@ public class PersonalMedalHView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            Glide.with(holder.itemView).load(medals.get(position).getIcon()).into((ImageView) holder.itemView);
+            final MedalInfo medal = medals.get(position);
+            Glide.with(holder.itemView).load(medal.getIcon()).into((ImageView) holder.itemView);
+            holder.itemView.setOnClickListener(userId == null ? null : new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(v.getContext(), MedalDetailActivity.class);
+                    intent.putExtra("KEY_USER_ID", userId);
+                    intent.putExtra("KEY_MEDAL_INFO", medal);
+                    v.getContext().startActivity(intent);
+                }
+            });
         }
 
         @Override

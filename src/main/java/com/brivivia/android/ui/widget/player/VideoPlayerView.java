@@ -195,6 +195,13 @@ public class VideoPlayerView extends FrameLayout {
         showCover();
     }
 
+    /**
+     * 跳到 position 毫秒处（未准备好时在准备好后再跳）
+     */
+    public void seekTo(int position) {
+        videoView.seekTo(position);
+    }
+
     public void setDanmuConfig(DanmuConfig danmuConfig, String id) {
         danmuManager.setConfig(danmuConfig, id);
     }

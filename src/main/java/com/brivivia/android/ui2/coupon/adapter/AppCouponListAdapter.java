@@ -80,7 +80,7 @@ public class AppCouponListAdapter extends CommonCouponListAdapter {
             }
         }, new AsyncLoader.AsyncCallback<AppCouponReceiveRequest.Response>() {
             @Override
-            public void onComplete(AppCouponReceiveRequest.Response response) {
+            public void onResult(AppCouponReceiveRequest.Response response) {
                 // The item is changed in place; state 1 marks it received, so the redraw swaps the
                 // receive button for the received layout.
                 if (response.isSuccess()) {
@@ -101,6 +101,7 @@ public class AppCouponListAdapter extends CommonCouponListAdapter {
                     // the quota.
                     intent.putExtra("appId", gameId);
                     intent.putExtra("quota", couponModel.getQuota());
+                    intent.putExtra("couponId", couponModel.getCouponId());
                     BroadcastSender.send(intent);
 
                     AccountCleaner.clean();

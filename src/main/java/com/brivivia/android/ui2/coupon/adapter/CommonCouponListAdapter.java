@@ -95,7 +95,7 @@ public class CommonCouponListAdapter extends BaseRecyclerAdapter<CouponInfo, Com
             int restCount = couponModel.getTotal() - couponModel.getReceived();
             int progress = (restCount) * 100 / couponModel.getTotal();
             holder.progressBar.setProgress(progress);
-            holder.progressText.setText(String.format("已抢%s%%", progress));
+            holder.progressText.setText(String.format("剩余%s%%", progress));
         } else {
             holder.progressLayout.setVisibility(View.GONE);
         }
@@ -242,7 +242,7 @@ public class CommonCouponListAdapter extends BaseRecyclerAdapter<CouponInfo, Com
             }
         }, new AsyncLoader.AsyncCallback<CouponReceiveRequest>() {
             @Override
-            public void onComplete(CouponReceiveRequest request) {
+            public void onResult(CouponReceiveRequest request) {
                 // Success marks the coupon received and redraws; failure only shows the message.
                 if (request.isSuccess()) {
                     couponModel.setUserCouponId(request.getUserCouponId());
@@ -309,8 +309,8 @@ public class CommonCouponListAdapter extends BaseRecyclerAdapter<CouponInfo, Com
     }
 
     @Override
-    public String getItemKey(CouponInfo data) {
+    public String getItemAppId(CouponInfo data) {
         // Items are keyed by app id; a null item falls back to the base key.
-        return data != null ? data.getAppId() : super.getItemKey(data);
+        return data != null ? data.getAppId() : super.getItemAppId(data);
     }
 }

@@ -157,7 +157,7 @@ public abstract class BaseScrollTextAdapter<M, VH extends RecyclerView.ViewHolde
      */
     public int getDataCount() {
         try {
-            return getDatas().size();
+            return getDataList().size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

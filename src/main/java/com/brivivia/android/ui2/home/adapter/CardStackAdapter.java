@@ -81,12 +81,12 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // A null list is handled here. An empty list never reaches binding, because getItemCount
         // returns 0.
-        if (getDatas() == null) {
+        if (getDataList() == null) {
             return;
         }
 
         // Positions wrap over the data: with 3 items, position 7 binds item 7 % 3 = 1.
-        final AppInfo appInfo = getItem(position % getDatas().size());
+        final AppInfo appInfo = getItem(position % getDataList().size());
         // Keeps the raw, unwrapped position; this is the value the click listener receives.
         holder.position = position;
         holder.appInfo = appInfo;
@@ -118,9 +118,9 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
             holder.binding.layoutGameInfo.layoutTags.setTags(rebateTags);
 
             // The video view is only configured for items with a media URL.
-            if (!TextUtils.isEmpty(appInfo.getMediaUrl())) {
+            if (!TextUtils.isEmpty(appInfo.getMediaSource())) {
                 ImageInfo imageInfo = new ImageInfo();
-                imageInfo.setUrl(appInfo.getMediaUrl());
+                imageInfo.setUrl(appInfo.getMediaSource());
                 imageInfo.setHeight(appInfo.getMediaHeight());
                 imageInfo.setWidth(appInfo.getMediaWidth());
                 imageInfo.setThumbH(appInfo.getMediaThumbH());
@@ -140,7 +140,7 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
                     holder.binding.layoutGameInfo.btnAction.setBtnTextStr("领福利");
                 }
                 holder.binding.layoutGameInfo.btnAction.setTag(appInfo);
-                holder.binding.layoutGameInfo.btnAction.refreshStatus();
+                holder.binding.layoutGameInfo.btnAction.refresh();
             } else {
                 holder.binding.layoutGameInfo.btnAction.setVisibility(View.GONE);
             }
@@ -157,7 +157,7 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
                         AppNavigator.openGameDetailWithSource(
                                 holder.appInfo.getAppId(),
                                 holder.appInfo.getAppName(),
-                                getSource()
+                                getPageSource()
                         );
                     }
                 }
@@ -169,10 +169,10 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
     public int getItemCount() {
         // 0 with no data, and 1 for a single item so it is not repeated. Otherwise
         // Integer.MAX_VALUE lets the stack cycle.
-        if (getDatas() == null || getDatas().size() == 0) {
+        if (getDataList() == null || getDataList().size() == 0) {
             return 0;
         }
-        if (getDatas().size() == 1) {
+        if (getDataList().size() == 1) {
             return 1;
         }
         return Integer.MAX_VALUE;

@@ -65,7 +65,7 @@ public class HomeHorRankTitleListAdapter extends BaseRecyclerAdapter<HomeGameRan
      * the listener runs, so the callback sees the updated flags.
      */
     private void selectRank(int position, HomeGameRankBean bean, View v) {
-        List<HomeGameRankBean> rankList = getDatas();
+        List<HomeGameRankBean> rankList = getDataList();
         if (rankList != null && rankList.size() >= 0) {
             for (int i = 0; i < rankList.size(); i++) {
                 HomeGameRankBean other = rankList.get(i);

@@ -94,7 +94,7 @@ public class SearchAppHotAdapter extends BaseRecyclerAdapter<AppInfo, SearchAppH
 
             // 游戏图标
             Glide.with(BaseApplication.getAppContext())
-                    .load(item.getIconUrl())
+                    .load(item.getIcon())
                     .diskCacheStrategy(GlideOptions.DEFAULT)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(binding.ivIcon);

@@ -13,9 +13,9 @@ import paging.PageData;
 
 import task.AsyncLoader;
 
-import net.ApiExecutor;
-import net.NetResult;
-import net.RequestInfo;
+import http.ApiCall;
+import http.ApiResponse;
+import request.RequestBuilder;
 
 import client.ApiClient;
 
@@ -35,7 +35,7 @@ public class AppSearchDL {
      * network error, and a failed result forwards the server message instead.
      */
     public static void loadSearchList(String keyword, int page, String sortId, int pageSize) {
-        NetResult result = requestSearch(keyword, page, sortId, pageSize);
+        ApiResponse result = requestSearch(keyword, page, sortId, pageSize);
         if (result != null && result.isSuccess()) {
             AppSearchResp appSearchResp = (AppSearchResp) result.getData();
             if (appSearchResp != null) {
@@ -57,7 +57,7 @@ public class AppSearchDL {
      * directly.
      */
     public static void loadHotList() {
-        NetResult result = requestHotList();
+        ApiResponse result = requestHotList();
         if (result != null && result.isSuccess()) {
             HomeHotPartOneResp.HomeModuleWeekHotInfo weekHotInfo = (HomeHotPartOneResp.HomeModuleWeekHotInfo) result.getData();
             if (weekHotInfo != null) {
@@ -78,11 +78,11 @@ public class AppSearchDL {
      * A null keyword is sent as an empty string rather than left out. The call returns the result
      * directly, so run it off the UI thread.
      */
-    public static NetResult requestSearch(String keyword, int page, String sortId, int pageSize) {
-        return new ApiRequest()
-                .addParam(10105, "keyword", keyword == null ? "" : keyword)
-                .setPage(10105, page, pageSize, sortId)
-                .setResultType(10105, AppSearchResp.class)
+    public static ApiResponse requestSearch(String keyword, int page, String sortId, int pageSize) {
+        return new RequestBuilder(10105, AppSearchResp.class)
+                .add("keyword", keyword == null ? "" : keyword)
+                .add("page", page).add("pagesize", pageSize)
+                .add("sortid", sortId)
                 .build();
     }
 
@@ -90,13 +90,13 @@ public class AppSearchDL {
      * Builds and executes the request in the calling thread and returns the raw result. Callers on
      * the UI thread should use asyncLoadHotList instead.
      */
-    public static NetResult requestHotList() {
-        ApiClient.Builder builder = ApiClient.builder();
-        builder.params().setCmd(10209);
-        RequestInfo requestInfo = builder.build();
-        ApiExecutor.Builder executorBuilder = new ApiExecutor.Builder();
-        executorBuilder.request(requestInfo)
-                .type(10209, HomeHotPartOneResp.HomeModuleWeekHotInfo.class);
+    public static ApiResponse requestHotList() {
+        ApiRequest.Builder builder = ApiClient.newRequest();
+        builder.request(10209);
+        ApiRequest requestInfo = builder.build();
+        ApiCall.Builder executorBuilder = new ApiCall.Builder();
+        executorBuilder.setRequest(requestInfo)
+                .addType(10209, HomeHotPartOneResp.HomeModuleWeekHotInfo.class);
         return executorBuilder.build().execute();
     }
 

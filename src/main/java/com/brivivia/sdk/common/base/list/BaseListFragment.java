@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,7 +48,6 @@ public class BaseListFragment<P, T> extends BaseMvpFragment<P>
                 }
             });
         }
-        recyclerView.setLayoutManager(createLayoutManager());
         if (presenter instanceof ListController.Callback) {
             listCallback = (ListController.Callback<T>) presenter;
         }
@@ -58,6 +56,7 @@ public class BaseListFragment<P, T> extends BaseMvpFragment<P>
             adapter.setOnItemClickListener(this);
         }
         listHelper = createListHelper();
+        recyclerView.setLayoutManager(createLayoutManager());
         if (adapter != null) {
             listHelper.attach(adapter);
         }
@@ -69,7 +68,8 @@ public class BaseListFragment<P, T> extends BaseMvpFragment<P>
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(getContext());
+        // The list helper's layout manager unless the page gives its own.
+        return listHelper.createLayoutManager();
     }
 
     @Nullable
@@ -100,6 +100,7 @@ public class BaseListFragment<P, T> extends BaseMvpFragment<P>
             listHelper.onDataRefreshed(data, success);
             onLoadFinished(listHelper.hasMore, true);
         }
+        afterLoad(success);
     }
 
     @Override
@@ -108,11 +109,43 @@ public class BaseListFragment<P, T> extends BaseMvpFragment<P>
             listHelper.onDataLoaded(data, success);
             onLoadFinished(listHelper.hasMore, false);
         }
+        afterLoad(success);
     }
 
     /**
      * 一页加载完成：是否还有更多，是否为刷新
      */
     public void onLoadFinished(boolean hasMoreData, boolean refresh) {
+    }
+
+    /**
+     * 列表上次的状态：没有数据、网络出错
+     */
+    public boolean lastNoData;
+    public boolean lastNetError;
+
+    private void afterLoad(boolean success) {
+        if (!success) {
+            onLoadFailed();
+        }
+        boolean noData = success && adapter != null && adapter.getItemCount() == 0;
+        boolean netError = !success;
+        if (noData != lastNoData || netError != lastNetError) {
+            lastNoData = noData;
+            lastNetError = netError;
+            onStateChanged(noData, netError);
+        }
+    }
+
+    /**
+     * 一页加载失败
+     */
+    public void onLoadFailed() {
+    }
+
+    /**
+     * 加载后列表的状态（没有数据、网络出错）与上次不同时调用
+     */
+    public void onStateChanged(boolean isNoData, boolean isNetError) {
     }
 }

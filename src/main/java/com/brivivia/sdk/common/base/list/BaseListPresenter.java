@@ -22,6 +22,18 @@ public class BaseListPresenter<V, T> extends BasePresenter2<V> implements ListCo
         void onDataRefreshed(PageData<T> data, boolean success);
 
         void onDataLoaded(PageData<T> data, boolean success);
+
+        /**
+         * 第一页加载失败；页面按需覆盖
+         */
+        default void onLoadFailed() {
+        }
+
+        /**
+         * 下一页加载失败；页面按需覆盖
+         */
+        default void onLoadMoreFailed() {
+        }
     }
 
     public final String refreshEvent;
@@ -100,6 +112,8 @@ public class BaseListPresenter<V, T> extends BasePresenter2<V> implements ListCo
             lastId = data.getLastId() == null ? "" : data.getLastId();
         } else {
             showError(result.getMessage());
+            // The pages read the list without a null check: a failed load hands them an empty page.
+            data = data == null ? new PageData<T>() : data;
         }
         if (view instanceof BaseListView) {
             if (isRefresh) {

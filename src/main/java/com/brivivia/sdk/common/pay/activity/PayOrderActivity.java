@@ -1,6 +1,6 @@
 package com.brivivia.sdk.common.pay.activity;
 
-import payresult.PayResultData;
+import model.PayResultData;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -35,7 +35,7 @@ import helper.ChannelUtil;
 
 import order.OrderPresenter;
 
-import paystate.PayState;
+import pay.PayState;
 
 import app.store.LoginFlagStore;
 
@@ -311,7 +311,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         super.onActivityResult(requestCode, resultCode, data);
         if (currentPresenter != null) {
             // Results from external payment screens are passed to the active presenter.
-            currentPresenter.handleActivityResult(requestCode, resultCode, data);
+            currentPresenter.onActivityResult(requestCode, resultCode, data);
         }
     }
 

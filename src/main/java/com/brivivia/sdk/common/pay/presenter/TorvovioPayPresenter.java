@@ -47,7 +47,7 @@ public class TorvovioPayPresenter extends BasePayPresenter<BasePayPresenter.PayV
             payView.onPaySuccess();
             return;
         } else if (payStatus.equals(PayStatus.CANCEL)) {
-            payView.onPayCancel();
+            payView.onPayCanceled();
             return;
         } else if(payStatus.equals(PayStatus.FAIL)){
             sb.append("交易状态:失败");

@@ -1,0 +1,28 @@
+package api;
+
+import http.ApiResponse;
+import request.BusSender;
+import request.RequestBuilder;
+import response.StrategyResult;
+import task.AsyncLoader;
+
+/**
+ * 收藏的攻略（按游戏归并）。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ */
+public class CollectStrategyApi {
+
+    public static final int CMD_COLLECT_STRATEGY = 13108;
+
+    /**
+     * 结果（StrategyResult）发到 BUS_GET_COLLECT_STRATEGY
+     */
+    public static void requestStrategy() {
+        AsyncLoader.execute(new Runnable() {
+            @Override
+            public void run() {
+                ApiResponse response = new RequestBuilder(CMD_COLLECT_STRATEGY, StrategyResult.class).build();
+                BusSender.postResponse(response, "BUS_GET_COLLECT_STRATEGY");
+            }
+        });
+    }
+}

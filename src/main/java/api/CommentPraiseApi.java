@@ -1,0 +1,29 @@
+package api;
+
+import http.ApiResponse;
+import request.BusSender;
+import request.RequestBuilder;
+import task.AsyncLoader;
+
+/**
+ * 评论点赞。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ */
+public class CommentPraiseApi {
+
+    public static final int CMD_PRAISE_COMMENT = 10935;
+
+    /**
+     * 结果发到 PraiseDL_BUS_TARGET_PRAISE_COMMENT
+     */
+    public static void praise(final String commentId) {
+        AsyncLoader.execute(new Runnable() {
+            @Override
+            public void run() {
+                ApiResponse response = new RequestBuilder(CMD_PRAISE_COMMENT)
+                        .add("commentid", commentId)
+                        .build();
+                BusSender.postResponse(response, "PraiseDL_BUS_TARGET_PRAISE_COMMENT");
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivivia.android.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.brivivia.sdk.common.base.BaseTitleActivity;
+
+/**
+ * 返利申请详情：树中没有它的页面代码，打开时只显示标题
+ */
+public class AppRebateApplyDetailActivity extends BaseTitleActivity<Object> {
+
+    @Override
+    public View createContentView() {
+        return new FrameLayout(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText("返利申请详情");
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivivia.android.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import com.brivivia.sdk.common.base.BaseTitleActivity;
+
+/**
+ * 客服中心的常见问题
+ */
+public class AppServiceqFaqActivity extends BaseTitleActivity {
+
+    @Override
+    public View createContentView() {
+        return new FrameLayout(this);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText("常见问题");
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivivia.android.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.brivivia.sdk.common.base.BaseTitleActivity;
+
+/**
+ * 省钱卡购买记录页：树中没有这个页面的内容，只有标题
+ */
+public class BuySaveMoneyHistoryActivity extends BaseTitleActivity {
+
+    @Override
+    public View createContentView() {
+        return new FrameLayout(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText("购买记录");
+    }
+}

@@ -1,0 +1,40 @@
+package com.brivivia.android.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.brivivia.android.R;
+import com.brivivia.framework.base.BaseFragment;
+
+import app.presenter.AccountCancellationPresenter;
+
+/**
+ * 注销账号第 1 步：注销须知，申请注销
+ */
+public class AccountCancellationApplyFragment extends BaseFragment {
+
+    public static AccountCancellationApplyFragment newInstance() {
+        return new AccountCancellationApplyFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.app_fragment_account_cancellation_apply;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.btn_apply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getActivity() instanceof AccountCancellationPresenter.AccountCancellationView) {
+                    ((AccountCancellationPresenter.AccountCancellationView) getActivity()).onVerifying();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package com.brivivia.android.ui.widget;
+
+import android.content.Context;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * 文字从上到下由主题色渐变到深主题色的 TextView
+ */
+public class GradientTextView extends AppCompatTextView {
+
+    public GradientTextView(Context context) {
+        super(context);
+    }
+
+    public GradientTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        getPaint().setShader(new LinearGradient(0, 0, 0, h,
+                getResources().getColor(com.brivivia.android.R.color.ppx_theme),
+                getResources().getColor(com.brivivia.android.R.color.ppx_theme_dark),
+                Shader.TileMode.CLAMP));
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivivia.android.ui2.supercard;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.brivivia.sdk.common.base.BaseTitleActivity;
+
+/**
+ * 超级卡页：树中没有这个页面的内容，只有标题
+ */
+public class AppSuperCardActivity extends BaseTitleActivity {
+
+    @Override
+    public View createContentView() {
+        return new FrameLayout(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText("超级卡");
+    }
+}
