@@ -21,11 +21,25 @@ public class Backend extends ExternalResource {
     private final TemporaryFolder folder = new TemporaryFolder();
     public StandInServer server;
     public File data;
+    private boolean shipped;
+
+    /**
+     * Starts with a copy of the shipped stand-in data (stubs/server/data); answer() still adds to it.
+     */
+    public Backend shipped() {
+        shipped = true;
+        return this;
+    }
 
     @Override
     protected void before() throws Throwable {
         folder.create();
         data = folder.newFolder("data");
+        if (shipped) {
+            for (File f : new File("stubs/server/data").listFiles((dir, name) -> name.endsWith(".json"))) {
+                Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+            }
+        }
         server = new StandInServer(data, 0).start();
         System.setProperty("brivivia.api.url", server.getBaseUrl());
     }
