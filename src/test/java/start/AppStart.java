@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +38,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class AppStart {
 
     @Test
@@ -51,7 +55,7 @@ public class AppStart {
             }
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             // Follow each screen the app opens next, as the system would start it.
-            for (int step = 0; step < 5; step++) {
+            for (int step = 0; step < 8; step++) {
                 settle(3000);
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next == null && activity.getClass().getSimpleName().equals("GuideActivity")) {
@@ -66,7 +70,17 @@ public class AppStart {
                     break;
                 }
                 System.out.println("START: " + activity.getClass().getSimpleName() + " -> " + next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                if (next.getComponent().getClassName().endsWith(".PermissionRequestActivity")) {
+                    // The permission request opens over the main screen: the user closes it.
+                    settle(500);
+                    Activity top = controller.get();
+                    top.findViewById(top.getResources().getIdentifier("btn_close", "id", top.getPackageName())).performClick();
+                    controller.pause().stop().destroy();
+                    System.out.println("CLOSED: " + top.getClass().getSimpleName());
+                    continue;
+                }
+                activity = controller.get();
             }
             settle(4000);
             View root = activity.getWindow().getDecorView();
@@ -88,6 +102,9 @@ public class AppStart {
             for (String text : texts) {
                 System.out.println("TEXT: " + text);
             }
+            for (com.google.gson.JsonObject record : server.records()) {
+                System.out.println("REQUEST: " + record);
+            }
         } finally {
             server.stop();
             System.clearProperty("brivivia.api.url");
@@ -107,7 +124,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {

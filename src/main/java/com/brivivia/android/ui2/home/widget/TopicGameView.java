@@ -52,7 +52,14 @@ public class TopicGameView extends RecyclerView {
         adapter.startAllScroll();
     }
 
+    /**
+     * Also RecyclerView's own stop of a fling, which its constructor calls before the adapter is set.
+     */
+    @Override
     public void stopScroll() {
-        adapter.stopAllScroll();
+        super.stopScroll();
+        if (adapter != null) {
+            adapter.stopAllScroll();
+        }
     }
 }
