@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 
 import account.UserSession;
+import app.action.AppPreferences;
+import app.device.SettingsStore;
 
 /**
  * Screens as the app joins them: a started host screen to call AppNavigator from, the screen it
@@ -36,6 +38,9 @@ public class Screens {
 
     /** Logs in the given stand-in user (JSON of UserInfo), or logs out for null. */
     public static void session(String userJson) {
+        // The preference singletons outlive a test's application: start each test on fresh ones.
+        AppPreferences.sInstance = null;
+        SettingsStore.instance = null;
         if (userJson == null) {
             UserSession.logout();
         } else {
