@@ -12,10 +12,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import account.UserSession;
+import butterknife.internal.DebouncingOnClickListener;
 import app.action.AppPreferences;
 import app.device.SettingsStore;
+
 
 /**
  * Screens as the app joins them: a started host screen to call AppNavigator from, the screen it
@@ -41,6 +44,9 @@ public class Screens {
         // The preference singletons outlive a test's application: start each test on fresh ones.
         AppPreferences.sInstance = null;
         SettingsStore.instance = null;
+        // ButterKnife ignores taps until its posted re-enable runs; a test that ended before
+        // the main looper ran it would leave every later tap ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (userJson == null) {
             UserSession.logout();
         } else {
