@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import account.UserSession;
 import butterknife.internal.DebouncingOnClickListener;
 import app.action.AppPreferences;
+import app.action.SettingPreferences;
 import app.device.SettingsStore;
 
 
@@ -44,6 +45,7 @@ public class Screens {
         // The preference singletons outlive a test's application: start each test on fresh ones.
         AppPreferences.sInstance = null;
         SettingsStore.instance = null;
+        ReflectionHelpers.setStaticField(SettingPreferences.class, "mSettingSharedPreferences", null);
         // ButterKnife ignores taps until its posted re-enable runs; a test that ended before
         // the main looper ran it would leave every later tap ignored.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
