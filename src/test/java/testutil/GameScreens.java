@@ -1,0 +1,126 @@
+package testutil;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.UserSession;
+
+/**
+ * Opens screens the way the app does (a navigator call from a started activity, then the intent it
+ * started) and reads what they show.
+ */
+public final class GameScreens {
+
+    private GameScreens() {
+    }
+
+    /** Starts a screen, runs the navigator call from it and starts the screen that call opened. */
+    public static <T extends Activity> T open(Runnable navigatorCall) {
+        Robolectric.buildActivity(Activity.class).setup();
+        navigatorCall.run();
+        return next();
+    }
+
+    /** The intent of the last screen the app started (null if none). */
+    public static Intent started() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    /** Starts the screen the app opened last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() {
+        Intent intent = started();
+        assertNotNull("no screen was opened", intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the screen shows a view with this exact text, and returns it (null if it never does). */
+    public static TextView text(Activity activity, String text) {
+        TextView[] found = new TextView[1];
+        Backend.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** The texts the screen shows, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Waits for a request of this command and returns its params (null if none came). */
+    public static JsonObject request(Backend backend, int cmd) {
+        JsonObject[] found = new JsonObject[1];
+        Backend.waitFor(() -> {
+            for (JsonObject record : backend.server.records()) {
+                if (record.get("cmd").getAsInt() == cmd) {
+                    found[0] = record.getAsJsonObject("params");
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Signs a user in (the session the login pages save); null signs out. */
+    public static void login(String userId) {
+        UserSession.setUserInfo(userId == null ? null
+                : UserInfo.fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-" + userId + "\",\"nickname\":\"玩家" + userId + "\"}"));
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
