@@ -1,0 +1,86 @@
+package testutil;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import account.UserSession;
+
+/**
+ * Steps the welfare tests share: the stand-in's demo user signs in, a plain started activity calls
+ * the navigator, and the screen it starts is built from the started intent.
+ */
+public final class WelfareUi {
+
+    private WelfareUi() {
+    }
+
+    /** Signs in the stand-in's stored demo user (phone bound, real name done), with extra fields. */
+    public static void login(String extra) {
+        UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"10001\",\"token\":\"demo-token-10001\","
+                + "\"username\":\"demo\",\"phone\":\"13800000000\",\"isreg\":1,\"score\":120" + extra + "}", UserInfo.class));
+    }
+
+    /** A started activity the navigator can start screens from. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Builds and starts the screen that the given activity started last; it must be of cls. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The class name of the screen the given activity started last, or null. */
+    public static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The visible texts under a view, one line each. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The parameters of the last request of the given command, or null. */
+    public static JsonObject sent(Backend backend, int cmd) {
+        JsonObject found = null;
+        for (JsonObject record : backend.server.records()) {
+            if (record.get("cmd").getAsInt() == cmd) {
+                found = record.getAsJsonObject("params");
+            }
+        }
+        return found;
+    }
+}
