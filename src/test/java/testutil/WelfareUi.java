@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.Predicate;
+
 import account.UserSession;
 
 /**
@@ -71,6 +73,25 @@ public final class WelfareUi {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The first visible view under root whose tag passes the test (a list row's button), or null. */
+    public static View tagged(View root, Predicate<Object> test) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getTag() != null && test.test(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The parameters of the last request of the given command, or null. */
