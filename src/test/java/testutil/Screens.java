@@ -1,0 +1,101 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import account.UserSession;
+
+/**
+ * Opens screens the way the app joins them: a navigator call made from the screen on top, then the
+ * activity it started, built from the very intent it sent.
+ */
+public class Screens {
+
+    /** Starts a plain activity to stand on top, as the navigator needs one to start from. */
+    public static Activity top() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the navigator call from the top activity and sets up the screen it starts. */
+    public static <T extends Activity> T open(Runnable navigatorCall) {
+        return next(top(), navigatorCall);
+    }
+
+    /** Runs a tap or call on the given screen and sets up the screen it starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Runnable action) {
+        action.run();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
+        }
+        return (T) started(intent);
+    }
+
+    /** Sets up the activity an intent names, as the system would start it. */
+    public static Activity started(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The parameters of the last request the stand-in recorded for a command, or null. */
+    public static JsonObject lastParams(Backend backend, int cmd) {
+        List<JsonObject> records = backend.server.records();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).get("cmd").getAsInt() == cmd) {
+                return records.get(i).getAsJsonObject("params");
+            }
+        }
+        return null;
+    }
+
+    /** The shown view under root whose text is exactly the given text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with the given text under root. */
+    public static void tap(View root, String text) {
+        TextView view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        view.performClick();
+    }
+
+    /** Signs in user 7 with a bound phone, as a stored login does. */
+    public static void login() {
+        UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"7\",\"username\":\"player7\",\"token\":\"tk-7\",\"phone\":\"13800000007\"}", UserInfo.class));
+    }
+}
