@@ -8,11 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.List;
 
@@ -26,6 +31,15 @@ public class Screens {
 
     /** Starts a plain activity to stand on top, as the navigator needs one to start from. */
     public static Activity top() {
+        // ButterKnife shuts all clicks after one until the main looper re-opens them; a click that
+        // ended an earlier test left them shut, as its looper was dropped with the re-open.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -83,6 +97,12 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** Taps a view as a user does: the click, then what it posts on the main thread. */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the shown view with the given text under root. */

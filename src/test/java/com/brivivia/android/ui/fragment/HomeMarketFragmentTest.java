@@ -53,12 +53,12 @@ public class HomeMarketFragmentTest {
         assertEquals("星海征途 | 一区", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("3", Screens.lastParams(backend, 92101).get("sorttype").getAsString());
 
-        tab.layoutSortType.performClick();
-        tab.sortPriceAscLayout.performClick();
+        Screens.click(tab.layoutSortType);
+        Screens.click(tab.sortPriceAscLayout);
         Backend.waitFor(() -> "价格升序".equals(tab.tvSortType.getText().toString()));
         assertEquals("2", Screens.lastParams(backend, 92101).get("sorttype").getAsString());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1001", detail.getStringExtra("INTENG_KEY_GOODS_ID"));
@@ -70,7 +70,7 @@ public class HomeMarketFragmentTest {
         // filter offers its standing ones.
         GoodsApi.priceRanges = null;
         HomeMarketFragment tab = openMarket();
-        tab.layoutFilter.performClick();
+        Screens.click(tab.layoutFilter);
         Dialog filter = ShadowDialog.getLatestDialog();
         // The class list came with the first page, led by the "all" entry the filter adds.
         Screens.tap(filter.getWindow().getDecorView(), "全部");
@@ -90,20 +90,20 @@ public class HomeMarketFragmentTest {
         UserSession.logout();
         AppConfig.saleRoleStatus = 0;
         HomeMarketFragment tab = openMarket();
-        tab.tvSale.performClick();
+        Screens.click(tab.tvSale);
         assertEquals("申请卖号功能已关闭", ShadowToast.getTextOfLatestToast());
 
         // The server's configuration opens selling.
         new AppConfigTask().request();
-        tab.tvSale.performClick();
+        Screens.click(tab.tvSale);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"8\",\"token\":\"tk-8\"}", UserInfo.class));
-        tab.tvSale.performClick();
+        Screens.click(tab.tvSale);
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前账号未绑定手机号，请绑定后再申请卖号。");
 
         Screens.login();
-        tab.tvSale.performClick();
+        Screens.click(tab.tvSale);
         assertEquals(ApplySaleRoleActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
