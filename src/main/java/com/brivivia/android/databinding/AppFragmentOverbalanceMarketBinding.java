@@ -80,11 +80,7 @@ public final class AppFragmentOverbalanceMarketBinding implements ViewBinding {
   public static AppFragmentOverbalanceMarketBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.swipe_refresh_layout;
-      CanControlScrollSwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefreshLayout == null) {
-        break missingId;
-      }
+      CanControlScrollSwipeRefreshLayout swipeRefreshLayout = (CanControlScrollSwipeRefreshLayout) rootView;
 
       id = R.id.sticky_nav_layout;
       StickyNavLayout stickyNavLayout = ViewBindings.findChildViewById(rootView, id);
