@@ -178,6 +178,16 @@ public class SearchSaleAppActivity extends BaseListActivity<SaleAppListPresenter
         PageTracker.trackPage(this);
     }
 
+    /**
+     * 打开时不取列表：关键字搜索后才有结果
+     */
+    @Override
+    public void refresh() {
+        if (!TextUtils.isEmpty(presenter.keyword)) {
+            super.refresh();
+        }
+    }
+
     @Override
     public void onDataRefreshed(PageData<SaleAppInfo> data, boolean isRefresh) {
         super.onDataRefreshed(data, isRefresh);
