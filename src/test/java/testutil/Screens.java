@@ -1,0 +1,124 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.UserSession;
+
+/**
+ * Opens screens the way the app does (a navigator call from a started screen, then the screen it
+ * starts, with the extras it gives) and taps what a user sees.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Signs a user in (id and token), or out with null. */
+    public static void login(String userId) {
+        UserSession.setUserInfo(userId == null ? null
+                : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"tk-" + userId + "\",\"nickname\":\"Neo\"}", UserInfo.class));
+    }
+
+    /** Runs the navigator call from a started screen and starts the screen it opens. */
+    public static <T extends Activity> T open(Runnable navigatorCall) {
+        Activity host = host();
+        navigatorCall.run();
+        return next(host);
+    }
+
+    /** A started screen to call the navigator from. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the screen the given one opened last (as the system would), or fails when none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The class name of the screen the given one opened last (null when none), without starting it. */
+    public static String nextName(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void waitForText(Activity activity, String text) {
+        Backend.waitFor(() -> texts(activity).contains(text));
+    }
+
+    /** The visible texts of the screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Taps the visible view showing the text (or the nearest clickable view around it). */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
