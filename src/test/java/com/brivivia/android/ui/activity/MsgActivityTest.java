@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.action.AppNavigator;
 import app.device.SettingsStore;
 import testutil.Backend;
-import testutil.Screens;
+import testutil.CommunityUi;
 
 /**
  * My messages: system messages and comment interactions, each opening what it is about.
@@ -26,29 +26,29 @@ public class MsgActivityTest {
 
     @Test
     public void messagesListAndOpenWhatTheyAreAbout() {
-        Screens.login("7");
-        MsgActivity msg = Screens.open(AppNavigator::openMsg);
-        Screens.waitForText(msg, "系统维护通知");
+        CommunityUi.login("7");
+        MsgActivity msg = CommunityUi.open(AppNavigator::openMsg);
+        CommunityUi.waitForText(msg, "系统维护通知");
 
-        Screens.tap(msg, "评价有了新回复");
-        assertEquals(".ui.activity.CommentDetailActivity", Screens.nextName(msg));
-        Screens.tap(msg, "客服消息 >");
-        assertEquals(".ui.activity.AppServiceMsgActivity", Screens.nextName(msg));
+        CommunityUi.tap(msg, "评价有了新回复");
+        assertEquals(".ui.activity.CommentDetailActivity", CommunityUi.nextName(msg));
+        CommunityUi.tap(msg, "客服消息 >");
+        assertEquals(".ui.activity.AppServiceMsgActivity", CommunityUi.nextName(msg));
 
         // The comment tab: showing it stores the newest message as read.
-        Screens.tap(msg, "评价互动");
-        Screens.waitForText(msg, "同意，副本难度刚好");
+        CommunityUi.tap(msg, "评价互动");
+        CommunityUi.waitForText(msg, "同意，副本难度刚好");
         assertEquals("c2", SettingsStore.getInstance().getCommentMsgLastId());
-        Screens.tap(msg, "赞了你的评价");
-        assertEquals(".ui.activity.QaDetailActivity", Screens.nextName(msg));
+        CommunityUi.tap(msg, "赞了你的评价");
+        assertEquals(".ui.activity.QaDetailActivity", CommunityUi.nextName(msg));
     }
 
     @Test
     public void loggedOutUserIsSentToLogin() {
-        Screens.login(null);
-        Activity host = Screens.host();
+        CommunityUi.login(null);
+        Activity host = CommunityUi.host();
         AppNavigator.openMsg();
-        String opened = Screens.nextName(host);
+        String opened = CommunityUi.nextName(host);
         assertTrue(opened, opened.contains("Login"));
     }
 }

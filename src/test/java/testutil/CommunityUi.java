@@ -12,6 +12,7 @@ import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +23,9 @@ import account.UserSession;
  * Opens screens the way the app does (a navigator call from a started screen, then the screen it
  * starts, with the extras it gives) and taps what a user sees.
  */
-public final class Screens {
+public final class CommunityUi {
 
-    private Screens() {
+    private CommunityUi() {
     }
 
     /** Signs a user in (id and token), or out with null. */
@@ -88,6 +89,8 @@ public final class Screens {
             view = (View) view.getParent();
         }
         view.performClick();
+        // let what the tap posted run (ButterKnife takes further clicks only after that)
+        ShadowLooper.idleMainLooper();
     }
 
     private static View find(View view, String text) {
