@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,6 +69,17 @@ public final class CommunityUi {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getShortClassName();
     }
 
+    /** The parameters of the last request of the command the stand-in received (null when none). */
+    public static JsonObject lastParams(Backend backend, int cmd) {
+        JsonObject found = null;
+        for (JsonObject record : backend.server.records()) {
+            if (record.get("cmd").getAsInt() == cmd) {
+                found = record.getAsJsonObject("params");
+            }
+        }
+        return found;
+    }
+
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
         Backend.waitFor(() -> texts(activity).contains(text));
@@ -93,11 +106,21 @@ public final class CommunityUi {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Types into the visible text field that shows the hint. */
+    public static void type(Activity activity, String hint, String text) {
+        View view = find(activity.getWindow().getDecorView(), hint);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no field \"" + hint + "\" on " + activity.getClass().getSimpleName());
+        }
+        ((EditText) view).setText(text);
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || view instanceof EditText && ((TextView) view).getText().length() == 0 && text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {
