@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,8 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +118,18 @@ public final class CommunityUi {
             throw new AssertionError("no field \"" + hint + "\" on " + activity.getClass().getSimpleName());
         }
         ((EditText) view).setText(text);
+    }
+
+    /**
+     * Adds a picture through a picture grid: taps its add tile, chooses the album in the picker's
+     * menu, and hands the album's answer (the file) back to the screen.
+     */
+    public static void pickImage(Activity activity, RecyclerView grid, File file) {
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
     }
 
     private static View find(View view, String text) {
