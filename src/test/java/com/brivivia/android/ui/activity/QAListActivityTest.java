@@ -1,0 +1,126 @@
+package com.brivivia.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.action.AppNavigator;
+import testutil.Backend;
+import testutil.CommunityUi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Q&A: a game's questions, a question's answers, answering and asking, and my questions and
+ * answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QAListActivityTest {
+
+    @Rule
+    public Backend backend = new Backend().shipped();
+
+    @Test
+    public void answerAQuestionFromTheGamesList() {
+        CommunityUi.login("7");
+        QAListActivity list = CommunityUi.open(() -> AppNavigator.openQAList("1001"));
+        CommunityUi.waitForText(list, "新手前期主线卡关怎么办？");
+        assertTrue(CommunityUi.texts(list).contains("共 2 条问题，收到 2 个回答"));
+
+        CommunityUi.tap(list, "新手前期主线卡关怎么办？");
+        QaDetailActivity detail = CommunityUi.next(list);
+        CommunityUi.waitForText(detail, "先去做支线升级，战力够了再打主线");
+        assertTrue(CommunityUi.texts(detail).contains("共2位大神回答了此问题"));
+
+        CommunityUi.tap(detail, "我要回答");
+        SubmitQAActivity answer = CommunityUi.next(detail);
+        assertTrue(CommunityUi.texts(answer).contains("回答"));
+        answer.mEtContent.setText("主线卡关就先刷日常副本");
+        backend.server.clearRecords();
+        CommunityUi.tap(answer, "提交");
+        Backend.waitFor(answer::isFinishing);
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = CommunityUi.lastParams(backend, 10943);
+        assertEquals("1001", sent.get("appid").getAsString());
+        assertEquals("501", sent.get("qaid").getAsString());
+        assertEquals("主线卡关就先刷日常副本", sent.get("content").getAsString());
+        // the new answer reloads the question's answers
+        Backend.waitFor(() -> CommunityUi.lastParams(backend, 10942) != null);
+        assertEquals("501", CommunityUi.lastParams(backend, 10942).get("qaid").getAsString());
+    }
+
+    @Test
+    public void askNeedsTenCharactersAndAnUnansweredQuestionOpensItsAnswer() {
+        CommunityUi.login("7");
+        QAListActivity list = CommunityUi.open(() -> AppNavigator.openQAList("1001"));
+        CommunityUi.waitForText(list, "公会战几点开始？");
+
+        CommunityUi.tap(list, "公会战几点开始？");
+        Intent answerIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(SubmitQAActivity.class.getName(), answerIntent.getComponent().getClassName());
+        assertEquals("502", answerIntent.getStringExtra(SubmitQAActivity.qaIdKey));
+
+        CommunityUi.tap(list, "马上提问");
+        SubmitQAActivity ask = CommunityUi.next(list);
+        assertTrue(CommunityUi.texts(ask).contains("提问"));
+        ask.mEtContent.setText("公会战怎么报名");
+        assertFalse(ask.mTvTitleTextSubmit.isEnabled());
+        ask.mEtContent.setText("公会战怎么报名？在哪里报？");
+        assertTrue(ask.mTvTitleTextSubmit.isEnabled());
+        CommunityUi.tap(ask, "提交");
+        Backend.waitFor(ask::isFinishing);
+
+        JsonObject sent = CommunityUi.lastParams(backend, 10943);
+        assertEquals("公会战怎么报名？在哪里报？", sent.get("content").getAsString());
+        assertTrue(sent.get("qaid") == null || sent.get("qaid").isJsonNull());
+    }
+
+    @Test
+    public void loggedOutAskOpensLoginAndUnknownGameShowsTheError() {
+        CommunityUi.login(null);
+        QAListActivity list = CommunityUi.open(() -> AppNavigator.openQAList("1001"));
+        CommunityUi.waitForText(list, "马上提问");
+        CommunityUi.tap(list, "马上提问");
+        assertTrue(CommunityUi.nextName(list).contains("Login"));
+
+        QAListActivity unknown = CommunityUi.open(() -> AppNavigator.openQAList("9999"));
+        Backend.waitFor(() -> "游戏不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("游戏不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(CommunityUi.texts(unknown).contains("新手前期主线卡关怎么办？"));
+    }
+
+    @Test
+    public void myQuestionsAndAnswers() {
+        CommunityUi.login("7");
+        MyQaActivity mine = CommunityUi.open(() -> AppNavigator.openMyQa(""));
+        CommunityUi.waitForText(mine, "每周六晚八点");
+        assertTrue(CommunityUi.texts(mine).contains("我的提问"));
+
+        CommunityUi.tap(mine, "我的提问");
+        CommunityUi.waitForText(mine, "发起了 2 次提问");
+        CommunityUi.tap(mine, "剑影江湖哪个门派适合新手？");
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals("1002", detail.getStringExtra(QaDetailActivity.EXTRA_APP_ID));
+        assertEquals("503", detail.getStringExtra(QaDetailActivity.EXTRA_QA_ID));
+        assertNull(CommunityUi.lastParams(backend, 13107).get("ouserid"));
+
+        // another user's page
+        Activity other = CommunityUi.open(() -> AppNavigator.openMyQa("12"));
+        assertTrue(CommunityUi.texts(other).contains("他的问答"));
+        Backend.waitFor(() -> CommunityUi.lastParams(backend, 13107).has("ouserid"));
+        assertEquals("12", CommunityUi.lastParams(backend, 13107).get("ouserid").getAsString());
+    }
+}
