@@ -1,0 +1,54 @@
+package com.brivivia.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.action.AppNavigator;
+import app.device.SettingsStore;
+import testutil.Backend;
+import testutil.CommunityUi;
+
+/**
+ * My messages: system messages and comment interactions, each opening what it is about.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgActivityTest {
+
+    @Rule
+    public Backend backend = new Backend().shipped();
+
+    @Test
+    public void messagesListAndOpenWhatTheyAreAbout() {
+        CommunityUi.login("7");
+        MsgActivity msg = CommunityUi.open(AppNavigator::openMsg);
+        CommunityUi.waitForText(msg, "系统维护通知");
+
+        CommunityUi.tap(msg, "评价有了新回复");
+        assertEquals(".ui.activity.CommentDetailActivity", CommunityUi.nextName(msg));
+        CommunityUi.tap(msg, "客服消息 >");
+        assertEquals(".ui.activity.AppServiceMsgActivity", CommunityUi.nextName(msg));
+
+        // The comment tab: showing it stores the newest message as read.
+        CommunityUi.tap(msg, "评价互动");
+        CommunityUi.waitForText(msg, "同意，副本难度刚好");
+        assertEquals("c2", SettingsStore.getInstance().getCommentMsgLastId());
+        CommunityUi.tap(msg, "赞了你的评价");
+        assertEquals(".ui.activity.QaDetailActivity", CommunityUi.nextName(msg));
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() {
+        CommunityUi.login(null);
+        Activity host = CommunityUi.host();
+        AppNavigator.openMsg();
+        String opened = CommunityUi.nextName(host);
+        assertTrue(opened, opened.contains("Login"));
+    }
+}

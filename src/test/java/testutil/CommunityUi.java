@@ -1,0 +1,167 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import account.UserSession;
+
+/**
+ * Opens screens the way the app does (a navigator call from a started screen, then the screen it
+ * starts, with the extras it gives) and taps what a user sees.
+ */
+public final class CommunityUi {
+
+    private CommunityUi() {
+    }
+
+    /** Signs a user in (id and token), or out with null. */
+    public static void login(String userId) {
+        UserSession.setUserInfo(userId == null ? null
+                : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"tk-" + userId + "\",\"nickname\":\"Neo\"}", UserInfo.class));
+    }
+
+    /** Runs the navigator call from a started screen and starts the screen it opens. */
+    public static <T extends Activity> T open(Runnable navigatorCall) {
+        Activity host = host();
+        navigatorCall.run();
+        return next(host);
+    }
+
+    /** A started screen to call the navigator from. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the screen the given one opened last (as the system would), or fails when none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The class name of the screen the given one opened last (null when none), without starting it. */
+    public static String nextName(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    /** The parameters of the last request of the command the stand-in received (null when none). */
+    public static JsonObject lastParams(Backend backend, int cmd) {
+        JsonObject found = null;
+        for (JsonObject record : backend.server.records()) {
+            if (record.get("cmd").getAsInt() == cmd) {
+                found = record.getAsJsonObject("params");
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void waitForText(Activity activity, String text) {
+        Backend.waitFor(() -> texts(activity).contains(text));
+    }
+
+    /** The visible texts of the screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Taps the visible view showing the text (or the nearest clickable view around it). */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        // let what the tap posted run (ButterKnife takes further clicks only after that)
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the visible text field that shows the hint. */
+    public static void type(Activity activity, String hint, String text) {
+        View view = find(activity.getWindow().getDecorView(), hint);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no field \"" + hint + "\" on " + activity.getClass().getSimpleName());
+        }
+        ((EditText) view).setText(text);
+    }
+
+    /**
+     * Adds a picture through a picture grid: taps its add tile, chooses the album in the picker's
+     * menu, and hands the album's answer (the file) back to the screen.
+     */
+    public static void pickImage(Activity activity, RecyclerView grid, File file) {
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || view instanceof EditText && ((TextView) view).getText().length() == 0 && text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
