@@ -39,6 +39,10 @@ public class Backend extends ExternalResource {
             for (File f : new File("stubs/server/data").listFiles((dir, name) -> name.endsWith(".json"))) {
                 Files.copy(f.toPath(), new File(data, f.getName()).toPath());
             }
+            new File(data, "files").mkdir();
+            for (File f : new File("stubs/server/data/files").listFiles()) {
+                Files.copy(f.toPath(), new File(data, "files/" + f.getName()).toPath());
+            }
         }
         server = new StandInServer(data, 0).start();
         System.setProperty("brivivia.api.url", server.getBaseUrl());
