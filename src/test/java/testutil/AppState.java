@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivia.android.ui.activity.GuideActivity;
 import com.brivivia.android.ui.activity.MainActivity;
 import com.brivivia.android.ui.activity.MockActivity;
 import com.brivivia.android.ui.activity.PermissionRequestActivity;
+import com.brivivia.android.ui.activity.SplashActivity;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 
 import org.robolectric.Robolectric;
@@ -75,6 +79,13 @@ public final class AppState {
         AppPreferences.getInstance().clearFirstLaunch();
     }
 
+    /** A later start from the launcher to the main screen, with the extras given. */
+    public static MainActivity startMain(Intent launch) {
+        seenGuide();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return open(splash, MainActivity.class);
+    }
+
     /** The next screen the app started (skipping others), or null. */
     public static Intent next(Activity from, Class<?> cls) {
         Intent intent;
@@ -95,6 +106,57 @@ public final class AppState {
         }
         ActivityController<T> controller = Robolectric.buildActivity(cls, found[0]).setup();
         return controller.get();
+    }
+
+    /** The texts shown under the view, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static void clear(Class<?> cls, String name) {
