@@ -1,0 +1,171 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivia.android.ui.activity.GuideActivity;
+import com.brivivia.android.ui.activity.MainActivity;
+import com.brivivia.android.ui.activity.MockActivity;
+import com.brivivia.android.ui.activity.PermissionRequestActivity;
+import com.brivivia.android.ui.activity.SplashActivity;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import app.action.AppPreferences;
+import app.action.AppUpdateChecker;
+import app.action.CountdownManager;
+import app.action.DeferredActionHolder;
+import app.action.GameRecommendManager;
+import app.action.NewInstallHelper;
+import app.action.PopupManager;
+import app.action.RedDotManager;
+import app.action.SdkIntentHandler;
+import app.action.UpdateDialogHelper;
+import app.device.AppRestarter;
+import app.device.SettingsStore;
+import channel.ChannelConfig;
+import lifecycle.ActivityManager;
+
+/**
+ * Robolectric keeps static fields from test to test: this puts the app's process-wide singletons and
+ * flags back to a fresh install's, and follows the screens the app opens.
+ */
+public final class AppState {
+
+    public static void reset() {
+        ActivityManager.getInstance().finishAll();
+        clear(AppPreferences.class, "sInstance");
+        clear(app.action.SettingPreferences.class, "mSettingSharedPreferences");
+        clear(SettingsStore.class, "instance");
+        clear(AppRestarter.class, "instance");
+        clear(SdkGlobalConfig.class, "sGlobalConfig");
+        PopupManager.instance = null;
+        RedDotManager.instance = null;
+        AppUpdateChecker.instance = null;
+        UpdateDialogHelper.instance = null;
+        CountdownManager.countdownManager = null;
+        DeferredActionHolder.instance = null;
+        SdkIntentHandler.instance = null;
+        SdkIntentHandler.fromSdk = false;
+        GameRecommendManager.showCount = 0;
+        GameRecommendManager.handler = null;
+        GameRecommendManager.showTask = null;
+        GameRecommendManager.isRequesting = false;
+        NewInstallHelper.newInstallInited = false;
+        ChannelConfig.homeTabInfos = null;
+        ChannelConfig.homeBottomBarInfos = null;
+        ChannelConfig.splashInfos = null;
+        GuideActivity.guideFinished = true;
+        PermissionRequestActivity.isShowing = false;
+        MockActivity.sBlocked = false;
+        MainActivity.isCreated = false;
+        MainActivity.isSplashShowing = false;
+        MainActivity.isMineGuideShowing = false;
+    }
+
+    /** As on a later start: the guide was seen and the launch permissions were asked once. */
+    public static void seenGuide() {
+        AppPreferences.getInstance().setShowedMainPagerGuide(true);
+        AppPreferences.getInstance().setHasRequestedPermissionWhenLaunch(true);
+        AppPreferences.getInstance().clearFirstLaunch();
+    }
+
+    /** A later start from the launcher to the main screen, with the extras given. */
+    public static MainActivity startMain(Intent launch) {
+        seenGuide();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return open(splash, MainActivity.class);
+    }
+
+    /** The next screen the app started (skipping others), or null. */
+    public static Intent next(Activity from, Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app to start a screen of the class and starts it as the system would. */
+    public static <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        Backend.waitFor(() -> (found[0] = next(from, cls)) != null);
+        if (found[0] == null) {
+            throw new AssertionError("not started: " + cls.getSimpleName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(cls, found[0]).setup();
+        return controller.get();
+    }
+
+    /** The texts shown under the view, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void clear(Class<?> cls, String name) {
+        try {
+            Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
