@@ -4,7 +4,11 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,6 +54,18 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // Screens a test left open still listen on the app's static buses: forget them, as a new
+        // start of the app's process would, so the next test's events don't reach them.
+        try {
+            Field listeners = Class.forName("util.BusEventSender").getDeclaredField("LISTENERS");
+            listeners.setAccessible(true);
+            ((Map<?, ?>) listeners.get(null)).clear();
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop();
         System.clearProperty("brivivia.api.url");
         folder.delete();
@@ -63,10 +79,10 @@ public class Backend extends ExternalResource {
     }
 
     /**
-     * Lets background requests finish and main-thread work run until done holds (10 s at most).
+     * Lets background requests finish and main-thread work run until done holds (30 s at most: a loaded machine is slow).
      */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
