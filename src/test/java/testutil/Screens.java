@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import account.UserSession;
@@ -38,6 +39,15 @@ public class Screens {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Taps a view of the screen and lets the main thread run, as the time between a user's taps
+     * does (ButterKnife ignores a tap until then).
+     */
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Logs in the given stand-in user (JSON of UserInfo), or logs out for null. */
