@@ -17,7 +17,15 @@ public class BroadcastSender {
         return LocalBroadcastManager.getInstance(BaseApplication.getAppContext());
     }
 
+    /**
+     * 发给其他应用（指定了别的包名）的广播走系统广播，应用内广播到不了别的应用
+     */
     public static void send(Intent intent) {
+        String target = intent.getPackage();
+        if (target != null && !target.equals(BaseApplication.getAppContext().getPackageName())) {
+            BaseApplication.getAppContext().sendBroadcast(intent);
+            return;
+        }
         manager().sendBroadcast(intent);
     }
 
