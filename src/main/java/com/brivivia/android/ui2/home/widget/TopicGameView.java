@@ -52,7 +52,15 @@ public class TopicGameView extends RecyclerView {
         adapter.startAllScroll();
     }
 
+    /**
+     * Also RecyclerView's own stopScroll, which setLayoutManager calls in the constructor before
+     * the adapter exists.
+     */
+    @Override
     public void stopScroll() {
-        adapter.stopAllScroll();
+        super.stopScroll();
+        if (adapter != null) {
+            adapter.stopAllScroll();
+        }
     }
 }
