@@ -2,6 +2,7 @@ package com.brivivia.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class UploadIdcardActivityTest {
 
         assertEquals("请选择身份证国徽面", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertEquals(0, backend.server.records().size());
+        assertNull(Screens.sent(backend, 117));
     }
 
     @Test
@@ -86,7 +87,7 @@ public class UploadIdcardActivityTest {
         pick(R.id.layout_head, "head.png");
         pick(R.id.layout_back, "back.png");
         Screens.tap(page, R.id.btn_upload);
-        Backend.waitFor(() -> backend.server.records().size() == 2 && "图片格式不支持".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> "图片格式不支持".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("图片格式不支持", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

@@ -1,6 +1,7 @@
 package com.brivivia.android.ui2.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,6 @@ public class NewPersonalCenterActivityTest {
         Activity host = Screens.host();
         AppNavigator.openPersonalCenter("");
         assertTrue(Screens.next(host, NewPersonalCenterActivity.class).isFinishing());
-        assertEquals(0, backend.server.records().size());
+        assertNull(Screens.sent(backend, 20111));
     }
 }

@@ -56,7 +56,7 @@ public class SyritiaActivityTest {
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView titles = list(page, 1);
         use(titles, 0).performClick();
-        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Backend.waitFor(() -> "尚未获得该称号".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("尚未获得该称号", ShadowToast.getTextOfLatestToast());
         assertEquals("t1", Screens.sent(backend, 20103).get("id").getAsString());

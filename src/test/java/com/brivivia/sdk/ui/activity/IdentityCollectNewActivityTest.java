@@ -56,7 +56,7 @@ public class IdentityCollectNewActivityTest {
         type(page, R.id.et_form_name, "张三");
         type(page, R.id.et_form_idcard, "310101198805052345");
         page.findViewById(R.id.btn_form_submit).performClick();
-        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Backend.waitFor(() -> "姓名与身份证号不匹配".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("姓名与身份证号不匹配", ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserSession.getUserInfo().getIsIdentityReg());

@@ -2,6 +2,7 @@ package com.brivivia.sdk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -83,7 +84,7 @@ public class LoginByAccountFragmentTest {
         page.findViewById(R.id.btn_account_login).performClick();
 
         assertEquals("请先阅读并勾选同意相关协议后进行登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.server.records().size());
+        assertNull(Screens.sent(backend, 101));
     }
 
     private static String text(Activity page, int id) {

@@ -81,7 +81,6 @@ public class LoginByPhoneFragmentTest {
     public void emptyCodeIsNotSent() {
         type(R.id.et_phone, "13800000000");
         page.findViewById(R.id.btn_login).performClick();
-        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.sent(backend, 102));
