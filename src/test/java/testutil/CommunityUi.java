@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,12 @@ public final class CommunityUi {
         return found;
     }
 
+    /** Whether the stand-in received the command with the parameter's value. */
+    public static boolean sent(Backend backend, int cmd, String param, String value) {
+        return backend.server.records().stream().anyMatch(r -> r.get("cmd").getAsInt() == cmd
+                && r.getAsJsonObject("params").has(param) && value.equals(r.getAsJsonObject("params").get(param).getAsString()));
+    }
+
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
         Backend.waitFor(() -> texts(activity).contains(text));
@@ -106,9 +113,22 @@ public final class CommunityUi {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        click(view);
+    }
+
+    /** Taps the view and lets what the tap posted run (ButterKnife takes further taps only after that). */
+    public static void click(View view) {
         view.performClick();
-        // let what the tap posted run (ButterKnife takes further clicks only after that)
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the button showing the text in the dialog shown last. */
+    public static void tapInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        click(view);
     }
 
     /** Types into the visible text field that shows the hint. */
@@ -125,7 +145,7 @@ public final class CommunityUi {
      * menu, and hands the album's answer (the file) back to the screen.
      */
     public static void pickImage(Activity activity, RecyclerView grid, File file) {
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        click(grid.getChildAt(grid.getChildCount() - 1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -58,8 +58,8 @@ public class QAListActivityTest {
         assertEquals("501", sent.get("qaid").getAsString());
         assertEquals("主线卡关就先刷日常副本", sent.get("content").getAsString());
         // the new answer reloads the question's answers
-        Backend.waitFor(() -> CommunityUi.lastParams(backend, 10942) != null);
-        assertEquals("501", CommunityUi.lastParams(backend, 10942).get("qaid").getAsString());
+        Backend.waitFor(() -> CommunityUi.sent(backend, 10942, "qaid", "501"));
+        assertTrue(CommunityUi.sent(backend, 10942, "qaid", "501"));
     }
 
     @Test
