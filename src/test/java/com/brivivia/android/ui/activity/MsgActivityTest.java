@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.action.AppNavigator;
+import app.action.RedDotManager;
 import app.device.SettingsStore;
 import testutil.Backend;
 import testutil.CommunityUi;
@@ -41,6 +42,26 @@ public class MsgActivityTest {
         assertEquals("c2", SettingsStore.getInstance().getCommentMsgLastId());
         CommunityUi.tap(msg, "赞了你的评价");
         assertEquals(".ui.activity.QaDetailActivity", CommunityUi.nextName(msg));
+    }
+
+    @Test
+    public void commentTabBadgeClearsWhenShownAndTheLastSeenIdGoesBack() throws Exception {
+        CommunityUi.login("7");
+        backend.answer(90302, "{\"code\":0,\"data\":[{\"id\":21,\"type\":1,\"count\":3,\"version\":\"v2\"}]}");
+        RedDotManager.getInstance().requestRedDots();
+        Backend.waitFor(() -> RedDotManager.getInstance().getRedDotCount(21) == 3);
+        MsgActivity msg = CommunityUi.open(AppNavigator::openMsg);
+        assertTrue(CommunityUi.texts(msg).contains("评价互动  3 "));
+
+        CommunityUi.tap(msg, "评价互动  3 ");
+        assertEquals(0, RedDotManager.getInstance().getRedDotCount(21));
+        Backend.waitFor(() -> CommunityUi.texts(msg).contains("评价互动") && "c2".equals(SettingsStore.getInstance().getCommentMsgLastId()));
+        assertTrue(CommunityUi.texts(msg).contains("评价互动"));
+
+        // the next red-dot request tells the server which comment message was seen last
+        RedDotManager.getInstance().requestRedDots();
+        Backend.waitFor(() -> CommunityUi.sent(backend, 90302, "commentlastid", "c2"));
+        assertTrue(CommunityUi.sent(backend, 90302, "commentlastid", "c2"));
     }
 
     @Test
