@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.brivivia.android.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.action.AppNavigator;
@@ -32,13 +35,16 @@ public class SubmitIssueActivityTest {
     @Rule
     public Backend backend = new Backend().shipped();
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
     public void setUp() {
         CommunityUi.login("7");
     }
 
     @Test
-    public void pickGameTypeAndSubmitTheForm() {
+    public void pickGameTypeAndSubmitTheForm() throws Exception {
         ServiceIssueListActivity issues = CommunityUi.open(() -> AppNavigator.openServiceIssueList(3, "支付问题"));
         CommunityUi.waitForText(issues, "充值未到账");
         CommunityUi.tap(issues, "充值未到账");
@@ -47,14 +53,17 @@ public class SubmitIssueActivityTest {
 
         CommunityUi.tap(form, "请选择游戏");
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        IssueSelectGameListActivity games = Robolectric.buildActivity(IssueSelectGameListActivity.class, pick).setup().get();
+        ActivityController<IssueSelectGameListActivity> picker = Robolectric.buildActivity(IssueSelectGameListActivity.class, pick).setup();
+        IssueSelectGameListActivity games = picker.get();
         CommunityUi.waitForText(games, "剑域传说");
         CommunityUi.tap(games, "剑域传说");
         assertTrue(games.isFinishing());
         shadowOf(form).receiveResult(pick, shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
+        picker.pause().stop().destroy();
         CommunityUi.waitForText(form, "剑域传说");
 
         CommunityUi.type(form, "请填写充值金额", "648");
+        CommunityUi.pickImage(form, form.findViewById(R.id.rv_images), folder.newFile("receipt.jpg"));
         CommunityUi.tap(form, "提交");
         Backend.waitFor(form::isFinishing);
 
@@ -63,6 +72,8 @@ public class SubmitIssueActivityTest {
         assertEquals("3", submit.get("type").getAsString());
         assertEquals("1002", submit.getAsJsonObject("fields").get("appid").getAsString());
         assertEquals("648", submit.getAsJsonObject("fields").get("amount").getAsString());
+        // the screenshot went up first and its address comes with the form
+        assertEquals("http://127.0.0.1:8866/files/uploads/screenshot.jpg", submit.getAsJsonObject("fields").get("images").getAsString());
     }
 
     @Test
