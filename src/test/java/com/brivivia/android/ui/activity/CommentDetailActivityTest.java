@@ -86,8 +86,12 @@ public class CommentDetailActivityTest {
     @Test
     public void praiseRefusedOrLoggedOutAndMissingComment() {
         CommunityUi.login("7");
-        CommentDetailActivity other = CommunityUi.open(() -> AppNavigator.openCommentDetail("302"));
+        CommunityUi.open(() -> AppNavigator.openCommentDetail("399"));
         Backend.waitFor(() -> "评价不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("评价不存在或已删除", ShadowToast.getTextOfLatestToast());
+
+        CommentDetailActivity other = CommunityUi.open(() -> AppNavigator.openCommentDetail("302"));
+        CommunityUi.waitForText(other, "月卡性价比挺高的");
         CommunityUi.click(other.mBtnPraise);
         Backend.waitFor(() -> "你已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());

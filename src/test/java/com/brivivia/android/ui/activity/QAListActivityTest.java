@@ -106,7 +106,8 @@ public class QAListActivityTest {
     public void myQuestionsAndAnswers() {
         CommunityUi.login("7");
         MyQaActivity mine = CommunityUi.open(() -> AppNavigator.openMyQa(""));
-        CommunityUi.waitForText(mine, "每周六晚八点");
+        CommunityUi.waitForText(mine, "剑影江湖怎么快速升级？");
+        assertTrue(CommunityUi.texts(mine).contains("共回答了 2 条问题"));
         assertTrue(CommunityUi.texts(mine).contains("我的提问"));
 
         CommunityUi.tap(mine, "我的提问");
