@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +34,39 @@ import account.UserSession;
  */
 public final class CommunityUi {
 
+    /** The screens started here, closed after each test so that their presenters stop listening. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private CommunityUi() {
+    }
+
+    /** Starts the screen with the intent, as the system would. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screen (it finished and the system takes it away); the one under it comes back on top. */
+    public static void close(Activity activity) {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (STARTED.get(i).get() == activity) {
+                STARTED.remove(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Closes every screen the test started; call after each test. */
+    public static void closeAll() {
+        while (!STARTED.isEmpty()) {
+            ActivityController<?> controller = STARTED.remove(STARTED.size() - 1);
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already went away
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Signs a user in (id and token), or out with null. */
@@ -51,7 +84,7 @@ public final class CommunityUi {
 
     /** A started screen to call the navigator from. */
     public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return start(Activity.class, new Intent());
     }
 
     /** Starts the screen the given one opened last (as the system would), or fails when none. */
@@ -62,8 +95,7 @@ public final class CommunityUi {
             throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
         }
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+            return (T) start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -8,11 +8,11 @@ import android.content.Intent;
 
 import com.brivivia.android.ui.activity.WelfareTipsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +33,11 @@ public class RequestPresenterTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -72,6 +77,6 @@ public class RequestPresenterTest {
     private WelfareTipsActivity openTips() {
         AppNavigator.openWelfareTips(0, "分享有礼");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WelfareTipsActivity.class, intent).setup().get();
+        return CommunityUi.start(WelfareTipsActivity.class, intent);
     }
 }

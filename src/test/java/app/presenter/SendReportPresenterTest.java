@@ -5,15 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.brivivia.android.ui.activity.MyReportActivity;
 import com.brivivia.android.ui.activity.ReportDiscountActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +35,18 @@ public class SendReportPresenterTest {
     @Rule
     public Backend backend = new Backend().shipped();
 
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void reportWithScreenshotsIsSentAndListed() throws Exception {
         CommunityUi.login("7");
-        ReportDiscountActivity report = Robolectric.buildActivity(ReportDiscountActivity.class).setup().get();
+        ReportDiscountActivity report = CommunityUi.start(ReportDiscountActivity.class, new Intent());
         report.mEtPlatform.setText("某某游戏盒");
         report.mEtUrl.setText("http://example.invalid/box.apk");
         report.mEtDiscount.setText("0.5");
@@ -67,7 +74,7 @@ public class SendReportPresenterTest {
 
     @Test
     public void fewerThanThreeScreenshotsAreRefused() throws Exception {
-        ReportDiscountActivity report = Robolectric.buildActivity(ReportDiscountActivity.class).setup().get();
+        ReportDiscountActivity report = CommunityUi.start(ReportDiscountActivity.class, new Intent());
         report.mEtPlatform.setText("某某游戏盒");
         report.mEtUrl.setText("http://example.invalid/box.apk");
         report.mEtContact.setText("13800000000");
@@ -83,7 +90,7 @@ public class SendReportPresenterTest {
     @Test
     public void failedUploadKeepsTheForm() throws Exception {
         backend.answer(117, "{\"code\":1,\"msg\":\"上传失败\"}");
-        ReportDiscountActivity report = Robolectric.buildActivity(ReportDiscountActivity.class).setup().get();
+        ReportDiscountActivity report = CommunityUi.start(ReportDiscountActivity.class, new Intent());
         report.mEtPlatform.setText("某某游戏盒");
         report.mEtUrl.setText("http://example.invalid/box.apk");
         report.mEtContact.setText("13800000000");

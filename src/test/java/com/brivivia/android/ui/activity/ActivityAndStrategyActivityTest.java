@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ActivityAndStrategyActivityTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
 
     @Test
     public void activitiesAndGuidesOpenWhatTheyShow() {

@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class AppServiceCenterActivityTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
 
     @Before
     public void setUp() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class MsgActivityTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
 
     @Test
     public void messagesListAndOpenWhatTheyAreAbout() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class QAListActivityTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
 
     @Test
     public void answerAQuestionFromTheGamesList() {

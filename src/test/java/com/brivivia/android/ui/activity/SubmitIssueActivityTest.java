@@ -11,14 +11,13 @@ import android.content.Intent;
 import com.brivivia.android.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.action.AppNavigator;
@@ -34,6 +33,11 @@ public class SubmitIssueActivityTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -53,13 +57,12 @@ public class SubmitIssueActivityTest {
 
         CommunityUi.tap(form, "请选择游戏");
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        ActivityController<IssueSelectGameListActivity> picker = Robolectric.buildActivity(IssueSelectGameListActivity.class, pick).setup();
-        IssueSelectGameListActivity games = picker.get();
+        IssueSelectGameListActivity games = CommunityUi.start(IssueSelectGameListActivity.class, pick);
         CommunityUi.waitForText(games, "剑域传说");
         CommunityUi.tap(games, "剑域传说");
         assertTrue(games.isFinishing());
         shadowOf(form).receiveResult(pick, shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
-        picker.pause().stop().destroy();
+        CommunityUi.close(games);
         CommunityUi.waitForText(form, "剑域传说");
 
         CommunityUi.type(form, "请填写充值金额", "648");
