@@ -15,7 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,39 @@ import account.UserSession;
  */
 public final class CommunityUi {
 
+    /** The screens started here, closed after each test so that their presenters stop listening. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private CommunityUi() {
+    }
+
+    /** Starts the screen with the intent, as the system would. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screen (it finished and the system takes it away); the one under it comes back on top. */
+    public static void close(Activity activity) {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (STARTED.get(i).get() == activity) {
+                STARTED.remove(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Closes every screen the test started; call after each test. */
+    public static void closeAll() {
+        while (!STARTED.isEmpty()) {
+            ActivityController<?> controller = STARTED.remove(STARTED.size() - 1);
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already went away
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Signs a user in (id and token), or out with null. */
@@ -50,7 +84,7 @@ public final class CommunityUi {
 
     /** A started screen to call the navigator from. */
     public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return start(Activity.class, new Intent());
     }
 
     /** Starts the screen the given one opened last (as the system would), or fails when none. */
@@ -61,8 +95,7 @@ public final class CommunityUi {
             throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
         }
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+            return (T) start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -83,6 +116,12 @@ public final class CommunityUi {
             }
         }
         return found;
+    }
+
+    /** Whether the stand-in received the command with the parameter's value. */
+    public static boolean sent(Backend backend, int cmd, String param, String value) {
+        return backend.server.records().stream().anyMatch(r -> r.get("cmd").getAsInt() == cmd
+                && r.getAsJsonObject("params").has(param) && value.equals(r.getAsJsonObject("params").get(param).getAsString()));
     }
 
     /** Waits until the screen shows the text. */
@@ -106,9 +145,22 @@ public final class CommunityUi {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        click(view);
+    }
+
+    /** Taps the view and lets what the tap posted run (ButterKnife takes further taps only after that). */
+    public static void click(View view) {
         view.performClick();
-        // let what the tap posted run (ButterKnife takes further clicks only after that)
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the button showing the text in the dialog shown last. */
+    public static void tapInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        click(view);
     }
 
     /** Types into the visible text field that shows the hint. */
@@ -125,7 +177,7 @@ public final class CommunityUi {
      * menu, and hands the album's answer (the file) back to the screen.
      */
     public static void pickImage(Activity activity, RecyclerView grid, File file) {
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        click(grid.getChildAt(grid.getChildCount() - 1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

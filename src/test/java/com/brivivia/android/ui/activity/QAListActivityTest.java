@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class QAListActivityTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void closeScreens() {
+        CommunityUi.closeAll();
+    }
 
     @Test
     public void answerAQuestionFromTheGamesList() {
@@ -58,8 +64,8 @@ public class QAListActivityTest {
         assertEquals("501", sent.get("qaid").getAsString());
         assertEquals("主线卡关就先刷日常副本", sent.get("content").getAsString());
         // the new answer reloads the question's answers
-        Backend.waitFor(() -> CommunityUi.lastParams(backend, 10942) != null);
-        assertEquals("501", CommunityUi.lastParams(backend, 10942).get("qaid").getAsString());
+        Backend.waitFor(() -> CommunityUi.sent(backend, 10942, "qaid", "501"));
+        assertTrue(CommunityUi.sent(backend, 10942, "qaid", "501"));
     }
 
     @Test
@@ -106,7 +112,8 @@ public class QAListActivityTest {
     public void myQuestionsAndAnswers() {
         CommunityUi.login("7");
         MyQaActivity mine = CommunityUi.open(() -> AppNavigator.openMyQa(""));
-        CommunityUi.waitForText(mine, "每周六晚八点");
+        CommunityUi.waitForText(mine, "剑影江湖怎么快速升级？");
+        assertTrue(CommunityUi.texts(mine).contains("共回答了 2 条问题"));
         assertTrue(CommunityUi.texts(mine).contains("我的提问"));
 
         CommunityUi.tap(mine, "我的提问");
