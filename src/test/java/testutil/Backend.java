@@ -2,6 +2,7 @@ package testutil;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -10,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.device.AppPaths;
 import standin.StandInServer;
 
 /**
@@ -40,6 +42,11 @@ public class Backend extends ExternalResource {
                 Files.copy(f.toPath(), new File(data, f.getName()).toPath());
             }
         }
+        // A process holds one app, so AppPaths keeps the storage directory of the first test that
+        // touches it and the FileProvider the one it first sees: give every test that directory
+        // (AppPaths.DOWNLOAD_DIR is <external storage>/Android/data/<package>/download/).
+        File download = new File(AppPaths.DOWNLOAD_DIR);
+        ShadowEnvironment.setExternalStoragePublicDirectory(download.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
         server = new StandInServer(data, 0).start();
         System.setProperty("brivivia.api.url", server.getBaseUrl());
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -86,10 +87,10 @@ public final class GameScreens {
         return found[0];
     }
 
-    /** Signs a user in (the session the login pages save); null signs out. */
+    /** Signs a user in (the server's user JSON, saved as the login pages save it); null signs out. */
     public static void login(String userId) {
         UserSession.setUserInfo(userId == null ? null
-                : UserInfo.fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-" + userId + "\",\"nickname\":\"玩家" + userId + "\"}"));
+                : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-" + userId + "\",\"nickname\":\"玩家" + userId + "\"}", UserInfo.class));
     }
 
     private static TextView find(View view, String text) {
