@@ -66,6 +66,16 @@ public final class GameScreens {
         return found[0];
     }
 
+    /** Taps a view as a finger does: the nearest view that takes clicks, itself or a parent, gets it. */
+    public static void tap(View view) {
+        View target = view;
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        assertNotNull("nothing takes a tap here", target);
+        target.performClick();
+    }
+
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
