@@ -99,8 +99,13 @@ public final class GameScreens {
 
     /** Signs a user in (the server's user JSON, saved as the login pages save it); null signs out. */
     public static void login(String userId) {
-        UserSession.setUserInfo(userId == null ? null
-                : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-" + userId + "\",\"nickname\":\"玩家" + userId + "\"}", UserInfo.class));
+        login(userId, "");
+    }
+
+    /** Signs in a user with this bound phone. */
+    public static void login(String userId, String phone) {
+        UserSession.setUserInfo(userId == null ? null : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-"
+                + userId + "\",\"nickname\":\"玩家" + userId + "\",\"phone\":\"" + phone + "\"}", UserInfo.class));
     }
 
     private static TextView find(View view, String text) {

@@ -17,6 +17,7 @@ import com.brivivia.android.ui2.gamedetail.GameDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class ReservedAutoDownloadTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void logout() {
+        GameScreens.login(null);
+    }
 
     @Before
     public void setUp() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.brivivia.android.R;
 import com.brivivia.android.ui2.gamedetail.GameDetailActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SearchAppTest {
 
     @Rule
     public Backend backend = new Backend().shipped();
+
+    @After
+    public void logout() {
+        GameScreens.login(null);
+    }
 
     @Test
     public void searchShowsResultsKeepsHistoryAndOpensAGame() {
@@ -74,6 +80,5 @@ public class SearchAppTest {
         GameScreens.login("u1");
         search.findViewById(R.id.bottom_img).performClick();
         assertTrue(GameScreens.started().getComponent().getClassName().endsWith("FindWannaPlayGameActivity"));
-        GameScreens.login(null);
     }
 }
