@@ -76,6 +76,17 @@ public final class GameScreens {
         target.performClick();
     }
 
+    /** The view with this id in the same row (the nearest parent holding one) as a shown text. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V inRow(Activity activity, String text, int id) {
+        View row = text(activity, text);
+        assertNotNull("not shown: " + text, row);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return (V) row.findViewById(id);
+    }
+
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
