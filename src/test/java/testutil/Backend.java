@@ -7,11 +7,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.device.AppPaths;
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 /**
@@ -47,6 +49,11 @@ public class Backend extends ExternalResource {
         // (AppPaths.DOWNLOAD_DIR is <external storage>/Android/data/<package>/download/).
         File download = new File(AppPaths.DOWNLOAD_DIR);
         ShadowEnvironment.setExternalStoragePublicDirectory(download.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        // ButterKnife takes a tap only once the main loop has run since the last one; a test that
+        // ends right after a tap would leave the next test's taps ignored.
+        Field tapsTaken = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsTaken.setAccessible(true);
+        tapsTaken.setBoolean(null, true);
         server = new StandInServer(data, 0).start();
         System.setProperty("brivivia.api.url", server.getBaseUrl());
     }

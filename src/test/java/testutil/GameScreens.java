@@ -94,12 +94,12 @@ public final class GameScreens {
         return out;
     }
 
-    /** Waits for a request of this command and returns its params (null if none came). */
+    /** Waits for a request of this command and returns the params of the first (null if none came). */
     public static JsonObject request(Backend backend, int cmd) {
         JsonObject[] found = new JsonObject[1];
         Backend.waitFor(() -> {
             for (JsonObject record : backend.server.records()) {
-                if (record.get("cmd").getAsInt() == cmd) {
+                if (found[0] == null && record.get("cmd").getAsInt() == cmd) {
                     found[0] = record.getAsJsonObject("params");
                 }
             }
