@@ -2,6 +2,7 @@ package testutil;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -10,10 +11,13 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.device.AppPaths;
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 /**
@@ -48,6 +52,16 @@ public class Backend extends ExternalResource {
                 Files.copy(f.toPath(), new File(data, "files/" + f.getName()).toPath());
             }
         }
+        // A process holds one app, so AppPaths keeps the storage directory of the first test that
+        // touches it and the FileProvider the one it first sees: give every test that directory
+        // (AppPaths.DOWNLOAD_DIR is <external storage>/Android/data/<package>/download/).
+        File download = new File(AppPaths.DOWNLOAD_DIR);
+        ShadowEnvironment.setExternalStoragePublicDirectory(download.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        // ButterKnife takes a tap only once the main loop has run since the last one; a test that
+        // ends right after a tap would leave the next test's taps ignored.
+        Field tapsTaken = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsTaken.setAccessible(true);
+        tapsTaken.setBoolean(null, true);
         server = new StandInServer(data, 0).start();
         System.setProperty("brivivia.api.url", server.getBaseUrl());
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -65,6 +66,27 @@ public final class GameScreens {
         return found[0];
     }
 
+    /** Taps a view as a finger does: the nearest view that takes clicks, itself or a parent, gets it. */
+    public static void tap(View view) {
+        View target = view;
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        assertNotNull("nothing takes a tap here", target);
+        target.performClick();
+    }
+
+    /** The view with this id in the same row (the nearest parent holding one) as a shown text. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V inRow(Activity activity, String text, int id) {
+        View row = text(activity, text);
+        assertNotNull("not shown: " + text, row);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return (V) row.findViewById(id);
+    }
+
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
@@ -72,12 +94,12 @@ public final class GameScreens {
         return out;
     }
 
-    /** Waits for a request of this command and returns its params (null if none came). */
+    /** Waits for a request of this command and returns the params of the first (null if none came). */
     public static JsonObject request(Backend backend, int cmd) {
         JsonObject[] found = new JsonObject[1];
         Backend.waitFor(() -> {
             for (JsonObject record : backend.server.records()) {
-                if (record.get("cmd").getAsInt() == cmd) {
+                if (found[0] == null && record.get("cmd").getAsInt() == cmd) {
                     found[0] = record.getAsJsonObject("params");
                 }
             }
@@ -86,10 +108,15 @@ public final class GameScreens {
         return found[0];
     }
 
-    /** Signs a user in (the session the login pages save); null signs out. */
+    /** Signs a user in (the server's user JSON, saved as the login pages save it); null signs out. */
     public static void login(String userId) {
-        UserSession.setUserInfo(userId == null ? null
-                : UserInfo.fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-" + userId + "\",\"nickname\":\"玩家" + userId + "\"}"));
+        login(userId, "");
+    }
+
+    /** Signs in a user with this bound phone. */
+    public static void login(String userId, String phone) {
+        UserSession.setUserInfo(userId == null ? null : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-"
+                + userId + "\",\"nickname\":\"玩家" + userId + "\",\"phone\":\"" + phone + "\"}", UserInfo.class));
     }
 
     private static TextView find(View view, String text) {
