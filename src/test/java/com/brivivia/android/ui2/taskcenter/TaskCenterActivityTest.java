@@ -1,0 +1,130 @@
+package com.brivivia.android.ui2.taskcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brivivia.android.ui.adapter.WelfareRowHolder;
+import com.brivivia.android.ui.activity.LoginByPhoneActivity;
+import com.brivivia.android.ui2.gamedetail.GameDetailActivity;
+import com.brivivia.android.ui2.welfare.SignInFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import account.UserSession;
+import api.LoginCheckResult;
+import api.TaskListApi;
+import app.action.AppNavigator;
+import request.TaskRewardApi;
+import testutil.Backend;
+import testutil.WelfareUi;
+
+/**
+ * The task centre: the four task lists load by type, a finished task's button claims its points,
+ * a pending one opens its page and reports back, and the sign-in panel signs by itself when asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterActivityTest {
+
+    @Rule
+    public Backend backend = new Backend().shipped();
+
+    private TaskCenterActivity open(boolean autoSign) {
+        Activity host = WelfareUi.host();
+        AppNavigator.openTaskCenter(autoSign);
+        TaskCenterActivity centre = WelfareUi.next(host, TaskCenterActivity.class);
+        Backend.waitFor(() -> list(centre, 3).adapter.getItemCount() == 2);
+        return centre;
+    }
+
+    private static TaskCenterListFragment list(TaskCenterActivity centre, int index) {
+        return (TaskCenterListFragment) centre.getSupportFragmentManager().findFragmentById(TaskCenterActivity.LIST_CONTAINERS[index]);
+    }
+
+    private static WelfareRowHolder row(TaskCenterActivity centre, int list, int position) {
+        return (WelfareRowHolder) list(centre, list).mRecyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void finishedTaskClaimsItsPoints() {
+        WelfareUi.login("");
+        TaskCenterActivity centre = open(false);
+        Backend.waitFor(() -> row(centre, 0, 0) != null);
+        assertEquals("我的积分：120", centre.integralView.getText().toString());
+        assertEquals("活动剩余 3 天", list(centre, 0).mTvTaskTips.getText().toString());
+        assertEquals("累计充值满100元", row(centre, 3, 0).tvDesc.getText().toString());
+
+        row(centre, 0, 0).tvAction.performClick();
+        Backend.waitFor(() -> "领取成功，获得50积分".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("t101", WelfareUi.sent(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("taskid").getAsString());
+        assertEquals("我的积分：170", centre.integralView.getText().toString());
+        Backend.waitFor(() -> "已领取".contentEquals(row(centre, 0, 0).tvAction.getText()));
+        assertEquals(170, UserSession.getUserInfo().getScore());
+    }
+
+    @Test
+    public void pendingTaskOpensItsPageAndReports() {
+        WelfareUi.login("");
+        TaskCenterActivity centre = open(false);
+        Backend.waitFor(() -> row(centre, 0, 1) != null);
+        int lists = taskLists();
+
+        row(centre, 0, 1).itemView.performClick();
+        assertEquals(GameDetailActivity.class.getName(), WelfareUi.started(centre));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.waitFor(() -> WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK) != null);
+        assertEquals("report-t102", WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
+
+        for (int i = 0; i < 10 && taskLists() == lists; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Backend.waitFor(() -> taskLists() > lists);
+        }
+        assertEquals(lists + 1, taskLists());
+    }
+
+    @Test
+    public void unfinishedClaimShowsTheRefusal() throws Exception {
+        WelfareUi.login("");
+        backend.answer(TaskRewardApi.CMD_RECEIVE_REWARD, "{\"code\":2002,\"msg\":\"任务未完成，无法领取\"}");
+        TaskCenterActivity centre = open(false);
+        Backend.waitFor(() -> row(centre, 1, 0) != null);
+
+        row(centre, 1, 0).tvAction.performClick();
+        Backend.waitFor(() -> "任务未完成，无法领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("领取", row(centre, 1, 0).tvAction.getText().toString());
+        assertEquals("我的积分：120", centre.integralView.getText().toString());
+    }
+
+    @Test
+    public void autoSignInSignsOnceLoaded() {
+        WelfareUi.login("");
+        TaskCenterActivity centre = open(true);
+        SignInFragment signIn = (SignInFragment) centre.getSupportFragmentManager().findFragmentById(com.brivivia.android.R.id.layout_sign_in);
+        Backend.waitFor(() -> signIn.signedToday);
+        assertEquals("已签到", signIn.binding.btnSign.getText().toString());
+        assertEquals("签到成功，获得10积分", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signedOutUserIsSentToLogin() {
+        UserSession.logout();
+        Activity host = WelfareUi.host();
+        AppNavigator.openTaskCenter(false);
+        assertEquals(LoginByPhoneActivity.class.getName(), WelfareUi.started(host));
+    }
+
+    /** The task-list requests the stand-in received. */
+    private int taskLists() {
+        return (int) backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == TaskListApi.CMD_TASK_CENTER_LIST).count();
+    }
+}
