@@ -15,6 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.function.Predicate;
 
@@ -73,6 +76,23 @@ public final class WelfareUi {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Taps a view bound by ButterKnife's @OnClick. Its listener ignores a tap until the main looper
+     * has run the re-enable it posts after the previous one, as it would between a user's taps; a
+     * test's reset looper may have dropped that post, so the tap re-enables first.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first visible view under root whose tag passes the test (a list row's button), or null. */
