@@ -2,6 +2,7 @@ package com.brivivia.sdk.common.base.list;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,10 @@ public class BaseListActivity<P, T> extends BaseTitleActivity<P>
         super.onCreate(savedInstanceState);
         recyclerView = findViewById(R.id.recycler_view);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        // SwipeRefreshLayout gives the list plain LayoutParams; pages set margins on it (MyTrialTaskListActivity).
+        if (recyclerView != null && !(recyclerView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            recyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(recyclerView.getLayoutParams()));
+        }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
