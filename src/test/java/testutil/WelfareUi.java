@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import java.util.Map;
 import java.util.function.Predicate;
 
 import account.UserSession;
+import util.BusEventSender;
 
 /**
  * Steps the welfare tests share: the stand-in's demo user signs in, a plain started activity calls
@@ -32,8 +34,19 @@ public final class WelfareUi {
     private WelfareUi() {
     }
 
-    /** Signs in the stand-in's stored demo user (phone bound, real name done), with extra fields. */
+    /**
+     * Signs in the stand-in's stored demo user (phone bound, real name done), with extra fields.
+     * Called first in a test: it also drops the bus listeners that earlier tests' screens left
+     * registered, since those screens are never destroyed and would answer this test's events.
+     */
     public static void login(String extra) {
+        try {
+            Field listeners = BusEventSender.class.getDeclaredField("LISTENERS");
+            listeners.setAccessible(true);
+            ((Map<?, ?>) listeners.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"10001\",\"token\":\"demo-token-10001\","
                 + "\"username\":\"demo\",\"phone\":\"13800000000\",\"isreg\":1,\"score\":120" + extra + "}", UserInfo.class));
     }
