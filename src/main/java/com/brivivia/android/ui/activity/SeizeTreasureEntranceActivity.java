@@ -273,6 +273,19 @@ public class SeizeTreasureEntranceActivity extends BaseListActivity<ListLoader<S
         // "" from optString, which clears ruleUrl. A parse error leaves desc and ruleUrl as they
         // were.
         super.onDataLoaded(data, isRefresh);
+        showExtra(data);
+    }
+
+    /**
+     * The first page, which arrives as a refresh, carries the desc and rule link too.
+     */
+    @Override
+    public void onDataRefreshed(PageData<SeizeTreasureBaseInfo> data, boolean success) {
+        super.onDataRefreshed(data, success);
+        showExtra(data);
+    }
+
+    public final void showExtra(PageData<SeizeTreasureBaseInfo> data) {
         // 处理rule_url和文案
         String extra = data.getExtra();
         if (!TextUtils.isEmpty(extra)) {
