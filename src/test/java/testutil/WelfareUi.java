@@ -15,10 +15,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
+import java.util.Map;
 import java.util.function.Predicate;
 
 import account.UserSession;
+import util.BusEventSender;
 
 /**
  * Steps the welfare tests share: the stand-in's demo user signs in, a plain started activity calls
@@ -29,8 +34,19 @@ public final class WelfareUi {
     private WelfareUi() {
     }
 
-    /** Signs in the stand-in's stored demo user (phone bound, real name done), with extra fields. */
+    /**
+     * Signs in the stand-in's stored demo user (phone bound, real name done), with extra fields.
+     * Called first in a test: it also drops the bus listeners that earlier tests' screens left
+     * registered, since those screens are never destroyed and would answer this test's events.
+     */
     public static void login(String extra) {
+        try {
+            Field listeners = BusEventSender.class.getDeclaredField("LISTENERS");
+            listeners.setAccessible(true);
+            ((Map<?, ?>) listeners.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"10001\",\"token\":\"demo-token-10001\","
                 + "\"username\":\"demo\",\"phone\":\"13800000000\",\"isreg\":1,\"score\":120" + extra + "}", UserInfo.class));
     }
@@ -73,6 +89,23 @@ public final class WelfareUi {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Taps a view bound by ButterKnife's @OnClick. Its listener ignores a tap until the main looper
+     * has run the re-enable it posts after the previous one, as it would between a user's taps; a
+     * test's reset looper may have dropped that post, so the tap re-enables first.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first visible view under root whose tag passes the test (a list row's button), or null. */
