@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import account.UserSession;
+import app.util.AppUtils;
 
 /**
  * Opens screens the way the app joins them: a navigator call made from the screen on top, then the
@@ -40,6 +41,8 @@ public class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Each test has an Application of its own; the pay SDK keeps the first one it saw.
+        AppUtils.sApp = null;
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
