@@ -15,10 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import account.UserSession;
@@ -30,8 +32,11 @@ import app.util.AppUtils;
  */
 public class Screens {
 
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     /** Starts a plain activity to stand on top, as the navigator needs one to start from. */
     public static Activity top() {
+        screens.clear();
         // ButterKnife shuts all clicks after one until the main looper re-opens them; a click that
         // ended an earlier test left them shut, as its looper was dropped with the re-open.
         try {
@@ -43,7 +48,7 @@ public class Screens {
         }
         // Each test has an Application of its own; the pay SDK keeps the first one it saw.
         AppUtils.sApp = null;
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return setUp(Robolectric.buildActivity(Activity.class));
     }
 
     /** Runs the navigator call from the top activity and sets up the screen it starts. */
@@ -66,10 +71,25 @@ public class Screens {
     public static Activity started(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return setUp(Robolectric.buildActivity(cls, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Activity setUp(ActivityController<? extends Activity> controller) {
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes the screens that finished, as the system does, so the one below is on top again. */
+    public static void closeFinished() {
+        for (ActivityController<? extends Activity> controller : screens) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The parameters of the last request the stand-in recorded for a command, or null. */
@@ -120,5 +140,10 @@ public class Screens {
     /** Signs in user 7 with a bound phone, as a stored login does. */
     public static void login() {
         UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"7\",\"username\":\"player7\",\"token\":\"tk-7\",\"phone\":\"13800000007\"}", UserInfo.class));
+    }
+
+    /** A tap to make, for helpers that open something first. */
+    public interface Tap {
+        void run();
     }
 }
