@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivia.sdk.common.user.UserInfo;
@@ -80,6 +82,16 @@ public class Screens {
     private static Activity setUp(ActivityController<? extends Activity> controller) {
         screens.add(controller);
         return controller.setup().get();
+    }
+
+    /** The row at a list position, the list laid out tall enough to hold it as when scrolled to. */
+    public static View row(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Closes the screens that finished, as the system does, so the one below is on top again. */
