@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,16 @@ public class Screens {
 
     /** Starts a plain activity to stand on top, as the navigator needs one to start from. */
     public static Activity top() {
+        // Screens of an earlier test would still hear this test's broadcasts: close them first.
+        for (ActivityController<? extends Activity> controller : screens) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // It belonged to a finished test's application; nothing is left to close.
+            }
+        }
         screens.clear();
         // ButterKnife shuts all clicks after one until the main looper re-opens them; a click that
         // ended an earlier test left them shut, as its looper was dropped with the re-open.
@@ -51,6 +62,13 @@ public class Screens {
         // Each test has an Application of its own; the pay SDK keeps the first one it saw.
         AppUtils.sApp = null;
         return setUp(Robolectric.buildActivity(Activity.class));
+    }
+
+    /** Starts a screen that nothing in the app opens, as its manifest entry allows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Class<T> cls) {
+        top();
+        return (T) setUp(Robolectric.buildActivity(cls));
     }
 
     /** Runs the navigator call from the top activity and sets up the screen it starts. */
@@ -67,6 +85,17 @@ public class Screens {
             throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
         }
         return (T) started(intent);
+    }
+
+    /** The intent a screen started for its result, of the given class; the earlier starts are passed over. */
+    public static Intent startedForResult(Activity from, Class<? extends Activity> cls) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && cls.getName().equals(next.intent.getComponent().getClassName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " started for a result");
     }
 
     /** Sets up the activity an intent names, as the system would start it. */

@@ -34,12 +34,15 @@ public class RedeemPayDialog extends BaseDialog {
     public int payWay;
     public View layoutAlipay;
     public View layoutWechat;
+    // 发起支付的页面（对话框的 getContext() 是套了主题的包装，不是页面本身）
+    public final Activity activity;
 
     public RedeemPayDialog(Context context, RecycleAltAccountInfo record, AltAccountInfo altItem, int subTabType) {
         super(context);
         this.record = record;
         this.altItem = altItem;
         this.subTabType = subTabType;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         setMessageLayout(R.layout.app_dialog_redeem_pay);
         setTitleText(subTabType == 2 ? "赎回新游小号" : "赎回小号");
         String appName = record.getAppInfo() == null ? "" : record.getAppInfo().getAppName();
@@ -99,13 +102,13 @@ public class RedeemPayDialog extends BaseDialog {
             ToastUtils.show("支付金额异常");
             return;
         }
-        if (!(getContext() instanceof Activity)) {
+        if (activity == null) {
             return;
         }
         PayInfo payInfo = new PayInfo();
         payInfo.setAmount((int) Math.round(price * 100));
         payInfo.setGoodsId(altItem.getAltId());
-        PayState.startPay((Activity) getContext(), payWay, REDEEM_PAY_TYPE, payInfo);
+        PayState.startPay(activity, payWay, REDEEM_PAY_TYPE, payInfo);
         dismiss();
     }
 }

@@ -136,8 +136,8 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
                         dialog.show();
                         return;
                     }
-                    // onCreate requests mAccountKey only when the type is 2, so here it holds
-                    // whatever onAccountKey last delivered, or null.
+                    // onCreate requests mAccountKey for this type; until it answers, the
+                    // dialog gets null and hides the account line.
                     mRedeemDialog = new RedeemDialog(ActivityManager.getInstance().getCurrentActivity(), altItem.getTip(), mAccountKey);
                     // The dialog is kept in a field so onRecycleResult can close it once the
                     // server answers.
@@ -151,6 +151,14 @@ public class RecycleOrRedemptionAltAccountFragment extends BaseListFragment<Recy
             }
         });
         return mRecycleAltAdapter;
+    }
+
+    /**
+     * 列表下面带一个隐藏的出错视图，refreshEmptyView 按 id 找得到它
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.app_fragment_recycle_alt;
     }
 
     @Override

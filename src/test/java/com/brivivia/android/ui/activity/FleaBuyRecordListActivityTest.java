@@ -11,7 +11,6 @@ import com.brivivia.android.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.Backend;
@@ -29,7 +28,7 @@ public class FleaBuyRecordListActivityTest {
     @Test
     public void recordsShowUnderTheirHeader() throws Exception {
         Screens.login();
-        FleaBuyRecordListActivity records = Robolectric.buildActivity(FleaBuyRecordListActivity.class).setup().get();
+        FleaBuyRecordListActivity records = Screens.start(FleaBuyRecordListActivity.class);
         Backend.waitFor(() -> records.adapter.getItemCount() == 2);
         assertEquals(View.VISIBLE, records.headerView.getVisibility());
         assertFalse(Screens.lastParams(backend, 12116).has("type"));
@@ -37,7 +36,7 @@ public class FleaBuyRecordListActivityTest {
 
         // A user with no records sees no header.
         backend.answer(12116, "{\"code\":0,\"data\":{\"page\":1,\"total\":0,\"list\":[]}}");
-        FleaBuyRecordListActivity none = Robolectric.buildActivity(FleaBuyRecordListActivity.class).setup().get();
+        FleaBuyRecordListActivity none = Screens.start(FleaBuyRecordListActivity.class);
         Backend.waitFor(() -> none.listHelper.emptyView != null);
         assertEquals(View.GONE, none.headerView.getVisibility());
     }

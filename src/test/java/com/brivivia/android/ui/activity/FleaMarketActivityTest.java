@@ -12,7 +12,6 @@ import com.brivivia.android.common.core.Actions;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +31,7 @@ public class FleaMarketActivityTest {
     @Test
     public void listsRolesAndNarrowsThemByGameClassAndPrice() {
         Screens.login();
-        FleaMarketActivity market = Robolectric.buildActivity(FleaMarketActivity.class).setup().get();
+        FleaMarketActivity market = Screens.start(FleaMarketActivity.class);
         Backend.waitFor(() -> market.listFragment.adapter.getItemCount() == 2);
         assertEquals("没有更多角色了", ((android.widget.TextView) market.listFragment.recyclerView
                 .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_footer)).getText().toString());

@@ -12,7 +12,6 @@ import com.brivivia.android.ui2.market.MarketMainActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +48,7 @@ public class SearchSaleAppActivityTest {
 
     @Test
     public void emptyKeywordIsRefusedAndAnUnknownGameShowsTheEmptyView() {
-        SearchSaleAppActivity search = Robolectric.buildActivity(SearchSaleAppActivity.class).setup().get();
+        SearchSaleAppActivity search = Screens.start(SearchSaleAppActivity.class);
         Screens.click(search.mTvSearch);
         assertEquals("请输入游戏关键字", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, search.mLayoutList.getVisibility());
