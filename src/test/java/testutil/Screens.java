@@ -163,6 +163,22 @@ public class Screens {
         return null;
     }
 
+    /** The first shown view of a class under root, or null. */
+    public static <T extends View> T first(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps a view as a user does: the click, then what it posts on the main thread. */
     public static void click(View view) {
         view.performClick();

@@ -155,6 +155,16 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
         PageTracker.trackPage(this);
     }
 
+    /**
+     * 打开时不取列表：关键字搜索后才有结果
+     */
+    @Override
+    public void refresh() {
+        if (!TextUtils.isEmpty(presenter.keyword)) {
+            super.refresh();
+        }
+    }
+
     @Override
     public void onDataRefreshed(PageData<AppInfo> data, boolean isRefresh) {
         super.onDataRefreshed(data, isRefresh);
