@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.brivivia.android.R;
 import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
+import com.brivivia.sdk.ui.activity.OnlineControlActivity;
 import com.google.gson.JsonObject;
+import com.torvovio.core.activity.WeChatH5Activity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +76,38 @@ public class PayRoleActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payOrder).getResultCode());
         shadowOf(pay).receiveResult(new Intent(pay, PayOrderActivity.class), shadowOf(payOrder).getResultCode(), null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SDK初始化失败"));
+    }
+
+    @Test
+    public void withWeChatOnThePhoneItsQueryStopsWhereThePayLibraryCannotLoad() {
+        PayRoleActivity pay = openFromDetail();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        Screens.click(pay.mBtgoLayoutWechat);
+        PayOrderActivity payOrder = pay(pay);
+        Backend.waitFor(() -> shadowOf(payOrder).peekNextStartedActivity() != null);
+        Intent h5 = shadowOf(payOrder).getNextStartedActivity();
+        assertEquals(WeChatH5Activity.class.getName(), h5.getComponent().getClassName());
+        ActivityController<WeChatH5Activity> page = Robolectric.buildActivity(WeChatH5Activity.class, h5).setup();
+        assertEquals("weixin://wap/pay?orderNo=T-O-g1001-33", shadowOf(page.get()).getNextStartedActivity().getDataString());
+
+        // Back from WeChat the page asks the gateway, whose keys only the native library holds.
+        page.pause().resume();
+        Backend.waitFor(() -> page.get().isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("交易状态:失败\n错误码:E999\n原因:交易查询失败"));
+        assertNull(Screens.lastParams(backend, 92180));
+    }
+
+    @Test
+    public void anOrderStoppedByPlayTimeControlOpensItsNotice() throws Exception {
+        backend.answer(90401, "{\"code\":200018,\"msg\":\"未成年人每日22时至次日8时不能充值\"}");
+        PayRoleActivity pay = openFromDetail();
+        PayOrderActivity payOrder = pay(pay);
+        Backend.waitFor(payOrder::isFinishing);
+        assertEquals(4, shadowOf(payOrder).getResultIntent().getIntExtra("pay_result", 0));
+        OnlineControlActivity notice = (OnlineControlActivity) Screens.started(shadowOf(payOrder).getNextStartedActivity());
+        assertNotNull(Screens.withText(notice.getWindow().getDecorView(), "未成年人每日22时至次日8时不能充值"));
     }
 
     @Test
