@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.brivivia.android.R;
 import com.brivivia.android.ui.activity.AppApplyRebateActivity;
 import com.brivivia.android.ui.activity.AppRebateListActivity;
+import com.brivivia.sdk.common.entity.RebateRecordInfo;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -88,5 +90,20 @@ public class AppRebateListFragmentTest {
         Screens.click(applyButton(again, 0));
         Backend.waitFor(() -> "该返利已申请过".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("该返利已申请过".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void historyDetailAndAGamesRebateTextOpen() {
+        Screens.login();
+        assertNotNull(Screens.withText(Screens.open(AppNavigator::openRebateHistory).getWindow().getDecorView(), "返利记录"));
+        RebateRecordInfo record = new Gson().fromJson("{\"id\":501,\"gamename\":\"星海征途\"}", RebateRecordInfo.class);
+        assertNotNull(Screens.withText(Screens.open(() -> AppNavigator.openRebateApplyDetail(record)).getWindow().getDecorView(), "返利申请详情"));
+        assertNotNull(Screens.withText(Screens.open(() -> AppNavigator.openGameDetailRebate(1, "充值<b>满100元</b>返10%"))
+                .getWindow().getDecorView(), "充值满100元返10%"));
+        // No record: nothing opens.
+        android.app.Activity top = Screens.top();
+        AppNavigator.openRebateApplyDetail(null);
+        assertEquals("数据为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(top).getNextStartedActivity());
     }
 }
