@@ -8,7 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import app.util.AppUtils;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,8 +90,21 @@ public class Screens {
             + "\"token\":\"demo-token-10001\",\"sex\":2,\"phone\":\"13800000000\",\"coin\":12.5}";
 
 
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     /** Starts a plain activity to stand on top, as the navigator needs one to start from. */
     public static Activity top() {
+        // Screens of an earlier test would still hear this test's broadcasts: close them first.
+        for (ActivityController<? extends Activity> controller : screens) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // It belonged to a finished test's application; nothing is left to close.
+            }
+        }
+        screens.clear();
         // ButterKnife shuts all clicks after one until the main looper re-opens them; a click that
         // ended an earlier test left them shut, as its looper was dropped with the re-open.
         try {
@@ -95,7 +114,16 @@ public class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        // Each test has an Application of its own; the pay SDK keeps the first one it saw.
+        AppUtils.sApp = null;
+        return setUp(Robolectric.buildActivity(Activity.class));
+    }
+
+    /** Starts a screen that nothing in the app opens, as its manifest entry allows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Class<T> cls) {
+        top();
+        return (T) setUp(Robolectric.buildActivity(cls));
     }
 
     /** Runs the navigator call from the top activity and sets up the screen it starts. */
@@ -114,14 +142,50 @@ public class Screens {
         return (T) started(intent);
     }
 
+    /** The intent a screen started for its result, of the given class; the earlier starts are passed over. */
+    public static Intent startedForResult(Activity from, Class<? extends Activity> cls) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && cls.getName().equals(next.intent.getComponent().getClassName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " started for a result");
+    }
+
     /** Sets up the activity an intent names, as the system would start it. */
     public static Activity started(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return setUp(Robolectric.buildActivity(cls, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Activity setUp(ActivityController<? extends Activity> controller) {
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The row at a list position, the list laid out tall enough to hold it as when scrolled to. */
+    public static View row(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Closes the screens that finished, as the system does, so the one below is on top again. */
+    public static void closeFinished() {
+        for (ActivityController<? extends Activity> controller : screens) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The parameters of the last request the stand-in recorded for a command, or null. */
@@ -154,6 +218,22 @@ public class Screens {
         return null;
     }
 
+    /** The first shown view of a class under root, or null. */
+    public static <T extends View> T first(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps a view as a user does: the click, then what it posts on the main thread. */
     public static void click(View view) {
         view.performClick();
@@ -172,5 +252,10 @@ public class Screens {
     /** Signs in user 7 with a bound phone, as a stored login does. */
     public static void login() {
         UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"7\",\"username\":\"player7\",\"token\":\"tk-7\",\"phone\":\"13800000007\"}", UserInfo.class));
+    }
+
+    /** A tap to make, for helpers that open something first. */
+    public interface Tap {
+        void run();
     }
 }
