@@ -66,7 +66,12 @@ public class Backend extends ExternalResource {
      * Lets background requests finish and main-thread work run until done holds (10 s at most).
      */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(done, 10000);
+    }
+
+    /** Like waitFor(done), for at most the given time. */
+    public static void waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
