@@ -48,6 +48,8 @@ public final class AppState {
         clear(SettingsStore.class, "instance");
         clear(AppRestarter.class, "instance");
         clear(SdkGlobalConfig.class, "sGlobalConfig");
+        clear(account.UserSession.class, "userInfo");
+        set(account.UserSession.class, "restored", false);
         PopupManager.instance = null;
         RedDotManager.instance = null;
         AppUpdateChecker.instance = null;
@@ -168,10 +170,14 @@ public final class AppState {
     }
 
     private static void clear(Class<?> cls, String name) {
+        set(cls, name, null);
+    }
+
+    private static void set(Class<?> cls, String name, Object value) {
         try {
             Field field = cls.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
