@@ -48,6 +48,8 @@ public final class AppState {
         clear(SettingsStore.class, "instance");
         clear(AppRestarter.class, "instance");
         clear(SdkGlobalConfig.class, "sGlobalConfig");
+        clear(account.UserSession.class, "userInfo");
+        set(account.UserSession.class, "restored", false);
         PopupManager.instance = null;
         RedDotManager.instance = null;
         AppUpdateChecker.instance = null;
@@ -84,6 +86,14 @@ public final class AppState {
         seenGuide();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         return open(splash, MainActivity.class);
+    }
+
+    /** Like Backend.waitFor, but the app's clock also runs (100 ms a step), so its timers fire. */
+    public static void waitTimed(java.util.function.BooleanSupplier done, long maxMillis) {
+        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Backend.waitFor(() -> false, 5);
+        }
     }
 
     /** The next screen the app started (skipping others), or null. */
@@ -160,10 +170,14 @@ public final class AppState {
     }
 
     private static void clear(Class<?> cls, String name) {
+        set(cls, name, null);
+    }
+
+    private static void set(Class<?> cls, String name, Object value) {
         try {
             Field field = cls.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -96,7 +96,12 @@ public class Backend extends ExternalResource {
      * Lets background requests finish and main-thread work run until done holds (30 s at most: a loaded machine is slow).
      */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(done, 30000);
+    }
+
+    /** Like waitFor(done), for at most the given time. */
+    public static void waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
