@@ -76,7 +76,7 @@ public class SubmitIssueActivityTest {
         assertEquals("1002", submit.getAsJsonObject("fields").get("appid").getAsString());
         assertEquals("648", submit.getAsJsonObject("fields").get("amount").getAsString());
         // the screenshot went up first and its address comes with the form
-        assertEquals("http://127.0.0.1:8866/files/uploads/screenshot.jpg", submit.getAsJsonObject("fields").get("images").getAsString());
+        assertEquals("http://127.0.0.1:8866/files/upload_image.jpg", submit.getAsJsonObject("fields").get("images").getAsString());
     }
 
     @Test
