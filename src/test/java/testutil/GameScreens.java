@@ -115,7 +115,7 @@ public final class GameScreens {
 
     /** Signs in a user with this bound phone. */
     public static void login(String userId, String phone) {
-        UserSession.setUserInfo(userId == null ? null : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"token-"
+        UserSession.setUserInfo(userId == null ? null : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"demo-token-"
                 + userId + "\",\"nickname\":\"玩家" + userId + "\",\"phone\":\"" + phone + "\"}", UserInfo.class));
     }
 
