@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
 import app.action.AppNavigator;
@@ -77,9 +78,11 @@ public class GameMediaTest {
         assertTrue("the video takes danmaku", danmuItem.getVisibility() == View.VISIBLE);
         danmuItem.performClick();
         assertTrue(detail.findViewById(R.id.layout_bottom_input).isShown());
+        ShadowLooper.idleMainLooper();
 
         detail.findViewById(R.id.tv_bottom_send).performClick();
         assertTrue("empty text is not sent", backend.server.records().stream().noneMatch(r -> r.get("cmd").getAsInt() == 10920));
+        ShadowLooper.idleMainLooper(); // the user's next tap comes later
 
         ((EditText) detail.findViewById(R.id.et_bottom_input)).setText("星舰冲鸭");
         detail.findViewById(R.id.tv_bottom_send).performClick();
