@@ -12,7 +12,7 @@ import app.action.GameRecommendManager;
 import d7.BaseDialog;
 
 /**
- * 首页定时弹出的游戏推荐：“去看看”打开该游戏的专属推荐页。关闭后允许下一次推荐并重新计时
+ * 首页定时弹出的游戏推荐：“去看看”打开游戏详情。关闭后允许下一次推荐并重新计时
  */
 public class GameRecommendDialog extends BaseDialog {
 
@@ -25,7 +25,7 @@ public class GameRecommendDialog extends BaseDialog {
         setConfirmButton("去看看", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppNavigator.openGameRecommend(appInfo.getAppId());
+                AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), "游戏推荐弹窗");
             }
         });
         setOnDismissListener(new DialogInterface.OnDismissListener() {

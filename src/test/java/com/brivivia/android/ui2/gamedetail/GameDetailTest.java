@@ -39,6 +39,8 @@ public class GameDetailTest {
         assertNotNull("coupon amount on the coupon tab", GameScreens.text(detail, "￥50"));
         assertNotNull(GameScreens.text(detail, "开服冲级赛"));
         assertTrue(detail.findViewById(R.id.tv_open_server_title).isShown());
+        assertEquals("the comments tab's list", "1001", GameScreens.request(backend, 10931).get("targetid").getAsString());
+        assertEquals("the trade tab's goods", "1001", GameScreens.request(backend, 92101).get("appid").getAsString());
 
         detail.findViewById(R.id.layout_open_server_more).performClick();
         GameServerListActivity servers = GameScreens.next();
