@@ -1,0 +1,79 @@
+package com.brivivia.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.brivivia.sdk.ui.activity.IdentityCollectNewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.action.AppNavigator;
+import testutil.Backend;
+import testutil.WelfareUi;
+
+/**
+ * Newbie welfare: the coupons are claimed together, then the button opens the user's coupons; a
+ * chosen game's gift is claimed and its code shown; the tips open the rule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewbieWelfareActivityTest {
+
+    @Rule
+    public Backend backend = new Backend().shipped();
+
+    private NewbieWelfareActivity open() {
+        Activity host = WelfareUi.host();
+        AppNavigator.openNewbieWelfare();
+        NewbieWelfareActivity page = WelfareUi.next(host, NewbieWelfareActivity.class);
+        Backend.waitFor(() -> page.mCollectionAppList.getChildCount() == 2);
+        return page;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : WelfareUi.texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void claimCouponsAndAGameGift() {
+        WelfareUi.login("");
+        NewbieWelfareActivity page = open();
+        assertEquals("新人专享代金券", page.mTvCouponList.getText().toString());
+
+        WelfareUi.click(page.mBtnNewbieCouponGet);
+        Backend.waitFor(() -> "已领取，去看看".contentEquals(page.mBtnNewbieCouponGet.getText()));
+        assertEquals("[801,802]", WelfareUi.sent(backend, 11702).get("couponids").getAsString());
+        assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
+        WelfareUi.click(page.mBtnNewbieCouponGet);
+        assertEquals(AppCouponActivity.class.getName(), WelfareUi.started(page));
+
+        page.mCollectionAppList.getChildAt(1).performClick();
+        assertTrue(page.mBtnAppGiftGet.isEnabled());
+        WelfareUi.click(page.mBtnAppGiftGet);
+        Backend.waitFor(() -> dialogText().contains("NEWBIE-648-02"));
+        assertEquals("已领取，去看看", page.mBtnAppGiftGet.getText().toString());
+
+        WelfareUi.click(page.mTvBannerTips);
+        assertTrue(dialogText(), dialogText().contains("注册7天内可领取"));
+    }
+
+    @Test
+    public void gameGiftNeedsTheRealName() {
+        WelfareUi.login(",\"isreg\":0");
+        NewbieWelfareActivity page = open();
+        page.mCollectionAppList.getChildAt(0).performClick();
+        WelfareUi.click(page.mBtnAppGiftGet);
+        assertEquals(IdentityCollectNewActivity.class.getName(), WelfareUi.started(page));
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        assertNull(WelfareUi.sent(backend, 11703));
+    }
+}
