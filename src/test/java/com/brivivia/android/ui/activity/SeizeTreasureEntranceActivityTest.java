@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import account.UserSession;
 import androidx.recyclerview.widget.RecyclerView;
 import api.ScoreApi;
 import app.action.AppNavigator;
@@ -65,8 +66,9 @@ public class SeizeTreasureEntranceActivityTest {
     }
 
     @Test
-    public void buyACodeForPoints() {
+    public void buyACodeForPoints() throws Exception {
         WelfareUi.login("");
+        backend.answer(ScoreApi.CMD_USER_SCORE, "{\"code\":0,\"data\":{\"score\":110}}");
         SeizeTreasureEntranceActivity entrance = openEntrance();
         assertEquals("每期满员后公布中奖夺宝码", entrance.descView.getText().toString());
         assertTrue(WelfareUi.texts(entrance.recyclerView).contains("第12期 · 剩余83/120"));
@@ -77,6 +79,8 @@ public class SeizeTreasureEntranceActivityTest {
         assertEquals("301", WelfareUi.sent(backend, ScoreApi.CMD_SEIZE_DETAIL).get("productid").getAsString());
         assertEquals("进行中", detail.mTvProductStatus.getText().toString());
         assertEquals("剩余83/120", detail.mTvProgress.getText().toString());
+        Backend.waitFor(() -> UserSession.getUserInfo().getScore() == 110);
+        assertEquals(110, UserSession.getUserInfo().getScore());
         assertTrue(WelfareUi.texts(detail.tradeListFragment.recyclerView).contains("小鹿"));
         assertTrue(WelfareUi.texts(detail.oldTradeListFragment.recyclerView).contains("中奖码：10000088"));
 
