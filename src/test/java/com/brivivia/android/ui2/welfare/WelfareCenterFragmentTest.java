@@ -45,6 +45,8 @@ public class WelfareCenterFragmentTest {
     @Test
     public void tabShowsSectionsAndOpensItsEntries() {
         WelfareUi.login("");
+        // No VIP gift list seen yet (the preference may hold an earlier test's id).
+        AppPreferences.getInstance().setMainTabWelfareCenterGiftVipId("");
         MainActivity main = openTab();
         WelfareCenterFragment welfare = main.welfareFragment;
         Backend.waitFor(() -> welfare.fragments.size() == 2);
