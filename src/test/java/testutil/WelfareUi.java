@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import account.UserSession;
@@ -106,6 +108,21 @@ public final class WelfareUi {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Like Backend.waitFor, but also moves the main looper's clock on, half a second a step, for
+     * screens that wait (a delayed report, an animation): until done holds, 20 s of clock at most.
+     */
+    public static void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The first visible view under root whose tag passes the test (a list row's button), or null. */

@@ -45,9 +45,9 @@ public class InviteRankingsActivityTest {
         assertEquals(1, ranks.adapter.getDataList().get(0).getRank());
 
         WelfareUi.click(ranks.mBtnShowName);
-        Backend.waitFor(() -> "低调隐藏名字".contentEquals(ranks.mBtnShowName.getText()));
+        Backend.waitFor(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("低调隐藏名字", ranks.mBtnShowName.getText().toString());
         assertEquals("1", WelfareUi.sent(backend, InviteRankApi.CMD_SET_SHOW_NAME).get("shownametype").getAsString());
-        assertEquals("设置完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

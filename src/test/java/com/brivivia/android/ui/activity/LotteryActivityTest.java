@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import api.LotteryApi;
 import app.action.AppNavigator;
@@ -64,9 +60,7 @@ public class LotteryActivityTest {
 
         startButton(lottery).performClick();
         Backend.waitFor(() -> lottery.mLotteryPanel.isRolling());
-        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        WelfareUi.runUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         assertTrue(WelfareUi.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜抽中50积分"));
         assertEquals("160", lottery.mTvScore.getText().toString());

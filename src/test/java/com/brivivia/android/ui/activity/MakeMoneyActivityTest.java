@@ -3,10 +3,8 @@ package com.brivivia.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.brivivia.android.ui.adapter.WelfareRowHolder;
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import api.LoginCheckResult;
 import request.TaskApi;
@@ -115,13 +111,9 @@ public class MakeMoneyActivityTest {
         Backend.waitFor(() -> row(list, 2) != null);
         row(list, 2).itemView.performClick();
         assertEquals(GameDetailActivity.class.getName(), WelfareUi.started(list));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.waitFor(() -> WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK) != null);
+        WelfareUi.runUntil(() -> WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK) != null);
         assertEquals("report-m203", WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Backend.waitFor(() -> backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == TaskApi.CMD_TASK_LIST).count() > lists);
-        }
+        WelfareUi.runUntil(() -> backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == TaskApi.CMD_TASK_LIST).count() > lists);
         assertEquals(lists + 1, backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == TaskApi.CMD_TASK_LIST).count());
     }
 

@@ -55,8 +55,7 @@ public class SeizeTreasureEntranceActivityTest {
     private static SeizeTreasureDetailActivity openDetail(Activity from, RecyclerView list, int position) {
         row(list, position).itemView.performClick();
         SeizeTreasureDetailActivity detail = WelfareUi.next(from, SeizeTreasureDetailActivity.class);
-        Backend.waitFor(() -> detail.baseInfo != null && row(detail.tradeListFragment.recyclerView, 1) != null
-                && row(detail.oldTradeListFragment.recyclerView, 1) != null);
+        Backend.waitFor(() -> detail.baseInfo != null && row(detail.tradeListFragment.recyclerView, 1) != null);
         return detail;
     }
 
@@ -82,6 +81,7 @@ public class SeizeTreasureEntranceActivityTest {
         Backend.waitFor(() -> UserSession.getUserInfo().getScore() == 110);
         assertEquals(110, UserSession.getUserInfo().getScore());
         assertTrue(WelfareUi.texts(detail.tradeListFragment.recyclerView).contains("小鹿"));
+        Backend.waitFor(() -> row(detail.oldTradeListFragment.recyclerView, 1) != null);
         assertTrue(WelfareUi.texts(detail.oldTradeListFragment.recyclerView).contains("中奖码：10000088"));
 
         WelfareUi.click(detail.mBtBuyCode);

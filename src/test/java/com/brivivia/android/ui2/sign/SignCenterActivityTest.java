@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.brivivia.android.R;
@@ -18,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import app.action.AppNavigator;
 import presenter.SignResultPresenter;
@@ -55,11 +51,7 @@ public class SignCenterActivityTest {
         centre.findViewById(R.id.btn_sign).performClick();
         SignResultActivity result = WelfareUi.next(centre, SignResultActivity.class);
         result.binding.layoutCard2.performClick();
-        Backend.waitFor(() -> result.firstPrize != null);
-        // Let the flip animations run their time.
-        for (int i = 0; i < 20 && result.binding.tvPrizeAmount1.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        WelfareUi.runUntil(() -> result.binding.tvPrizeAmount1.getText().length() > 0);
 
         assertEquals("奖品已发放，可在获取记录查看", ShadowToast.getTextOfLatestToast());
         assertEquals("10", result.binding.tvPrizeAmount2.getText().toString());

@@ -2,10 +2,8 @@ package com.brivivia.android.ui2.taskcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.brivivia.android.ui.adapter.WelfareRowHolder;
 import com.brivivia.android.ui.activity.LoginByPhoneActivity;
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import account.UserSession;
 import api.LoginCheckResult;
@@ -81,14 +77,10 @@ public class TaskCenterActivityTest {
 
         row(centre, 0, 1).itemView.performClick();
         assertEquals(GameDetailActivity.class.getName(), WelfareUi.started(centre));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.waitFor(() -> WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK) != null);
+        WelfareUi.runUntil(() -> WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK) != null);
         assertEquals("report-t102", WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
 
-        for (int i = 0; i < 10 && taskLists() == lists; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Backend.waitFor(() -> taskLists() > lists);
-        }
+        WelfareUi.runUntil(() -> taskLists() > lists);
         assertEquals(lists + 1, taskLists());
     }
 
