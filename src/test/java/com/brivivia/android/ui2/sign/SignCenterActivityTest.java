@@ -51,7 +51,7 @@ public class SignCenterActivityTest {
         centre.findViewById(R.id.btn_sign).performClick();
         SignResultActivity result = WelfareUi.next(centre, SignResultActivity.class);
         result.binding.layoutCard2.performClick();
-        Backend.waitFor(() -> result.binding.tvPrizeAmount1.getText().length() > 0);
+        WelfareUi.runUntil(() -> result.binding.tvPrizeAmount1.getText().length() > 0);
 
         assertEquals("奖品已发放，可在获取记录查看", ShadowToast.getTextOfLatestToast());
         assertEquals("10", result.binding.tvPrizeAmount2.getText().toString());
