@@ -104,7 +104,7 @@ public class HomeMarketListFragment extends BaseListFragment<GoodsFilter, GoodsI
                 return super.createEmptyView();
             }
             // The empty view is a fixed 400 dp tall.
-            return LoadingHelper.EmptyViewBuilderConfig.create(1).attachTo(fragment.recyclerView).setHeight(DensityUtils.dp2px(400.0F)).setContainer(getContainerView()).build();
+            return LoadingHelper.EmptyViewBuilderConfig.create(1).attachTo(fragment.recyclerView).setHeight(DensityUtils.dp2px(400.0F)).setContainer(getContainerView()).setTip(getEmptyText()).build();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.brivivia.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,14 @@ public class HomeMarketFragmentTest {
         Screens.login();
         Screens.click(tab.tvSale);
         assertEquals(ApplySaleRoleActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyMarketSaysNoRoleIsOnSale() throws Exception {
+        backend.answer(92101, "{\"code\":0,\"data\":{\"page\":1,\"total\":0,\"list\":[]}}");
+        MarketMainActivity market = Screens.open(AppNavigator::openMarketMain);
+        HomeMarketFragment tab = (HomeMarketFragment) market.getSupportFragmentManager().getFragments().get(0);
+        Backend.waitFor(() -> tab.listFragment.listHelper.emptyView != null);
+        assertNotNull(Screens.withText(tab.listFragment.listHelper.emptyView, "暂无角色出售"));
     }
 }
