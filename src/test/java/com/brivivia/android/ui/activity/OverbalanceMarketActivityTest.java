@@ -56,7 +56,7 @@ public class OverbalanceMarketActivityTest {
                 tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action)));
         assertEquals("f2001", buy.getIntent().getStringExtra(FleaBuyRoleActivity.goodsIdKey));
 
-        Intent records = Screens.next(market, () -> Screens.click(market.findViewById(R.id.iv_title_apply_record))).getIntent();
+        Intent records = Screens.next(market, () -> Screens.click(market.binding.layoutTitle.ivTitleApplyRecord)).getIntent();
         assertEquals(OverbalanceBuyRecordListActivity.class.getName(), records.getComponent().getClassName());
     }
 
