@@ -49,6 +49,8 @@ public final class AppState {
         clear(AppRestarter.class, "instance");
         clear(SdkGlobalConfig.class, "sGlobalConfig");
         clear(account.UserSession.class, "userInfo");
+        // ButterKnife's click debounce is re-enabled by a post that a finished test never runs
+        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         set(account.UserSession.class, "restored", false);
         PopupManager.instance = null;
         RedDotManager.instance = null;
@@ -125,6 +127,13 @@ public final class AppState {
         return out.toString();
     }
 
+    /** Taps the view as a user does, one tap at a time (ButterKnife drops a tap that comes within the same turn). */
+    public static void click(View view) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        view.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the shown view whose text is the given one (or its nearest clickable parent). */
     public static void tap(View root, String text) {
         View view = find(root, text);
@@ -134,7 +143,7 @@ public final class AppState {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        click(view);
     }
 
     private static View find(View view, String text) {
