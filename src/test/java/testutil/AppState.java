@@ -90,12 +90,16 @@ public final class AppState {
         return open(splash, MainActivity.class);
     }
 
-    /** Like Backend.waitFor, but the app's clock also runs (100 ms a step), so its timers fire. */
-    public static void waitTimed(java.util.function.BooleanSupplier done, long maxMillis) {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
+    /**
+     * Like Backend.waitFor, but the app's clock also runs (100 ms a step, up to appMillis), so its
+     * timers fire; then waits as Backend.waitFor does for what they started.
+     */
+    public static void waitTimed(java.util.function.BooleanSupplier done, long appMillis) {
+        for (long t = 0; t < appMillis && !done.getAsBoolean(); t += 100) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Backend.waitFor(() -> false, 5);
         }
+        Backend.waitFor(done);
     }
 
     /** The next screen the app started (skipping others), or null. */

@@ -46,6 +46,7 @@ public class NewInstallHelperTest {
 
     @Test
     public void firstStartTimeIsRecordedOnceAndThisBuildsChannelHasNoNewUsers() {
+        NewInstallHelper.recordFirstInstallTime();
         long first = AppPreferences.getInstance().getFirstInstallDate();
         assertTrue(first > 0);
         NewInstallHelper.recordFirstInstallTime();

@@ -24,7 +24,8 @@ import testutil.Backend;
 
 /**
  * A finished Wi-Fi download's notification: its tap hands the package to the installer, or says
- * the file is gone.
+ * the file is gone. (One test: the install needs the download paths and the installer's file roots
+ * of the same test, and the app keeps both in static fields.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDownloadFinishReceiverTest {
@@ -47,7 +48,10 @@ public class WifiDownloadFinishReceiverTest {
     }
 
     @Test
-    public void finishedDownloadGoesToTheInstaller() {
+    public void finishedDownloadGoesToTheInstallerAndAnUnknownOneSaysTheFileIsGone() {
+        finished("none");
+        assertEquals("安装文件已删除，请重新下载", ShadowToast.getTextOfLatestToast());
+
         AppInfo game = new Gson().fromJson("{\"appid\": \"1004\", \"appname\": \"三国霸业\", \"packagename\": \"com.example.sanguo\","
                 + " \"filehash\": \"sg-1\", \"packageaddress\": \"" + backend.server.getFileUrl("update.apk") + "\", \"packagebytes\": 2048}", AppInfo.class);
         DownloadManager.startDownload(game);
@@ -58,11 +62,5 @@ public class WifiDownloadFinishReceiverTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-    }
-
-    @Test
-    public void unknownDownloadSaysTheFileIsGone() {
-        finished("none");
-        assertEquals("安装文件已删除，请重新下载", ShadowToast.getTextOfLatestToast());
     }
 }
