@@ -219,8 +219,9 @@ public class StandInServer {
             answer = failure(404, "unknown command " + cmd);
         } else {
             try {
-                JsonObject content = JsonParser.parseString(
-                        new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                // "{files}" in a data file is this stand-in's own /files address (its port is chosen at start)
+                JsonObject content = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                        .replace("{files}", "http://127.0.0.1:" + getPort() + "/files")).getAsJsonObject();
                 answer = content.has("cases") ? pickCase(content, call) : content;
             } catch (IOException | RuntimeException e) { // unreadable file or not the documented shape
                 answer = failure(500, "bad data file " + file.getName());

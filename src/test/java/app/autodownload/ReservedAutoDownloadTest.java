@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.action.AppNavigator;
@@ -85,8 +84,6 @@ public class ReservedAutoDownloadTest {
         File files = new File(backend.data, "files");
         files.mkdirs();
         Files.write(new File(files, "yunduan.apk").toPath(), new byte[20 * 1024]);
-        String reserved = new String(Files.readAllBytes(new File(backend.data, "13103.json").toPath()), StandardCharsets.UTF_8);
-        backend.answer(13103, reserved.replace("http://127.0.0.1:8866/files/yunduan.apk", backend.server.getFileUrl("yunduan.apk")));
 
         network(ConnectivityManager.TYPE_MOBILE);
         AutoDownloadHelper.start();

@@ -50,7 +50,7 @@ public class AppGameWebTest {
         play.performClick();
 
         AppGameWebActivity web = GameScreens.next();
-        assertEquals("http://127.0.0.1:8866/files/xiyou.html", web.url);
+        assertEquals(backend.server.getFileUrl("xiyou.html"), web.url);
         AppGameWebActivity.JavaWebExternal page = (AppGameWebActivity.JavaWebExternal) shadowOf(web.mWebView).getJavascriptInterface("BTGO");
 
         page.setTitle("点击西游");

@@ -36,7 +36,7 @@ public class GameActivityListTest {
         GameScreens.text(detail, "开服冲级赛").performClick();
 
         AppActivityWebActivity page = GameScreens.next();
-        assertEquals("http://127.0.0.1:8866/files/act501.html", page.url);
+        assertEquals(backend.server.getFileUrl("act501.html"), page.url);
         TextView button = page.findViewById(R.id.btn_action);
         assertEquals("联系客服领奖", button.getText().toString());
         button.performClick();
@@ -62,7 +62,7 @@ public class GameActivityListTest {
         GameScreens.tap(GameScreens.text(list, "每日签到礼"));
         Intent page = GameScreens.started();
         assertEquals(AppActivityWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8866/files/act511.html", page.getStringExtra("web_url"));
+        assertEquals(backend.server.getFileUrl("act511.html"), page.getStringExtra("web_url"));
         assertTrue(page.getStringExtra("activity_info").contains("每日签到礼"));
     }
 

@@ -124,7 +124,7 @@ public class GameMediaTest {
         player.getChildAt(player.getChildCount() - 1).performClick();
         FullVideoPlayerActivity full = GameScreens.next();
         VideoView video = find(full.playerView, VideoView.class);
-        assertEquals("http://127.0.0.1:8866/files/xinghai.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(backend.server.getFileUrl("xinghai.mp4"), shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 }

@@ -16,6 +16,7 @@ import com.brivivia.android.ui2.gamedetail.GameDetailActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.action.AppNavigator;
 import download.DownloadManager;
@@ -45,22 +47,26 @@ public class GameDownloadTest {
     public Backend backend = new Backend().shipped();
 
     private HttpServer files;
+    private final CountDownLatch release = new CountDownLatch(1);
+
+    @Before
+    public void clearDownloads() {
+        for (DownloadTask task : DownloadManager.getDownloadTasks()) {
+            DownloadManager.deleteDownload(task, true);
+        }
+    }
 
     @After
     public void tearDown() {
+        release.countDown();
         if (files != null) {
             files.stop(0);
-        }
-        DownloadTask task = DownloadManager.getTask("h1001");
-        if (task != null) {
-            DownloadManager.deleteDownload(task, true);
         }
     }
 
     @Test
     public void downloadPauseResumeInstallAndLaunch() throws Exception {
         byte[] apk = new byte[256 * 1024];
-        CountDownLatch release = new CountDownLatch(1);
         // A file host that sends the first 64 KB of a full download and then stalls until released;
         // a request from an offset (HTTP range) gets the rest at once.
         files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -72,7 +78,7 @@ public class GameDownloadTest {
                 out.write(apk, from, from == 0 ? 64 * 1024 : apk.length - from);
                 out.flush();
                 if (from == 0) {
-                    release.await();
+                    release.await(30, TimeUnit.SECONDS);
                 }
             } catch (Exception e) {
                 // the app closed the connection
@@ -81,7 +87,7 @@ public class GameDownloadTest {
         files.start();
         File data = new File(backend.data, "10702.json");
         backend.answer(10702, new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8).replace(
-                "http://127.0.0.1:8866/files/xinghai.apk", "http://127.0.0.1:" + files.getAddress().getPort() + "/xinghai.apk"));
+                "{files}/xinghai.apk", "http://127.0.0.1:" + files.getAddress().getPort() + "/xinghai.apk"));
 
         GameDetailActivity detail = GameScreens.open(() -> AppNavigator.openGameDetailWithSource("1001", "星海征途", "首页"));
         BigMagicButton button = detail.getDownloadButton();
