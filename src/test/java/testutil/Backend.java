@@ -11,7 +11,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;

@@ -121,6 +121,11 @@ public class ThisApplication extends BaseApplication {
         // This block runs only in the process whose name equals the package name. Other processes
         // skip it but still register the foreground monitor and stat listeners below.
         if (packageName.equals(processName)) {
+            // 崩溃上报地址：系统属性 bugly.server.url，没有时用 SDK 自己的地址
+            String crashServerUrl = System.getProperty("bugly.server.url");
+            if (crashServerUrl != null) {
+                CrashReport.setServerUrl(crashServerUrl);
+            }
             CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
             OaidManager.getInstance().init(BaseApplication.appContext);
             InitConfig config = new InitConfig();

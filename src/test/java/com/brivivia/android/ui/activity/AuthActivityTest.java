@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import account.UserSession;
 import testutil.Backend;
 import testutil.Screens;
 
@@ -95,8 +94,11 @@ public class AuthActivityTest {
         ((EditText) login.findViewById(R.id.et_sms_code)).setText("123456");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        Backend.waitFor(UserSession::isLogin);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        // The login broadcast leaves the login thread just after the session is set; the bridge answers 150 ms later.
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            return bridge.isFinishing();
+        });
 
         assertTrue(bridge.isFinishing());
 

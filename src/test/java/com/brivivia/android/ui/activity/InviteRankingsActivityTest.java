@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import com.brivivia.android.ui.fragment.UserRankingListFragment;
 
 import org.junit.Rule;
@@ -31,7 +35,7 @@ public class InviteRankingsActivityTest {
     public Backend backend = new Backend().shipped();
 
     @Test
-    public void inviteRankingSortsAndShowsTheName() {
+    public void inviteRankingSortsAndShowsTheName() throws Exception {
         WelfareUi.login("");
         Activity host = WelfareUi.host();
         AppNavigator.openInviteRankings();
@@ -44,6 +48,9 @@ public class InviteRankingsActivityTest {
         assertEquals("阿泽", ranks.adapter.getDataList().get(0).getNickname());
         assertEquals(1, ranks.adapter.getDataList().get(0).getRank());
 
+        // The server keeps the new setting: the list reloaded after it says so.
+        String list = new String(Files.readAllBytes(new File(backend.data, "11501.json").toPath()), StandardCharsets.UTF_8);
+        backend.answer(InviteRankApi.CMD_RANK_LIST, list.replace("\"shownametype\": 2", "\"shownametype\": 1"));
         WelfareUi.click(ranks.mBtnShowName);
         Backend.waitFor(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("低调隐藏名字", ranks.mBtnShowName.getText().toString());

@@ -95,7 +95,8 @@ public class GameDownloadTest {
         assertEquals("下载", button.getText().toString());
 
         button.performClick();
-        Backend.waitFor(() -> DownloadManager.getTask("h1001").getReadSize() == 64 * 1024);
+        // The download thread's state reaches the button through the main loop.
+        Backend.waitFor(() -> DownloadManager.getTask("h1001").getReadSize() == 64 * 1024 && button.getState() == 4);
         assertEquals("downloading", 4, button.getState());
 
         button.performClick();
