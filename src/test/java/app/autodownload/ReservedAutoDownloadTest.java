@@ -80,16 +80,16 @@ public class ReservedAutoDownloadTest {
         Backend.waitFor(() -> "已预约".contentEquals(button.getText()));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
 
-        // The game is released: the reserved list now gives its package.
-        File files = new File(backend.data, "files");
-        files.mkdirs();
-        Files.write(new File(files, "yunduan.apk").toPath(), new byte[20 * 1024]);
-
+        // The game is released: the reserved list now gives its package. (The queued task starts
+        // and is paused at once; its file is put up only later, so that start can't finish it.)
         network(ConnectivityManager.TYPE_MOBILE);
         AutoDownloadHelper.start();
         Backend.waitFor(() -> DownloadManager.getTask("h1003") != null && !AutoDownloadHelper.downloading);
         assertEquals("queued, not downloading off Wi-Fi", DownloadTask.STATUS_PAUSED, DownloadManager.getTask("h1003").getStatus());
         assertTrue(GameScreens.request(backend, 13103) != null);
+        File files = new File(backend.data, "files");
+        files.mkdirs();
+        Files.write(new File(files, "yunduan.apk").toPath(), new byte[20 * 1024]);
 
         network(ConnectivityManager.TYPE_WIFI);
         AutoDownloadHelper.start();
