@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivivia.android.ui.activity.GuideActivity;
 import com.brivivia.android.ui.activity.MainActivity;
@@ -19,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.stream.Collectors;
 
 import app.action.AppPreferences;
 import app.action.AppUpdateChecker;
@@ -126,9 +125,7 @@ public final class AppState {
 
     /** The texts shown under the view, joined by "|". */
     public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
+        return Screens.texts(view).stream().map(text -> text + "|").collect(Collectors.joining());
     }
 
     /** Taps the view as a user does, one tap at a time (ButterKnife drops a tap that comes within the same turn). */
@@ -140,7 +137,7 @@ public final class AppState {
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent). */
     public static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = Screens.withText(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
@@ -148,38 +145,6 @@ public final class AppState {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static void clear(Class<?> cls, String name) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -107,17 +106,6 @@ public final class CommunityUi {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getShortClassName();
     }
 
-    /** The parameters of the last request of the command the stand-in received (null when none). */
-    public static JsonObject lastParams(Backend backend, int cmd) {
-        JsonObject found = null;
-        for (JsonObject record : backend.server.records()) {
-            if (record.get("cmd").getAsInt() == cmd) {
-                found = record.getAsJsonObject("params");
-            }
-        }
-        return found;
-    }
-
     /** Whether the stand-in received the command with the parameter's value. */
     public static boolean sent(Backend backend, int cmd, String param, String value) {
         return backend.server.records().stream().anyMatch(r -> r.get("cmd").getAsInt() == cmd
@@ -126,32 +114,19 @@ public final class CommunityUi {
 
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
-        Backend.waitFor(() -> texts(activity).contains(text));
-    }
-
-    /** The visible texts of the screen. */
-    public static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        Backend.waitFor(() -> Screens.texts(activity).contains(text));
     }
 
     /** Taps the visible view showing the text (or the nearest clickable view around it). */
     public static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + Screens.texts(activity));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        click(view);
-    }
-
-    /** Taps the view and lets what the tap posted run (ButterKnife takes further taps only after that). */
-    public static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.click(view);
     }
 
     /** Taps the button showing the text in the dialog shown last. */
@@ -160,7 +135,7 @@ public final class CommunityUi {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
-        click(view);
+        Screens.click(view);
     }
 
     /** Types into the visible text field that shows the hint. */
@@ -177,7 +152,7 @@ public final class CommunityUi {
      * menu, and hands the album's answer (the file) back to the screen.
      */
     public static void pickImage(Activity activity, RecyclerView grid, File file) {
-        click(grid.getChildAt(grid.getChildCount() - 1));
+        Screens.click(grid.getChildAt(grid.getChildCount() - 1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -201,19 +176,5 @@ public final class CommunityUi {
             }
         }
         return null;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

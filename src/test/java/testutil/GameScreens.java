@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.user.UserInfo;
@@ -16,8 +15,6 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import account.UserSession;
 
@@ -62,7 +59,7 @@ public final class GameScreens {
     /** Waits until the screen shows a view with this exact text, and returns it (null if it never does). */
     public static TextView text(Activity activity, String text) {
         TextView[] found = new TextView[1];
-        Backend.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        Backend.waitFor(() -> (found[0] = Screens.withText(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
     }
 
@@ -85,13 +82,6 @@ public final class GameScreens {
             row = (View) row.getParent();
         }
         return (V) row.findViewById(id);
-    }
-
-    /** The texts the screen shows, in layout order. */
-    public static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
     }
 
     /** Waits for a request of this command and returns the params of the first (null if none came). */
@@ -117,37 +107,5 @@ public final class GameScreens {
     public static void login(String userId, String phone) {
         UserSession.setUserInfo(userId == null ? null : new Gson().fromJson("{\"userid\":\"" + userId + "\",\"token\":\"demo-token-"
                 + userId + "\",\"nickname\":\"玩家" + userId + "\",\"phone\":\"" + phone + "\"}", UserInfo.class));
-    }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

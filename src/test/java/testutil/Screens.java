@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import account.UserSession;
-import butterknife.internal.DebouncingOnClickListener;
 import app.action.AppPreferences;
 import app.action.SettingPreferences;
 import app.device.SettingsStore;
@@ -27,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowLooper;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -64,25 +62,11 @@ public class Screens {
         AppPreferences.sInstance = null;
         SettingsStore.instance = null;
         ReflectionHelpers.setStaticField(SettingPreferences.class, "mSettingSharedPreferences", null);
-        // ButterKnife ignores taps until its posted re-enable runs; a test that ended before
-        // the main looper ran it would leave every later tap ignored.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (userJson == null) {
             UserSession.logout();
         } else {
             UserSession.setUserInfo(new Gson().fromJson(userJson, UserInfo.class));
         }
-    }
-
-    /** The params of the last call of cmd the stand-in received, null if none. */
-    public static JsonObject sent(Backend backend, int cmd) {
-        JsonObject found = null;
-        for (JsonObject record : backend.server.records()) {
-            if (record.get("cmd").getAsInt() == cmd) {
-                found = record.getAsJsonObject("params");
-            }
-        }
-        return found;
     }
 
     /** The stand-in's demo user (stubs/server/data, user demo / 123456). */
@@ -105,15 +89,6 @@ public class Screens {
             }
         }
         screens.clear();
-        // ButterKnife shuts all clicks after one until the main looper re-opens them; a click that
-        // ended an earlier test left them shut, as its looper was dropped with the re-open.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         // Each test has an Application of its own; the pay SDK keeps the first one it saw.
         AppUtils.sApp = null;
         return setUp(Robolectric.buildActivity(Activity.class));
@@ -216,6 +191,32 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** The texts shown under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** The texts a screen shows, in layout order. */
+    public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** The first shown view of a class under root, or null. */

@@ -1,20 +1,15 @@
 package testutil;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -23,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import account.UserSession;
 import util.BusEventSender;
@@ -53,19 +49,6 @@ public final class WelfareUi {
                 + "\"username\":\"demo\",\"phone\":\"13800000000\",\"isreg\":1,\"score\":120" + extra + "}", UserInfo.class));
     }
 
-    /** A started activity the navigator can start screens from. */
-    public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Builds and starts the screen that the given activity started last; it must be of cls. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** The class name of the screen the given activity started last, or null. */
     public static String started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -74,40 +57,7 @@ public final class WelfareUi {
 
     /** The visible texts under a view, one line each. */
     public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /**
-     * Taps a view bound by ButterKnife's @OnClick. Its listener ignores a tap until the main looper
-     * has run the re-enable it posts after the previous one, as it would between a user's taps; a
-     * test's reset looper may have dropped that post, so the tap re-enables first.
-     */
-    public static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        return Screens.texts(view).stream().map(text -> text + "\n").collect(Collectors.joining());
     }
 
     /**
@@ -142,16 +92,5 @@ public final class WelfareUi {
             }
         }
         return null;
-    }
-
-    /** The parameters of the last request of the given command, or null. */
-    public static JsonObject sent(Backend backend, int cmd) {
-        JsonObject found = null;
-        for (JsonObject record : backend.server.records()) {
-            if (record.get("cmd").getAsInt() == cmd) {
-                found = record.getAsJsonObject("params");
-            }
-        }
-        return found;
     }
 }

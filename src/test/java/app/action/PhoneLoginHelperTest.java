@@ -56,7 +56,7 @@ public class PhoneLoginHelperTest {
 
         assertTrue("one-tap login was tried", PhoneLoginHelper.isQuickLoginPending());
         Screens.next(host, LoginByPhoneActivity.class);
-        assertNull(Screens.sent(backend, 104));
+        assertNull(Screens.lastParams(backend, 104));
     }
 
     @Test

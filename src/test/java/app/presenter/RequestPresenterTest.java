@@ -22,6 +22,7 @@ import api.AppConfigTask;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.CommunityUi;
+import testutil.Screens;
 
 /**
  * The share reward: sharing sends the configured check to the server; a passed check turns the
@@ -49,14 +50,14 @@ public class RequestPresenterTest {
     @Test
     public void sharedRewardIsCheckedThenServiceIsOffered() {
         WelfareTipsActivity tips = openTips();
-        assertTrue(CommunityUi.texts(tips).contains("分享给好友，领取10元代金券"));
+        assertTrue(Screens.texts(tips).contains("分享给好友，领取10元代金券"));
 
         CommunityUi.tap(tips, "分享给好友");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         CommunityUi.waitForText(tips, "联系客服");
 
-        assertEquals("share-reward-2024", CommunityUi.lastParams(backend, 90103).get("content").getAsString());
-        assertTrue(CommunityUi.texts(tips).contains("代金券已到账，联系客服领取更多福利"));
+        assertEquals("share-reward-2024", Screens.lastParams(backend, 90103).get("content").getAsString());
+        assertTrue(Screens.texts(tips).contains("代金券已到账，联系客服领取更多福利"));
         CommunityUi.tap(tips, "联系客服");
         assertEquals("已复制客服中心：brivivia_kf", ShadowToast.getTextOfLatestToast());
         assertTrue(tips.isFinishing());

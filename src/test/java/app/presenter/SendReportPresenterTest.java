@@ -24,6 +24,7 @@ import java.nio.file.Files;
 
 import testutil.Backend;
 import testutil.CommunityUi;
+import testutil.Screens;
 
 /**
  * Reports: a discount report with its screenshots is uploaded and sent; my reports list what the
@@ -61,7 +62,7 @@ public class SendReportPresenterTest {
         CommunityUi.tap(report, "提交");
         Backend.waitFor(report::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject sent = CommunityUi.lastParams(backend, 10620);
+        JsonObject sent = Screens.lastParams(backend, 10620);
         assertEquals("某某游戏盒", sent.get("platform").getAsString());
         assertEquals(3, sent.getAsJsonArray("images").size());
         assertEquals(3, backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == 117).count());
@@ -69,7 +70,7 @@ public class SendReportPresenterTest {
         CommunityUi.tap(report, "我的举报");
         MyReportActivity mine = CommunityUi.next(report);
         CommunityUi.waitForText(mine, "核实有效，已发放50积分");
-        assertTrue(CommunityUi.texts(mine).contains("另一平台  0.3折"));
+        assertTrue(Screens.texts(mine).contains("另一平台  0.3折"));
     }
 
     @Test
@@ -84,7 +85,7 @@ public class SendReportPresenterTest {
         CommunityUi.tap(report, "提交");
         assertEquals("至少上传3张截图", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
-        assertNull(CommunityUi.lastParams(backend, 10620));
+        assertNull(Screens.lastParams(backend, 10620));
     }
 
     @Test
@@ -102,6 +103,6 @@ public class SendReportPresenterTest {
 
         assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
-        assertNull(CommunityUi.lastParams(backend, 10620));
+        assertNull(Screens.lastParams(backend, 10620));
     }
 }

@@ -51,8 +51,8 @@ public class AccountCancellationActivityTest {
         assertTrue(current(page) instanceof AccountCancellationVerifyFragment);
         assertEquals("手机号：13800000000", ((TextView) page.findViewById(R.id.tv_account)).getText().toString());
         page.findViewById(R.id.tv_get_code).performClick();
-        Backend.waitFor(() -> Screens.sent(backend, 106) != null);
-        assertEquals("5", Screens.sent(backend, 106).get("type").getAsString());
+        Backend.waitFor(() -> Screens.lastParams(backend, 106) != null);
+        assertEquals("5", Screens.lastParams(backend, 106).get("type").getAsString());
         ((EditText) page.findViewById(R.id.et_code)).setText("123456");
         page.findViewById(R.id.btn_verify).performClick();
         Backend.waitFor(() -> confirmDialog() != null);
@@ -92,8 +92,8 @@ public class AccountCancellationActivityTest {
         ((EditText) page.findViewById(R.id.et_code)).setText("000000");
         page.findViewById(R.id.btn_verify).performClick();
         Backend.waitFor(() -> "验证码或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", Screens.sent(backend, 120).get("isphone").getAsString());
-        assertNull(Screens.sent(backend, 121));
+        assertEquals("0", Screens.lastParams(backend, 120).get("isphone").getAsString());
+        assertNull(Screens.lastParams(backend, 121));
     }
 
     private static AccountCancellationActivity open(String user) {

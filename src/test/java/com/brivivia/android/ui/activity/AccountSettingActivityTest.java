@@ -45,16 +45,16 @@ public class AccountSettingActivityTest {
         ModifyPwdByPhoneActivity page = Screens.next(setting, ModifyPwdByPhoneActivity.class);
 
         page.findViewById(R.id.tv_form_get_code).performClick();
-        Backend.waitFor(() -> Screens.sent(backend, 106) != null);
-        assertEquals("13800000000", Screens.sent(backend, 106).get("phone").getAsString());
-        assertEquals("6", Screens.sent(backend, 106).get("type").getAsString());
+        Backend.waitFor(() -> Screens.lastParams(backend, 106) != null);
+        assertEquals("13800000000", Screens.lastParams(backend, 106).get("phone").getAsString());
+        assertEquals("6", Screens.lastParams(backend, 106).get("type").getAsString());
         type(page, R.id.et_form_code, "123456");
         type(page, R.id.et_form_pwd, "newpass1");
         page.findViewById(R.id.btn_form_submit).performClick();
         Backend.waitFor(page::isFinishing);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("newpass1", Screens.sent(backend, 109).get("newpwd").getAsString());
+        assertEquals("newpass1", Screens.lastParams(backend, 109).get("newpwd").getAsString());
     }
 
     @Test
@@ -97,8 +97,8 @@ public class AccountSettingActivityTest {
 
         type(page, R.id.et_form_phone, "13900000001");
         page.findViewById(R.id.tv_form_get_code).performClick();
-        Backend.waitFor(() -> Screens.sent(backend, 106) != null);
-        assertEquals("13900000001", Screens.sent(backend, 106).get("phone").getAsString());
+        Backend.waitFor(() -> Screens.lastParams(backend, 106) != null);
+        assertEquals("13900000001", Screens.lastParams(backend, 106).get("phone").getAsString());
         type(page, R.id.et_form_code, "123456");
         page.findViewById(R.id.btn_form_submit).performClick();
         Backend.waitFor(page::isFinishing);
@@ -117,7 +117,7 @@ public class AccountSettingActivityTest {
         page.findViewById(R.id.btn_form_submit).performClick();
 
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.sent(backend, 110));
+        assertNull(Screens.lastParams(backend, 110));
     }
 
     @Test

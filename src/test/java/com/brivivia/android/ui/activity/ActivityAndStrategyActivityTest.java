@@ -1,7 +1,6 @@
 package com.brivivia.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.CommunityUi;
+import testutil.Screens;
 
 /**
  * Guides: activities and guides, a guide's page, saved guides (favourites and collected by game),
@@ -48,7 +48,7 @@ public class ActivityAndStrategyActivityTest {
         StrategyDetailActivity detail = CommunityUi.next(page);
         Backend.waitFor(() -> shadowOf(detail.binding.webView).getLastLoadData() != null);
         assertTrue(shadowOf(detail.binding.webView).getLastLoadData().data.contains("前期先做主线"));
-        assertEquals("s1", CommunityUi.lastParams(backend, 17102).get("strategyid").getAsString());
+        assertEquals("s1", Screens.lastParams(backend, 17102).get("strategyid").getAsString());
 
         CommunityUi.tap(page, "优惠活动");
         CommunityUi.waitForText(page, "星海征途首充双倍");
@@ -74,7 +74,7 @@ public class ActivityAndStrategyActivityTest {
 
         FavorStrategyActivity theirs = CommunityUi.open(() -> AppNavigator.openFavorStrategy("12"));
         CommunityUi.waitForText(theirs, "TA的收藏不公开");
-        assertTrue(CommunityUi.texts(theirs).contains("TA没有收藏过攻略哦"));
+        assertTrue(Screens.texts(theirs).contains("TA没有收藏过攻略哦"));
 
         CollectStrategyActivity collected = CommunityUi.open(AppNavigator::openCollectStrategy);
         CommunityUi.waitForText(collected, "收藏3篇");
@@ -99,13 +99,13 @@ public class ActivityAndStrategyActivityTest {
         write.mEtContent.setText("第一章先去主城领坐骑");
         CommunityUi.tap(write, "提交");
         assertEquals("标题不可为空", ShadowToast.getTextOfLatestToast());
-        assertNull(CommunityUi.lastParams(backend, 10933));
+        assertNull(Screens.lastParams(backend, 10933));
 
         write.mEtTitle.setText("坐骑获取攻略");
         CommunityUi.tap(write, "提交");
         Backend.waitFor(write::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
-        JsonObject sent = CommunityUi.lastParams(backend, 10933);
+        JsonObject sent = Screens.lastParams(backend, 10933);
         assertEquals("4", sent.get("type").getAsString());
         assertEquals("1001", sent.get("id").getAsString());
         assertEquals("坐骑获取攻略", sent.get("title").getAsString());

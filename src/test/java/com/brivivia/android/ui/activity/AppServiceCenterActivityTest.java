@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.CommunityUi;
+import testutil.Screens;
 
 /**
  * The service centre: contacts from the global config, the feedback types, my feedback, the FAQ and
@@ -52,7 +53,7 @@ public class AppServiceCenterActivityTest {
         CommunityUi.login("7");
         AppServiceCenterActivity centre = CommunityUi.open(() -> AppNavigator.openServiceCenter("我的"));
         CommunityUi.waitForText(centre, "400-800-1234");
-        assertTrue(CommunityUi.texts(centre).contains("brivivia_kf"));
+        assertTrue(Screens.texts(centre).contains("brivivia_kf"));
 
         CommunityUi.tap(centre, "支付问题");
         Intent issues = shadowOf(centre).getNextStartedActivity();

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.GameScreens;
+import testutil.Screens;
 
 /**
  * Featured games: the featured, discount and H5 pages; a class picked on the featured page filters
@@ -34,7 +35,7 @@ public class BestAppListActivityTest {
         com.google.gson.JsonObject filter = GameScreens.request(backend, 10244);
         assertEquals("the featured page", "1", filter.get("type").getAsString());
         assertEquals("2", filter.get("classid").getAsString());
-        Backend.waitFor(() -> GameScreens.texts(best).indexOf("星际题材的角色扮演游戏。") < 0);
-        assertEquals(-1, GameScreens.texts(best).indexOf("星际题材的角色扮演游戏。"));
+        Backend.waitFor(() -> Screens.texts(best).indexOf("星际题材的角色扮演游戏。") < 0);
+        assertEquals(-1, Screens.texts(best).indexOf("星际题材的角色扮演游戏。"));
     }
 }

@@ -29,6 +29,7 @@ import download.DownloadManager;
 import task.DownloadTask;
 import testutil.Backend;
 import testutil.GameScreens;
+import testutil.Screens;
 
 /**
  * 我的下载: the downloads listed with their buttons; a failed download resumes, a finished one
@@ -85,7 +86,7 @@ public class DownloadCenterTest {
         String path = DownloadManager.getTask("h2001").getFilePath();
         done.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        Backend.waitFor(() -> GameScreens.texts(center).indexOf("云端幻想") < 0);
+        Backend.waitFor(() -> Screens.texts(center).indexOf("云端幻想") < 0);
         assertNull(DownloadManager.getTask("h2001"));
         assertFalse(new File(path).exists());
         assertNotNull(GameScreens.text(center, "远古传说"));

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * Redeeming a gift code from its page: a stored code shows the gift codes it gives, a wrong one
@@ -27,9 +28,9 @@ public class ExchangeCodeActivityTest {
     public Backend backend = new Backend().shipped();
 
     private ExchangeCodeActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openExchangeCode();
-        return WelfareUi.next(host, ExchangeCodeActivity.class);
+        return Screens.next(host, ExchangeCodeActivity.class);
     }
 
     private static String dialogText() {
@@ -41,12 +42,12 @@ public class ExchangeCodeActivityTest {
         WelfareUi.login("");
         ExchangeCodeActivity page = open();
         page.binding.etCode.setText("BTGO-2024-GIFT");
-        WelfareUi.click(page.findViewById(com.brivivia.android.R.id.btn_submit));
+        Screens.click(page.findViewById(com.brivivia.android.R.id.btn_submit));
         Backend.waitFor(() -> dialogText().contains("XH-NEW-8848"));
 
         String shown = dialogText();
         assertTrue(shown, shown.contains("星海征途新手礼包：XH-NEW-8848") && shown.contains("剑影江湖礼包：JY-NEW-6666"));
-        assertEquals("BTGO-2024-GIFT", WelfareUi.sent(backend, 603).get("giftcode").getAsString());
+        assertEquals("BTGO-2024-GIFT", Screens.lastParams(backend, 603).get("giftcode").getAsString());
     }
 
     @Test
@@ -54,11 +55,11 @@ public class ExchangeCodeActivityTest {
         WelfareUi.login("");
         ExchangeCodeActivity page = open();
         page.binding.etCode.setText("NOPE-0000");
-        WelfareUi.click(page.findViewById(com.brivivia.android.R.id.btn_submit));
+        Screens.click(page.findViewById(com.brivivia.android.R.id.btn_submit));
         Backend.waitFor(() -> "兑换码无效或已使用".equals(ShadowToast.getTextOfLatestToast()));
 
         page.binding.etCode.setText("");
-        WelfareUi.click(page.findViewById(com.brivivia.android.R.id.btn_submit));
+        Screens.click(page.findViewById(com.brivivia.android.R.id.btn_submit));
         Backend.waitFor(() -> "请输入兑换码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
     }

@@ -48,15 +48,15 @@ public class FindPwdActivityTest {
     public void resetWithTheSentCodeOpensLoginWithThePhone() {
         type(R.id.ppx_et_phone, "13800000000");
         page.findViewById(R.id.ppx_tv_get_code).performClick();
-        Backend.waitFor(() -> Screens.sent(backend, 106) != null);
-        assertEquals("2", Screens.sent(backend, 106).get("type").getAsString());
+        Backend.waitFor(() -> Screens.lastParams(backend, 106) != null);
+        assertEquals("2", Screens.lastParams(backend, 106).get("type").getAsString());
 
         type(R.id.ppx_et_code, "123456");
         type(R.id.ppx_et_new_pwd, "newpass1");
         page.findViewById(R.id.ppx_btn_submit).performClick();
         Backend.waitFor(page::isFinishing);
 
-        assertEquals("newpass1", Screens.sent(backend, 107).get("newpwd").getAsString());
+        assertEquals("newpass1", Screens.lastParams(backend, 107).get("newpwd").getAsString());
         assertTrue(SettingPreferences.getInstance().isUserLogout());
         LoginByAccountActivity login = Screens.next(page, LoginByAccountActivity.class);
         assertEquals("13800000000", ((EditText) login.findViewById(R.id.et_account)).getText().toString());
@@ -83,7 +83,7 @@ public class FindPwdActivityTest {
         page.findViewById(R.id.ppx_btn_submit).performClick();
 
         assertEquals("请输入4-16位新密码", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.sent(backend, 107));
+        assertNull(Screens.lastParams(backend, 107));
     }
 
     private void type(int id, String text) {

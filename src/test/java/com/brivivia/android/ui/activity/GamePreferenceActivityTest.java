@@ -17,6 +17,7 @@ import app.action.AppNavigator;
 import app.action.AppPreferences;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * Game preferences: the labels load with the user's choices, taps change them and 保存 sends the
@@ -29,9 +30,9 @@ public class GamePreferenceActivityTest {
     public Backend backend = new Backend().shipped();
 
     private GamePreferenceActivity open(boolean fromRegister) {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openGamePreference(fromRegister);
-        GamePreferenceActivity page = WelfareUi.next(host, GamePreferenceActivity.class);
+        GamePreferenceActivity page = Screens.next(host, GamePreferenceActivity.class);
         Backend.waitFor(() -> page.binding.rvLabel1.getChildCount() == 3 && page.binding.rvLabel2.getChildCount() == 2);
         return page;
     }
@@ -47,8 +48,8 @@ public class GamePreferenceActivityTest {
         page.binding.btnSave.performClick();
         Backend.waitFor(page::isFinishing);
 
-        assertEquals("[\"11\",\"12\"]", WelfareUi.sent(backend, 11902).get("label1").getAsString());
-        assertEquals("[]", WelfareUi.sent(backend, 11902).get("label2").getAsString());
+        assertEquals("[\"11\",\"12\"]", Screens.lastParams(backend, 11902).get("label1").getAsString());
+        assertEquals("[]", Screens.lastParams(backend, 11902).get("label2").getAsString());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * A game's gifts: the list shows its free and recharge gifts, a gift opens its detail, 领取 claims
@@ -45,20 +46,20 @@ public class GiftBagDetailActivityTest {
     }
 
     private GiftBagDetailActivity openDetail(int index) {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppInfo app = new Gson().fromJson("{\"appid\":\"1001\",\"appname\":\"星海征途\"}", AppInfo.class);
         AppNavigator.openGameGiftList(app,
                 Arrays.asList(gift("{\"giftid\":\"gb-1\",\"title\":\"新手礼包\",\"usedesc\":\"金币x1000\",\"status\":1}"),
                         gift("{\"giftid\":\"gb-9\",\"title\":\"端午礼包\",\"usedesc\":\"粽子x5\",\"status\":1}")),
                 Collections.singletonList(gift("{\"giftid\":\"gb-2\",\"title\":\"充值礼包\",\"usedesc\":\"充值后可领\",\"status\":2,\"code\":\"PAY-2\"}")),
                 false, "游戏详情");
-        GameGiftListActivity list = WelfareUi.next(host, GameGiftListActivity.class);
+        GameGiftListActivity list = Screens.next(host, GameGiftListActivity.class);
         String shown = WelfareUi.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("星海征途的礼包") && shown.contains("端午礼包") && shown.contains("充值后可领"));
 
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         rows.getChildAt(index).performClick();
-        return WelfareUi.next(list, GiftBagDetailActivity.class);
+        return Screens.next(list, GiftBagDetailActivity.class);
     }
 
     @Test
@@ -72,7 +73,7 @@ public class GiftBagDetailActivityTest {
 
         assertEquals("礼包码：NEW-1001", detail.codeView.getText().toString());
         assertEquals("复制礼包码", detail.receiveButton.getText().toString());
-        assertEquals("gb-1", WelfareUi.sent(backend, 10705).get("giftid").getAsString());
+        assertEquals("gb-1", Screens.lastParams(backend, 10705).get("giftid").getAsString());
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -91,13 +92,13 @@ public class GiftBagDetailActivityTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) claimed.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("PAY-2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertNull(WelfareUi.sent(backend, 10705));
+        assertNull(Screens.lastParams(backend, 10705));
     }
 
     @Test
     public void myGiftsNeedASignedInUser() {
         UserSession.logout();
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openMyGiftList();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -105,7 +106,7 @@ public class GiftBagDetailActivityTest {
 
         WelfareUi.login("");
         AppNavigator.openMyGiftList();
-        AppMyGiftListActivity mine = WelfareUi.next(host, AppMyGiftListActivity.class);
+        AppMyGiftListActivity mine = Screens.next(host, AppMyGiftListActivity.class);
         assertTrue(WelfareUi.texts(mine.getWindow().getDecorView()).contains("我的礼包"));
     }
 }

@@ -23,6 +23,7 @@ import api.IntegralApi;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The points mall: goods load with the user's points, a tap opens the exchange dialog, 立即兑换
@@ -36,9 +37,9 @@ public class IntegralMallListActivityTest {
     public Backend backend = new Backend().shipped();
 
     private IntegralMallListActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openIntegralMall();
-        IntegralMallListActivity mall = WelfareUi.next(host, IntegralMallListActivity.class);
+        IntegralMallListActivity mall = Screens.next(host, IntegralMallListActivity.class);
         Backend.waitFor(() -> mall.integral == 120 && mall.recyclerView.findViewHolderForAdapterPosition(3) != null);
         return mall;
     }
@@ -71,7 +72,7 @@ public class IntegralMallListActivityTest {
         mall.exchangeDialog.findViewById(R.id.tv_dialog_confirm).performClick();
         Backend.waitFor(() -> dialogText().contains("兑换成功，代金券已发放到您的账户") && listLoads() > loads);
 
-        assertEquals("1", WelfareUi.sent(backend, IntegralApi.CMD_EXCHANGE).get("goodsid").getAsString());
+        assertEquals("1", Screens.lastParams(backend, IntegralApi.CMD_EXCHANGE).get("goodsid").getAsString());
         assertEquals(loads + 1, listLoads());
     }
 
@@ -86,12 +87,12 @@ public class IntegralMallListActivityTest {
         phone.setText(" ");
         mall.phoneInputDialog.findViewById(R.id.tv_input_confirm).performClick();
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(WelfareUi.sent(backend, IntegralApi.CMD_EXCHANGE));
+        assertNull(Screens.lastParams(backend, IntegralApi.CMD_EXCHANGE));
 
         phone.setText("13900000000");
         mall.phoneInputDialog.findViewById(R.id.tv_input_confirm).performClick();
         Backend.waitFor(() -> dialogText().contains("话费将在24小时内充入13900000000"));
-        assertEquals("13900000000", WelfareUi.sent(backend, IntegralApi.CMD_EXCHANGE).get("phone").getAsString());
+        assertEquals("13900000000", Screens.lastParams(backend, IntegralApi.CMD_EXCHANGE).get("phone").getAsString());
     }
 
     @Test
@@ -113,7 +114,7 @@ public class IntegralMallListActivityTest {
         WelfareUi.login("");
         IntegralMallListActivity mall = open();
         mall.findViewById(R.id.tv_title_text).performClick();
-        IntegralDetailActivity ledger = WelfareUi.next(mall, IntegralDetailActivity.class);
+        IntegralDetailActivity ledger = Screens.next(mall, IntegralDetailActivity.class);
         IntegralIncomeOrExpendListFragment income = (IntegralIncomeOrExpendListFragment) ledger.fragments.get(0);
         IntegralIncomeOrExpendListFragment spending = (IntegralIncomeOrExpendListFragment) ledger.fragments.get(1);
         Backend.waitFor(() -> WelfareUi.texts(income.recyclerView).contains("+10") && WelfareUi.texts(spending.recyclerView).contains("-100"));

@@ -23,6 +23,7 @@ import presenter.RechargeRankingsPresenter;
 import request.UserRankingApi;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * Rankings: the invite ranking loads, re-sorts from its menu and switches how the user's name
@@ -37,13 +38,13 @@ public class InviteRankingsActivityTest {
     @Test
     public void inviteRankingSortsAndShowsTheName() throws Exception {
         WelfareUi.login("");
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openInviteRankings();
-        InviteRankingsActivity ranks = WelfareUi.next(host, InviteRankingsActivity.class);
+        InviteRankingsActivity ranks = Screens.next(host, InviteRankingsActivity.class);
         Backend.waitFor(() -> ranks.adapter.getItemCount() == 3 && ranks.mBtnShowName.getVisibility() == View.VISIBLE);
         assertEquals("高调展示名字", ranks.mBtnShowName.getText().toString());
 
-        WelfareUi.click(ranks.mIvTitleRight);
+        Screens.click(ranks.mIvTitleRight);
         ranks.sortPopup.performItemClick(1);
         assertEquals("阿泽", ranks.adapter.getDataList().get(0).getNickname());
         assertEquals(1, ranks.adapter.getDataList().get(0).getRank());
@@ -51,22 +52,22 @@ public class InviteRankingsActivityTest {
         // The server keeps the new setting: the list reloaded after it says so.
         String list = new String(Files.readAllBytes(new File(backend.data, "11501.json").toPath()), StandardCharsets.UTF_8);
         backend.answer(InviteRankApi.CMD_RANK_LIST, list.replace("\"shownametype\": 2", "\"shownametype\": 1"));
-        WelfareUi.click(ranks.mBtnShowName);
+        Screens.click(ranks.mBtnShowName);
         Backend.waitFor(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("低调隐藏名字", ranks.mBtnShowName.getText().toString());
-        assertEquals("1", WelfareUi.sent(backend, InviteRankApi.CMD_SET_SHOW_NAME).get("shownametype").getAsString());
+        assertEquals("1", Screens.lastParams(backend, InviteRankApi.CMD_SET_SHOW_NAME).get("shownametype").getAsString());
     }
 
     @Test
     public void refusedNameSettingKeepsTheButton() throws Exception {
         WelfareUi.login("");
         backend.answer(InviteRankApi.CMD_SET_SHOW_NAME, "{\"code\":1,\"msg\":\"操作太频繁\"}");
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openInviteRankings();
-        InviteRankingsActivity ranks = WelfareUi.next(host, InviteRankingsActivity.class);
+        InviteRankingsActivity ranks = Screens.next(host, InviteRankingsActivity.class);
         Backend.waitFor(() -> ranks.mBtnShowName.getVisibility() == View.VISIBLE);
 
-        WelfareUi.click(ranks.mBtnShowName);
+        Screens.click(ranks.mBtnShowName);
         Backend.waitFor(() -> "操作太频繁".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("高调展示名字", ranks.mBtnShowName.getText().toString());
     }
@@ -74,25 +75,25 @@ public class InviteRankingsActivityTest {
     @Test
     public void rechargeRankingHidesTheName() {
         WelfareUi.login("");
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openRechargeRankings();
-        RechargeRankingsActivity ranks = WelfareUi.next(host, RechargeRankingsActivity.class);
+        RechargeRankingsActivity ranks = Screens.next(host, RechargeRankingsActivity.class);
         View button = ranks.findViewById(com.brivivia.android.R.id.btn_show_name);
         Backend.waitFor(() -> ranks.adapter.getItemCount() == 2 && button.getVisibility() == View.VISIBLE);
         assertEquals("VIP7", WelfareUi.texts(ranks.recyclerView).split("\n")[2]);
 
-        WelfareUi.click(button);
-        Backend.waitFor(() -> WelfareUi.sent(backend, RechargeRankingsPresenter.CMD_SET_SHOW_NAME_STATE) != null
+        Screens.click(button);
+        Backend.waitFor(() -> Screens.lastParams(backend, RechargeRankingsPresenter.CMD_SET_SHOW_NAME_STATE) != null
                 && "设置完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", WelfareUi.sent(backend, RechargeRankingsPresenter.CMD_SET_SHOW_NAME_STATE).get("shownamestate").getAsString());
+        assertEquals("2", Screens.lastParams(backend, RechargeRankingsPresenter.CMD_SET_SHOW_NAME_STATE).get("shownamestate").getAsString());
     }
 
     @Test
     public void userRankingsShowEachBoard() {
         WelfareUi.login("");
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openUserRanking(2, "10001");
-        UserRankingActivity ranks = WelfareUi.next(host, UserRankingActivity.class);
+        UserRankingActivity ranks = Screens.next(host, UserRankingActivity.class);
         UserRankingListFragment points = (UserRankingListFragment) ranks.mFragments.get(2);
         Backend.waitFor(() -> points.mineView != null && points.mineView.getVisibility() == View.VISIBLE);
 

@@ -21,6 +21,7 @@ import api.LotteryApi;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The lottery: the wheel loads with the user's points and the cost, the start button draws, the
@@ -33,9 +34,9 @@ public class LotteryActivityTest {
     public Backend backend = new Backend().shipped();
 
     private LotteryActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openLottery();
-        LotteryActivity lottery = WelfareUi.next(host, LotteryActivity.class);
+        LotteryActivity lottery = Screens.next(host, LotteryActivity.class);
         Backend.waitFor(() -> lottery.cost > 0);
         return lottery;
     }
@@ -77,7 +78,7 @@ public class LotteryActivityTest {
 
         startButton(lottery).performClick();
         assertFalse(lottery.presenter.mIsLoading);
-        assertNull(WelfareUi.sent(backend, LotteryApi.CMD_DRAW_LOTTERY));
+        assertNull(Screens.lastParams(backend, LotteryApi.CMD_DRAW_LOTTERY));
     }
 
     @Test

@@ -22,6 +22,7 @@ import request.TaskApi;
 import request.TaskRewardApi;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The earn-points hub (no navigator method or jump starts it, so it is started as the system
@@ -46,8 +47,8 @@ public class MakeMoneyActivityTest {
     }
 
     private static MakeMoneyTaskListActivity openList(MakeMoneyActivity hub, View entry) {
-        WelfareUi.click(entry);
-        MakeMoneyTaskListActivity list = WelfareUi.next(hub, MakeMoneyTaskListActivity.class);
+        Screens.click(entry);
+        MakeMoneyTaskListActivity list = Screens.next(hub, MakeMoneyTaskListActivity.class);
         Backend.waitFor(() -> list.integralText != null && list.integralText.getText().length() > 0 && row(list, 1) != null);
         return list;
     }
@@ -65,11 +66,11 @@ public class MakeMoneyActivityTest {
         assertEquals("签到成功，获得10积分", ShadowToast.getTextOfLatestToast());
         assertEquals("130", hub.mTvMyIntegral.getText().toString());
 
-        WelfareUi.click(hub.mIvReturnTask);
+        Screens.click(hub.mIvReturnTask);
         assertEquals(UserReturnTaskListActivity.class.getName(), WelfareUi.started(hub));
-        WelfareUi.click(hub.mIvTrialTask);
+        Screens.click(hub.mIvTrialTask);
         assertEquals(TrialTaskListActivity.class.getName(), WelfareUi.started(hub));
-        WelfareUi.click(hub.mLayoutShop);
+        Screens.click(hub.mLayoutShop);
         assertEquals(IntegralMallListActivity.class.getName(), WelfareUi.started(hub));
     }
 
@@ -78,7 +79,7 @@ public class MakeMoneyActivityTest {
         WelfareUi.login("");
         backend.answer(TaskApi.CMD_RECOMMEND, "{\"code\":0,\"data\":{\"integral\":120,\"optionlist\":[{\"type\":\"newuser_task\",\"imageurl\":\"x\"}]}}");
         MakeMoneyActivity hub = openHub();
-        WelfareUi.click(hub.mIvInviteTask);
+        Screens.click(hub.mIvInviteTask);
         assertEquals("活动暂未开放", ShadowToast.getTextOfLatestToast());
         assertNull(WelfareUi.started(hub));
     }
@@ -94,8 +95,8 @@ public class MakeMoneyActivityTest {
 
         row(list, 1).tvAction.performClick();
         Backend.waitFor(() -> "领取成功，获得5积分".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("m202", WelfareUi.sent(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("taskid").getAsString());
-        assertEquals("2", WelfareUi.sent(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("type").getAsString());
+        assertEquals("m202", Screens.lastParams(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("taskid").getAsString());
+        assertEquals("2", Screens.lastParams(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("type").getAsString());
         Backend.waitFor(() -> "已领取".contentEquals(row(list, 1).tvAction.getText()));
         assertEquals("我的积分：125", list.integralText.getText().toString());
     }
@@ -111,8 +112,8 @@ public class MakeMoneyActivityTest {
         Backend.waitFor(() -> row(list, 2) != null);
         row(list, 2).itemView.performClick();
         assertEquals(GameDetailActivity.class.getName(), WelfareUi.started(list));
-        WelfareUi.runUntil(() -> WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK) != null);
-        assertEquals("report-m203", WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
+        WelfareUi.runUntil(() -> Screens.lastParams(backend, LoginCheckResult.CMD_CHECK) != null);
+        assertEquals("report-m203", Screens.lastParams(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
         WelfareUi.runUntil(() -> backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == TaskApi.CMD_TASK_LIST).count() > lists);
         assertEquals(lists + 1, backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == TaskApi.CMD_TASK_LIST).count());
     }

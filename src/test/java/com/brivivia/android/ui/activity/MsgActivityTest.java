@@ -16,6 +16,7 @@ import app.action.RedDotManager;
 import app.device.SettingsStore;
 import testutil.Backend;
 import testutil.CommunityUi;
+import testutil.Screens;
 
 /**
  * My messages: system messages and comment interactions, each opening what it is about.
@@ -57,12 +58,12 @@ public class MsgActivityTest {
         RedDotManager.getInstance().requestRedDots();
         Backend.waitFor(() -> RedDotManager.getInstance().getRedDotCount(21) == 3);
         MsgActivity msg = CommunityUi.open(AppNavigator::openMsg);
-        assertTrue(CommunityUi.texts(msg).contains("评价互动  3 "));
+        assertTrue(Screens.texts(msg).contains("评价互动  3 "));
 
         CommunityUi.tap(msg, "评价互动  3 ");
         assertEquals(0, RedDotManager.getInstance().getRedDotCount(21));
-        Backend.waitFor(() -> CommunityUi.texts(msg).contains("评价互动") && "c2".equals(SettingsStore.getInstance().getCommentMsgLastId()));
-        assertTrue(CommunityUi.texts(msg).contains("评价互动"));
+        Backend.waitFor(() -> Screens.texts(msg).contains("评价互动") && "c2".equals(SettingsStore.getInstance().getCommentMsgLastId()));
+        assertTrue(Screens.texts(msg).contains("评价互动"));
 
         // the next red-dot request tells the server which comment message was seen last
         RedDotManager.getInstance().requestRedDots();

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * Newbie welfare: the coupons are claimed together, then the button opens the user's coupons; a
@@ -31,9 +32,9 @@ public class NewbieWelfareActivityTest {
     public Backend backend = new Backend().shipped();
 
     private NewbieWelfareActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openNewbieWelfare();
-        NewbieWelfareActivity page = WelfareUi.next(host, NewbieWelfareActivity.class);
+        NewbieWelfareActivity page = Screens.next(host, NewbieWelfareActivity.class);
         Backend.waitFor(() -> page.mCollectionAppList.getChildCount() == 2);
         return page;
     }
@@ -49,20 +50,20 @@ public class NewbieWelfareActivityTest {
         NewbieWelfareActivity page = open();
         assertEquals("新人专享代金券", page.mTvCouponList.getText().toString());
 
-        WelfareUi.click(page.mBtnNewbieCouponGet);
+        Screens.click(page.mBtnNewbieCouponGet);
         Backend.waitFor(() -> "已领取，去看看".contentEquals(page.mBtnNewbieCouponGet.getText()));
-        assertEquals("[801,802]", WelfareUi.sent(backend, 11702).get("couponids").getAsString());
+        assertEquals("[801,802]", Screens.lastParams(backend, 11702).get("couponids").getAsString());
         assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
-        WelfareUi.click(page.mBtnNewbieCouponGet);
+        Screens.click(page.mBtnNewbieCouponGet);
         assertEquals(AppCouponActivity.class.getName(), WelfareUi.started(page));
 
         page.mCollectionAppList.getChildAt(1).performClick();
         assertTrue(page.mBtnAppGiftGet.isEnabled());
-        WelfareUi.click(page.mBtnAppGiftGet);
+        Screens.click(page.mBtnAppGiftGet);
         Backend.waitFor(() -> dialogText().contains("NEWBIE-648-02"));
         assertEquals("已领取，去看看", page.mBtnAppGiftGet.getText().toString());
 
-        WelfareUi.click(page.mTvBannerTips);
+        Screens.click(page.mTvBannerTips);
         assertTrue(dialogText(), dialogText().contains("注册7天内可领取"));
     }
 
@@ -71,9 +72,9 @@ public class NewbieWelfareActivityTest {
         WelfareUi.login(",\"isreg\":0");
         NewbieWelfareActivity page = open();
         page.mCollectionAppList.getChildAt(0).performClick();
-        WelfareUi.click(page.mBtnAppGiftGet);
+        Screens.click(page.mBtnAppGiftGet);
         assertEquals(IdentityCollectNewActivity.class.getName(), WelfareUi.started(page));
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
-        assertNull(WelfareUi.sent(backend, 11703));
+        assertNull(Screens.lastParams(backend, 11703));
     }
 }

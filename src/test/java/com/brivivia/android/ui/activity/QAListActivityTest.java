@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.CommunityUi;
+import testutil.Screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,23 +44,23 @@ public class QAListActivityTest {
         CommunityUi.login("7");
         QAListActivity list = CommunityUi.open(() -> AppNavigator.openQAList("1001"));
         CommunityUi.waitForText(list, "新手前期主线卡关怎么办？");
-        assertTrue(CommunityUi.texts(list).contains("共 2 条问题，收到 2 个回答"));
+        assertTrue(Screens.texts(list).contains("共 2 条问题，收到 2 个回答"));
 
         CommunityUi.tap(list, "新手前期主线卡关怎么办？");
         QaDetailActivity detail = CommunityUi.next(list);
         CommunityUi.waitForText(detail, "先去做支线升级，战力够了再打主线");
-        assertTrue(CommunityUi.texts(detail).contains("共2位大神回答了此问题"));
+        assertTrue(Screens.texts(detail).contains("共2位大神回答了此问题"));
 
         CommunityUi.tap(detail, "我要回答");
         SubmitQAActivity answer = CommunityUi.next(detail);
-        assertTrue(CommunityUi.texts(answer).contains("回答"));
+        assertTrue(Screens.texts(answer).contains("回答"));
         answer.mEtContent.setText("主线卡关就先刷日常副本");
         backend.server.clearRecords();
         CommunityUi.tap(answer, "提交");
         Backend.waitFor(answer::isFinishing);
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject sent = CommunityUi.lastParams(backend, 10943);
+        JsonObject sent = Screens.lastParams(backend, 10943);
         assertEquals("1001", sent.get("appid").getAsString());
         assertEquals("501", sent.get("qaid").getAsString());
         assertEquals("主线卡关就先刷日常副本", sent.get("content").getAsString());
@@ -81,7 +82,7 @@ public class QAListActivityTest {
 
         CommunityUi.tap(list, "马上提问");
         SubmitQAActivity ask = CommunityUi.next(list);
-        assertTrue(CommunityUi.texts(ask).contains("提问"));
+        assertTrue(Screens.texts(ask).contains("提问"));
         ask.mEtContent.setText("公会战怎么报名");
         assertFalse(ask.mTvTitleTextSubmit.isEnabled());
         ask.mEtContent.setText("公会战怎么报名？在哪里报？");
@@ -89,7 +90,7 @@ public class QAListActivityTest {
         CommunityUi.tap(ask, "提交");
         Backend.waitFor(ask::isFinishing);
 
-        JsonObject sent = CommunityUi.lastParams(backend, 10943);
+        JsonObject sent = Screens.lastParams(backend, 10943);
         assertEquals("公会战怎么报名？在哪里报？", sent.get("content").getAsString());
         assertTrue(sent.get("qaid") == null || sent.get("qaid").isJsonNull());
     }
@@ -105,7 +106,7 @@ public class QAListActivityTest {
         QAListActivity unknown = CommunityUi.open(() -> AppNavigator.openQAList("9999"));
         Backend.waitFor(() -> "游戏不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("游戏不存在", ShadowToast.getTextOfLatestToast());
-        assertFalse(CommunityUi.texts(unknown).contains("新手前期主线卡关怎么办？"));
+        assertFalse(Screens.texts(unknown).contains("新手前期主线卡关怎么办？"));
     }
 
     @Test
@@ -113,8 +114,8 @@ public class QAListActivityTest {
         CommunityUi.login("7");
         MyQaActivity mine = CommunityUi.open(() -> AppNavigator.openMyQa(""));
         CommunityUi.waitForText(mine, "剑影江湖怎么快速升级？");
-        assertTrue(CommunityUi.texts(mine).contains("共回答了 2 条问题"));
-        assertTrue(CommunityUi.texts(mine).contains("我的提问"));
+        assertTrue(Screens.texts(mine).contains("共回答了 2 条问题"));
+        assertTrue(Screens.texts(mine).contains("我的提问"));
 
         CommunityUi.tap(mine, "我的提问");
         CommunityUi.waitForText(mine, "发起了 2 次提问");
@@ -122,12 +123,12 @@ public class QAListActivityTest {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals("1002", detail.getStringExtra(QaDetailActivity.EXTRA_APP_ID));
         assertEquals("503", detail.getStringExtra(QaDetailActivity.EXTRA_QA_ID));
-        assertNull(CommunityUi.lastParams(backend, 13107).get("ouserid"));
+        assertNull(Screens.lastParams(backend, 13107).get("ouserid"));
 
         // another user's page
         Activity other = CommunityUi.open(() -> AppNavigator.openMyQa("12"));
-        assertTrue(CommunityUi.texts(other).contains("他的问答"));
-        Backend.waitFor(() -> CommunityUi.lastParams(backend, 13107).has("ouserid"));
-        assertEquals("12", CommunityUi.lastParams(backend, 13107).get("ouserid").getAsString());
+        assertTrue(Screens.texts(other).contains("他的问答"));
+        Backend.waitFor(() -> Screens.lastParams(backend, 13107).has("ouserid"));
+        assertEquals("12", Screens.lastParams(backend, 13107).get("ouserid").getAsString());
     }
 }

@@ -52,7 +52,7 @@ public class RegisterActivityTest {
 
         assertTrue(UserSession.isLogin());
         assertEquals("10002", UserSession.getUserId());
-        assertEquals("abcd1234", Screens.sent(backend, 105).get("pwd").getAsString());
+        assertEquals("abcd1234", Screens.lastParams(backend, 105).get("pwd").getAsString());
     }
 
     @Test
@@ -72,7 +72,7 @@ public class RegisterActivityTest {
         page.findViewById(R.id.ppx_btn_register).performClick();
 
         assertEquals("请输入4-16位数字/字母账号", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.sent(backend, 105));
+        assertNull(Screens.lastParams(backend, 105));
     }
 
     private void fill(String account, String pwd) {

@@ -20,6 +20,7 @@ import api.SaveMoneyCardApi;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The save-money card: the card page loads, its coupons are claimed, buying only tells that sales
@@ -32,9 +33,9 @@ public class SaveMoneyCardActivityTest {
     public Backend backend = new Backend().shipped();
 
     private SaveMoneyCardActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openSaveMoneyCard("福利中心");
-        SaveMoneyCardActivity card = WelfareUi.next(host, SaveMoneyCardActivity.class);
+        SaveMoneyCardActivity card = Screens.next(host, SaveMoneyCardActivity.class);
         Backend.waitFor(() -> card.pageResp != null);
         return card;
     }
@@ -52,12 +53,12 @@ public class SaveMoneyCardActivityTest {
         assertEquals("续费", card.mBtnBuy.getText().toString());
         assertTrue(WelfareUi.texts(card.mViewCollectionCardList).contains("满50可用"));
 
-        WelfareUi.click(card.mBtnGet);
+        Screens.click(card.mBtnGet);
         Backend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("100", WelfareUi.sent(backend, SaveMoneyCardApi.CMD_RECEIVE_COUPONS).get("pagesize").getAsString());
+        assertEquals("100", Screens.lastParams(backend, SaveMoneyCardApi.CMD_RECEIVE_COUPONS).get("pagesize").getAsString());
 
         card.findViewById(R.id.iv_title_apply_record).performClick();
-        BuySaveMoneyHistoryActivity history = WelfareUi.next(card, BuySaveMoneyHistoryActivity.class);
+        BuySaveMoneyHistoryActivity history = Screens.next(card, BuySaveMoneyHistoryActivity.class);
         assertTrue(WelfareUi.texts(history.getWindow().getDecorView()).contains("购买记录"));
     }
 
@@ -67,11 +68,11 @@ public class SaveMoneyCardActivityTest {
         backend.answer(SaveMoneyCardApi.CMD_RECEIVE_COUPONS, "{\"code\":3401,\"msg\":\"今日代金券已领取\"}");
         SaveMoneyCardActivity card = open();
 
-        WelfareUi.click(card.mBtnBuy);
+        Screens.click(card.mBtnBuy);
         assertTrue(dialogText(), dialogText().contains("省钱卡停止购买/续费"));
         assertNull(WelfareUi.started(card));
 
-        WelfareUi.click(card.mBtnGet);
+        Screens.click(card.mBtnGet);
         Backend.waitFor(() -> "今日代金券已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("今日代金券已领取", ShadowToast.getTextOfLatestToast());
     }

@@ -28,6 +28,7 @@ import api.ScoreApi;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * Treasure draws: the entrance lists the rounds, a round's detail shows its progress, takers and
@@ -41,9 +42,9 @@ public class SeizeTreasureEntranceActivityTest {
     public Backend backend = new Backend().shipped();
 
     private SeizeTreasureEntranceActivity openEntrance() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openSeizeTreasureEntrance();
-        SeizeTreasureEntranceActivity entrance = WelfareUi.next(host, SeizeTreasureEntranceActivity.class);
+        SeizeTreasureEntranceActivity entrance = Screens.next(host, SeizeTreasureEntranceActivity.class);
         Backend.waitFor(() -> row(entrance.recyclerView, 2) != null && entrance.descView.getText().length() > 0);
         return entrance;
     }
@@ -54,7 +55,7 @@ public class SeizeTreasureEntranceActivityTest {
 
     private static SeizeTreasureDetailActivity openDetail(Activity from, RecyclerView list, int position) {
         row(list, position).itemView.performClick();
-        SeizeTreasureDetailActivity detail = WelfareUi.next(from, SeizeTreasureDetailActivity.class);
+        SeizeTreasureDetailActivity detail = Screens.next(from, SeizeTreasureDetailActivity.class);
         Backend.waitFor(() -> detail.baseInfo != null && row(detail.tradeListFragment.recyclerView, 1) != null);
         return detail;
     }
@@ -75,7 +76,7 @@ public class SeizeTreasureEntranceActivityTest {
         assertEquals(AppGameWebActivity.class.getName(), WelfareUi.started(entrance));
 
         SeizeTreasureDetailActivity detail = openDetail(entrance, entrance.recyclerView, 1);
-        assertEquals("301", WelfareUi.sent(backend, ScoreApi.CMD_SEIZE_DETAIL).get("productid").getAsString());
+        assertEquals("301", Screens.lastParams(backend, ScoreApi.CMD_SEIZE_DETAIL).get("productid").getAsString());
         assertEquals("进行中", detail.mTvProductStatus.getText().toString());
         assertEquals("剩余83/120", detail.mTvProgress.getText().toString());
         Backend.waitFor(() -> UserSession.getUserInfo().getScore() == 110);
@@ -84,14 +85,14 @@ public class SeizeTreasureEntranceActivityTest {
         Backend.waitFor(() -> row(detail.oldTradeListFragment.recyclerView, 1) != null);
         assertTrue(WelfareUi.texts(detail.oldTradeListFragment.recyclerView).contains("中奖码：10000088"));
 
-        WelfareUi.click(detail.mBtBuyCode);
+        Screens.click(detail.mBtBuyCode);
         assertTrue(dialogText(), dialogText().contains("消耗10积分购买1个夺宝码"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        Backend.waitFor(() -> WelfareUi.sent(backend, BuyTreasureCodeDialog.CMD_BUY_TREASURE_CODE) != null);
+        Backend.waitFor(() -> Screens.lastParams(backend, BuyTreasureCodeDialog.CMD_BUY_TREASURE_CODE) != null);
         Backend.waitFor(() -> backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == ScoreApi.CMD_SEIZE_DETAIL).count() == 2);
-        assertEquals("12", WelfareUi.sent(backend, BuyTreasureCodeDialog.CMD_BUY_TREASURE_CODE).get("opennum").getAsString());
+        assertEquals("12", Screens.lastParams(backend, BuyTreasureCodeDialog.CMD_BUY_TREASURE_CODE).get("opennum").getAsString());
 
-        TreasurePayResultActivity result = WelfareUi.next(detail, TreasurePayResultActivity.class);
+        TreasurePayResultActivity result = Screens.next(detail, TreasurePayResultActivity.class);
         assertTrue(((TextView) result.findViewById(R.id.tv_result_info)).getText().toString().contains("我的夺宝码：10000038"));
         result.findViewById(R.id.btn_my_treasure).performClick();
         assertEquals(MyTreasureRecordActivity.class.getName(), WelfareUi.started(result));
@@ -100,9 +101,9 @@ public class SeizeTreasureEntranceActivityTest {
     @Test
     public void myRecordsShowResultsAndCodes() {
         WelfareUi.login("");
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openMyTreasureRecord();
-        MyTreasureRecordActivity records = WelfareUi.next(host, MyTreasureRecordActivity.class);
+        MyTreasureRecordActivity records = Screens.next(host, MyTreasureRecordActivity.class);
         MyTreasureRecordFragment won = (MyTreasureRecordFragment) records.fragments.get(2);
         Backend.waitFor(() -> row(won.recyclerView, 1) != null);
 
@@ -110,10 +111,10 @@ public class SeizeTreasureEntranceActivityTest {
         assertTrue(dialogText(), dialogText().contains("中奖码：10000031"));
 
         SeizeTreasureDetailActivity detail = openDetail(records, won.recyclerView, 0);
-        assertEquals("5", WelfareUi.sent(backend, ScoreApi.CMD_SEIZE_DETAIL).get("opennum").getAsString());
+        assertEquals("5", Screens.lastParams(backend, ScoreApi.CMD_SEIZE_DETAIL).get("opennum").getAsString());
         assertEquals("已结束", detail.mTvProductStatus.getText().toString());
         assertEquals(View.GONE, detail.mBtBuyCode.getVisibility());
-        WelfareUi.click(detail.mLlMyTreasure);
+        Screens.click(detail.mLlMyTreasure);
         assertTrue(dialogText(), dialogText().contains("10000012\n10000031"));
     }
 
@@ -128,7 +129,7 @@ public class SeizeTreasureEntranceActivityTest {
         WelfareUi.login("");
         backend.answer(BuyTreasureCodeDialog.CMD_BUY_TREASURE_CODE, "{\"code\":3102,\"msg\":\"本期已满员，请参与下一期\"}");
         SeizeTreasureDetailActivity detail = openDetail(entrance, entrance.recyclerView, 1);
-        WelfareUi.click(detail.mBtBuyCode);
+        Screens.click(detail.mBtBuyCode);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         Backend.waitFor(() -> "本期已满员，请参与下一期".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(WelfareUi.started(detail));

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.CommunityUi;
+import testutil.Screens;
 
 /**
  * Feedback: a service type's issues, the issue's form (a game picked from its options, text typed),
@@ -97,10 +98,10 @@ public class SubmitIssueActivityTest {
         AppNavigator.openMyIssueList();
         MyIssueListActivity mine = CommunityUi.next(centre);
         CommunityUi.waitForText(mine, "已为您补发，请查收");
-        assertTrue(CommunityUi.texts(mine).contains("处理中"));
+        assertTrue(Screens.texts(mine).contains("处理中"));
     }
 
     private JsonObject last(int cmd) {
-        return CommunityUi.lastParams(backend, cmd);
+        return Screens.lastParams(backend, cmd);
     }
 }

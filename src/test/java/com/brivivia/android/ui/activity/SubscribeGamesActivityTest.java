@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.GameScreens;
+import testutil.Screens;
 
 /**
  * Reserved and played games: the user's own lists (a released game's reservation can be deleted)
@@ -62,8 +63,8 @@ public class SubscribeGamesActivityTest {
         JsonObject delete = GameScreens.request(backend, 90210);
         assertEquals("1003", delete.get("appid").getAsString());
         assertEquals("0", delete.get("state").getAsString());
-        Backend.waitFor(() -> GameScreens.texts(reserved).indexOf("云端幻想") < 0);
-        assertEquals(-1, GameScreens.texts(reserved).indexOf("云端幻想"));
+        Backend.waitFor(() -> Screens.texts(reserved).indexOf("云端幻想") < 0);
+        assertEquals(-1, Screens.texts(reserved).indexOf("云端幻想"));
     }
 
     @Test

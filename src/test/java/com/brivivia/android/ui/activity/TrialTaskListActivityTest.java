@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * Trial tasks: the list loads under its header, a task opens its detail, 立即报名 signs up, a task
@@ -33,16 +34,16 @@ public class TrialTaskListActivityTest {
     public Backend backend = new Backend().shipped();
 
     private TrialTaskListActivity openList() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openTrialTaskList();
-        TrialTaskListActivity list = WelfareUi.next(host, TrialTaskListActivity.class);
+        TrialTaskListActivity list = Screens.next(host, TrialTaskListActivity.class);
         Backend.waitFor(() -> list.mAdapter.getItemCount() == 2 && list.recyclerView.findViewHolderForAdapterPosition(2) != null);
         return list;
     }
 
     private static TrialTaskDetailActivity openDetail(Activity from, RecyclerView rows, int position) {
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        TrialTaskDetailActivity detail = WelfareUi.next(from, TrialTaskDetailActivity.class);
+        TrialTaskDetailActivity detail = Screens.next(from, TrialTaskDetailActivity.class);
         Backend.waitFor(() -> detail.detail != null);
         return detail;
     }
@@ -54,13 +55,13 @@ public class TrialTaskListActivityTest {
         assertTrue(WelfareUi.texts(list.recyclerView).contains("+100积分"));
 
         TrialTaskDetailActivity detail = openDetail(list, list.recyclerView, 1);
-        assertEquals("2001", WelfareUi.sent(backend, 11124).get("play_appid").getAsString());
+        assertEquals("2001", Screens.lastParams(backend, 11124).get("play_appid").getAsString());
         assertEquals("立即报名", detail.actionButton.getText().toString());
         assertEquals("下载游戏并试玩10分钟", ((TextView) detail.findViewById(R.id.tv_rule)).getText().toString());
 
         detail.actionButton.performClick();
         Backend.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2001", WelfareUi.sent(backend, 11125).get("play_appid").getAsString());
+        assertEquals("2001", Screens.lastParams(backend, 11125).get("play_appid").getAsString());
     }
 
     @Test
@@ -78,12 +79,12 @@ public class TrialTaskListActivityTest {
         WelfareUi.login("");
         TrialTaskListActivity list = openList();
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_my_trial_task).performClick();
-        MyTrialTaskListActivity mine = WelfareUi.next(list, MyTrialTaskListActivity.class);
+        MyTrialTaskListActivity mine = Screens.next(list, MyTrialTaskListActivity.class);
         Backend.waitFor(() -> mine.adapter.getItemCount() == 2 && mine.recyclerView.findViewHolderForAdapterPosition(1) != null);
         assertTrue(WelfareUi.texts(mine.recyclerView).contains("已完成"));
 
         TrialTaskDetailActivity done = openDetail(mine, mine.recyclerView, 1);
-        assertEquals("2003", WelfareUi.sent(backend, 11124).get("play_appid").getAsString());
+        assertEquals("2003", Screens.lastParams(backend, 11124).get("play_appid").getAsString());
         assertFalse(done.actionButton.isEnabled());
     }
 

@@ -78,7 +78,7 @@ public class UploadIdcardActivityTest {
 
         assertEquals("请选择身份证国徽面", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertNull(Screens.sent(backend, 117));
+        assertNull(Screens.lastParams(backend, 117));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class UserInfoActivityTest {
         dialog.findViewById(R.id.tv_input_confirm).performClick();
         Backend.waitFor(() -> page.findViewById(R.id.tv_under_review_nickname).isShown());
 
-        assertEquals("小明", Screens.sent(backend, 115).get("nickname").getAsString());
+        assertEquals("小明", Screens.lastParams(backend, 115).get("nickname").getAsString());
         assertEquals("昵称已提交审核", ShadowToast.getTextOfLatestToast());
         assertEquals("小明", text(page, R.id.app_tv_nickname));
     }
@@ -76,17 +76,17 @@ public class UserInfoActivityTest {
         UserInfoActivity page = open(EDITABLE);
         page.findViewById(R.id.app_layout_sex).performClick();
         dialog(ModifyUserSexDialog.class).findViewById(R.id.tv_sex_female).performClick();
-        Backend.waitFor(() -> Screens.sent(backend, 115) != null);
-        assertEquals("1", Screens.sent(backend, 115).get("sex").getAsString());
+        Backend.waitFor(() -> Screens.lastParams(backend, 115) != null);
+        assertEquals("1", Screens.lastParams(backend, 115).get("sex").getAsString());
 
         page.findViewById(R.id.app_layout_area).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AreaSelectDialog);
         Dialog area = ShadowDialog.getLatestDialog();
         ((NumberPicker) area.findViewById(R.id.np_province)).setValue(2);
         area.findViewById(R.id.tv_area_confirm).performClick();
-        Backend.waitFor(() -> Screens.sent(backend, 115).has("province"));
-        assertEquals("广东", Screens.sent(backend, 115).get("province").getAsString());
-        assertEquals("广州", Screens.sent(backend, 115).get("city").getAsString());
+        Backend.waitFor(() -> Screens.lastParams(backend, 115).has("province"));
+        assertEquals("广东", Screens.lastParams(backend, 115).get("province").getAsString());
+        assertEquals("广州", Screens.lastParams(backend, 115).get("city").getAsString());
 
         page.findViewById(R.id.app_layout_birthdate).performClick();
         Dialog date = dialog(DateSelectDialog.class);
@@ -95,7 +95,7 @@ public class UserInfoActivityTest {
         date.findViewById(R.id.tv_date_confirm).performClick();
         Backend.waitFor(() -> "1995-05-20".equals(text(page, R.id.app_tv_birthdate)));
 
-        assertEquals("1995-05-20", Screens.sent(backend, 115).get("birth").getAsString());
+        assertEquals("1995-05-20", Screens.lastParams(backend, 115).get("birth").getAsString());
         assertEquals("女", text(page, R.id.app_tv_sex));
         assertEquals("广东广州", text(page, R.id.app_tv_area));
     }
@@ -116,7 +116,7 @@ public class UserInfoActivityTest {
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         Backend.waitFor(() -> page.findViewById(R.id.tv_under_review_userhead).isShown());
 
-        JsonObject upload = Screens.sent(backend, 116);
+        JsonObject upload = Screens.lastParams(backend, 116);
         assertEquals("jpg", upload.get("fileext").getAsString());
         assertTrue(upload.get("filestream").getAsString().length() > 0);
         assertEquals("头像已提交审核", ShadowToast.getTextOfLatestToast());
@@ -144,7 +144,7 @@ public class UserInfoActivityTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals("15天内只允许修改一次，不管成功与否，请勿使用涉黄涉政等内容",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString());
-        assertNull(Screens.sent(backend, 115));
+        assertNull(Screens.lastParams(backend, 115));
     }
 
     private UserInfoActivity open(String user) {
@@ -152,7 +152,7 @@ public class UserInfoActivityTest {
         Activity host = Screens.host();
         AppNavigator.openUserInfo();
         UserInfoActivity page = Screens.next(host, UserInfoActivity.class);
-        Backend.waitFor(() -> Screens.sent(backend, 113) != null);
+        Backend.waitFor(() -> Screens.lastParams(backend, 113) != null);
         return page;
     }
 

@@ -20,6 +20,7 @@ import request.TaskApi;
 import request.TaskRewardApi;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * Returning-user tasks: the countdown, the reward coupons and the tasks load; a reached reward is
@@ -32,9 +33,9 @@ public class UserReturnTaskListActivityTest {
     public Backend backend = new Backend().shipped();
 
     private UserReturnTaskListActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openUserReturnTaskList();
-        UserReturnTaskListActivity page = WelfareUi.next(host, UserReturnTaskListActivity.class);
+        UserReturnTaskListActivity page = Screens.next(host, UserReturnTaskListActivity.class);
         Backend.waitFor(() -> page.mTasksAdapter.getItemCount() == 2 && row(page.mRvRewards, 1) != null && row(page.mRvTasks, 1) != null);
         return page;
     }
@@ -51,19 +52,19 @@ public class UserReturnTaskListActivityTest {
     public void rewardAndTaskClaims() {
         WelfareUi.login("");
         UserReturnTaskListActivity page = open();
-        assertEquals("5", WelfareUi.sent(backend, TaskApi.CMD_TASK_PAGE).get("type").getAsString());
+        assertEquals("5", Screens.lastParams(backend, TaskApi.CMD_TASK_PAGE).get("type").getAsString());
         assertEquals("未达成", row(page.mRvRewards, 1).tvAction.getText().toString());
         assertTrue(page.mTvTimer.getText().length() > 0);
 
         row(page.mRvRewards, 0).tvAction.performClick();
         Backend.waitFor(() -> page.mRewardsAdapter.getItemCount() == 1);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", WelfareUi.sent(backend, MakeMoneyApi.CMD_CLAIM_COUPON).get("type").getAsString());
+        assertEquals("1", Screens.lastParams(backend, MakeMoneyApi.CMD_CLAIM_COUPON).get("type").getAsString());
 
         long loads = pageLoads();
         row(page.mRvTasks, 0).tvAction.performClick();
         Backend.waitFor(() -> "领取成功，获得20积分".equals(ShadowToast.getTextOfLatestToast()) && pageLoads() > loads);
-        assertEquals("r501", WelfareUi.sent(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("taskid").getAsString());
+        assertEquals("r501", Screens.lastParams(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("taskid").getAsString());
         assertEquals(loads + 1, pageLoads());
     }
 

@@ -22,6 +22,7 @@ import api.LoginCheckResult;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The welfare tips page, with the welfare texts and the service contact of the global config: the
@@ -61,7 +62,7 @@ public class WelfareTipsActivityTest {
         tips.mTvOperate.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Backend.waitFor(() -> "联系客服".contentEquals(tips.mTvOperate.getText()));
-        assertEquals("welfare-tips-ok", WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
+        assertEquals("welfare-tips-ok", Screens.lastParams(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
         assertEquals("添加客服领新人礼包", tips.mTvTitle.getText().toString());
 
         tips.mTvOperate.performClick();

@@ -58,7 +58,7 @@ public class YoungModeMainActivityTest {
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
 
         assertTrue(open.isFinishing());
-        assertEquals("1234", Screens.sent(backend, 122).get("pwd").getAsString());
+        assertEquals("1234", Screens.lastParams(backend, 122).get("pwd").getAsString());
         assertTrue(UserSession.isYoungMode());
         assertEquals("青少年模式已开启", text(main, R.id.tv_state));
         assertTrue(main.findViewById(R.id.btn_close).isShown());
@@ -76,7 +76,7 @@ public class YoungModeMainActivityTest {
         Screens.tap(open, R.id.btn_open);
 
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.sent(backend, 122));
+        assertNull(Screens.lastParams(backend, 122));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class YoungModeMainActivityTest {
         Backend.waitFor(change::isFinishing);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("5678", Screens.sent(backend, 124).get("newpwd").getAsString());
+        assertEquals("5678", Screens.lastParams(backend, 124).get("newpwd").getAsString());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class NewPersonalCenterActivityTest {
         NewPersonalCenterActivity page = Screens.next(host, NewPersonalCenterActivity.class);
         Backend.waitFor(() -> "勋章 0".equals(((TextView) page.findViewById(R.id.tv_medal_count)).getText().toString()));
 
-        assertEquals("10002", Screens.sent(backend, 20111).get("userid").getAsString());
+        assertEquals("10002", Screens.lastParams(backend, 20111).get("userid").getAsString());
         assertEquals("新用户", ((TextView) ((ViewGroup) page.findViewById(R.id.tv_nickname)).getChildAt(0)).getText().toString());
         page.findViewById(R.id.tv_entry_comment).performClick();
         Intent comments = shadowOf(page).getNextStartedActivity();
@@ -57,6 +57,6 @@ public class NewPersonalCenterActivityTest {
         Activity host = Screens.host();
         AppNavigator.openPersonalCenter("");
         assertTrue(Screens.next(host, NewPersonalCenterActivity.class).isFinishing());
-        assertNull(Screens.sent(backend, 20111));
+        assertNull(Screens.lastParams(backend, 20111));
     }
 }

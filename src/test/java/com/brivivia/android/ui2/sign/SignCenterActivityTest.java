@@ -21,6 +21,7 @@ import app.action.AppNavigator;
 import presenter.SignResultPresenter;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The sign centre: the day panel and recommended games load, 签到 opens the card flip, a card
@@ -33,9 +34,9 @@ public class SignCenterActivityTest {
     public Backend backend = new Backend().shipped();
 
     private SignCenterActivity openCentre() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openSignCenter();
-        SignCenterActivity centre = WelfareUi.next(host, SignCenterActivity.class);
+        SignCenterActivity centre = Screens.next(host, SignCenterActivity.class);
         Backend.waitFor(() -> WelfareUi.texts(centre.binding.getRoot()).contains("星海征途"));
         return centre;
     }
@@ -49,7 +50,7 @@ public class SignCenterActivityTest {
         assertTrue(shown, shown.contains("剑影江湖"));
 
         centre.findViewById(R.id.btn_sign).performClick();
-        SignResultActivity result = WelfareUi.next(centre, SignResultActivity.class);
+        SignResultActivity result = Screens.next(centre, SignResultActivity.class);
         result.binding.layoutCard2.performClick();
         WelfareUi.runUntil(() -> result.binding.tvPrizeAmount1.getText().length() > 0);
 
@@ -66,13 +67,13 @@ public class SignCenterActivityTest {
         SignCenterActivity centre = openCentre();
 
         centre.findViewById(R.id.layout_record).performClick();
-        SignRecordActivity record = WelfareUi.next(centre, SignRecordActivity.class);
+        SignRecordActivity record = Screens.next(centre, SignRecordActivity.class);
         Backend.waitFor(() -> WelfareUi.texts(record.getWindow().getDecorView()).contains("+5积分"));
         assertEquals("15", record.gotCoinsView.getText().toString());
         assertEquals("2", record.signedDaysView.getText().toString());
 
         centre.findViewById(R.id.layout_rule).performClick();
-        SignRuleActivity rule = WelfareUi.next(centre, SignRuleActivity.class);
+        SignRuleActivity rule = Screens.next(centre, SignRuleActivity.class);
         assertEquals("连续签到可获得更多积分", ((TextView) rule.findViewById(R.id.tv_rule)).getText().toString());
     }
 

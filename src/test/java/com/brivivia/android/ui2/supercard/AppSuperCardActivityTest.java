@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The VIP page, the super card and its history (pages with a title only: the first commit has no
@@ -30,19 +31,19 @@ public class AppSuperCardActivityTest {
     @Test
     public void pagesOpenWithTheirTitles() {
         WelfareUi.login("");
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openVip();
-        assertTrue(WelfareUi.texts(WelfareUi.next(host, AppVipActivity.class).getWindow().getDecorView()).contains("VIP会员"));
+        assertTrue(WelfareUi.texts(Screens.next(host, AppVipActivity.class).getWindow().getDecorView()).contains("VIP会员"));
         AppNavigator.openSuperCard("福利中心");
-        assertTrue(WelfareUi.texts(WelfareUi.next(host, AppSuperCardActivity.class).getWindow().getDecorView()).contains("超级卡"));
+        assertTrue(WelfareUi.texts(Screens.next(host, AppSuperCardActivity.class).getWindow().getDecorView()).contains("超级卡"));
         AppNavigator.openSuperCardHistory();
-        assertTrue(WelfareUi.texts(WelfareUi.next(host, SuperCardHistoryActivity.class).getWindow().getDecorView()).contains("超级卡记录"));
+        assertTrue(WelfareUi.texts(Screens.next(host, SuperCardHistoryActivity.class).getWindow().getDecorView()).contains("超级卡记录"));
     }
 
     @Test
     public void youngModeKeepsThemShut() {
         WelfareUi.login(",\"young_mod\":1");
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openVip();
         AppNavigator.openSuperCard("福利中心");
         assertNull(WelfareUi.started(host));

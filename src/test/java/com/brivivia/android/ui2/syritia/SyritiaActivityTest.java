@@ -43,9 +43,9 @@ public class SyritiaActivityTest {
         backend.server.clearRecords();
 
         use(frames, 1).performClick();
-        Backend.waitFor(() -> "头像框已更换".equals(ShadowToast.getTextOfLatestToast()) && Screens.sent(backend, 113) != null);
+        Backend.waitFor(() -> "头像框已更换".equals(ShadowToast.getTextOfLatestToast()) && Screens.lastParams(backend, 113) != null);
 
-        assertEquals("hf2", Screens.sent(backend, 20102).get("id").getAsString());
+        assertEquals("hf2", Screens.lastParams(backend, 20102).get("id").getAsString());
         assertEquals("使用", use(frames, 0).getText().toString());
         assertEquals("使用中", use(frames, 1).getText().toString());
     }
@@ -59,9 +59,9 @@ public class SyritiaActivityTest {
         Backend.waitFor(() -> "尚未获得该称号".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("尚未获得该称号", ShadowToast.getTextOfLatestToast());
-        assertEquals("t1", Screens.sent(backend, 20103).get("id").getAsString());
+        assertEquals("t1", Screens.lastParams(backend, 20103).get("id").getAsString());
         assertEquals("使用", use(titles, 0).getText().toString());
-        assertNull(Screens.sent(backend, 20102));
+        assertNull(Screens.lastParams(backend, 20102));
     }
 
     private SyritiaActivity open() {

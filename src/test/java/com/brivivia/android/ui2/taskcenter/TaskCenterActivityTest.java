@@ -1,7 +1,6 @@
 package com.brivivia.android.ui2.taskcenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -23,6 +22,7 @@ import app.action.AppNavigator;
 import request.TaskRewardApi;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The task centre: the four task lists load by type, a finished task's button claims its points,
@@ -35,9 +35,9 @@ public class TaskCenterActivityTest {
     public Backend backend = new Backend().shipped();
 
     private TaskCenterActivity open(boolean autoSign) {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openTaskCenter(autoSign);
-        TaskCenterActivity centre = WelfareUi.next(host, TaskCenterActivity.class);
+        TaskCenterActivity centre = Screens.next(host, TaskCenterActivity.class);
         Backend.waitFor(() -> list(centre, 3).adapter.getItemCount() == 2);
         return centre;
     }
@@ -62,7 +62,7 @@ public class TaskCenterActivityTest {
         row(centre, 0, 0).tvAction.performClick();
         Backend.waitFor(() -> "领取成功，获得50积分".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("t101", WelfareUi.sent(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("taskid").getAsString());
+        assertEquals("t101", Screens.lastParams(backend, TaskRewardApi.CMD_RECEIVE_REWARD).get("taskid").getAsString());
         assertEquals("我的积分：170", centre.integralView.getText().toString());
         Backend.waitFor(() -> "已领取".contentEquals(row(centre, 0, 0).tvAction.getText()));
         assertEquals(170, UserSession.getUserInfo().getScore());
@@ -77,8 +77,8 @@ public class TaskCenterActivityTest {
 
         row(centre, 0, 1).itemView.performClick();
         assertEquals(GameDetailActivity.class.getName(), WelfareUi.started(centre));
-        WelfareUi.runUntil(() -> WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK) != null);
-        assertEquals("report-t102", WelfareUi.sent(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
+        WelfareUi.runUntil(() -> Screens.lastParams(backend, LoginCheckResult.CMD_CHECK) != null);
+        assertEquals("report-t102", Screens.lastParams(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
 
         WelfareUi.runUntil(() -> taskLists() > lists);
         assertEquals(lists + 1, taskLists());
@@ -110,7 +110,7 @@ public class TaskCenterActivityTest {
     @Test
     public void signedOutUserIsSentToLogin() {
         UserSession.logout();
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openTaskCenter(false);
         assertEquals(LoginByPhoneActivity.class.getName(), WelfareUi.started(host));
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.action.AppNavigator;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The 648 gift list: games with their gifts and coupons load, 领取 claims a gift and shows its
@@ -34,9 +35,9 @@ public class Gift648AllListActivityTest {
     public Backend backend = new Backend().shipped();
 
     private Gift648AllListActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openGift648AllList("福利中心");
-        Gift648AllListActivity list = WelfareUi.next(host, Gift648AllListActivity.class);
+        Gift648AllListActivity list = Screens.next(host, Gift648AllListActivity.class);
         Backend.waitFor(() -> list.adapter.getItemCount() > 0 && list.rule != null);
         return list;
     }
@@ -62,7 +63,7 @@ public class Gift648AllListActivityTest {
         Backend.waitFor(() -> dialogText().contains("XH648-0001"));
 
         assertTrue(dialogText(), dialogText().contains("礼包码：XH648-0001"));
-        assertEquals("g648-1", WelfareUi.sent(backend, 10705).get("giftid").getAsString());
+        assertEquals("g648-1", Screens.lastParams(backend, 10705).get("giftid").getAsString());
         assertEquals("复制", giftButton(list, "g648-1").getText().toString());
     }
 
@@ -77,8 +78,8 @@ public class Gift648AllListActivityTest {
         WelfareUi.tagged(list.binding.getRoot(), tag -> tag instanceof CouponInfo && ((CouponInfo) tag).getCouponId() == 6481).performClick();
         assertEquals(IdentityCollectNewActivity.class.getName(), WelfareUi.started(list));
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
-        assertNull(WelfareUi.sent(backend, 10705));
-        assertNull(WelfareUi.sent(backend, 11605));
+        assertNull(Screens.lastParams(backend, 10705));
+        assertNull(Screens.lastParams(backend, 11605));
 
         list.binding.ruleEntry.performClick();
         assertTrue(dialogText(), dialogText().contains("活动期间每个账号每款游戏限领一次"));
@@ -92,7 +93,7 @@ public class Gift648AllListActivityTest {
         WelfareUi.tagged(list.binding.getRoot(), tag -> tag instanceof CouponInfo && ((CouponInfo) tag).getCouponId() == 6481).performClick();
         Backend.waitFor(() -> "领取成功，已为您下载游戏".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("1001", WelfareUi.sent(backend, 11605).get("appid").getAsString());
+        assertEquals("1001", Screens.lastParams(backend, 11605).get("appid").getAsString());
         assertEquals(1, list.pendingCoupon.getStatus());
     }
 }

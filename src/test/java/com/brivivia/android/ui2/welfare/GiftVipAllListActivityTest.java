@@ -21,6 +21,7 @@ import app.action.AppNavigator;
 import app.action.AppPreferences;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The VIP gift list: a claim shows the code; a claim the stand-in refuses for want of a card or a
@@ -33,9 +34,9 @@ public class GiftVipAllListActivityTest {
     public Backend backend = new Backend().shipped();
 
     private GiftVipAllListActivity open() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openGiftVipAllList("福利中心");
-        GiftVipAllListActivity list = WelfareUi.next(host, GiftVipAllListActivity.class);
+        GiftVipAllListActivity list = Screens.next(host, GiftVipAllListActivity.class);
         Backend.waitFor(() -> list.adapter.getItemCount() > 0 && list.rule != null);
         return list;
     }

@@ -22,6 +22,7 @@ import app.action.AppNavigator;
 import app.action.AppPreferences;
 import testutil.Backend;
 import testutil.WelfareUi;
+import testutil.Screens;
 
 /**
  * The welfare tab of the main screen: its sections and both gift tabs load from the stand-in, and
@@ -34,9 +35,9 @@ public class WelfareCenterFragmentTest {
     public Backend backend = new Backend().shipped();
 
     private MainActivity openTab() {
-        Activity host = WelfareUi.host();
+        Activity host = Screens.host();
         AppNavigator.openMainTabOnly(3, null);
-        MainActivity main = WelfareUi.next(host, MainActivity.class);
+        MainActivity main = Screens.next(host, MainActivity.class);
         Backend.waitFor(() -> main.welfareFragment != null && main.welfareFragment.binding != null
                 && main.welfareFragment.presenter != null);
         return main;

@@ -47,7 +47,7 @@ public class IdentityCollectNewActivityTest {
         Backend.waitFor(page::isFinishing);
 
         assertEquals(1, UserSession.getUserInfo().getIsIdentityReg());
-        assertEquals("张三", Screens.sent(backend, 112).get("realname").getAsString());
+        assertEquals("张三", Screens.lastParams(backend, 112).get("realname").getAsString());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class IdentityCollectNewActivityTest {
         page.findViewById(R.id.btn_form_submit).performClick();
 
         assertEquals("请输入18位身份证号", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.sent(backend, 112));
+        assertNull(Screens.lastParams(backend, 112));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class LoginByAccountFragmentTest {
 
         assertTrue(UserSession.isLogin());
         assertEquals("demo-token-10001", UserSession.getUserInfo().getToken());
-        assertEquals("demo", Screens.sent(backend, 101).get("username").getAsString());
+        assertEquals("demo", Screens.lastParams(backend, 101).get("username").getAsString());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class LoginByAccountFragmentTest {
         page.findViewById(R.id.btn_account_login).performClick();
 
         assertEquals("请先阅读并勾选同意相关协议后进行登录", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.sent(backend, 101));
+        assertNull(Screens.lastParams(backend, 101));
     }
 
     private static String text(Activity page, int id) {

@@ -49,8 +49,8 @@ public class LoginByPhoneFragmentTest {
     public void smsCodeLogsIn() {
         type(R.id.et_phone, "13800000000");
         page.findViewById(R.id.tv_get_sms_code).performClick();
-        Backend.waitFor(() -> Screens.sent(backend, 106) != null && "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000000", Screens.sent(backend, 106).get("phone").getAsString());
+        Backend.waitFor(() -> Screens.lastParams(backend, 106) != null && "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000000", Screens.lastParams(backend, 106).get("phone").getAsString());
         assertEquals("60s", ((TextView) page.findViewById(R.id.tv_get_sms_code)).getText().toString());
 
         type(R.id.et_sms_code, "123456");
@@ -60,7 +60,7 @@ public class LoginByPhoneFragmentTest {
 
         assertTrue(UserSession.isLogin());
         assertEquals("10001", UserSession.getUserId());
-        assertEquals("123456", Screens.sent(backend, 102).get("smscode").getAsString());
+        assertEquals("123456", Screens.lastParams(backend, 102).get("smscode").getAsString());
     }
 
     @Test
@@ -83,7 +83,7 @@ public class LoginByPhoneFragmentTest {
         page.findViewById(R.id.btn_login).performClick();
 
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.sent(backend, 102));
+        assertNull(Screens.lastParams(backend, 102));
     }
 
     private void type(int id, String text) {
