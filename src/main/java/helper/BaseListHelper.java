@@ -62,6 +62,10 @@ public class BaseListHelper<T> {
         headerView = createHeaderView();
         wrapAdapter = new WrapAdapter(adapter);
         recyclerView.setAdapter(wrapAdapter);
+        // 头部、空视图和底部每次用当前的那一个视图，不从回收池取旧的
+        for (int type : new int[]{WrapAdapter.TYPE_HEADER, WrapAdapter.TYPE_EMPTY, WrapAdapter.TYPE_FOOTER}) {
+            recyclerView.getRecycledViewPool().setMaxRecycledViews(type, 0);
+        }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
@@ -271,7 +275,8 @@ public class BaseListHelper<T> {
         }
 
         int headerCount() {
-            return headerView == null ? 0 : 1;
+            // 空视图带上了头部（EmptyViewBuilderConfig.setHeaderView）时，头部随空视图显示
+            return headerView == null || emptyView != null && headerView.getParent() == emptyView ? 0 : 1;
         }
 
         @Override

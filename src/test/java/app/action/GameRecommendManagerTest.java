@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.brivivia.android.R;
 import com.brivivia.android.ui.activity.MainActivity;
 import com.brivivia.android.ui.dialog.GameRecommendDialog;
-import com.brivivia.android.ui2.gamedetail.GameDetailActivity;
+import com.brivivia.android.ui.activity.GameRecommendActivity;
+import com.brivivia.sdk.common.core.SDKActions;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import broadcast.BroadcastSender;
 import testutil.AppState;
 import testutil.Backend;
+import testutil.GameScreens;
 
 /**
  * After the start-up popups the home tab recommends a game at the configured times (60 s, then
- * 180 s after the first was closed), only while the home tab is in front.
+ * 180 s after the first was closed), only while the home tab is in front; 去看看 opens the game's
+ * recommend page, after a login when needed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRecommendManagerTest {
@@ -42,7 +47,7 @@ public class GameRecommendManagerTest {
     }
 
     @Test
-    public void homeRecommendsAGameAfterAMinuteAndItsButtonOpensTheGame() {
+    public void homeRecommendsAGameAfterAMinuteAndItsButtonOpensItsRecommendPageOnceLoggedIn() {
         MainActivity main = AppState.startMain(new Intent());
         AppState.waitTimed(() -> ShadowDialog.getLatestDialog() instanceof GameRecommendDialog, 75000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,7 +56,12 @@ public class GameRecommendManagerTest {
         assertEquals(1, GameRecommendManager.getShowCount());
 
         dialog.findViewById(R.id.tv_dialog_confirm).performClick();
-        assertEquals("1004", AppState.next(main, GameDetailActivity.class).getStringExtra("key_app_id"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        GameScreens.login("10001");
+        BroadcastSender.send(new Intent(SDKActions.LOGIN_SUCCESS));
+        Intent[] page = new Intent[1];
+        AppState.waitTimed(() -> page[0] != null || (page[0] = AppState.next(main, GameRecommendActivity.class)) != null, 2000);
+        assertEquals("1004", page[0].getStringExtra("TAG_APP_ID"));
         dialog.dismiss();
         Backend.waitFor(() -> !GameRecommendManager.isRequesting);
         assertFalse(GameRecommendManager.isRequesting);

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.brivivia.android.R;
-import com.brivivia.android.ui.fragment.AppRebateListFragment;
+import com.brivivia.android.ui.fragment.HomeRebateFragment;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * 返利申请：放可申请返利的列表 AppRebateListFragment
+ * 返利申请：可申请返利的列表和返利指南两页 HomeRebateFragment
  */
 public class AppRebateListActivity extends BaseTitleActivity<Object> {
 
@@ -25,9 +25,12 @@ public class AppRebateListActivity extends BaseTitleActivity<Object> {
         super.onCreate(savedInstanceState);
         setTitleText("返利申请");
         if (savedInstanceState == null) {
+            HomeRebateFragment fragment = HomeRebateFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.layout_rebate_list_container, AppRebateListFragment.newInstance())
+                    .add(R.id.layout_rebate_list_container, fragment)
                     .commit();
+            // 这里只有这一页，加进来即为用户所见，如同 ViewPager 选中它时
+            fragment.setUserVisibleHint(true);
         }
     }
 }

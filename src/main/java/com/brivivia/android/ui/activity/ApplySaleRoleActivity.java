@@ -3,6 +3,8 @@ package com.brivivia.android.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -97,6 +99,8 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
 
     public AppInfo appInfo;
     public AccountRoleInfo accountRoleInfo;
+    // 输价格 3 秒后的刷新，页面关闭时取消
+    public final Handler priceHandler = new Handler(Looper.getMainLooper());
 
     private void openImagePicker() {
         imagePicker.openPicker();
@@ -175,7 +179,7 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
             @Override
             public void afterTextChanged(Editable s) {
                 presenter.updatePrice(mEtPrice.getText().toString(), false);
-                mEtPrice.postDelayed(new Runnable() {
+                priceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         presenter.updatePrice(mEtPrice.getText().toString(), true);
@@ -202,6 +206,12 @@ public class ApplySaleRoleActivity extends BaseTitleActivity<ApplySaleRolePresen
                 dialog.show();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        priceHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -142,11 +142,12 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
             if (activity == null) {
                 return super.createEmptyView();
             }
-            // The header keeps its own row above the empty view, and the empty content sits 400dp
+            // The header view is passed into the empty view, and the empty content sits 400dp
             // down.
             return LoadingHelper.EmptyViewBuilderConfig.create(1)
                     .attachTo(activity.recyclerView)
                     .setMarginTop(DensityUtils.dp2px(400.0F))
+                    .setHeaderView(getHeaderView())
                     .build();
         }
     }

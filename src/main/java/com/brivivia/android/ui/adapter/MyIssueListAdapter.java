@@ -46,7 +46,7 @@ public class MyIssueListAdapter extends BaseRecyclerAdapter<IssueResultInfo, MyI
         final TextView tvStatus;
         final TextView tvReply;
 
-        RecordViewHolder(View itemView) {
+        public RecordViewHolder(View itemView) {
             super(itemView);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvTime = itemView.findViewById(R.id.tv_time);

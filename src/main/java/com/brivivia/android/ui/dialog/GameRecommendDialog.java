@@ -8,11 +8,12 @@ import com.brivivia.android.common.entity.GameRecommendInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import app.action.AppNavigator;
+import app.action.DeferredActionHolder;
 import app.action.GameRecommendManager;
 import d7.BaseDialog;
 
 /**
- * 首页定时弹出的游戏推荐：“去看看”打开游戏详情。关闭后允许下一次推荐并重新计时
+ * 首页定时弹出的游戏推荐：“去看看”打开游戏推荐页（要先登录时，登录后打开）。关闭后允许下一次推荐并重新计时
  */
 public class GameRecommendDialog extends BaseDialog {
 
@@ -25,7 +26,9 @@ public class GameRecommendDialog extends BaseDialog {
         setConfirmButton("去看看", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), "游戏推荐弹窗");
+                if (!AppNavigator.openGameRecommend(appInfo.getAppId())) {
+                    DeferredActionHolder.getInstance().setPendingAction(() -> AppNavigator.openGameRecommend(appInfo.getAppId()));
+                }
             }
         });
         setOnDismissListener(new DialogInterface.OnDismissListener() {

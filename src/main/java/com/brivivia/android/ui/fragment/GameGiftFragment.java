@@ -94,7 +94,7 @@ public class GameGiftFragment extends BaseLifeCycleFragment {
 
     public static class GiftViewHolder extends RecyclerView.ViewHolder {
         final TextView tvTitle;
-        final TextView tvDesc;
+        public final TextView tvDesc;
 
         GiftViewHolder(View itemView) {
             super(itemView);

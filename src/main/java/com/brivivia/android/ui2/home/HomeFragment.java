@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivivia.android.R;
@@ -111,6 +112,7 @@ public class HomeFragment extends BaseLifeCycleFragment {
         List<HomeTabInfo> newTabs = new ArrayList<>(tabs);
         topTabs.clear();
         topTabs.addAll(newTabs);
+        List<Fragment> replaced = new ArrayList<>(pages);
         pages.clear();
         layoutTopTabs.removeAllViews();
         for (int i = 0; i < topTabs.size(); i++) {
@@ -140,6 +142,12 @@ public class HomeFragment extends BaseLifeCycleFragment {
                 return generation * 1000L + position;
             }
         });
+        // 换下的页面移除，让它们销毁并从总线注销
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment page : replaced) {
+            transaction.remove(page);
+        }
+        transaction.commitNowAllowingStateLoss();
         viewPager.setOffscreenPageLimit(Math.max(1, pages.size()));
         if (selectedIndex >= pages.size()) {
             selectedIndex = 0;

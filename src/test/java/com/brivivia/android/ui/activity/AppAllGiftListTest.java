@@ -72,4 +72,14 @@ public class AppAllGiftListTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(GameScreens.started().getComponent().getClassName().endsWith("LoginByPhoneActivity"));
     }
+
+    @Test
+    public void myGiftsListTheClaimedCodesAndATapShowsHowToUseOne() {
+        GameScreens.login("u1");
+        AppMyGiftListActivity mine = GameScreens.open(AppNavigator::openMyGiftList);
+        assertNotNull(GameScreens.text(mine, "礼包码：JY-MP-0002"));
+        GameScreens.tap(GameScreens.text(mine, "星海征途 VIP礼包"));
+        TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        assertEquals("礼包码：XH-VIP-0001\n\n钻石x100", code.getText().toString());
+    }
 }

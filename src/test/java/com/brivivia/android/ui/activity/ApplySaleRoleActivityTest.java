@@ -139,4 +139,15 @@ public class ApplySaleRoleActivityTest {
         assertEquals("标题不少于6字", ShadowToast.getTextOfLatestToast());
         assertEquals("出售中的战士号", apply.mTvTitle.getText().toString());
     }
+
+    @Test
+    public void closingTheFormRightAfterTypingAPriceLeavesNothingToRun() {
+        Screens.login();
+        ApplySaleRoleActivity apply = Screens.open(() -> AppNavigator.openApplySaleRole("g2001"));
+        apply.mEtPrice.setText("66");
+        apply.finish();
+        Screens.closeFinished();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(apply.isDestroyed());
+    }
 }

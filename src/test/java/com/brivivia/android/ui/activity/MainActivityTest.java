@@ -11,15 +11,20 @@ import com.brivivia.android.ui.fragment.HomeGameHubFragment;
 import com.brivivia.android.ui2.gamedetail.GameDetailActivity;
 import com.brivivia.android.ui2.home.HomeFragment;
 import com.brivivia.android.ui.fragment.HomeMineNewFragment;
+import com.brivivia.sdk.common.core.SDKActions;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import broadcast.BroadcastSender;
 import testutil.AppState;
 import testutil.Backend;
+import testutil.GameScreens;
+import util.BusEventSender;
 
 /**
  * The main screen lays out its pages by the bottom tabs' types from the start data, opens on the
@@ -90,5 +95,19 @@ public class MainActivityTest {
         main.binding.ivSplash.performClick();
         assertEquals(View.GONE, main.binding.layoutSplash.getVisibility());
         assertEquals("1001", AppState.next(main, GameDetailActivity.class).getStringExtra("key_app_id"));
+    }
+
+    @Test
+    public void loginWithOtherHomeTabsReplacesThePagesAndTheOldOnesHearNoMore() throws Exception {
+        MainActivity main = AppState.startMain(new Intent());
+        Backend.waitFor(() -> main.homeFragment.pages.size() == 2);
+        backend.answer(90306, "{\"code\": 0, \"msg\": \"\", \"data\": [{\"name\": \"推荐\", \"type\": 1}, {\"name\": \"新游\", \"type\": 1}]}");
+        GameScreens.login("10001");
+        BroadcastSender.send(new Intent(SDKActions.LOGIN_SUCCESS));
+        Backend.waitFor(() -> AppState.texts(main.homeFragment.getView()).contains("新游|"));
+        assertEquals(2, main.homeFragment.getChildFragmentManager().getFragments().size());
+
+        BusEventSender.post("BUS_AUTO_DOWNLOAD_INSERT");
+        ShadowLooper.idleMainLooper();
     }
 }

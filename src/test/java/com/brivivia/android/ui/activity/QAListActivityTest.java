@@ -10,6 +10,10 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,5 +134,26 @@ public class QAListActivityTest {
         assertTrue(Screens.texts(other).contains("他的问答"));
         Backend.waitFor(() -> Screens.lastParams(backend, 13107).has("ouserid"));
         assertEquals("12", Screens.lastParams(backend, 13107).get("ouserid").getAsString());
+    }
+
+    @Test
+    public void aGameWithoutQuestionsShowsItsHeaderInTheEmptyViewEachTime() throws Exception {
+        String none = "{\"code\": 0, \"msg\": \"\", \"data\": {\"total\": 0, \"page\": 1, \"lastid\": \"\", \"list\": [],"
+                + " \"extra\": {\"appinfo\": {\"appid\": \"1001\", \"appname\": \"星海征途\"}, \"asknum\": 0, \"answernum\": 0}}}";
+        String some = new String(Files.readAllBytes(new File(backend.data, "10941.json").toPath()), StandardCharsets.UTF_8);
+        backend.answer(10941, none);
+        CommunityUi.login("7");
+        QAListActivity list = CommunityUi.open(() -> AppNavigator.openQAList("1001"));
+        CommunityUi.waitForText(list, "暂无数据");
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        assertTrue(Screens.texts(list).contains("星海征途"));
+
+        backend.answer(10941, some);
+        list.refresh();
+        CommunityUi.waitForText(list, "新手前期主线卡关怎么办？");
+        backend.answer(10941, none);
+        list.refresh();
+        CommunityUi.waitForText(list, "暂无数据");
+        assertTrue(Screens.texts(list).contains("星海征途"));
     }
 }

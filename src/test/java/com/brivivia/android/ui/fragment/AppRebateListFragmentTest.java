@@ -36,7 +36,7 @@ public class AppRebateListFragmentTest {
     private AppRebateListFragment open() {
         Screens.login();
         AppRebateListActivity page = Screens.open(AppNavigator::openRebateList);
-        AppRebateListFragment list = (AppRebateListFragment) page.getSupportFragmentManager().getFragments().get(0);
+        AppRebateListFragment list = ((HomeRebateFragment) page.getSupportFragmentManager().getFragments().get(0)).rebateListFragment;
         Backend.waitFor(() -> list.adapter.getItemCount() == 2);
         return list;
     }
@@ -84,8 +84,8 @@ public class AppRebateListFragmentTest {
         assertEquals(0, apply.optType);
 
         backend.answer(92140, "{\"code\":0,\"data\":{\"page\":1,\"list\":[{\"id\":503,\"gamename\":\"星海征途\",\"money\":\"6\"}]}}");
-        AppRebateListFragment again = (AppRebateListFragment) ((AppRebateListActivity) Screens.open(AppNavigator::openRebateList))
-                .getSupportFragmentManager().getFragments().get(0);
+        AppRebateListFragment again = ((HomeRebateFragment) ((AppRebateListActivity) Screens.open(AppNavigator::openRebateList))
+                .getSupportFragmentManager().getFragments().get(0)).rebateListFragment;
         Backend.waitFor(() -> again.adapter.getItemCount() == 1);
         Screens.click(applyButton(again, 0));
         Backend.waitFor(() -> "该返利已申请过".equals(ShadowToast.getTextOfLatestToast()));

@@ -2,9 +2,10 @@ package com.brivivia.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.brivivia.android.ui.activity.AppRebateListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import account.UserSession;
+import app.action.AppNavigator;
 import app.device.SettingsStore;
 import testutil.Backend;
 import testutil.Screens;
 
 /**
- * Nothing in the app hosts the rebate tab; it is shown in a plain page as a tab host would.
+ * The rebate page (jumps 7 and 15) shows the rebate tab: the rebates to apply for and the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRebateFragmentTest {
@@ -33,16 +35,22 @@ public class HomeRebateFragmentTest {
         return tab;
     }
 
+    private static HomeRebateFragment open() {
+        AppRebateListActivity page = Screens.open(AppNavigator::openRebateList);
+        return (HomeRebateFragment) page.getSupportFragmentManager().getFragments().get(0);
+    }
+
     @Test
-    public void shownTabListsRebatesAndRemembersTheNewestOne() {
+    public void rebatePageListsRebatesWithTheGuideAndRemembersTheNewestOnTheNextVisit() {
         Screens.login();
-        HomeRebateFragment tab = show();
+        HomeRebateFragment tab = open();
         Backend.waitFor(() -> tab.rebateListFragment.adapter != null && tab.rebateListFragment.adapter.getItemCount() == 2);
         assertEquals(Long.valueOf(501), AppRebateListFragment.firstRebateId);
+        Screens.tap(tab.getView(), "返利指南");
+        assertEquals(1, tab.viewPager.getCurrentItem());
 
-        tab.setUserVisibleHint(true);
+        open();
         assertEquals("501", SettingsStore.getInstance().getRebateListLastPayTime());
-        assertNull(AppRebateListFragment.firstRebateId);
     }
 
     @Test
