@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * 文字从上到下由主题色渐变到深主题色的 TextView
+ * 文字从上到下由白色渐变到浅蓝色的 TextView，用在深主题色的头图上
  */
 public class GradientTextView extends AppCompatTextView {
 
@@ -24,8 +24,8 @@ public class GradientTextView extends AppCompatTextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         getPaint().setShader(new LinearGradient(0, 0, 0, h,
-                getResources().getColor(com.brivivia.android.R.color.ppx_theme),
-                getResources().getColor(com.brivivia.android.R.color.ppx_theme_dark),
+                getResources().getColor(com.brivivia.android.R.color.ppx_view_white),
+                getResources().getColor(com.brivivia.android.R.color.ppx_view_progress),
                 Shader.TileMode.CLAMP));
     }
 }

@@ -34,7 +34,7 @@ public class StarBar extends View {
 
     public StarBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        emptyPaint.setColor(Color.parseColor("#FFE0E0E0"));
+        emptyPaint.setColor(getResources().getColor(com.brivivia.android.R.color.ppx_text_hint));
         fullPaint.setColor(Color.parseColor("#FFFFB400"));
     }
 

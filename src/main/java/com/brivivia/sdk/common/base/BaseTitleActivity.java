@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -90,6 +91,18 @@ public class BaseTitleActivity<P> extends BaseMvpActivity<P> {
         titleBackText = findViewById(R.id.tv_titlebar_back);
         titleTextView = findViewById(R.id.tv_titlebar_name);
         titleLine = findViewById(R.id.view_title_line);
+        // 标题栏背景透明（沉浸式头图页面）时内容升到标题栏下面，标题和返回键浮在头图上、不显示分隔线；否则内容在标题栏下方
+        titleBar.getViewTreeObserver().addOnPreDrawListener(() -> {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) content.getLayoutParams();
+            int below = titleBar.getBackground() == null || titleBar.getBackground().getAlpha() == 0 ? 0 : R.id.layout_titlebar;
+            if (params.getRule(RelativeLayout.BELOW) == below) {
+                return true;
+            }
+            params.addRule(RelativeLayout.BELOW, below);
+            content.setLayoutParams(params);
+            titleLine.setVisibility(below == 0 ? View.GONE : View.VISIBLE);
+            return false;
+        });
         View.OnClickListener back = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

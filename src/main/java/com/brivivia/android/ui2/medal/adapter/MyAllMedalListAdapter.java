@@ -42,7 +42,7 @@ public class MyAllMedalListAdapter extends BaseRecyclerAdapter<MedalItem, MyAllM
         MedalItem item = getItem(position);
         holder.tvName.setText(item.getTitle());
         if (holder.ivIcon != null) {
-            Glide.with(holder.ivIcon).load(item.getMedalInfo().getIcon()).into(holder.ivIcon);
+            Glide.with(holder.ivIcon).load(item.getMedalInfo().getIcon()).placeholder(R.drawable.app_img_default_medal).error(R.drawable.app_img_default_medal).into(holder.ivIcon);
             holder.ivIcon.setAlpha(item.isUnlocked() ? 1f : 0.4f);
         }
     }

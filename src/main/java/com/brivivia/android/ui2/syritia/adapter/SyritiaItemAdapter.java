@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivivia.android.R;
 import com.brivivia.android.databinding.AppItemSyritiaHeadFrameBinding;
 import com.brivivia.android.databinding.AppItemSyritiaUserTitleBinding;
 import com.brivivia.android.ui2.syritia.bean.SyritiaItemInfo;
@@ -58,7 +59,7 @@ public class SyritiaItemAdapter extends BaseRecyclerAdapter<SyritiaItemInfo, Syr
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         final SyritiaItemInfo info = getItem(position);
-        Glide.with(holder.ivIcon).load(info.getIcon()).into(holder.ivIcon);
+        Glide.with(holder.ivIcon).load(info.getIcon()).placeholder(R.drawable.app_img_default_medal).error(R.drawable.app_img_default_medal).into(holder.ivIcon);
         holder.tvName.setText(info.getName());
         holder.btnUse.setText(info.isInUse() ? "使用中" : "使用");
         holder.btnUse.setEnabled(!info.isInUse());
