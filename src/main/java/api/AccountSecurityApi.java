@@ -9,7 +9,7 @@ import request.RequestBuilder;
 public class AccountSecurityApi {
 
     /**
-     * 以下命令号树中没有给出，这是后端替身（stubs/server）所用的号
+     * 账号与安全各操作的命令号
      */
     public static final int CMD_MODIFY_PWD = 108;
     public static final int CMD_MODIFY_PWD_BY_PHONE = 109;

@@ -26,7 +26,7 @@ import request.RequestBuilder;
 public class AppConfigTask {
 
     /**
-     * 全局配置的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 全局配置的命令号
      */
     public static final int CMD_APP_CONFIG = 90101;
 

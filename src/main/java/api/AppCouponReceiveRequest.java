@@ -6,7 +6,7 @@ import http.ApiResponse;
 import request.RequestBuilder;
 
 /**
- * 领取代金券（在当前线程执行）。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 领取代金券（在当前线程执行）。
  */
 public class AppCouponReceiveRequest {
 

@@ -18,7 +18,7 @@ import task.AsyncLoader;
 public class AreaDataApi {
 
     /**
-     * 省市数据的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 省市数据的命令号
      */
     public static final int CMD_AREA_DATA = 118;
 

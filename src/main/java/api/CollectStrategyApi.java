@@ -7,7 +7,7 @@ import response.StrategyResult;
 import task.AsyncLoader;
 
 /**
- * 收藏的攻略（按游戏归并）。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 收藏的攻略（按游戏归并）。
  */
 public class CollectStrategyApi {
 

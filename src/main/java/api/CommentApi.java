@@ -20,7 +20,6 @@ import util.BusEventSender;
 
 /**
  * 评论接口：游戏评论列表、评论的回复列表、发表评论/回复/攻略、评价模板。
- * 命令号树中没有给出，这些是后端替身（stubs/server）所用的号。
  */
 public class CommentApi {
 

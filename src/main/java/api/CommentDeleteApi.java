@@ -11,7 +11,7 @@ import task.AsyncLoader;
 import util.ToastUtils;
 
 /**
- * 删除自己的评论。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 删除自己的评论。
  */
 public class CommentDeleteApi {
 

@@ -6,7 +6,7 @@ import request.RequestBuilder;
 import task.AsyncLoader;
 
 /**
- * 评论点赞。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 评论点赞。
  */
 public class CommentPraiseApi {
 

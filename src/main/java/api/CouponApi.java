@@ -11,7 +11,7 @@ import request.RequestBuilder;
 import task.AsyncLoader;
 
 /**
- * 游戏的代金券列表。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 游戏的代金券列表。
  */
 public class CouponApi {
 

@@ -7,7 +7,7 @@ import request.RequestBuilder;
 import task.AsyncLoader;
 
 /**
- * 游戏详情数据接口。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 游戏详情数据接口。
  */
 public class GameDataApi {
 

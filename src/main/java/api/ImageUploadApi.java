@@ -22,7 +22,7 @@ import util.FileUtils;
 public class ImageUploadApi {
 
     /**
-     * 图片上传的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 图片上传的命令号
      */
     public static final int CMD_UPLOAD_IMAGE = 117;
 

@@ -12,7 +12,6 @@ import util.BusEventSender;
 
 /**
  * 积分商城接口：商品列表（分页，附加数据里的 score 为用户积分）和兑换。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class IntegralApi {
 

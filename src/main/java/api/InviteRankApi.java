@@ -19,7 +19,6 @@ import task.AsyncLoader;
 /**
  * 邀请排行榜接口：分页取榜单（附加数据里的 shownametype 为本人名字展示方式，随结果作第二个参数发出），
  * 设置名字展示方式，以及按平台币或人数在本地重排当前列表。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class InviteRankApi {
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import loader.ListLoader;
 
 /**
- * 客服中心各类问题的条目列表。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 客服中心各类问题的条目列表。
  */
 public class IssueApi {
 

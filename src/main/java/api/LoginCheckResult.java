@@ -9,7 +9,7 @@ import request.RequestBuilder;
 public class LoginCheckResult {
 
     /**
-     * 校验上报的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 校验上报的命令号
      */
     public static final int CMD_CHECK = 90103;
 

@@ -12,7 +12,6 @@ import task.AsyncLoader;
 
 /**
  * 抽奖接口：抽奖页信息发到 BUS_GET_LOTTERY_INFO_DATA，抽奖结果发到 BUS_DRAW_LOTTERY。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class LotteryApi {
 

@@ -19,7 +19,7 @@ import request.RequestBuilder;
 public class MineInfoApi {
 
     /**
-     * 当前用户资料、“我的”页配置的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 当前用户资料、“我的”页配置的命令号
      */
     public static final int CMD_USER_INFO = 113;
     public static final int CMD_MINE_CONFIG = 114;

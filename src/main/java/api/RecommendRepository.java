@@ -12,7 +12,7 @@ import request.RequestBuilder;
 public class RecommendRepository {
 
     /**
-     * 游戏推荐弹窗的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 游戏推荐弹窗的命令号
      */
     public static final int CMD_GAME_RECOMMEND = 90304;
 

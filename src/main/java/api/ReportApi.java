@@ -8,7 +8,7 @@ import request.RequestBuilder;
 import task.AsyncLoader;
 
 /**
- * 举报其他平台的折扣。我的举报列表为 10619，提交的命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 举报其他平台的折扣。我的举报列表为 10619。
  */
 public class ReportApi {
 

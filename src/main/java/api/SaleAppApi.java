@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 搜索有角色在售的游戏，结果以 tag 发到总线。命令号在树中没有给出，这是后端替身所用的号
+ * 搜索有角色在售的游戏，结果以 tag 发到总线。
  */
 public class SaleAppApi {
 

@@ -14,7 +14,6 @@ import task.AsyncLoader;
 /**
  * 省钱卡接口：页面数据（BUS_GET_SAVE_MONEY_CARD_INFO）和领取卡内的券（BUS_GET_SAVE_MONEY_CARD_COUPON_INFO，
  * 成功时数据为领到的券）。cancel() 之后，之前发出的请求的结果不再发出。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class SaveMoneyCardApi {
 

@@ -10,7 +10,6 @@ import task.AsyncLoader;
 
 /**
  * 积分接口：用户积分（BUS_GET_USER_SCORE_RESULT）和积分夺宝商品详情（BUS_LOAD_SEIZE_TREASURE_DETAIL）。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号，夺宝详情排在入口 11117 与记录 11119 之间。
  */
 public class ScoreApi {
 

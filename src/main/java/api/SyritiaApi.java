@@ -14,7 +14,7 @@ import task.AsyncLoader;
 public class SyritiaApi {
 
     /**
-     * 使用头像框、称号的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 使用头像框、称号的命令号
      */
     public static final int CMD_USE_HEAD_FRAME = 20102;
     public static final int CMD_USE_USER_TITLE = 20103;

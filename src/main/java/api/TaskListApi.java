@@ -15,7 +15,6 @@ import task.AsyncLoader;
 /**
  * 任务中心的任务列表。发到 tag 的参数：接口结果、任务进度提示（HTML）、用户积分（Long）、任务类型名称，
  * 后三项取自分页附加数据的 tips / integral / typename，没有附加数据时只发接口结果。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class TaskListApi {
 

@@ -9,7 +9,7 @@ import request.RequestBuilder;
 public class YoungModeApi {
 
     /**
-     * 青少年模式的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 青少年模式的命令号
      */
     public static final int CMD_YOUNG_MODE_OPEN = 122;
     public static final int CMD_YOUNG_MODE_CLOSE = 123;

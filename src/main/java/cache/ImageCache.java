@@ -23,20 +23,6 @@ public class ImageCache {
     }
 
     /**
-     * 缓存目录中的文件总大小
-     */
-    public long getDiskCacheUsed() {
-        long total = 0;
-        File[] files = diskCacheDir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                total += file.length();
-            }
-        }
-        return total;
-    }
-
-    /**
      * 按上面的顺序设置，未设置的取默认值（50MB、3 个线程）
      */
     public static class Builder {

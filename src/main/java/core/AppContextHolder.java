@@ -25,10 +25,6 @@ public class AppContextHolder {
         initConfig = config;
     }
 
-    public static InitConfig getInitConfig() {
-        return initConfig;
-    }
-
     public static Context getContext() {
         return BaseApplication.getAppContext();
     }

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * 记录正在分包（按渠道重写安装包）的下载任务。树中没有发起分包的代码，所以任务都不在其中。
+ * 记录正在分包（按渠道重写安装包）的下载任务。应用不发起分包，所以任务都不在其中。
  */
 public class SubPackageUtil {
 

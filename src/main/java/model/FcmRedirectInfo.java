@@ -21,10 +21,6 @@ public class FcmRedirectInfo implements Serializable {
         this.source = source;
     }
 
-    public int getControlType() {
-        return controlType;
-    }
-
     public void setControlType(int controlType) {
         this.controlType = controlType;
     }

@@ -14,7 +14,7 @@ import loader.ListLoader;
 public class MedalListPresenter extends BaseListPresenter<MedalListPresenter.MedalListView, MedalItem> {
 
     /**
-     * 勋章列表的命令号。树中没有给出，这是后端替身（stubs/server）所用的号。
+     * 勋章列表的命令号。
      * 参数 userid，可带 type（1 成就勋章，2 活动勋章），不带时为全部
      */
     public static final int CMD_MEDAL_LIST = 20112;

@@ -12,7 +12,7 @@ import task.AsyncLoader;
 public class MedalWallPresenter extends BasePresenter<MedalWallPresenter.MedalWallView> {
 
     /**
-     * 勋章墙的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 勋章墙的命令号
      */
     public static final int CMD_MEDAL_WALL = 20111;
 

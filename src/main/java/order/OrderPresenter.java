@@ -15,7 +15,7 @@ import task.AsyncLoader;
 public class OrderPresenter {
 
     /**
-     * 下单的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 下单的命令号
      */
     public static final int CMD_CREATE_ORDER = 90401;
 

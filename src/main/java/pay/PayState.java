@@ -78,10 +78,6 @@ public class PayState {
         PayState.outOrderId = outOrderId;
     }
 
-    public static int getChannelPayType() {
-        return channelPayType;
-    }
-
     public static void setChannelPayType(int channelPayType) {
         PayState.channelPayType = channelPayType;
     }

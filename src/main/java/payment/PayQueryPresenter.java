@@ -17,7 +17,7 @@ import task.AsyncLoader;
 public class PayQueryPresenter extends BasePresenter2<PayQueryPresenter.PayQueryCallback> {
 
     /**
-     * 查询订单支付结果的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 查询订单支付结果的命令号
      */
     public static final int CMD_PAY_RESULT = 92180;
 

@@ -4,7 +4,7 @@ import com.brivivia.android.common.entity.BannerInfo;
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
 
 /**
- * 优惠活动列表：分页取活动（BannerInfo）。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 优惠活动列表：分页取活动（BannerInfo）。
  */
 public class ActivityListPresenter extends BaseListPresenter<ActivityListPresenter.Listener, BannerInfo> {
 

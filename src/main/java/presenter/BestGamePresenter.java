@@ -21,7 +21,6 @@ import task.AsyncLoader;
 /**
  * 精选游戏列表：type 0 折扣、1 精选、2 H5。按分类（classId，"0" 为精选）和关键字分页取游戏；
  * 第一页同时取分类列表（游戏中心分类接口），H5 类型再取当前用户玩过的 H5 游戏。
- * 列表命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class BestGamePresenter extends BaseListPresenter<BestGamePresenter.Listener, AppInfo> {
 

@@ -12,7 +12,6 @@ import util.BusEventSender;
 
 /**
  * 每日签到面板：取签到中心数据，结果发到 BUS_GET_SIGN_CENTER_INFO，签到中心页也在这个事件上取头图和规则。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class DaySignPresenter extends BasePresenter2<DaySignPresenter.DaySignView> {
 

@@ -14,7 +14,6 @@ import task.AsyncLoader;
 
 /**
  * 领取礼包：成功后把领到的礼包（含礼包码）交给页面，并广播 GET_GIFTBAG_SUCCESS。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class GiftReceivePresenter extends BasePresenter<GiftReceivePresenter.GiftReceiveView> {
 

@@ -22,7 +22,6 @@ import result.ApiResultParser;
 
 /**
  * 问题详情：分页取回答；第一页的附加数据（extra）带游戏、问题、问答说明和回答数，交给页面头部。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class QaDetailPresenter extends BaseListPresenter<QaDetailPresenter.QaDetailView, AnswerInfo> {
 

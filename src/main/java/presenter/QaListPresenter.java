@@ -21,7 +21,6 @@ import result.ApiResultParser;
 
 /**
  * 游戏问答列表：分页取问题；第一页的附加数据（extra）带游戏信息、问答说明和问题/回答数，交给页面头部。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class QaListPresenter extends BaseListPresenter<QaListPresenter.QaListView, QaInfo> {
 

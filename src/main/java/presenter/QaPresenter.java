@@ -10,7 +10,6 @@ import java.util.Map;
 
 /**
  * 我（或 TA）的问答：type 1 提问、2 回答；userId 为空时取自己的。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class QaPresenter extends BaseListPresenter<QaPresenter.QaCallback, QaInfo> {
 

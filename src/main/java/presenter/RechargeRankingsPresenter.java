@@ -20,7 +20,6 @@ import task.AsyncLoader;
 
 /**
  * 充值排行榜：分页取榜单（附加数据里的 shownamestate 为本人名字展示状态），设置名字展示状态，退出登录时关闭页面。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class RechargeRankingsPresenter extends BaseListPresenter<RechargeRankingsPresenter.RechargeRankingsView, UserInfo> {
 

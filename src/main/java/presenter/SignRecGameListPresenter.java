@@ -11,7 +11,6 @@ import task.AsyncLoader;
 
 /**
  * 签到中心的推荐游戏：取第一页交给页面。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class SignRecGameListPresenter extends BasePresenter2<SignRecGameListPresenter.SignRecGameListView> {
 

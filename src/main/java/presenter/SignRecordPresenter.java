@@ -11,7 +11,6 @@ import task.AsyncLoader;
 
 /**
  * 签到记录：分页的获取记录，以及累计签到天数和累计获得。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class SignRecordPresenter extends BaseListPresenter<SignRecordPresenter.SignRecordView, SignRecordItem> {
 

@@ -9,7 +9,6 @@ import task.AsyncLoader;
 
 /**
  * 签到翻卡：签到一次，返回三个奖品（抽中的一个状态为 1）。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class SignResultPresenter extends BasePresenter2<SignResultPresenter.SignResultView> {
 

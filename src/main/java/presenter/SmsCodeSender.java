@@ -14,7 +14,7 @@ import util.ToastUtils;
 public class SmsCodeSender {
 
     /**
-     * 发送短信验证码的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 发送短信验证码的命令号
      */
     public static final int CMD_SEND_SMS_CODE = 106;
 

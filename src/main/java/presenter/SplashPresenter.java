@@ -36,7 +36,7 @@ import util.NetworkUtils;
 public class SplashPresenter extends BasePresenter2<SplashPresenter.SplashCallback> {
 
     /**
-     * 启动数据的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 启动数据的命令号
      */
     public static final int CMD_SPLASH_APP_DATA = 90305;
 

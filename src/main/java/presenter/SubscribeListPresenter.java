@@ -4,7 +4,7 @@ import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 /**
- * 新游预约：可预约的即将上线游戏，分页取。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 新游预约：可预约的即将上线游戏，分页取。
  */
 public class SubscribeListPresenter extends BaseListPresenter<SubscribeListPresenter.SubscribeListView, AppInfo> {
 

@@ -9,7 +9,7 @@ import loader.ListLoader;
 
 /**
  * 可转游的游戏列表。每页的附加数据（PageData.getExtra）是用户当前选中的转出游戏名。
- * 命令号在树中没有给出，这是后端替身所用的号；搜索（TransferAppListPresenter）用同一个命令
+ * 搜索（TransferAppListPresenter）用同一个命令
  */
 public class TransferGamePresenter extends BaseListPresenter<BaseListPresenter.BaseListView<AppInfo>, AppInfo> {
 

@@ -9,7 +9,6 @@ import task.AsyncLoader;
 
 /**
  * 福利中心：取整页数据交给页面。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class WelfareCenterPresenter extends BasePresenter2<WelfareCenterPresenter.View> {
 

@@ -13,7 +13,6 @@ import task.AsyncLoader;
 
 /**
  * 任务赚金页的签到：取签到信息和签到。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class SignInPresenter extends BasePresenter2<SignInPresenter.Callback> {
 

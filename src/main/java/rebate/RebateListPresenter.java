@@ -17,7 +17,7 @@ import task.AsyncLoader;
 
 /**
  * 可申请的返利列表，第一页同时取滚动提示。申请前先问服务端：同一天同一角色还有别的可申请返利时，
- * 让页面询问是否合并申请。命令号在树中没有给出，这些是后端替身所用的号。
+ * 让页面询问是否合并申请。
  */
 public class RebateListPresenter extends BaseListPresenter<RebateListPresenter.Listener, RebateInfo> {
 

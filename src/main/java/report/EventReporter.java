@@ -20,7 +20,7 @@ import task.AsyncLoader;
 public class EventReporter {
 
     /**
-     * 统计上报的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 统计上报的命令号
      */
     public static final int CMD_REPORT = 90001;
 

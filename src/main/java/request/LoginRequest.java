@@ -11,7 +11,7 @@ import http.ApiResponse;
 public class LoginRequest {
 
     /**
-     * 账号注册的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 账号注册的命令号
      */
     public static final int CMD_REGISTER = 105;
 

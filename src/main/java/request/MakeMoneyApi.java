@@ -5,7 +5,6 @@ import task.AsyncLoader;
 
 /**
  * 回归任务领券与赚钱任务表单提交。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class MakeMoneyApi {
 

@@ -14,7 +14,6 @@ import task.AsyncLoader;
 
 /**
  * 赚积分任务接口：任务赚金页的推荐入口、按类型分页的任务列表、回归任务页数据。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class TaskApi {
 

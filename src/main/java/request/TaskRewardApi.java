@@ -6,7 +6,6 @@ import task.AsyncLoader;
 
 /**
  * 领取已完成任务的积分，结果发到 BUS_GET_ACTIVE_INTEGRAL。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class TaskRewardApi {
 

@@ -14,7 +14,6 @@ import task.AsyncLoader;
 /**
  * 风云榜接口：一页榜单。发到 tag 的参数：接口结果、本人排名（UserRankingInfo）、榜单说明，
  * 后两项取自分页附加数据的 mine / notice。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class UserRankingApi {
 

@@ -11,7 +11,7 @@ import task.AsyncLoader;
 public class ActivationReporter {
 
     /**
-     * 激活上报的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 激活上报的命令号
      */
     public static final int CMD_ACTIVATION = 90102;
 

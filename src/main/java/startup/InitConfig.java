@@ -9,10 +9,6 @@ public class InitConfig {
     private String key;
     private int mode;
 
-    public long getTimeout() {
-        return timeout;
-    }
-
     public void setTimeout(long timeout) {
         this.timeout = timeout;
     }

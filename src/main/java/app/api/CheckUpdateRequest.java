@@ -14,7 +14,7 @@ import request.RequestBuilder;
 public class CheckUpdateRequest {
 
     /**
-     * 检查更新的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 检查更新的命令号
      */
     public static final int CMD_CHECK_UPDATE = 90301;
 

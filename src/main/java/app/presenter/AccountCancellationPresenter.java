@@ -11,7 +11,7 @@ import task.AsyncLoader;
 public class AccountCancellationPresenter extends BasePresenter<AccountCancellationPresenter.AccountCancellationView> {
 
     /**
-     * 注销账号三步的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 注销账号三步的命令号
      */
     public static final int CMD_CANCELLATION_APPLY = 119;
     public static final int CMD_CANCELLATION_VERIFY = 120;

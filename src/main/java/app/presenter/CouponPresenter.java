@@ -13,7 +13,6 @@ import java.util.ArrayList;
 /**
  * 领券专区：分页取有代金券的游戏（每页的 extra 为通用券列表的 JSON）；
  * 有券领取成功时通知页面把列表里同一张券标为已领取。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class CouponPresenter extends BaseListPresenter<CouponPresenter.CouponListener, AppCouponListInfo> {
 

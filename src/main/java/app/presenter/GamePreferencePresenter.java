@@ -10,7 +10,6 @@ import task.AsyncLoader;
 
 /**
  * 游戏偏好：取两组偏好标签，保存选中的标签。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class GamePreferencePresenter extends BasePresenter2<GamePreferencePresenter.GamePreferenceView> {
 

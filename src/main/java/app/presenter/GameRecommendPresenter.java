@@ -15,7 +15,7 @@ import task.AsyncLoader;
 
 /**
  * 游戏专属推荐页：取某游戏的推荐信息（与推荐弹窗同一命令，带游戏 id），
- * 领取推荐页上的礼包，查看已领到的礼包码。礼包命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 领取推荐页上的礼包，查看已领到的礼包码。
  */
 public class GameRecommendPresenter extends BasePresenter<GameRecommendPresenter.GameRecommendView> {
 

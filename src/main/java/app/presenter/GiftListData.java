@@ -19,7 +19,7 @@ import task.AsyncLoader;
 
 /**
  * 全部礼包：分页取带礼包的游戏（第一页的 extra 给出最近在玩的游戏数，这些游戏排在最前），
- * 领取其中一个礼包后把领到的礼包交给页面。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 领取其中一个礼包后把领到的礼包交给页面。
  */
 public class GiftListData extends BaseListPresenter<GiftListData.GiftListener, AppInfo> {
 

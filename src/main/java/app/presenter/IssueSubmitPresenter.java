@@ -19,7 +19,6 @@ import task.AsyncLoader;
 
 /**
  * 问题反馈：按问题类型取表单配置，提交填写的内容。图片项的值是以逗号分隔的本地路径，提交前逐张上传换成地址。
- * 命令号树中没有给出，这些是后端替身（stubs/server）所用的号。
  */
 public class IssueSubmitPresenter extends BasePresenter2<IssueSubmitPresenter.IssueSubmitCallback> {
 

@@ -36,7 +36,7 @@ import user.UserManager;
 public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
 
     /**
-     * 首页顶部 tab、当前用户信息的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 首页顶部 tab、当前用户信息的命令号
      */
     public static final int CMD_HOME_TABS = 90306;
     public static final int CMD_USER_INFO = 90307;

@@ -13,7 +13,6 @@ import task.AsyncLoader;
 
 /**
  * 新人福利：取页面数据，领取新人券，领取选中的游戏礼包。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class NewbieWelfarePresenter extends BasePresenter2<NewbieWelfarePresenter.NewbieWelfareView> {
 

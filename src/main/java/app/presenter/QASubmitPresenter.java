@@ -7,7 +7,6 @@ import task.AsyncLoader;
 
 /**
  * 提问与回答：qaId 为空时向游戏提问，否则回答该问题。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class QASubmitPresenter extends BasePresenter2<QASubmitPresenter.QASubmitCallback> {
 

@@ -21,7 +21,6 @@ import android.util.ArrayMap;
 /**
  * 小号回收与赎回：列出可回收（apiType 1）或可赎回（apiType 4）的小号，提交回收，
  * 取回收时输入密码所对应的账号。回收或赎回成功后两个页签都重新加载。
- * 命令号在树中没有给出，这些是后端替身所用的号。
  */
 public class RecycleAltPresenter extends BaseListPresenter<RecycleAltPresenter.RecycleAltView, RecycleAltAccountInfo> {
 

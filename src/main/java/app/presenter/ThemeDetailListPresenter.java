@@ -16,7 +16,6 @@ import result.ApiResultParser;
 
 /**
  * 专题详情：分页取专题里的游戏，第一页的附加数据给出专题封面图。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class ThemeDetailListPresenter extends BaseListPresenter<ThemeDetailListPresenter.ThemeDetailListCallback, AppInfo> {
 

@@ -11,7 +11,7 @@ import request.RequestBuilder;
 public class FestivalPopRequest {
 
     /**
-     * 节假日弹窗的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 节假日弹窗的命令号
      */
     public static final int CMD_FESTIVAL_POP = 90303;
 

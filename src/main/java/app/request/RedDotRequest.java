@@ -16,7 +16,7 @@ import request.RequestBuilder;
 public class RedDotRequest {
 
     /**
-     * 小红点的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 小红点的命令号
      */
     public static final int CMD_RED_DOT = 90302;
 

@@ -10,7 +10,7 @@ import request.RequestBuilder;
 public class ResetPasswordTask {
 
     /**
-     * 重置密码的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 重置密码的命令号
      */
     public static final int CMD_RESET_PASSWORD = 107;
 

@@ -10,7 +10,7 @@ import request.RequestBuilder;
 public class TokenLoginTask extends LoginTask {
 
     /**
-     * token 登录的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * token 登录的命令号
      */
     public static final int CMD_LOGIN_BY_TOKEN = 103;
 

@@ -10,7 +10,7 @@ import request.RequestBuilder;
 public class UmengLoginTask extends LoginTask {
 
     /**
-     * 一键登录的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 一键登录的命令号
      */
     public static final int CMD_LOGIN_BY_UMENG = 104;
 

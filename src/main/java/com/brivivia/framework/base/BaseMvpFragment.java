@@ -3,7 +3,6 @@ package com.brivivia.framework.base;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import mvp.BasePresenter;
 
@@ -26,10 +25,6 @@ public class BaseMvpFragment<P> extends BaseLifeCycleFragment {
 
     public P getPresenter() {
         return presenter;
-    }
-
-    public FragmentActivity getHostActivity() {
-        return getActivity();
     }
 
     @Override

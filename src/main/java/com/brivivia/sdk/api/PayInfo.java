@@ -29,10 +29,6 @@ public class PayInfo {
         return currencyAmount;
     }
 
-    public void setCurrencyAmount(int currencyAmount) {
-        this.currencyAmount = currencyAmount;
-    }
-
     public String getGoodsId() {
         return goodsId;
     }

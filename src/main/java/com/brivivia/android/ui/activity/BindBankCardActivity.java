@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * 绑定银行卡页：树中没有它的页面代码，打开时只显示标题
+ * 绑定银行卡页
  */
 public class BindBankCardActivity extends BaseTitleActivity<Object> {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * 老板账单页：树中没有它的页面代码，打开时只显示标题
+ * 老板账单页
  */
 public class BossBillActivity extends BaseTitleActivity<Object> {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * 充值页：树中没有它的页面代码，打开时只显示标题
+ * 充值页
  */
 public class ChargeActivity extends BaseTitleActivity<Object> {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * 充值券页：树中没有它的页面代码，打开时只显示标题
+ * 充值券页
  */
 public class ChargeTicketActivity extends BaseTitleActivity<Object> {
 

@@ -21,7 +21,6 @@ import util.ToastUtils;
 /**
  * 用积分购买本期的一个夺宝码：确认后向服务端下单，积分由服务端扣除；成功后广播 BUY_TREASURE_CODE_SUCCESS
  * 并打开支付结果页。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号，排在夺宝详情（11121）之后。
  */
 public class BuyTreasureCodeDialog extends BaseDialog {
 

@@ -13,7 +13,7 @@ import app.action.AppNavigator;
 import loader.ListLoader;
 
 /**
- * 新游首发：最近首发的新游。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 新游首发：最近首发的新游。
  */
 public class NewGameFirstFragment extends BaseListFragment<ListLoader<AppInfo>, AppInfo> {
 

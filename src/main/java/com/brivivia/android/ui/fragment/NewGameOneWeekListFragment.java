@@ -13,7 +13,7 @@ import app.action.AppNavigator;
 import loader.ListLoader;
 
 /**
- * 新游排行榜：近一周上线的新游，按热度排列。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 新游排行榜：近一周上线的新游，按热度排列。
  */
 public class NewGameOneWeekListFragment extends BaseListFragment<ListLoader<AppInfo>, AppInfo> {
 

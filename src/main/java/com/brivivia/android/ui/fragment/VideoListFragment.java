@@ -24,7 +24,6 @@ import loader.ListLoader;
 
 /**
  * 视频集的一页：type 0 推荐、1 足迹（看过的）。每条是一个游戏的视频（可开关弹幕）和下载按钮。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class VideoListFragment extends BaseListFragment<ListLoader<AppInfo>, AppInfo> {
 

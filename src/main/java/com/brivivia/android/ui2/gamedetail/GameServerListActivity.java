@@ -19,7 +19,6 @@ import loader.ListLoader;
 
 /**
  * 一个游戏的开服列表（游戏 id 取自 "intent_key_id"）：开服时间和服名。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class GameServerListActivity extends BaseListActivity<ListLoader<ServerInfo>, ServerInfo> {
 

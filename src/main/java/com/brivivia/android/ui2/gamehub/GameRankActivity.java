@@ -8,7 +8,6 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
  * 游戏排行榜：按分类的排行列表，排行类型取自 "key_rank_type"。
- * 排行列表命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class GameRankActivity extends BaseTitleActivity {
 

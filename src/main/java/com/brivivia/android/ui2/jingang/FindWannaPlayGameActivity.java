@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * 找想玩的游戏（搜索无结果时的入口）。树中没有这一页的内容代码，只打开带标题的页面。
+ * 找想玩的游戏页（搜索无结果时的入口）
  */
 public class FindWannaPlayGameActivity extends BaseTitleActivity {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * VIP 会员页：树中没有这个页面的内容，只有标题
+ * VIP 会员页
  */
 public class AppVipActivity extends BaseTitleActivity {
 

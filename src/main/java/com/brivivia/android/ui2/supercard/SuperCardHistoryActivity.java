@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
 /**
- * 超级卡购买记录页：树中没有这个页面的内容，只有标题
+ * 超级卡购买记录页
  */
 public class SuperCardHistoryActivity extends BaseTitleActivity {
 

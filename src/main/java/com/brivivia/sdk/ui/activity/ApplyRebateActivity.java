@@ -20,7 +20,7 @@ import task.AsyncLoader;
 
 /**
  * 申请返利：显示要申请的返利（"KEY_DATA"）和是否合并申请（"KEY_OPT_TYPE"），填写区服、角色名、
- * 联系方式和备注后提交。命令号在树中没有给出，这是后端替身所用的号
+ * 联系方式和备注后提交。
  */
 public class ApplyRebateActivity extends BaseTitleActivity<Object> implements View.OnClickListener {
 

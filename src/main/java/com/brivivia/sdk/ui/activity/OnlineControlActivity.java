@@ -11,7 +11,7 @@ import model.FcmRedirectInfo;
 
 /**
  * 防沉迷管控页：下单被防沉迷拦下时由支付页打开（"key_fcminfo" 管控信息，"key_from" 来源）。
- * 树中没有它的页面代码，打开时显示标题和服务端的提示
+ * 打开时显示标题和服务端的提示
  */
 public class OnlineControlActivity extends BaseTitleActivity<Object> {
 

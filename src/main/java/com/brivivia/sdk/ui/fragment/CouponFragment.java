@@ -11,7 +11,6 @@ import loader.ListLoader;
 
 /**
  * 我的代金券列表：参数 "type" 为 0 未使用、1 已使用、2 已过期。
- * 命令号树中没有给出，这是后端替身（stubs/server）所用的号。
  */
 public class CouponFragment extends BaseListFragment<ListLoader<CouponInfo>, CouponInfo> {
 

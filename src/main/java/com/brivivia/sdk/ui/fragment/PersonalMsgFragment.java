@@ -22,7 +22,7 @@ import loader.ListLoader;
 
 /**
  * 个人消息（系统通知）列表。点击消息交给 onJumpInfoClick；列表顶部的“客服消息”入口交给 onClearAction，
- * 由子类决定去向。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 由子类决定去向。
  */
 public abstract class PersonalMsgFragment extends BaseListFragment<ListLoader<MsgInfo>, MsgInfo> {
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +49,17 @@ public class LotteryActivityTest {
         return grid.getChildAt(grid.getChildCount() - 1);
     }
 
+    /** Whether a prize cell of the wheel shows the highlight: the wheel has started turning. */
+    private static boolean lit(LotteryActivity lottery) {
+        ViewGroup grid = (ViewGroup) lottery.mLotteryPanel.getChildAt(0);
+        for (int i = 0; i < grid.getChildCount() - 1; i++) {
+            if (((GradientDrawable) grid.getChildAt(i).getBackground()).getColor().getDefaultColor() == Color.parseColor("#FFC34D")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String tips(LotteryActivity lottery) {
         return ((TextView) ((ViewGroup) startButton(lottery)).getChildAt(1)).getText().toString();
     }
@@ -60,7 +73,7 @@ public class LotteryActivityTest {
         assertEquals("每次抽奖消耗10积分，奖品即时发放", lottery.mTvLotteryRule.getText().toString());
 
         startButton(lottery).performClick();
-        Backend.waitFor(() -> lottery.mLotteryPanel.isRolling());
+        Backend.waitFor(() -> lit(lottery));
         WelfareUi.runUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         assertTrue(WelfareUi.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜抽中50积分"));
@@ -92,6 +105,6 @@ public class LotteryActivityTest {
 
         assertEquals("今日抽奖次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals("120", lottery.mTvScore.getText().toString());
-        assertFalse(lottery.mLotteryPanel.isRolling());
+        assertFalse(lit(lottery));
     }
 }

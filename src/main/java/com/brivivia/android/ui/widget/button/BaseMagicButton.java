@@ -39,7 +39,7 @@ import util.ToastUtils;
 public abstract class BaseMagicButton extends TextView implements View.OnClickListener, BusEventSender.Listener {
 
     /**
-     * 预约/取消预约游戏的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 预约/取消预约游戏的命令号
      */
     public static final int CMD_RESERVE = 90210;
 

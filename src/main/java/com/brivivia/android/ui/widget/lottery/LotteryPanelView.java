@@ -150,10 +150,6 @@ public class LotteryPanelView extends FrameLayout {
         startButton.setAlpha(enable ? 1f : 0.5f);
     }
 
-    public boolean isRolling() {
-        return rolling;
-    }
-
     /**
      * 开始匀速转动，直到 stopRolling
      */

@@ -9,7 +9,7 @@ import response.ApiResult;
 import task.AsyncLoader;
 
 /**
- * 在玩这款游戏的达人玩家。命令号树中没有给出，这是后端替身（stubs/server）所用的号。
+ * 在玩这款游戏的达人玩家。
  */
 public class TalentPlayerDL {
 

@@ -16,7 +16,7 @@ import task.AsyncLoader;
 
 /**
  * 爽玩648 与豪华礼包列表的数据：分页列表连同活动头图、banner、规则，以及领取礼包、领取代金券。
- * 列表与领券的命令号树中没有给出，这是后端替身（stubs/server）所用的号；领取礼包与游戏详情同一个命令。
+ * 领取礼包与游戏详情同一个命令。
  */
 public class Gift648VipDL {
 

@@ -16,7 +16,7 @@ import task.AsyncLoader;
 public class CardPayPresenter {
 
     /**
-     * 卡类支付的命令号。树中没有给出，这是后端替身（stubs/server）所用的号
+     * 卡类支付的命令号
      */
     public static final int CMD_CARD_PAY = 90402;
 

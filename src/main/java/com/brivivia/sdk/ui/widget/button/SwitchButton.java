@@ -63,10 +63,6 @@ public class SwitchButton extends View {
         invalidate();
     }
 
-    public boolean isToggleOn() {
-        return toggleOn;
-    }
-
     /**
      * 切换状态，不回调
      */
