@@ -70,6 +70,7 @@ public class GameActivityListTest {
     public void aGameWithoutLimitedActivitiesShowsOnlyTheLongTab() {
         GameActivityListV2Activity list = GameScreens.open(() -> AppNavigator.openGameActivityList("1002", "详情"));
         assertNotNull(GameScreens.text(list, "门派争霸"));
+        Backend.waitFor(() -> !list.findViewById(R.id.tv_time).isShown());
         assertFalse(list.findViewById(R.id.tv_time).isShown());
         assertEquals(1, list.binding.viewPager.getCurrentItem());
     }
