@@ -67,6 +67,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         moveToTop(activity);
+        app.action.DeferredActionHolder.getInstance().onActivityResumed(activity);
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.brivivia.android.ui.activity.AppMyGiftListActivity;
+import com.brivivia.android.ui.activity.AppServiceCenterActivity;
 import com.brivivia.android.ui.activity.ChargeActivity;
 import com.brivivia.android.ui.activity.LoginByPhoneActivity;
 import com.brivivia.android.ui.activity.MainActivity;
@@ -19,7 +21,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import account.UserSession;
@@ -136,5 +140,44 @@ public class AppNavigatorTest {
         BroadcastSender.send(new Intent(SDKActions.LOGIN_SUCCESS));
         AppState.waitTimed(() -> shadowOf(main).peekNextStartedActivity() != null, 1000);
         assertNotNull(AppState.next(main, ChargeActivity.class));
+    }
+
+    /** The page that queued an action before the login runs it when it comes back logged in, however late; logged out, it drops it. */
+    @Test
+    public void actionQueuedFromAPageRunsWhenThePageComesBackLoggedIn() {
+        main = AppState.startMain(new Intent());
+        ActivityController<AppServiceCenterActivity> page = Robolectric.buildActivity(AppServiceCenterActivity.class).setup();
+        AppNavigator.openMyGiftList();
+        ActivityController<LoginByPhoneActivity> login = overPage(page);
+        back(login, page);
+        logIn();
+        assertNull("given up at the login page", AppState.next(page.get(), AppMyGiftListActivity.class));
+
+        UserSession.logout();
+        AppNavigator.openMyGiftList();
+        login = overPage(page);
+        logIn();
+        back(login, page);
+        assertNotNull(AppState.next(page.get(), AppMyGiftListActivity.class));
+    }
+
+    /** The login ends; the app's clock runs on past MainActivity's 500 ms. */
+    private static void logIn() {
+        UserSession.setUserInfo(new Gson().fromJson("{\"userid\":\"7\",\"username\":\"player7\",\"token\":\"tk-7\"}", UserInfo.class));
+        BroadcastSender.send(new Intent(SDKActions.LOGIN_SUCCESS));
+        AppState.waitTimed(() -> false, 1000);
+    }
+
+    private static ActivityController<LoginByPhoneActivity> overPage(ActivityController<?> page) {
+        Intent intent = AppState.next(page.get(), LoginByPhoneActivity.class);
+        page.pause();
+        return Robolectric.buildActivity(LoginByPhoneActivity.class, intent).setup();
+    }
+
+    private static void back(ActivityController<LoginByPhoneActivity> login, ActivityController<?> page) {
+        login.pause();
+        page.resume();
+        login.stop().destroy();
+        AppState.waitTimed(() -> false, 1000);
     }
 }

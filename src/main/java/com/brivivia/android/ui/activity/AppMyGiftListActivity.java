@@ -28,7 +28,9 @@ public class AppMyGiftListActivity extends BaseListActivity<ListLoader<GiftInfo>
 
     @Override
     public void onItemClick(int position, GiftInfo itemData) {
-        new GiftDialog(this, itemData.getCode(), itemData.getUseDesc()).show();
+        GiftDialog dialog = new GiftDialog(this, itemData.getCode(), itemData.getUseDesc());
+        dialog.setTitleText("礼包码");
+        dialog.show();
     }
 
     @Nullable

@@ -81,5 +81,6 @@ public class AppAllGiftListTest {
         GameScreens.tap(GameScreens.text(mine, "星海征途 VIP礼包"));
         TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         assertEquals("礼包码：XH-VIP-0001\n\n钻石x100", code.getText().toString());
+        assertEquals("礼包码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 }
