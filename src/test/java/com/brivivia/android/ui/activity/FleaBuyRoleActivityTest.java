@@ -102,6 +102,7 @@ public class FleaBuyRoleActivityTest {
         FleaBuyRoleActivity buy = open("f2001");
         PayOrderActivity payOrder = pay(buy);
         Backend.waitFor(() -> Screens.lastParams(backend, 90401) != null);
+        Backend.waitFor(() -> !payOrder.progressDialog.isShowing());
         // The pay SDK reports that the buyer cancelled in the pay app.
         payOrder.onPayCanceled();
         returnResult(buy, payOrder);
