@@ -51,6 +51,7 @@ public class FleaMarketActivityTest {
         Screens.tap(filter.getWindow().getDecorView(), "50元以上");
         Screens.tap(filter.getWindow().getDecorView(), "确定");
         Backend.waitFor(() -> market.binding.tvClassType.isSelected());
+        Backend.waitFor(() -> "2".equals(Screens.lastParams(backend, 92102).get("classid").getAsString()));
         assertEquals("2", Screens.lastParams(backend, 92102).get("classid").getAsString());
         assertEquals(50, Screens.lastParams(backend, 92102).get("minprice").getAsInt());
         assertEquals("1002", Screens.lastParams(backend, 92102).get("keyword").getAsString());

@@ -44,6 +44,7 @@ public class MsgActivityTest {
         assertEquals(".ui.activity.AppServiceMsgActivity", CommunityUi.nextName(msg));
 
         // The comment tab: showing it stores the newest message as read.
+        CommunityUi.waitForText(msg, "同意，副本难度刚好");
         CommunityUi.tap(msg, "评价互动");
         CommunityUi.waitForText(msg, "同意，副本难度刚好");
         assertEquals("c2", SettingsStore.getInstance().getCommentMsgLastId());
@@ -60,6 +61,7 @@ public class MsgActivityTest {
         MsgActivity msg = CommunityUi.open(AppNavigator::openMsg);
         assertTrue(Screens.texts(msg).contains("评价互动  3 "));
 
+        CommunityUi.waitForText(msg, "同意，副本难度刚好");
         CommunityUi.tap(msg, "评价互动  3 ");
         assertEquals(0, RedDotManager.getInstance().getRedDotCount(21));
         Backend.waitFor(() -> Screens.texts(msg).contains("评价互动") && "c2".equals(SettingsStore.getInstance().getCommentMsgLastId()));
