@@ -54,6 +54,7 @@ public class HomeMainFragmentTest {
 
         View hot = home.mHotFragment.getView();
         Backend.waitFor(() -> AppState.texts(hot).contains("萌宠大作战"));
+        Backend.waitFor(() -> AppState.texts(hot).startsWith("星海征途|"));
         String feed = AppState.texts(hot);
         // week hot (3 games), the single game with its recommend text, the topic and the second list
         assertTrue(feed, feed.startsWith("星海征途|角色扮演|剑影江湖|武侠|三国霸业|策略|精品推荐|剑影江湖|武侠|领福利|"));

@@ -47,6 +47,7 @@ public class MedalWallActivityTest {
         assertFalse(wall.findViewById(R.id.iv_help).isShown());
         Backend.waitFor(() -> list(wall.fragments.get(1)).getAdapter().getItemCount() >= 2);
         assertEquals("首充勋章", name(list(wall.fragments.get(1)), 0));
+        Backend.waitFor(() -> list(wall.fragments.get(0)).getAdapter().getItemCount() >= 2);
         assertEquals("连续签到7天", name(list(wall.fragments.get(0)), 0));
 
         wall.findViewById(R.id.layout_all_medal).performClick();

@@ -45,6 +45,7 @@ public class SignCenterActivityTest {
     public void signFlipsACardAndShowsThePrize() {
         WelfareUi.login("");
         SignCenterActivity centre = openCentre();
+        Backend.waitFor(() -> WelfareUi.texts(centre.binding.getRoot()).contains("已连续签到 2 天"));
         String shown = WelfareUi.texts(centre.binding.getRoot());
         assertTrue(shown, shown.contains("已连续签到 2 天"));
         assertTrue(shown, shown.contains("剑影江湖"));
@@ -69,9 +70,11 @@ public class SignCenterActivityTest {
         centre.findViewById(R.id.layout_record).performClick();
         SignRecordActivity record = Screens.next(centre, SignRecordActivity.class);
         Backend.waitFor(() -> WelfareUi.texts(record.getWindow().getDecorView()).contains("+5积分"));
+        Backend.waitFor(() -> "15".equals(record.gotCoinsView.getText().toString()));
         assertEquals("15", record.gotCoinsView.getText().toString());
         assertEquals("2", record.signedDaysView.getText().toString());
 
+        Backend.waitFor(() -> centre.ruleUrl != null);
         centre.findViewById(R.id.layout_rule).performClick();
         SignRuleActivity rule = Screens.next(centre, SignRuleActivity.class);
         assertEquals("连续签到可获得更多积分", ((TextView) rule.findViewById(R.id.tv_rule)).getText().toString());
