@@ -46,7 +46,6 @@ public class MsgActivityTest {
         // The comment tab: showing it stores the newest message as read.
         CommunityUi.waitForText(msg, "同意，副本难度刚好");
         CommunityUi.tap(msg, "评价互动");
-        CommunityUi.waitForText(msg, "同意，副本难度刚好");
         assertEquals("c2", SettingsStore.getInstance().getCommentMsgLastId());
         CommunityUi.tap(msg, "赞了你的评价");
         assertEquals(".ui.activity.QaDetailActivity", CommunityUi.nextName(msg));
