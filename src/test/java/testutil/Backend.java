@@ -101,6 +101,8 @@ public class Backend extends ExternalResource {
     /** Like waitFor(done), for at most the given time. */
     public static void waitFor(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
+        // The main loop runs at least once, as it does between two taps of a real user.
+        ShadowLooper.idleMainLooper();
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {

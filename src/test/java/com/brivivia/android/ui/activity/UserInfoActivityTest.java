@@ -47,7 +47,7 @@ import testutil.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
-    private static final String EDITABLE = "{\"userid\":\"10001\",\"username\":\"demo\",\"nickname\":\"演示用户\","
+    private static final String EDITABLE = "{\"userid\":\"10001\",\"nickname\":\"演示用户\","
             + "\"token\":\"demo-token-10001\",\"sex\":2,\"phone\":\"13800000000\",\"allow_update_nickname\":1,\"allow_update_head\":1}";
 
     @Rule
@@ -152,7 +152,8 @@ public class UserInfoActivityTest {
         Activity host = Screens.host();
         AppNavigator.openUserInfo();
         UserInfoActivity page = Screens.next(host, UserInfoActivity.class);
-        Backend.waitFor(() -> Screens.lastParams(backend, 113) != null);
+        // The session has no username: the page shows one once the stand-in's first answer is in.
+        Backend.waitFor(() -> !text(page, R.id.app_tv_username).isEmpty());
         return page;
     }
 
