@@ -830,7 +830,9 @@ public class AppNavigator extends ActivityProvider {
                 }
                 // The avatar is read when the callback fires, so it reflects the session at that
                 // moment rather than when the call was made.
-                ysfOptions.uiCustomization.rightAvatar = UserSession.getAvatarUrl();
+                if (ysfOptions != null) {
+                    ysfOptions.uiCustomization.rightAvatar = UserSession.getAvatarUrl();
+                }
                 Unicorn.openServiceActivity(activity, "人工客服", source);
             }
 
