@@ -47,10 +47,11 @@ public class AppUpdateChecker {
                         ToastUtils.show(request.getMessage());
                     }
                     // A cancelled AsyncTask skips onPostExecute, so a failed response never shows
-                    // the "already latest" toast. Only a thrown exception reaches it with null.
+                    // the "already latest" toast. A thrown exception cancels the task the same way.
                     cancel(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cancel(true);
                 }
                 return null;
             }
