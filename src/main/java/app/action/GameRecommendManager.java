@@ -60,6 +60,7 @@ public class GameRecommendManager {
     @UiThread
     public static void scheduleRecommend() {
         if (AppConfig.gameRecommendSwitch != 1) {
+            cancelRecommend();
             handler = null;
             showTask = null;
             return;
@@ -93,6 +94,7 @@ public class GameRecommendManager {
             // the else branch stops scheduling.
             handler.postDelayed(showTask, timeIntervals[nextRecommendTimes] * 1000L);
         } else {
+            cancelRecommend();
             handler = null;
             showTask = null;
         }
