@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -197,12 +199,13 @@ public class PhoneLoginHelper implements View.OnClickListener {
    }
 
    public final void requestLoginToken() {
-      if(verifyHelper != null) {
+      Activity activity = (activityRef != null) ? activityRef.get() : null;
+      if(initialized && verifyHelper != null && activity != null) {
          verifyHelper.checkEnvAvailable(2);
          configureAuthUi();
-         if(activityRef.get() != null) {
-            verifyHelper.getLoginToken(activityRef.get(), 5000);
-         }
+         verifyHelper.getLoginToken(activity, 5000);
+      } else {
+         startPhoneLoginActivity();
       }
    }
 
@@ -262,13 +265,13 @@ public class PhoneLoginHelper implements View.OnClickListener {
       @Override
       public void onTokenSuccess(String token) {
          AppLogger.debug("PhoneLoginHelper", "onTokenSuccess");
-         ActivityManager.getInstance().getCurrentActivity().runOnUiThread(() -> handleTokenSuccess(token));
+         new Handler(Looper.getMainLooper()).post(() -> handleTokenSuccess(token));
       }
 
       @Override
       public void onTokenFailed(String msg) {
          AppLogger.debug("PhoneLoginHelper", "onTokenFailed:" + msg);
-         ActivityManager.getInstance().getCurrentActivity().runOnUiThread(() -> handleTokenFailure(msg));
+         new Handler(Looper.getMainLooper()).post(() -> handleTokenFailure(msg));
       }
 
       private void handleTokenSuccess(String token) {
