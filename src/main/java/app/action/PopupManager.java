@@ -165,7 +165,7 @@ public class PopupManager {
                         e.printStackTrace();
                         // A task that throws is dropped, so it cannot stall the head of the queue
                         // on every tick.
-                        pendingTasks.remove(0);
+                        pendingTasks.remove(0).reset();
                     }
                     if (pendingTasks.size() == 0) {
                         pendingTasks = null;
