@@ -33,6 +33,7 @@ public class ProgressDialogHelper {
      * Only the newest dialog is kept for dismissDialog. It cannot be cancelled by the user.
      */
     public void showDialog(String string) {
+        dismissDialog();
         this.progressDialog = ProgressDialog.create(ActivityManager.getInstance().getCurrentActivity())
                 .setStyle(ProgressDialog.Style.SPIN_INDETERMINATE).setMessage(string).setCancelable(false);
         this.progressDialog.show();
