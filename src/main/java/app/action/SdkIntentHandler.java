@@ -122,7 +122,7 @@ public class SdkIntentHandler {
 
    /** 显示Loading并自动登录 */
    public final void showLoadingAndAutoLogin() {
-      if(progressDialog == null) {
+      if(progressDialog == null || !progressDialog.isShowing()) {
          progressDialog = new ProgressDialog(context);
          progressDialog.setMessage("数据加载中...");
          progressDialog.setCanceledOnTouchOutside(false);
@@ -206,6 +206,8 @@ public class SdkIntentHandler {
             jumpData = intent.getStringExtra("jumpData");
             if(!TextUtils.isEmpty(jumpData)) {
                jumpInfo = JumpInfo.fromJson(URLDecoder.decode(jumpData));//解码跳转数据后解析为 JumpInfo
+            } else {
+               jumpInfo = null;
             }
 
             SdkJumperInfo info = new SdkJumperInfo();
