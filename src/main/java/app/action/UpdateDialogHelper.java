@@ -142,6 +142,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
                     DownloadHelper.startDownload(appInfo, "", new DownloadHelper.DownloadCallback() {
                         @Override
                         public void onReady() {
+                            dismissProgress();
                             downloadTask = new DownloadJob(appInfo, UpdateDialogHelper.this);
                             downloadTask.start();
                         }
