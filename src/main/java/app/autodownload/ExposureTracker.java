@@ -53,6 +53,11 @@ public class ExposureTracker {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnGlobalLayoutListener(layoutListener);
+                observer.removeOnScrollChangedListener(scrollListener);
+                observer.addOnGlobalLayoutListener(layoutListener);
+                observer.addOnScrollChangedListener(scrollListener);
             }
 
             @Override
