@@ -341,14 +341,14 @@ public class ImageLoader {
             if (needDownload) {
                 Bitmap downloaded = ImageLoader.this.loadBitmapFromDisk(this.task);
                 if (downloaded == null || downloaded.isRecycled()) {
-                    // Retry bookkeeping runs on the handler's thread. A retried load is only
-                    // parked, not executed, and runs when some later load drains pendingRunnables.
+                    // Retry bookkeeping runs on the handler's thread. A retried load is submitted
+                    // to the executor again, and the rejection handler parks it if the pool is full.
                     ImageLoader.getMainHandler(ImageLoader.this).post(new Runnable() {
                         @Override
                         public void run() {
                             LoadRunnable.this.task.incrementRetry();
                             if (LoadRunnable.this.task.canRetry()) {
-                                ImageLoader.getPendingRunnables(ImageLoader.this).put(ImageTask.getKey(LoadRunnable.this.task), LoadRunnable.this);
+                                ImageLoader.getExecutor(ImageLoader.this).execute(LoadRunnable.this);
                             } else {
                                 // Out of retries, so the result goes out with no bitmap, which the
                                 // handler shows as a failure.
@@ -368,9 +368,11 @@ public class ImageLoader {
                 // ConcurrentHashMap iteration order is unspecified, so which parked load runs is
                 // arbitrary. The entry is removed before execute, and if execute rejects it again
                 // the rejection handler parks it once more.
-                LoadRunnable loadRunnable = (LoadRunnable) ((Map.Entry) iterator.next()).getValue();
-                iterator.remove();
-                ImageLoader.getExecutor(ImageLoader.this).execute(loadRunnable);
+                if (iterator.hasNext()) {
+                    LoadRunnable loadRunnable = (LoadRunnable) ((Map.Entry) iterator.next()).getValue();
+                    iterator.remove();
+                    ImageLoader.getExecutor(ImageLoader.this).execute(loadRunnable);
+                }
             }
         }
     }
@@ -520,6 +522,7 @@ public class ImageLoader {
                 showPlaceholder(imageView, failResId, key);
             } else {
                 ImageTask task = new ImageTask(context, imageView, width, height, key, url, targetPath);
+                task.flags = failResId;
                 if (imageView != null && loadingResId > 0) {
                     imageView.setImageResource(loadingResId);
                 }
