@@ -91,6 +91,7 @@ public class GameDorvoBexManager {
             public void onActivityPaused(Activity act) {
                 // Every pause removes that activity's bar, so a bar never stays on a paused
                 // activity.
+                getHandler(GameDorvoBexManager.this).removeMessages(10010, act);
                 destroyDorvoBex(act);
             }
 
@@ -214,7 +215,9 @@ public class GameDorvoBexManager {
         try {
             gameDorvoBex.addFloatView();
 
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            activityFloatBars.remove(activity);
+        }
     }
 
     /**
