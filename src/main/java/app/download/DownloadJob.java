@@ -51,7 +51,8 @@ public class DownloadJob implements BusEventSender.Listener {
             return;
         }
         DownloadTask task = (DownloadTask) args[0];
-        if (!TextUtils.equals(task.getFileHash(), appInfo.getFileHash())
+        if ((TextUtils.isEmpty(appInfo.getFileHash())
+                || !TextUtils.equals(task.getFileHash(), appInfo.getFileHash()))
                 && !TextUtils.equals(task.getUrl(), appInfo.getDownloadUrl())) {
             return;
         }
