@@ -126,6 +126,7 @@ public class MainPresenter extends BasePresenter2<MainPresenter.MainView> {
         // presenter's key.
         AppConfig.cache = null;
         AppConfigApi.cancel("AppConfigDL_MAIN_PRESENTER");
+        requestConfig();
     }
 
     @Override
