@@ -48,10 +48,10 @@ public class GameDetailPresenter extends BasePresenter2<GameDetailPresenter.Game
     @Override
     public void onBusEvent(String eventType, Object... eventParams) {
         super.onBusEvent(eventType, eventParams);
+        // A result that arrives after the view is no longer alive is dropped, so no callback
+        // reaches a finished screen.
+        if (!ActivityUtils.isAlive(view)) return;
         if ("BUS_GAME_DETAIL_QA_LIST".equals(eventType)) {
-            // A Q&A result that arrives after the view is no longer alive is dropped, so no
-            // callback reaches a finished screen.
-            if (!ActivityUtils.isAlive(view)) return;
             ApiResult result = ApiResultParser.parse(eventParams);
             view.onQaList((PageData) result.getData());
         } else if ("BUS_SEND_COMMENT_LIST".equals(eventType)) {
