@@ -45,8 +45,9 @@ public class AppStateReceiver extends BaseBroadcastReceiver {
         if (data != null && data.contains("package:")) {
             packageName = data.substring("package:".length());
         }
+        final boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         // The removal path runs even when the name is empty.
-        if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+        if ("android.intent.action.PACKAGE_REMOVED".equals(action) && !replacing) {
             // 移除应用缓存
             AppInfoLoader.onPackageRemoved(packageName);
             // 发送应用移除广播
@@ -54,7 +55,7 @@ public class AppStateReceiver extends BaseBroadcastReceiver {
             broadcastIntent.putExtra("packageName", packageName);
             BroadcastSender.send(broadcastIntent);
         } else {
-            if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+            if ("android.intent.action.PACKAGE_ADDED".equals(action) && !replacing) {
                 // 发送应用安装广播
                 Intent broadcastIntent = new Intent(Actions.APP_INSTALL);
                 broadcastIntent.putExtra("packageName", packageName);
@@ -79,7 +80,7 @@ public class AppStateReceiver extends BaseBroadcastReceiver {
         }
         // This runs after the broadcast above, for both added and replaced packages. An empty name
         // skips it.
-        if ("android.intent.action.PACKAGE_ADDED".equals(action)
+        if (("android.intent.action.PACKAGE_ADDED".equals(action) && !replacing)
                 || "android.intent.action.PACKAGE_REPLACED".equals(action)) {
             // 应用安装或替换完成
             if (!TextUtils.isEmpty(packageName)) {

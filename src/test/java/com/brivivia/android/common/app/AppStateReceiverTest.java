@@ -85,4 +85,21 @@ public class AppStateReceiverTest {
         assertEquals(Actions.APP_INSTALL + " com.example.gone", announced.get(0));
         assertFalse(backend.server.records().toString().contains("90102"));
     }
+
+    @Test
+    public void anUpgradeIsReportedOnceAndNotAnnouncedAsARemoval() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.xinghai";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        // the system's order for an upgrade: the old package leaves and the new one comes, both replacing
+        for (String action : new String[]{Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED}) {
+            app.sendBroadcast(new Intent(action, Uri.parse("package:com.example.xinghai")).putExtra(Intent.EXTRA_REPLACING, true)
+                    .setClass(app, AppStateReceiver.class));
+        }
+        system(Intent.ACTION_PACKAGE_REPLACED, "com.example.xinghai");
+        Backend.waitFor(() -> backend.server.records().toString().contains("90102"));
+        Backend.waitFor(() -> false, 300);
+        assertEquals(1, backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == 90102).count());
+        assertTrue(announced.toString(), announced.isEmpty());
+    }
 }
