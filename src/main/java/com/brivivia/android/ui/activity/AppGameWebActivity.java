@@ -3,6 +3,7 @@ package com.brivivia.android.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -232,7 +233,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         mWebView.setHorizontalScrollBarEnabled(false);
 
         //允许调试WebView
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //允许第三方Cookie
         CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
 
@@ -364,7 +365,9 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            pageError = true;
+            if (request.isForMainFrame()) {
+                pageError = true;
+            }
         }
     }
 
@@ -1063,9 +1066,11 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
     }
 
     public void goBack2() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        }
+        runOnUiThread(() -> {
+            if (mWebView != null && mWebView.canGoBack()) {
+                mWebView.goBack();
+            }
+        });
     }
 
     public void copyText2(String msg) {
