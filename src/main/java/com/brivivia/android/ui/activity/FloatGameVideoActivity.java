@@ -169,7 +169,9 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
                 finish();
                 break;
             case R.id.layout_app_info:
-                AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), getPageSource());
+                if (appInfo != null) {
+                    AppNavigator.openGameDetailWithSource(appInfo.getAppId(), appInfo.getAppName(), getPageSource());
+                }
                 break;
             default:
                 break;
