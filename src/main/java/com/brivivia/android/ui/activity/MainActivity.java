@@ -174,6 +174,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
         // These flags are static and outlive an activity instance, so they are reset on each
         // creation.
         isSplashShowing = false;
+        isMineGuideShowing = false;
         isCreated = true;
         StatusBarHelper.init();
         // 处理启动
@@ -653,6 +654,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                     // 统计数据，展示统计
                     EventTracker.onEvent("OPEN_AD_SPLASH");
                     isSplashShowing = true;
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    isSplashShowing = false;
+                    hideSplash();
+                    processLaunchIntent();
                 }
 
                 @Override
@@ -1476,6 +1484,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter>
                 if (binding.layoutBannerFloat.getId() == layout.getId()
                         && !onRecommendPage) {
                     // 非推荐页不显示banner气泡
+                    layout.setVisibility(View.GONE);
+                }
+                int position = binding.viewPager.getCurrentItem();
+                if ((binding.layoutVideoFloat.getId() == layout.getId() || binding.layoutActivityFloat.getId() == layout.getId())
+                        && ChannelConfig.homeBottomBarInfos != null
+                        && position >= 0 && position < ChannelConfig.homeBottomBarInfos.size()
+                        && ChannelConfig.homeBottomBarInfos.get(position) != null
+                        && ChannelConfig.homeBottomBarInfos.get(position).getType() == 4) {
+                    // 我的页不显示活动和视频气泡
                     layout.setVisibility(View.GONE);
                 }
             }
