@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -21,6 +22,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import util.ToastUtils;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import loading.LoadingHelper;
@@ -139,7 +141,8 @@ public class Mock1DetailActivity extends BaseTitleActivity<StrategyDetailPresent
         if (info != null && !TextUtils.isEmpty(info.getContent())) {
             // The charset is given in the MIME type. Empty or null content leaves the WebView
             // unloaded.
-            binding.webView.loadData(info.getContent(), "text/html; charset=UTF-8", null);
+            String encoded = Base64.encodeToString(info.getContent().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
+            binding.webView.loadData(encoded, "text/html; charset=UTF-8", "base64");
         }
     }
 

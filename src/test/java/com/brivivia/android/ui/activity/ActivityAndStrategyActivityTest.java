@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import app.action.AppNavigator;
 import testutil.Backend;
@@ -47,7 +50,7 @@ public class ActivityAndStrategyActivityTest {
         CommunityUi.tap(page, "星海征途新手攻略：前期先做主线，再刷日常副本");
         StrategyDetailActivity detail = CommunityUi.next(page);
         Backend.waitFor(() -> shadowOf(detail.binding.webView).getLastLoadData() != null);
-        assertTrue(shadowOf(detail.binding.webView).getLastLoadData().data.contains("前期先做主线"));
+        assertTrue(new String(Base64.decode(shadowOf(detail.binding.webView).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8).contains("前期先做主线"));
         assertEquals("s1", Screens.lastParams(backend, 17102).get("strategyid").getAsString());
 
         CommunityUi.tap(page, "优惠活动");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 
 import com.brivivia.android.ui.fragment.Mock1Fragment;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 
 import account.UserSession;
 import app.action.AppPreferences;
@@ -68,7 +70,7 @@ public class MockActivityTest {
         guides.onItemClick(0, guides.adapter.getItem(0));
         Mock1DetailActivity detail = AppState.open(review, Mock1DetailActivity.class);
         Backend.waitFor(() -> shadowOf(detail.binding.webView).getLastLoadData() != null);
-        assertTrue(shadowOf(detail.binding.webView).getLastLoadData().data.contains("星海征途新手攻略"));
+        assertTrue(new String(Base64.decode(shadowOf(detail.binding.webView).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8).contains("星海征途新手攻略"));
 
         AppState.tap(hub, "活动");
         Mock3Fragment activities = (Mock3Fragment) review.homeFragment.pages.get(2);
