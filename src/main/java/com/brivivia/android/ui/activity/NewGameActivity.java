@@ -80,6 +80,7 @@ public class NewGameActivity extends BaseTitleActivity {
             @Override
             public void onPageSelected(int position) {
                 mSimpleViewPagerIndicator.selectTab(position);
+                currentTab = position;
             }
 
             @Override
