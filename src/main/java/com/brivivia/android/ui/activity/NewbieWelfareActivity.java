@@ -147,8 +147,9 @@ public class NewbieWelfareActivity extends BaseTitleActivity<NewbieWelfarePresen
 		}
 
 		// The tag must be set before any click, because onClick casts it straight to int.
-		mBtnNewbieCouponGet.setTag(resp.getNewbieInfo().getReceiveStatus());
-		if (resp.getNewbieInfo().getReceiveStatus() == 0)
+		int receiveStatus = resp.getNewbieInfo() != null ? resp.getNewbieInfo().getReceiveStatus() : 0;
+		mBtnNewbieCouponGet.setTag(receiveStatus);
+		if (receiveStatus == 0)
 		{
 			mBtnNewbieCouponGet.setText("已领取，去看看");
 		}

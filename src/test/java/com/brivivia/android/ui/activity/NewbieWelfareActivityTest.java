@@ -77,4 +77,13 @@ public class NewbieWelfareActivityTest {
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.lastParams(backend, 11703));
     }
+
+    @Test
+    public void withoutTheNewbieBlockTheGameGiftsStillShow() throws Exception {
+        backend.answer(11701, "{\"code\":0,\"data\":{\"appgift\":{\"status\":1,\"apps\":[{\"giftid\":\"ng-1\",\"name\":\"星海征途648礼包\"},"
+                + "{\"giftid\":\"ng-2\",\"name\":\"剑影江湖648礼包\"}]}}}");
+        WelfareUi.login("");
+        NewbieWelfareActivity page = open();
+        assertEquals("已领取，去看看", page.mBtnNewbieCouponGet.getText().toString());
+    }
 }
