@@ -245,9 +245,9 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
                     // 33: 微信支付, 32: 支付宝支付
                     int payType = selectedPayLayout == mBtgoLayoutWechat ? 33 : 32;
                     PayInfo payInfo = new PayInfo();
-                    // The price is in yuan and is sent in cents, truncated toward zero: 12.5
+                    // The price is in yuan and is sent in cents, rounded to the nearest cent: 12.5
                     // becomes 1250.
-                    payInfo.setAmount((int) (payPrice * 100));
+                    payInfo.setAmount((int) Math.round(payPrice * 100));
                     payInfo.setGoodsId(goodsId);
                     PayState.startPay(this, payType, 4, payInfo);
                 }

@@ -157,4 +157,13 @@ public class PayRoleActivityTest {
             AppConfig.wechatPaySwitch = 1;
         }
     }
+
+    @Test
+    public void aPriceWithFenIsChargedToTheFen() throws Exception {
+        backend.answer(92105, "{\"code\":0,\"data\":{\"goodsinfo\":{\"goodsid\":\"g1001\",\"appid\":\"1001\",\"appname\":\"星海征途\","
+                + "\"type\":0,\"status\":1,\"buystate\":1,\"price\":19.9,\"rolename\":\"星辰战神\",\"servername\":\"一区\"}}}");
+        pay(openFromDetail());
+        Backend.waitFor(() -> Screens.lastParams(backend, 90401) != null);
+        assertEquals(1990, Screens.lastParams(backend, 90401).get("amount").getAsInt());
+    }
 }
