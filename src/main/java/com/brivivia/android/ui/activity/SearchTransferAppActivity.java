@@ -178,7 +178,7 @@ public class SearchTransferAppActivity extends BaseListActivity<TransferAppListP
     }
 
     public final void searchByKeyword() {
-        hideSoftInput(getBaseContext());
+        hideSoftInput(this);
         String keyword = mEtKeyword.getText().toString();
         // The keyword is not trimmed: an empty one shows a toast and sends no request, but spaces
         // alone are searched.
