@@ -195,12 +195,14 @@ public class SelectRoleListActivity
 
     @Override
     public void onItemClick(int position, AccountRoleInfo obj) {
+        AccountRoleInfo previousRole = selectedRole;
         selectedRole = obj;
         if (selectedRole != null) {
             // A role with a non-empty tip only shows that tip. It returns before the adapter
             // selection and the done button change.
             if (!TextUtils.isEmpty(obj.getTip())) {
                 showToast(obj.getTip());
+                selectedRole = previousRole;
                 return;
             }
             SelectRoleListAdapter roleAdapter = (SelectRoleListAdapter) adapter;
