@@ -138,7 +138,9 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
             // state. true there means the user has just switched it off.
             case R.id.switch_button_game_recommend: {
                 toggleGameRecommend();
-                SettingPreferences.getInstance().setGameRecommend(isChecked);
+                if (UserSession.isLogin()) {
+                    SettingPreferences.getInstance().setGameRecommend(isChecked);
+                }
                 break;
             }
             case R.id.switch_button_auto_install_apk: {
@@ -407,8 +409,8 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
 
 
     public final void toggleGameRecommend() {
-        // When logged out, the switch is toggled back and login opens. onSwitchChanged still saves
-        // isChecked after this returns.
+        // When logged out, the switch is toggled back and login opens. onSwitchChanged then saves
+        // nothing.
         if (!UserSession.isLogin()) {
             binding.switchButtonGameRecommend.toggle();
             AppNavigator.openLogin();
@@ -416,15 +418,15 @@ public class SettingActivity extends BaseTitleActivity<SettingPresenter>
             return;
         }
         // On switching off, empty preference values are reported and the preferences row is
-        // hidden. On switching on, the row is shown without checking
-        // AppConfig.gameRecommendSwitch.
+        // hidden. On switching on, the row is shown only when AppConfig.gameRecommendSwitch is 1.
         if (SettingPreferences.getInstance().isGameRecommend()) {
             ToastUtils.show("已关闭，您将无法看到偏好游戏推荐");
             SettingReporter.reportGamePreference("", "");
             binding.appLayoutGamePreferences.setVisibility(View.GONE);
         } else {
             ToastUtils.show("已开启，系统可以向您推荐偏好游戏");
-            binding.appLayoutGamePreferences.setVisibility(View.VISIBLE);
+            binding.appLayoutGamePreferences.setVisibility(AppConfig.gameRecommendSwitch == 1
+                    ? View.VISIBLE : View.GONE);
         }
     }
 
