@@ -331,10 +331,11 @@ public class UserInfoActivity extends BaseTitleActivity<UserInfoPresenter> imple
                 getPresenter().setBirthDate(DensityUtils.formatDate(date, "yyyy-MM-dd"));
             }
         }, "1900-01-01 00:00", maxDate);
-        String date = UserSession.getUserInfo().getBirthdate();
-        // A stored birth date that does not parse as yyyy-MM-dd falls back to 2000-01-01 00:00 as
-        // the preset.
-        if (!DensityUtils.isValidDate(date, "yyyy-MM-dd")) {
+        UserInfo info = UserSession.getUserInfo();
+        String date = info != null ? info.getBirthdate() : null;
+        // Missing user info, or a stored birth date that does not parse as yyyy-MM-dd, falls back
+        // to 2000-01-01 00:00 as the preset.
+        if (info == null || !DensityUtils.isValidDate(date, "yyyy-MM-dd")) {
             date = "2000-01-01 00:00";
         }
         dateSelectDialog.setDefaultDate(date);
