@@ -388,12 +388,12 @@ public class UserReturnTaskListActivity extends BaseTitleActivity<MakeMoneyHomeP
         // 获取奖励列表
         List<RewardsTaskInfo> rewardsTaskInfoList = shareUtils.getRewardsList();
         if (rewardsTaskInfoList != null) {
+            mTvReward.setVisibility(View.VISIBLE);
+            mRvRewards.setVisibility(View.VISIBLE);
             mRewardsAdapter.clear();
             mRewardsAdapter.addAll(rewardsTaskInfoList);
             mRewardsAdapter.notifyDataSetChanged();
         } else {
-            // Nothing in this class makes the reward header and list visible again once they are
-            // hidden.
             mTvReward.setVisibility(View.GONE);
             mRvRewards.setVisibility(View.GONE);
         }
