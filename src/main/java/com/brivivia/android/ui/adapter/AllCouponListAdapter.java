@@ -61,8 +61,8 @@ public class AllCouponListAdapter extends BaseRecyclerAdapter<AppCouponListInfo,
         AppCouponListInfo appCouponListInfo = getItem(position);
         AppInfo appInfo = appCouponListInfo.getAppInfo();
         List<CouponInfo> couponInfoList = appCouponListInfo.getCouponList();
-        // The header views are only written when appInfo is present. Otherwise a recycled holder
-        // keeps the icon and text of the row it showed before.
+        // The header views are filled from appInfo when present. Otherwise they are reset so a
+        // recycled holder does not keep the icon and text of the row it showed before.
         if (appInfo != null)
         {
             // Glide加载图片
@@ -83,15 +83,33 @@ public class AllCouponListAdapter extends BaseRecyclerAdapter<AppCouponListInfo,
             holder.mTvFileSize.setVisibility(appInfo.getSize() >= 1 ? View.VISIBLE : View.GONE);
             holder.mTvFileSize.setText(DensityUtils.formatFileSize(appInfo.getSize()));
         }
+        else
+        {
+            Glide.with(BaseApplication.getAppContext())
+                    .load((String) null)
+                    .placeholder(R.drawable.app_img_default_icon)
+                    .into(holder.mIvAppIcon);
+            holder.mTvGameName.setText(null);
+            holder.mTvSuffixTag.setText(null);
+            holder.mTvClass.setText(null);
+            holder.mTvClass.setVisibility(View.GONE);
+            holder.mTvFileSize.setText(null);
+            holder.mTvFileSize.setVisibility(View.GONE);
+        }
 
-        // With a null or empty coupon list the horizontal list is left untouched, so a recycled
-        // holder keeps the coupons it had.
+        // With a null or empty coupon list the horizontal list is hidden, so a recycled
+        // holder does not show the coupons it had.
         if (couponInfoList != null && couponInfoList.size() > 0)
         {
             //优惠券数据
+            holder.mCollectionList.setVisibility(View.VISIBLE);
             holder.mCollectionList.setAppInfo(appInfo);
             holder.mCollectionList.setHomeModuleIndicator(holder.mViewIndicator);
             holder.mCollectionList.setDatas(couponInfoList);
+        }
+        else
+        {
+            holder.mCollectionList.setVisibility(View.GONE);
         }
     }
 
