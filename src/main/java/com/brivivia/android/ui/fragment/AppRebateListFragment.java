@@ -117,6 +117,10 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
     public void showRebateTips(ArrayList<String> tips) {
         // 提示文案
         RebateIntroInfo rebateIntroInfo = SdkGlobalConfig.getInstance().getRebateIntroInfo();
+        // The header views are not there yet, so there is nothing to show the tips in.
+        if (tipsView == null) {
+            return;
+        }
         // The intro is hidden when the global config has none or its content is empty. Otherwise
         // the content is rendered as HTML.
         if (rebateIntroInfo == null || TextUtils.isEmpty(rebateIntroInfo.getContent())) {
@@ -138,9 +142,11 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
 
     @Override
     public void onDataLoaded(PageData<RebateInfo> data, boolean more) {
-        // This records the first item of whichever page was just loaded, not only page 1.
+        // Only a load that lands on page 1 updates the saved ID.
         super.onDataLoaded(data, more);
-        saveFirstRebateId(data.getList());
+        if (listCallback.getCurrentPage() == 1) {
+            saveFirstRebateId(data.getList());
+        }
     }
 
     @Override
