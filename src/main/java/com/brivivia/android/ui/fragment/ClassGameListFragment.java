@@ -55,12 +55,12 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
                 classInfo = mViewSortType.getItem(0);
             }
         }
-        // The titles are joined only when a class name exists. Both parts come from super, so the
-        // class name does not appear here. If either part is empty, the other is returned alone;
+        // The titles are joined only when a class name exists. The first part comes from super and
+        // the second is the class name. If either part is empty, the other is returned alone;
         // for example, "A" and "B" give "A》B".
         if (classInfo != null && !TextUtils.isEmpty(classInfo.getName())) {
             String topTitle = super.getPageName();
-            String lastTitle = super.getPageSource();
+            String lastTitle = classInfo.getName();
             if (TextUtils.isEmpty(lastTitle)) {
                 return topTitle;
             }
