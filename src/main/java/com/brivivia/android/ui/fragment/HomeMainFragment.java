@@ -343,9 +343,10 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
 
     @Override
     public void onDestroyView() {
-        // Removes the listener added in initViews before the view is torn down, so red-dot
-        // callbacks stop touching unbound views.
+        // Removes the listeners added with the view before it is torn down, so red-dot and
+        // auto-download callbacks stop touching unbound views.
         RedDotManager.getInstance().removeListener(this);
+        BusEventSender.unregister(this);
         super.onDestroyView();
     }
 
