@@ -335,6 +335,7 @@ public class HomeMarketFragment extends BaseMvpFragment<HomeMarketPresenter> imp
                 @Override
                 public void onDismiss() {
                     ivSortType.setImageResource(R.drawable.app_ic_market_search_type_arrow_down);
+                    sortPopup = null;
                 }
             });
         }
