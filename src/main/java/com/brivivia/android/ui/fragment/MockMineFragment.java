@@ -129,6 +129,9 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
                 android.R.color.holo_red_light, android.R.color.holo_purple);
         // A pull reloads the config, and onConfigLoaded stops the spinner.
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefreshAction);
+        if (getUserVisibleHint()) {
+            updateTitleAlpha();
+        }
     }
 
     @Override
@@ -136,7 +139,7 @@ public class MockMineFragment extends BaseMvpFragment<MockMinePresenter> impleme
         super.setUserVisibleHint(isVisibleToUser);
         // The status bar style belongs to the activity window, so it is reapplied whenever this
         // page becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && binding != null) {
             updateTitleAlpha();
         }
     }
