@@ -83,8 +83,11 @@ public class StarBar extends View {
             getParent().requestDisallowInterceptTouchEvent(event.getAction() != MotionEvent.ACTION_UP);
             float step = stepWidth();
             float mark = (event.getX() - getPaddingLeft()) / step;
-            if (mark - (int) mark > starSize() / step) {
+            float fraction = (mark - (int) mark) * step / starSize();
+            if (fraction > 1) {
                 mark = (int) mark + 1; // 落在星间空白处按整颗算
+            } else {
+                mark = (int) mark + fraction;
             }
             if (mark != starMark || event.getAction() == MotionEvent.ACTION_DOWN) {
                 setStarMark(mark);
