@@ -75,6 +75,13 @@ public class BgBanner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(flipTask);
+        postDelayed(flipTask, FLIP_INTERVAL);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(flipTask);
