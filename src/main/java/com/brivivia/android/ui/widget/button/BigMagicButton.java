@@ -342,7 +342,7 @@ public class BigMagicButton extends BaseMagicButton {
 
                 RectF bgRectF = new RectF();
                 bgRectF.left = pRectF.left;
-                bgRectF.right = getWidth() - 2 * offset;
+                bgRectF.right = getWidth() - offset;
                 bgRectF.top = pRectF.top;
                 bgRectF.bottom = pRectF.bottom;
 
@@ -356,7 +356,9 @@ public class BigMagicButton extends BaseMagicButton {
                 mPaint.setColor(getResources().getColor(R.color.ppx_theme));
                 // The baseline is the vertical centre plus half the text height. Example: height
                 // 60 and textHeight 20 give a baseline of 40.
-                canvas.drawText(text, (getWidth() - textWidth) / 2, (getHeight() - textHeight)/2 + textHeight, mPaint);
+                if (showProgress) {
+                    canvas.drawText(text, (getWidth() - textWidth) / 2, (getHeight() - textHeight)/2 + textHeight, mPaint);
+                }
             }
         }
     }
