@@ -352,7 +352,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
 
                 RectF bgRectF = new RectF();
                 bgRectF.left = pRectF.left;
-                bgRectF.right = getWidth() - 2 * offset;
+                bgRectF.right = getWidth() - offset;
                 bgRectF.top = pRectF.top;
                 bgRectF.bottom = pRectF.bottom;
 
