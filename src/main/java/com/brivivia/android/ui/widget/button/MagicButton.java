@@ -54,6 +54,8 @@ public class MagicButton extends BaseMagicButton {
     public Drawable drawableCanOrder = null;
     public Drawable drawableHasOrdered = null;
 
+    private Drawable pendingLeftDrawable = null;
+
     public MagicButton(Context context) {
         this(context, null);
     }
@@ -318,6 +320,7 @@ public class MagicButton extends BaseMagicButton {
      * 设置左侧图标
      */
     private void setLeftDrawable(final Drawable drawable) {
+        pendingLeftDrawable = drawable;
         // A null drawable clears all four compound drawables at once, not only the left one.
         if (drawable == null) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -328,6 +331,9 @@ public class MagicButton extends BaseMagicButton {
         post(new Runnable() {
             @Override
             public void run() {
+                if (pendingLeftDrawable != drawable) {
+                    return;
+                }
                 // 获取文字的宽度
                 String text = getText().toString();
                 Rect bounds = new Rect();
@@ -406,7 +412,7 @@ public class MagicButton extends BaseMagicButton {
         progressRect.bottom = getHeight() - defMargin;
         RectF bgRect = new RectF();
         bgRect.left = progressRect.left;
-        bgRect.right = getWidth() - defMargin * 2;
+        bgRect.right = getWidth() - defMargin;
         bgRect.top = progressRect.top;
         bgRect.bottom = progressRect.bottom;
 
