@@ -106,9 +106,10 @@ public class PercentMagicButton extends BaseMagicButton {
             return;
 
         // customText ends up true for every labelled state, and false only in the fallback branch.
+        boolean hadStateLabel = customText;
         customText = true;
-        // Starting from the current text lets the fallback branch keep a caller's text. Only an
-        // empty one becomes 下载.
+        // Starting from the current text lets the fallback branch keep a caller's text. An empty
+        // one, or a label left by a previous labelled state, becomes 下载.
         String text = getText().toString();
         String otherPackageName = appInfo.getPackageName();
         // Re-enabled on every update so a button shown as 已下架 becomes clickable again.
@@ -164,7 +165,7 @@ public class PercentMagicButton extends BaseMagicButton {
         } else if (state == 9) {
             text = "更新";
         } else {
-            if (TextUtils.isEmpty(text)) {
+            if (TextUtils.isEmpty(text) || hadStateLabel) {
                 text = "下载";
             }
             customText = false;
@@ -302,7 +303,7 @@ public class PercentMagicButton extends BaseMagicButton {
         if (appInfo == null)
             return;
 
-        if (state != 4) {
+        if (state != 4 || !showProgress) {
             return;
         }
 
