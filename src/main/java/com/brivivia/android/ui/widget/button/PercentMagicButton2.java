@@ -102,9 +102,10 @@ public class PercentMagicButton2 extends BaseMagicButton {
             return;
 
         // customText stays true for every labelled state, and false only in the fallback branch.
+        boolean hadStateLabel = customText;
         customText = true;
-        // Starting from the current text lets the fallback keep a caller's text. Only an empty one
-        // becomes 下载.
+        // Starting from the current text lets the fallback keep a caller's text. An empty one, or a
+        // label left by a previous labelled state, becomes 下载.
         String text = getText().toString();
         String otherPackageName = appInfo.getPackageName();
         setEnabled(true);
@@ -159,7 +160,7 @@ public class PercentMagicButton2 extends BaseMagicButton {
         } else if (state == 9) {
             text = "更新";
         } else {
-            if (TextUtils.isEmpty(text)) {
+            if (TextUtils.isEmpty(text) || hadStateLabel) {
                 text = "下载";
             }
             customText = false;
@@ -294,7 +295,7 @@ public class PercentMagicButton2 extends BaseMagicButton {
         if (appInfo == null)
             return;
 
-        if (state != 4) {
+        if (state != 4 || !showProgress) {
             return;
         }
         
