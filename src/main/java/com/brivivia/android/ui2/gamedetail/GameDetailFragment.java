@@ -399,7 +399,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
             binding.gameInfoBigLayout.setVisibility(View.VISIBLE);
             // Newlines and <br> are replaced with two spaces so the summary reads as one line. A
             // null or empty summary becomes "".
-            String summary = !TextUtils.isEmpty(appInfo.getSummary()) ? appInfo.getSummary().replace("\n", "  ").replace("<br>", "  "):"" ;
+            String summary = appInfo != null && !TextUtils.isEmpty(appInfo.getSummary()) ? appInfo.getSummary().replace("\n", "  ").replace("<br>", "  "):"" ;
             // Concatenating the Spanned result with a String keeps only its plain text. Tags are
             // stripped and entities decoded, but styling is lost.
             binding.gameInfoBigIntro.setText("游戏简介：" + Html.fromHtml(summary));
