@@ -2,6 +2,7 @@ package com.brivivia.android.ui2.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -450,9 +451,11 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
     }
 
     public void goBackPage() {
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack();
-        }
+        binding.webView.post(() -> {
+            if (!destroyed && binding.webView.canGoBack()) {
+                binding.webView.goBack();
+            }
+        });
     }
 
     public int installApp3(String hash) {
@@ -732,7 +735,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         binding.webView.setWebViewClient(new ViewClient());
         //水平滚动条不显示
         binding.webView.setHorizontalScrollBarEnabled(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true);
         WebSettings settings = binding.webView.getSettings();
@@ -816,7 +819,9 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            loadFailed = true;
+            if (request.isForMainFrame()) {
+                loadFailed = true;
+            }
         }
 
         @Override
