@@ -119,11 +119,11 @@ public abstract class BaseScrollTextAdapter<M, VH extends RecyclerView.ViewHolde
         if (recyclerView == null) {
             return;
         }
-        // Walks every data index, but only attached holders are found; off-screen items are
-        // skipped.
-        for (int i = 0; i < getDataCount(); i++) {
+        // Walks the attached children only; off-screen items are skipped.
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
             try {
-                AppViewHolder holder = getAppViewHolder(recyclerView, i);
+                RecyclerView.ViewHolder child = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                AppViewHolder holder = child instanceof AppViewHolder ? (AppViewHolder) child : null;
                 if (holder != null && holder.getMarqueeView() != null) {
                     holder.getMarqueeView().stopScroll();
                 }
@@ -140,9 +140,10 @@ public abstract class BaseScrollTextAdapter<M, VH extends RecyclerView.ViewHolde
         if (recyclerView == null) {
             return;
         }
-        for (int i = 0; i < getDataCount(); i++) {
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
             try {
-                AppViewHolder holder = getAppViewHolder(recyclerView, i);
+                RecyclerView.ViewHolder child = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                AppViewHolder holder = child instanceof AppViewHolder ? (AppViewHolder) child : null;
                 if (holder != null && holder.getMarqueeView() != null) {
                     holder.getMarqueeView().startScroll();
                 }
