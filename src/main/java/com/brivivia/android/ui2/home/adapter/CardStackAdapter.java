@@ -125,11 +125,14 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
                 imageInfo.setWidth(appInfo.getMediaWidth());
                 imageInfo.setThumbH(appInfo.getMediaThumbH());
                 imageInfo.setThumbL(appInfo.getMediaThumbL());
+                holder.binding.viewVideo.setVisibility(View.VISIBLE);
                 holder.binding.viewVideo.setCurrBaseLifeCycleFragment(mLifeCycleFragment);
                 holder.binding.viewVideo.setImageInfo(imageInfo);
                 holder.binding.viewVideo.setOnPlayerLintener(imageInfo1 -> {
                     VideoPlayerHelper.onVideoPlay(imageInfo1);
                 });
+            } else {
+                holder.binding.viewVideo.setVisibility(View.GONE);
             }
             // Without button text set, the button shows "领福利".
             if (mShowBtn) {
@@ -222,7 +225,7 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
                     View itemView = ((CardStackLayoutManager) cardStackView.getLayoutManager()).getTopView();
                     VideoPlayerView videoView = itemView.findViewById(R.id.view_video);
                     MarqueeTextView gameNameView = itemView.findViewById(R.id.tv_game_name);
-                    if (videoView != null) {
+                    if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
                         videoView.autoPlay();
                     }
                     if (gameNameView != null) {
