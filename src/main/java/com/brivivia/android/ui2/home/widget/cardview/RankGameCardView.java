@@ -95,6 +95,9 @@ public class RankGameCardView extends BaseCardView<List<HomeGameRankBean>> imple
                 initTitleList();
             }
             // The first rank always starts selected, and its games are shown below.
+            for (HomeGameRankBean bean : list) {
+                bean.setSelected(false);
+            }
             list.get(0).setSelected(true);
             titleAdapter.clear();
             titleAdapter.addAll(list);
