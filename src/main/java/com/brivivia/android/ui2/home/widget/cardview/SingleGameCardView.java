@@ -108,6 +108,8 @@ public class SingleGameCardView extends BaseCardView<AppInfo> implements BusEven
 
             // The row is hidden first so a reused card never keeps the previous game's open time.
             binding.layoutOpenTime.setVisibility(View.GONE);
+            // Likewise the players row stays hidden until an answer for this game arrives.
+            binding.layoutPlayers.setVisibility(View.GONE);
             // Pre-release games show their open time. Other games request talent players, whose
             // answer comes back later through onBusEvent.
             if (isPreRelease(gameInfo)) {
