@@ -46,7 +46,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         if (topPosition >= count) {
             topPosition = 0;
         }
-        int shown = Math.min(VISIBLE_COUNT, count);
+        int shown = Math.min(VISIBLE_COUNT, count - topPosition);
         // Added back to front, so the top card is drawn last and stays on top.
         for (int i = shown - 1; i >= 0; i--) {
             View view = recycler.getViewForPosition(topPosition + i);
