@@ -213,10 +213,8 @@ public class MyAllMedalListFragment
   @Override
   public void onDataLoaded(PageData<MedalItem> pageData, boolean hasMore) {
     super.onDataLoaded(pageData, hasMore);
-    // The count is hidden whenever the latest page is empty, even after earlier pages had items.
-    if (pageData == null || pageData.getList() == null || pageData.getList().size() == 0) {
-      setCountVisible(false);
-    } else {
+    // An empty latest page leaves the count as it is, since earlier pages may have had items.
+    if (pageData != null && pageData.getList() != null && pageData.getList().size() > 0) {
       setCountVisible(true);
       updateCountText();
     }
