@@ -41,6 +41,8 @@ public class MyAllMedalsActivity extends BaseTitleActivity {
         MyAllMedalListFragment fragment = MyAllMedalListFragment.newInstance(medalTotal);
         // commitAllowingStateLoss does not throw if state was already saved, but the fragment may
         // then be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, fragment).commitAllowingStateLoss();
+        }
     }
 }
