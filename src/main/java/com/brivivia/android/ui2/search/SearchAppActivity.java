@@ -425,7 +425,7 @@ public class SearchAppActivity extends BaseMvpActivity<AppSearchPresenter> imple
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Both branches return false, so the editor's default handling still runs.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.ACTION_DOWN) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
             doSearch();
             return false;
         }
