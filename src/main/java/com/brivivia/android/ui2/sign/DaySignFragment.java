@@ -53,6 +53,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
     public boolean isSigned;
     public List<String> tips;
     public int tipIndex = 0;
+    private Timer tipTimer;
     /**
      * Static, so it is shared by all instances and keeps the value from the most recent
      * bindSignInfo call.
@@ -74,6 +75,15 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tipTimer != null) {
+            tipTimer.cancel();
+            tipTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -191,7 +201,11 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
         });
         // Starts immediately and runs every 1500 ms on the timer thread. UI work is posted to the
         // main thread, and only while the activity is alive.
-        new Timer().schedule(new TimerTask() {
+        if (tipTimer != null) {
+            tipTimer.cancel();
+        }
+        tipTimer = new Timer();
+        tipTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (ActivityUtils.isAlive(getActivity())) {
