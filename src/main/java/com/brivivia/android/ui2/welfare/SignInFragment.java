@@ -155,6 +155,7 @@ public class SignInFragment extends BaseMvpFragment<SignInPresenter> implements 
             // This runs after both info loads and sign-in results. Auto sign-in fires whenever the
             // bound status is not 1, autoSign is set and the user is logged in.
             if (!signedToday && autoSign && UserSession.isLogin()) {
+                autoSign = false;
                 presenter.signIn();
             }
         }

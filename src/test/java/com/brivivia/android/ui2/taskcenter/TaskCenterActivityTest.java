@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import account.UserSession;
 import api.LoginCheckResult;
 import api.TaskListApi;
+import presenters.SignInPresenter;
 import app.action.AppNavigator;
 import request.TaskRewardApi;
 import testutil.Backend;
@@ -108,11 +109,27 @@ public class TaskCenterActivityTest {
     }
 
     @Test
+    public void anUnconfirmedAutoSignInIsNotSentAgain() throws Exception {
+        backend.answer(SignInPresenter.CMD_SIGN_IN, "{\"code\":0,\"data\":{\"msg\":\"签到失败\",\"status\":0,"
+                + "\"days\":[{\"day\":1,\"title\":\"第1天\",\"reward\":\"+5积分\",\"status\":0}]}}");
+        WelfareUi.login("");
+        open(true);
+        Backend.waitFor(() -> signIns() > 0);
+        Backend.waitFor(() -> false, 500);
+        assertEquals(1, signIns());
+    }
+
+    @Test
     public void signedOutUserIsSentToLogin() {
         UserSession.logout();
         Activity host = Screens.host();
         AppNavigator.openTaskCenter(false);
         assertEquals(LoginByPhoneActivity.class.getName(), WelfareUi.started(host));
+    }
+
+    /** The sign-in requests the stand-in received. */
+    private long signIns() {
+        return backend.server.records().stream().filter(r -> r.get("cmd").getAsInt() == SignInPresenter.CMD_SIGN_IN).count();
     }
 
     /** The task-list requests the stand-in received. */
