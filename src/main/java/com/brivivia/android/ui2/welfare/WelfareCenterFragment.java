@@ -186,6 +186,9 @@ public class WelfareCenterFragment
         }
 
         JumpInfo jumpInfo = data.getJumpInfo();
+        if (jumpInfo == null) {
+            return;
+        }
         // Sets the referer on the item's own JumpInfo before navigating.
         jumpInfo.setSource(getPageName());
         AppNavigator.handleJump(jumpInfo);
