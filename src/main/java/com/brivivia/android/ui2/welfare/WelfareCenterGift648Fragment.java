@@ -79,8 +79,8 @@ public class WelfareCenterGift648Fragment extends BaseFragment {
         loadingDialog.setLoadingText("正在请求服务器...");
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        // An empty list hides the list and its indicator. setGifts replaces data but never changes
-        // this visibility.
+        // An empty list hides the list and its indicator. setGifts shows them once it gets a
+        // non-empty list.
         if (gifts == null || gifts.size() <= 0) {
             binding.indicatorView.setVisibility(View.GONE);
             binding.giftListView.setVisibility(View.GONE);
@@ -123,6 +123,12 @@ public class WelfareCenterGift648Fragment extends BaseFragment {
         }
         this.gifts = gifts;
         this.binding.giftListView.setDatas(gifts);
+        if (gifts != null && gifts.size() > 0
+                && this.binding.indicatorView.getVisibility() != View.VISIBLE) {
+            this.binding.indicatorView.setVisibility(View.VISIBLE);
+            this.binding.giftListView.setVisibility(View.VISIBLE);
+            this.binding.indicatorView.attachTo(this.binding.giftListView);
+        }
     }
 
 }
