@@ -109,7 +109,11 @@ public class BaseListFragment<P, T> extends BaseMvpFragment<P>
             listHelper.onDataLoaded(data, success);
             onLoadFinished(listHelper.hasMore, false);
         }
-        afterLoad(success);
+        if (success) {
+            afterLoad(true);
+        } else {
+            onLoadMoreFailed();
+        }
     }
 
     /**
