@@ -45,6 +45,8 @@ public class BaseListPresenter<V, T> extends BasePresenter2<V> implements ListCo
     public String lastId = "";
     public int pageSize = 10;
     public boolean loading;
+    private boolean loadMorePending;
+    private int staleLoadMores;
 
     public BaseListPresenter(V view) {
         super(view);
@@ -58,6 +60,10 @@ public class BaseListPresenter<V, T> extends BasePresenter2<V> implements ListCo
 
     @Override
     public void refresh() {
+        if (loadMorePending) {
+            loadMorePending = false;
+            staleLoadMores++;
+        }
         loading = true;
         loadData(refreshEvent, 1, "");
     }
@@ -68,6 +74,7 @@ public class BaseListPresenter<V, T> extends BasePresenter2<V> implements ListCo
             return;
         }
         loading = true;
+        loadMorePending = true;
         loadData(loadMoreEvent, page + 1, lastId);
     }
 
@@ -102,6 +109,13 @@ public class BaseListPresenter<V, T> extends BasePresenter2<V> implements ListCo
         boolean isRefresh = refreshEvent.equals(tag);
         if (!isRefresh && !loadMoreEvent.equals(tag)) {
             return;
+        }
+        if (!isRefresh) {
+            if (staleLoadMores > 0) {
+                staleLoadMores--;
+                return;
+            }
+            loadMorePending = false;
         }
         loading = false;
         ApiResult result = ApiResultParser.parse(args);
