@@ -209,7 +209,7 @@ public class SdkPermissionHelper implements ActivityCompat.OnRequestPermissionsR
         // The callback is removed so it fires at most once for each request code.
         PermissionCallback cb = callbacksByRequest.remove(requestCode);
         if (cb != null) {
-            cb.onResult(permissionsDenied.size() == 0);
+            cb.onResult(grantResults.length > 0 && permissionsDenied.size() == 0);
         }
     }
 
