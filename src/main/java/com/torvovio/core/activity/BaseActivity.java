@@ -161,6 +161,9 @@ public abstract class BaseActivity extends Activity implements TaskResultCallbac
     @Override
     public void onDestroy() {
         Logger.info(this.getClass().getSimpleName() + "执行 onDestroy");
+        if (activityStack.get(this.getClass()) == this) {
+            activityStack.remove(this.getClass());
+        }
         super.onDestroy();
     }
 }
