@@ -57,10 +57,12 @@ public class WeChatH5Activity extends BaseActivity {
     public String payType, payData, orderNo;
 
     /**
-     * Static, so it is shared across instances. It is created in onCreate only when null and
-     * cleared in onDestroy, so the next instance builds a new dialog on its own context.
+     * Static, so it is shared across instances. Each onCreate builds a new dialog on its own
+     * context, and onDestroy clears it only when this instance created it.
      */
     public static LoadingDialog loadingDialog;
+
+    private LoadingDialog ownLoadingDialog;
 
     public Map<String, String> headers = null;
 
@@ -79,9 +81,8 @@ public class WeChatH5Activity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        if (null == loadingDialog) {
-            loadingDialog = new LoadingDialog(this, ProgressStyle.SPIN_INDETERMINATE);
-        }
+        loadingDialog = new LoadingDialog(this, ProgressStyle.SPIN_INDETERMINATE);
+        ownLoadingDialog = loadingDialog;
 
         initActivity();
     }
@@ -257,9 +258,14 @@ public class WeChatH5Activity extends BaseActivity {
         }
         timeoutTimer = null;
 
-        closeLoading();
-        // Clearing the static dialog makes the next onCreate create a fresh one.
-        loadingDialog = null;
+        if (loadingDialog == ownLoadingDialog) {
+            closeLoading();
+            // Clearing the static dialog only when this instance created it.
+            loadingDialog = null;
+        } else if (null != ownLoadingDialog) {
+            ownLoadingDialog.dismiss();
+        }
+        ownLoadingDialog = null;
         super.onDestroy();
     }
 
