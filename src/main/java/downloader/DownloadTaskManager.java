@@ -297,7 +297,12 @@ public class DownloadTaskManager {
                      FileOutputStream out = new FileOutputStream(temp, append)) {
                     int n;
                     while (isActive(task, this) && (n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                        synchronized (DownloadTaskManager.class) {
+                            if (!isActive(task, this)) {
+                                break;
+                            }
+                            out.write(buffer, 0, n);
+                        }
                         task.setReadSize(task.getReadSize() + n);
                         long now = SystemClock.elapsedRealtime();
                         if (now - lastTime >= PROGRESS_INTERVAL) {
