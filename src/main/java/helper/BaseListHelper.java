@@ -124,7 +124,7 @@ public class BaseListHelper<T> {
             footerView = null;
         } else {
             emptyView = null;
-            footerView = empty || hasMore ? null : createFooterView();
+            footerView = empty || hasMore ? null : failed ? createErrorView() : createFooterView();
         }
         wrapAdapter.notifyDataSetChanged();
     }
