@@ -2,6 +2,7 @@ package loader;
 
 import android.util.ArrayMap;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
@@ -50,7 +51,7 @@ public class ListLoader<T> extends BaseListPresenter<BaseListPresenter.BaseListV
 
     @Override
     public void loadData(String tag, int page, String lastId) {
-        load(tag, page, lastId, cmd, pageSize, itemClass, secure, params);
+        load(tag, page, lastId, cmd, pageSize, itemClass, secure, new LinkedHashMap<>(params));
     }
 
     public static void load(String tag, int page, String lastId, int cmd, int pageSize, Class<?> itemClass, boolean secure) {
