@@ -9,6 +9,10 @@ public class InitConfig {
     private String key;
     private int mode;
 
+    public long getTimeout() {
+        return timeout;
+    }
+
     public void setTimeout(long timeout) {
         this.timeout = timeout;
     }
