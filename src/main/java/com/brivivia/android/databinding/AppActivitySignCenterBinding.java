@@ -17,8 +17,7 @@ import com.brivivia.android.R;
 import com.brivivia.android.ui.widget.stickynavlayout.CanControlScrollSwipeRefreshLayout;
 
 /**
- * Typed references for R.layout.app_activity_sign_center. The one-letter field names and the
- * inflate method c are the names SignCenterActivity uses.
+ * Typed references for R.layout.app_activity_sign_center.
  */
 public final class AppActivitySignCenterBinding implements ViewBinding {
   @NonNull
@@ -26,41 +25,41 @@ public final class AppActivitySignCenterBinding implements ViewBinding {
 
   /** pull-to-refresh around the content */
   @NonNull
-  public final CanControlScrollSwipeRefreshLayout j;
+  public final CanControlScrollSwipeRefreshLayout swipeRefreshLayout;
 
   /** the scrolling content */
   @NonNull
-  public final NestedScrollView m;
+  public final NestedScrollView scrollView;
 
   /** status bar spacer at the top of the content */
   @NonNull
-  public final View n;
+  public final View viewHeaderStatus;
 
   /** the banner image */
   @NonNull
-  public final ImageView d;
+  public final ImageView ivBanner;
 
   /** the recommended-games section */
   @NonNull
-  public final View e;
+  public final View layoutRecommendGame;
 
   /** the title bar background, faded in on scroll */
   @NonNull
-  public final LinearLayout i;
+  public final LinearLayout layoutTitle;
 
   /** status bar spacer in the title bar */
   @NonNull
-  public final View l;
+  public final View viewStatus;
 
-  public AppActivitySignCenterBinding(@NonNull FrameLayout rootView, @NonNull CanControlScrollSwipeRefreshLayout j, @NonNull NestedScrollView m, @NonNull View n, @NonNull ImageView d, @NonNull View e, @NonNull LinearLayout i, @NonNull View l) {
+  public AppActivitySignCenterBinding(@NonNull FrameLayout rootView, @NonNull CanControlScrollSwipeRefreshLayout swipeRefreshLayout, @NonNull NestedScrollView scrollView, @NonNull View viewHeaderStatus, @NonNull ImageView ivBanner, @NonNull View layoutRecommendGame, @NonNull LinearLayout layoutTitle, @NonNull View viewStatus) {
     this.rootView = rootView;
-    this.j = j;
-    this.m = m;
-    this.n = n;
-    this.d = d;
-    this.e = e;
-    this.i = i;
-    this.l = l;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.scrollView = scrollView;
+    this.viewHeaderStatus = viewHeaderStatus;
+    this.ivBanner = ivBanner;
+    this.layoutRecommendGame = layoutRecommendGame;
+    this.layoutTitle = layoutTitle;
+    this.viewStatus = viewStatus;
   }
 
   @Override
@@ -70,12 +69,12 @@ public final class AppActivitySignCenterBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AppActivitySignCenterBinding c(@NonNull LayoutInflater inflater) {
-    return c(inflater, null, false);
+  public static AppActivitySignCenterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AppActivitySignCenterBinding c(@NonNull LayoutInflater inflater,
+  public static AppActivitySignCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.app_activity_sign_center, parent, false);
     if (attachToParent) {
@@ -90,48 +89,48 @@ public final class AppActivitySignCenterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.swipe_refresh_layout;
-      CanControlScrollSwipeRefreshLayout j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      CanControlScrollSwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.view_header_status;
-      View n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      View viewHeaderStatus = ViewBindings.findChildViewById(rootView, id);
+      if (viewHeaderStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_banner;
-      ImageView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
+      if (ivBanner == null) {
         break missingId;
       }
 
       id = R.id.layout_recommend_game;
-      View e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      View layoutRecommendGame = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRecommendGame == null) {
         break missingId;
       }
 
       id = R.id.layout_title;
-      LinearLayout i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      LinearLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTitle == null) {
         break missingId;
       }
 
       id = R.id.view_status;
-      View l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      View viewStatus = ViewBindings.findChildViewById(rootView, id);
+      if (viewStatus == null) {
         break missingId;
       }
 
-      return new AppActivitySignCenterBinding((FrameLayout) rootView, j, m, n, d, e, i, l);
+      return new AppActivitySignCenterBinding((FrameLayout) rootView, swipeRefreshLayout, scrollView, viewHeaderStatus, ivBanner, layoutRecommendGame, layoutTitle, viewStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.brivivia.android.R;
 
 /**
- * Typed references for R.layout.app_fragment_day_sign_in. The one-letter field names and the
- * inflate method c are the names DaySignFragment uses.
+ * Typed references for R.layout.app_fragment_day_sign_in.
  */
 public final class AppFragmentDaySignInBinding implements ViewBinding {
   @NonNull
@@ -25,36 +24,36 @@ public final class AppFragmentDaySignInBinding implements ViewBinding {
 
   /** the HTML tip bar */
   @NonNull
-  public final View c;
+  public final View layoutTip;
 
   /** the HTML tip text */
   @NonNull
-  public final TextView g;
+  public final TextView tvTip;
 
   /** the calendar grid */
   @NonNull
-  public final RecyclerView f;
+  public final RecyclerView rvDays;
 
   /** the sign button */
   @NonNull
-  public final TextView b;
+  public final TextView btnSign;
 
   /** the rotating tips bar */
   @NonNull
-  public final View e;
+  public final View layoutRollTips;
 
   /** the rotating tips */
   @NonNull
-  public final TextSwitcher h;
+  public final TextSwitcher tsTips;
 
-  public AppFragmentDaySignInBinding(@NonNull LinearLayout rootView, @NonNull View c, @NonNull TextView g, @NonNull RecyclerView f, @NonNull TextView b, @NonNull View e, @NonNull TextSwitcher h) {
+  public AppFragmentDaySignInBinding(@NonNull LinearLayout rootView, @NonNull View layoutTip, @NonNull TextView tvTip, @NonNull RecyclerView rvDays, @NonNull TextView btnSign, @NonNull View layoutRollTips, @NonNull TextSwitcher tsTips) {
     this.rootView = rootView;
-    this.c = c;
-    this.g = g;
-    this.f = f;
-    this.b = b;
-    this.e = e;
-    this.h = h;
+    this.layoutTip = layoutTip;
+    this.tvTip = tvTip;
+    this.rvDays = rvDays;
+    this.btnSign = btnSign;
+    this.layoutRollTips = layoutRollTips;
+    this.tsTips = tsTips;
   }
 
   @Override
@@ -64,12 +63,12 @@ public final class AppFragmentDaySignInBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AppFragmentDaySignInBinding c(@NonNull LayoutInflater inflater) {
-    return c(inflater, null, false);
+  public static AppFragmentDaySignInBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AppFragmentDaySignInBinding c(@NonNull LayoutInflater inflater,
+  public static AppFragmentDaySignInBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.app_fragment_day_sign_in, parent, false);
     if (attachToParent) {
@@ -84,42 +83,42 @@ public final class AppFragmentDaySignInBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout_tip;
-      View c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      View layoutTip = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.rv_days;
-      RecyclerView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      RecyclerView rvDays = ViewBindings.findChildViewById(rootView, id);
+      if (rvDays == null) {
         break missingId;
       }
 
       id = R.id.btn_sign;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView btnSign = ViewBindings.findChildViewById(rootView, id);
+      if (btnSign == null) {
         break missingId;
       }
 
       id = R.id.layout_roll_tips;
-      View e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      View layoutRollTips = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRollTips == null) {
         break missingId;
       }
 
       id = R.id.ts_tips;
-      TextSwitcher h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      TextSwitcher tsTips = ViewBindings.findChildViewById(rootView, id);
+      if (tsTips == null) {
         break missingId;
       }
 
-      return new AppFragmentDaySignInBinding((LinearLayout) rootView, c, g, f, b, e, h);
+      return new AppFragmentDaySignInBinding((LinearLayout) rootView, layoutTip, tvTip, rvDays, btnSign, layoutRollTips, tsTips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,7 +62,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
 
     @Override
     public View createContentView() {
-        binding = AppFragmentDaySignInBinding.c(getLayoutInflater());
+        binding = AppFragmentDaySignInBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -102,17 +102,17 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
     public final void bindSignInfo(SignInfo signInfo) {
         // signInfo must not be null; every branch below reads from it.
         if (!TextUtils.isEmpty(signInfo.getTipHtml())) {
-            binding.c.setVisibility(View.VISIBLE);
-            binding.g.setText(Html.fromHtml(signInfo.getTipHtml()));
+            binding.layoutTip.setVisibility(View.VISIBLE);
+            binding.tvTip.setText(Html.fromHtml(signInfo.getTipHtml()));
         } else {
-            binding.c.setVisibility(View.GONE);
+            binding.layoutTip.setVisibility(View.GONE);
         }
         int status = signInfo.getStatus();
         //是否已签到
         isSigned = status == 1;
-        binding.b.setEnabled(!isSigned);
-        binding.b.setText(status == 1 ? "已签到" : "签到");
-        binding.b.setBackgroundResource(status == 1 ? R.drawable.app_shape_c9c9c9_r24 : R.drawable.app_img_sign_btn_bg);
+        binding.btnSign.setEnabled(!isSigned);
+        binding.btnSign.setText(status == 1 ? "已签到" : "签到");
+        binding.btnSign.setBackgroundResource(status == 1 ? R.drawable.app_shape_c9c9c9_r24 : R.drawable.app_img_sign_btn_bg);
         // The grid is replaced only when the new list is non-empty. A null or empty list keeps the
         // items already shown.
         if (signInfo.getSignItems() != null && signInfo.getSignItems().size() > 0) {
@@ -124,13 +124,13 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
         ruleUrl = signInfo.getRuleUrl();
         if (signInfo.getTips() != null && signInfo.getTips().size() > 0) {
             this.tips = signInfo.getTips();
-            binding.e.setVisibility(View.VISIBLE);
+            binding.layoutRollTips.setVisibility(View.VISIBLE);
             // The first tip is shown at once. The timer then keeps cycling from the current
             // tipIndex.
-            binding.h.setText(tips.get(0));
-            binding.h.startNestedScroll(2000);
+            binding.tsTips.setText(tips.get(0));
+            binding.tsTips.startNestedScroll(2000);
         } else {
-            binding.e.setVisibility(View.GONE);
+            binding.layoutRollTips.setVisibility(View.GONE);
         }
     }
 
@@ -143,18 +143,18 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         statusView = new LoadingHelper(binding.getRoot());
-        binding.f.setHasFixedSize(false);
-        binding.f.setNestedScrollingEnabled(false);
+        binding.rvDays.setHasFixedSize(false);
+        binding.rvDays.setNestedScrollingEnabled(false);
         adapter = new DaySignAdapter();
         // Seven cells per row.
-        binding.f.setLayoutManager(new GridLayoutManager(getContext(), 7));
-        binding.f.setAdapter(adapter);
+        binding.rvDays.setLayoutManager(new GridLayoutManager(getContext(), 7));
+        binding.rvDays.setAdapter(adapter);
 
         // This installs the switcher factory, which must exist before bindSignInfo calls setText
         // on the switcher.
         startTipScroll();
 
-        binding.b.setOnClickListener(this::onSignClick);
+        binding.btnSign.setOnClickListener(this::onSignClick);
     }
 
 
@@ -186,7 +186,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
     }
 
     public final void startTipScroll() {
-        binding.h.setFactory(new ViewSwitcher.ViewFactory() {
+        binding.tsTips.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 TextView mTextView = new TextView(getActivity());
@@ -215,7 +215,7 @@ public class DaySignFragment extends BaseMvpFragment<DaySignPresenter> implement
                             if (tips != null && tips.size() > 0) {
                                 // The modulo keeps the index in range as the list changes. For
                                 // example, with 3 tips and tipIndex 7, tips.get(1) is shown.
-                                binding.h.setText(tips.get(tipIndex % tips.size()));
+                                binding.tsTips.setText(tips.get(tipIndex % tips.size()));
                             }
                             tipIndex++;
                         }

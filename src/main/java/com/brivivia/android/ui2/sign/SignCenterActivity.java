@@ -65,7 +65,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
 
     @Override
     public View createContentView() {
-        binding = AppActivitySignCenterBinding.c(getLayoutInflater());
+        binding = AppActivitySignCenterBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -77,19 +77,19 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         statusBarHeight = ActivityUtils.getStatusBarHeight(this);
         // The status bar is transparent, so these spacers take its height. The header is the
         // status bar height plus 49 dp.
-        binding.l.getLayoutParams().height = statusBarHeight;
-        binding.n.getLayoutParams().height = statusBarHeight;
-        binding.i.getLayoutParams().height = statusBarHeight + DensityUtil.dp2px(49);
+        binding.viewStatus.getLayoutParams().height = statusBarHeight;
+        binding.viewHeaderStatus.getLayoutParams().height = statusBarHeight;
+        binding.layoutTitle.getLayoutParams().height = statusBarHeight + DensityUtil.dp2px(49);
         titleBar.setBackgroundResource(android.R.color.transparent);
         //初始化导航栏背景
         this.titleBackground = getResources().getDrawable(R.color.ppx_view_white).mutate();
-        this.binding.i.setBackground(titleBackground);
-        binding.m.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        this.binding.layoutTitle.setBackground(titleBackground);
+        binding.scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 updateTitleAlpha(scrollY);
                 // Tells the refresh layout whether the scroll view is away from the top.
-                binding.j.setCanChildScrollUp(scrollY > 0);
+                binding.swipeRefreshLayout.setCanChildScrollUp(scrollY > 0);
             }
         });
         setTitleText("每日签到");
@@ -116,7 +116,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         if (!ActivityUtils.isAlive(this)) {
             return;
         }
-        binding.j.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
 
     public final void refreshFragments() {
         // The spinner is turned off again in showInfo or onLoadError.
-        binding.j.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
         if (daySignFragment != null) {
             daySignFragment.refreshData();
         }
@@ -167,15 +167,15 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
     }
 
     public final void initView() {
-        binding.j.setProgressViewEndTarget(false, 100);
-        binding.j.setColorSchemeResources(
+        binding.swipeRefreshLayout.setProgressViewEndTarget(false, 100);
+        binding.swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
                 android.R.color.holo_green_light,
                 android.R.color.holo_red_light,
                 android.R.color.holo_purple);
-        binding.j.setProgressViewOffset(false, 0, 250);
-        binding.j.setDistanceToTriggerSync(100);
-        binding.j.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefreshLayout.setProgressViewOffset(false, 0, 250);
+        binding.swipeRefreshLayout.setDistanceToTriggerSync(100);
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshFragments();
@@ -196,7 +196,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         float max = DensityUtils.dp2px(73.0f);
         float abs = Math.min(1.0f, y / max);
         int alpha = (int) Math.min(255.0f, abs * 255);
-        Drawable background = binding.i.getBackground();
+        Drawable background = binding.layoutTitle.getBackground();
         if (background != null) {
             background.setAlpha(alpha);
         }
@@ -253,13 +253,13 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         // Holds this activity's own rule link, separate from DaySignFragment's static ruleUrl.
         this.ruleUrl = signInfo.getRuleLink();
         if (!TextUtils.isEmpty(signInfo.getBannerUrl())) {
-            ((RequestBuilder) Glide.with(this).load(signInfo.getBannerUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(binding.d);
+            ((RequestBuilder) Glide.with(this).load(signInfo.getBannerUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(binding.ivBanner);
         }
-        binding.j.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     public void setRecGameVisible(boolean visible) {
-        binding.e.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.layoutRecommendGame.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 }
