@@ -12,7 +12,7 @@ import log.AppLogger;
  * stop, start and release.
  */
 public class CountdownManager {
-    public static final String TAG = "h1";
+    public static final String TAG = "CountdownManager";
     public static long remainingSeconds;
 
     public CountDownTimer countDownTimer;

@@ -45,7 +45,7 @@ import java.util.List;
 
 public class PopupManager {
 
-    public static final String TAG = "p0";
+    public static final String TAG = "PopupManager";
     public static PopupManager instance;
 
     public List<PopupTask> pendingTasks;

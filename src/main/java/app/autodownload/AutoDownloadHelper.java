@@ -33,7 +33,7 @@ import util.NetworkUtils;
  * is set.
  */
 public class AutoDownloadHelper {
-    public static final String TAG = "s";
+    public static final String TAG = "AutoDownloadHelper";
 
     /**
      * Stops overlapping runs. start sets it before posting the work, and

@@ -120,7 +120,7 @@ public class ImageLoader {
     public ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 5, 2L, TimeUnit.SECONDS, new ArrayBlockingQueue(40), this.rejectedHandler);
 
     static {
-        TAG = "c";
+        TAG = "ImageLoader";
     }
 
     public static class DownloadRequest extends CommonParams {
