@@ -42,7 +42,7 @@ public class GameLaunchHelper {
                 DownloadManager.getTask(fileHash) == null && createQuickenCopy != null ? createQuickenCopy.getFileHash() : fileHash);
         // Needs status 5 and a file at either the task path or its auto path; any other state
         // leads to the detail page.
-        if (task != null && task.getStatus() == 5 && (FileUtils.exists(task.getFilePath()) || FileUtils.exists(AutoDownloadUtils.getAutoPath(task.getFilePath())))) {
+        if (task != null && task.getStatus() == DownloadTask.STATUS_FINISHED && (FileUtils.exists(task.getFilePath()) || FileUtils.exists(AutoDownloadUtils.getAutoPath(task.getFilePath())))) {
             // The task path wins when both files exist.
             String filePath = FileUtils.exists(task.getFilePath()) ? task.getFilePath() : AutoDownloadUtils.getAutoPath(task.getFilePath());
             InstallManager.getInstance().install(filePath);
@@ -64,7 +64,7 @@ public class GameLaunchHelper {
             task = DownloadManager.getTask(createQuickenCopy.getFileHash());
         }
         // Status 5 is a finished download
-        return task != null && task.getStatus() == 5 &&
+        return task != null && task.getStatus() == DownloadTask.STATUS_FINISHED &&
                 (FileUtils.exists(task.getFilePath()) ||
                         FileUtils.exists(AutoDownloadUtils.getAutoPath(task.getFilePath())));
     }

@@ -55,8 +55,8 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
 
     @Override
     public void onProgressChanged(DownloadTask downloadTask, int i) {
-        // Only value 5, the finished state, matters here; other progress values are ignored.
-        if (i == 5) {
+        // Only the finished state matters here; other progress values are ignored.
+        if (i == DownloadTask.STATUS_FINISHED) {
             AppLogger.debug("UpdateApp", "===onProgressChanged finished ");
             dismissProgress();
             showUpdateDialog();
@@ -126,7 +126,7 @@ public class UpdateDialogHelper implements DownloadJob.DownloadListener {
             String key = appInfo.getFileHash();
             DownloadTask task = DownloadManager.getTask(key);
             boolean isDownloaded = task != null &&
-                    task.getStatus() == 5 && FileUtils.exists(task.getFilePath());
+                    task.getStatus() == DownloadTask.STATUS_FINISHED && FileUtils.exists(task.getFilePath());
             AppLogger.debug("UpdateApp", "hepler ===key=" + key + "===isDownloaded=" + isDownloaded);
             if (isDownloaded) {
                 AppLogger.debug("UpdateApp", "===已下载,显示更新弹窗，提示免流量升级");

@@ -27,7 +27,7 @@ public class WifiDownloadFinishReceiver extends BroadcastReceiver {
         DownloadTask task = DownloadManager.getTask(fileKey);
         // Installs only when the task exists, is in state 5, and its file is present at either its
         // own path or the compat path.
-        if (task != null && task.getStatus() == 5
+        if (task != null && task.getStatus() == DownloadTask.STATUS_FINISHED
                 && (FileUtils.exists(task.getFilePath()) || FileUtils.exists(DensityUtils.getCompatPath(task.getFilePath())))) {
             // Prefers the task's own path. The compat path is used only when the file is missing
             // from the first.

@@ -230,7 +230,7 @@ public class BigMagicButton extends BaseMagicButton {
 
         AppInfo curApp = this.appInfo;
         // 本游戏没有可用的任务时，改查另一个游戏的任务
-        if (task == null || (task.getStatus() == 5 && !FileUtils.exists(task.getFilePath()))) {
+        if (task == null || (task.getStatus() == DownloadTask.STATUS_FINISHED && !FileUtils.exists(task.getFilePath()))) {
             // curApp becomes otherAppInfo even when otherAppInfo's task is also missing. That task is
             // dropped as well if it is in state 5 and its file is gone.
             if (this.otherAppInfo != null) {
@@ -238,7 +238,7 @@ public class BigMagicButton extends BaseMagicButton {
 
                 task = DownloadManager.getTask(hash);
                 if (task != null) {
-                    if (task.getStatus() == 5) {
+                    if (task.getStatus() == DownloadTask.STATUS_FINISHED) {
                         if (!FileUtils.exists(task.getFilePath())) {
                             task = null;
                         }

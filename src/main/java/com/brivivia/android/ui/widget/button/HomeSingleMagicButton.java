@@ -232,7 +232,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
 
         AppInfo curApp = this.appInfo;
         // 本游戏没有可用的任务时，改查另一个游戏的任务
-        if (task == null || (task.getStatus() == 5 && !FileUtils.exists(task.getFilePath()))) {
+        if (task == null || (task.getStatus() == DownloadTask.STATUS_FINISHED && !FileUtils.exists(task.getFilePath()))) {
             // Once otherAppInfo exists, curApp switches to it even if its task is also absent. A state
             // 5 task whose file is missing is discarded here too.
             if (this.otherAppInfo != null) {
@@ -240,7 +240,7 @@ public class HomeSingleMagicButton extends BaseMagicButton {
 
                 task = DownloadManager.getTask(hash);
                 if (task != null) {
-                    if (task.getStatus() == 5) {
+                    if (task.getStatus() == DownloadTask.STATUS_FINISHED) {
                         if (!FileUtils.exists(task.getFilePath())) {
                             task = null;
                         }

@@ -251,11 +251,11 @@ public class MagicButton extends BaseMagicButton {
         // If the primary task is missing, or has status 5 with its file gone, otherAppInfo's task
         // is tried and otherAppInfo becomes the target. A status-5 task of otherAppInfo with no
         // file counts as no task. Without otherAppInfo, the primary status-5 task is kept as is.
-        if (task == null || task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
+        if (task == null || task.getStatus() == DownloadTask.STATUS_FINISHED && !FileUtils.exists(task.getFilePath())) {
             if (otherAppInfo != null) {
                 pkgName = otherAppInfo.getFileHash();
                 task = DownloadManager.getTask(pkgName);
-                if (task != null && task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
+                if (task != null && task.getStatus() == DownloadTask.STATUS_FINISHED && !FileUtils.exists(task.getFilePath())) {
                     task = null;
                 }
                 target = otherAppInfo;

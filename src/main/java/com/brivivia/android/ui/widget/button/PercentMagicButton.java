@@ -219,11 +219,11 @@ public class PercentMagicButton extends BaseMagicButton {
         DownloadTask task = DownloadManager.getTask(pkgName);
         // Falls back to otherAppInfo's task and target when the primary task is missing, or has
         // status 5 with no file. A status-5 task of otherAppInfo with no file counts as none.
-        if (task == null || task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
+        if (task == null || task.getStatus() == DownloadTask.STATUS_FINISHED && !FileUtils.exists(task.getFilePath())) {
             if (otherAppInfo != null) {
                 pkgName = otherAppInfo.getFileHash();
                 task = DownloadManager.getTask(pkgName);
-                if (task != null && task.getStatus() == 5 && !FileUtils.exists(task.getFilePath())) {
+                if (task != null && task.getStatus() == DownloadTask.STATUS_FINISHED && !FileUtils.exists(task.getFilePath())) {
                     task = null;
                 }
                 target = otherAppInfo;
