@@ -65,7 +65,7 @@ public class AppUpdateChecker {
                     ToastUtils.show("当前已是最新版本");
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     public final void handleUpdateInfo(UpdateInfo updateInfo) {

@@ -25,7 +25,6 @@ import com.brivivia.sdk.common.base.list.ListController;
 import com.brivivia.sdk.common.entity.AccountRoleInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.presenter.AccountRoleList;
 
@@ -240,9 +239,9 @@ public class SelectRoleListActivity
         // Needs headerHolder, which is set only after RoleHeaderProvider.createHeaderView has run
         // with a live activity. The icon is loaded with the application instance rather than this
         // activity.
-        RequestBuilder glideRequest = (RequestBuilder) Glide.with(BaseApplication.getInstance())
-                .load(appInfo.getIcon()).diskCacheStrategy(ImageCacheMode.STANDARD);
-        ((RequestBuilder) glideRequest.placeholder(R.drawable.app_img_default_icon)).into(headerHolder.mIvAppIcon);
+        Glide.with(BaseApplication.getInstance())
+                .load(appInfo.getIcon()).diskCacheStrategy(ImageCacheMode.STANDARD)
+                .placeholder(R.drawable.app_img_default_icon).into(headerHolder.mIvAppIcon);
         headerHolder.mTvAppName.setText(appInfo.getAppName());
         TextViewHelper.setSuffixTag(headerHolder.mTvSuffixTag, appInfo.getGameSuffixLabel());
         // The arrow is always hidden once an app is shown.

@@ -20,7 +20,6 @@ import com.brivivia.android.R;
 import com.brivivia.android.databinding.AppActivitySignCenterBinding;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import util.ToastUtils;
 
@@ -253,7 +252,7 @@ public class SignCenterActivity extends BaseTitleActivity<SignCenterPresenter> i
         // Holds this activity's own rule link, separate from DaySignFragment's static ruleUrl.
         this.ruleUrl = signInfo.getRuleLink();
         if (!TextUtils.isEmpty(signInfo.getBannerUrl())) {
-            ((RequestBuilder) Glide.with(this).load(signInfo.getBannerUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(binding.ivBanner);
+            Glide.with(this).load(signInfo.getBannerUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(binding.ivBanner);
         }
         binding.swipeRefreshLayout.setRefreshing(false);
     }
