@@ -181,7 +181,7 @@ public class SdkIntentHandler {
 
    public final void initModules() {
       GameDorvoBexManager.getInstance().registerLifecycleCallbacks();
-      GameDorvoBexManager.getInstance().registerReceiver2();
+      GameDorvoBexManager.getInstance().registerSystemDialogReceiver();
       GameDorvoBexManager.getInstance().markBackground();
    }
 

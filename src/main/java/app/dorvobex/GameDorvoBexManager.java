@@ -112,7 +112,7 @@ public class GameDorvoBexManager {
     }
 
     public SystemDialogReceiver receiver;
-    public void registerReceiver2() {
+    public void registerSystemDialogReceiver() {
         receiver = new SystemDialogReceiver();
         // The system sends this broadcast with a "reason" extra. The home key and recent-apps
         // values are handled below.
@@ -228,11 +228,11 @@ public class GameDorvoBexManager {
         clearCache();
         markForeground();
         unregisterLifecycleCallbacks();
-        unregisterReceiver2();
+        unregisterSystemDialogReceiver();
         SdkIntentHandler.resetFromSdk();
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterSystemDialogReceiver() {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException. It
             // is swallowed so reset can run more than once.

@@ -439,7 +439,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         @JavascriptInterface
         public void share(String shareInfo) {
             AppLogger.debug("AppGameWebActivity", "share");
-            share2(shareInfo);
+            showShareDialog(shareInfo);
         }
 
         /**
@@ -572,7 +572,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         @JavascriptInterface
         public void goBack() {
             AppLogger.debug("AppGameWebActivity", "goBack");
-            goBack2();
+            goBackInWebView();
         }
 
         //隐藏或显示页面的导航栏
@@ -1025,7 +1025,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         }
     }
 
-    public void share2(String shareJson) {
+    public void showShareDialog(String shareJson) {
         if (MockActivity.sBlocked) {
             return;
         }
@@ -1065,7 +1065,7 @@ public class AppGameWebActivity extends BaseTitleActivity implements ActivityPre
         setRequestedOrientation(aMode);
     }
 
-    public void goBack2() {
+    public void goBackInWebView() {
         runOnUiThread(() -> {
             if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();

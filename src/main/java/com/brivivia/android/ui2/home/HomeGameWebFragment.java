@@ -558,7 +558,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         handler.sendMessage(message);
     }
 
-    public void share3(String info) {
+    public void showShareDialog(String info) {
         if (MockActivity.sBlocked) return;
         if (!TextUtils.isEmpty(info)) {
             try {
@@ -1018,7 +1018,7 @@ public class HomeGameWebFragment extends BaseMvpFragment implements ActivityPres
         public void share(String info) {
             AppLogger.debug("HomeGameWebFragment", "share");
 
-            share3(info);
+            showShareDialog(info);
         }
 
         @JavascriptInterface
