@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import account.UserSession;
 import app.ui.DensityUtils;
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import channel.ChannelConfig;
 import config.AppConfig;
 import app.AppContextProvider;
@@ -369,7 +369,7 @@ public class PopupManager {
         if (!TextUtils.isEmpty(url)) {
             // Warms the cache with the same CACHE_MODE that doCheckShow uses, so the later load
             // can come from the cache.
-            Glide.with(BaseApplication.getAppContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).preload();
+            Glide.with(BaseApplication.getAppContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).preload();
         }
 
         tasks.add(new NewbieWelfarePopupTask(this, "新人福利提示弹窗"));
@@ -424,7 +424,7 @@ public class PopupManager {
                         Glide.with(AppContextProvider.getContext())
                                 .asBitmap()
                                 .load(vipServiceConfigInfo.getImgUrl())
-                                .diskCacheStrategy(GlideOptions.DEFAULT)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(new ContactImageTarget(this, mainActivity));
                         return;
                     }
@@ -548,7 +548,7 @@ public class PopupManager {
                     if (!FestivalPopDialog.isShowing && festivalPopInfo != null && !TextUtils.equals(dataFormat.format(configShowDialogTime), dataFormat.format(currentTime))) {
                         AppLogger.debug(TAG, "=====节假日活动弹窗  festivalPopInfo=" + festivalPopInfo);
                         AppLogger.debug(TAG, "=====节假日活动弹窗  加载大图");
-                        Glide.with(BaseApplication.getAppContext()).load(festivalPopInfo.getImgUrl()).diskCacheStrategy(GlideOptions.DEFAULT).into(new FestivalImageTarget(this, festivalPopInfo));
+                        Glide.with(BaseApplication.getAppContext()).load(festivalPopInfo.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(new FestivalImageTarget(this, festivalPopInfo));
                         return;
                     }
                 }
@@ -735,7 +735,7 @@ public class PopupManager {
             final String imgUrl = AppConfig.newbieWelfareImgUrl;
             AppLogger.debug(TAG, "=====> 新人福利提示弹窗====，doCheckShow， imgUrl=" + imgUrl);
             if (!TextUtils.isEmpty(imgUrl)) {
-                Glide.with(BaseApplication.getAppContext()).load(imgUrl).diskCacheStrategy(GlideOptions.DEFAULT).into(new NewbieImageTarget(this, mainActivity));
+                Glide.with(BaseApplication.getAppContext()).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(new NewbieImageTarget(this, mainActivity));
             } else {
                 markChecked();
             }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 
 import app.device.SettingsStore;
 import data.AppDataRefresher;
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * VIP 专属客服的建联弹窗：点图片进入客服会话；可选今天或三天内不再提醒
@@ -41,7 +41,7 @@ public class VipContactDialog extends Dialog {
                 ? SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipServiceConfigInfo() : null;
         if (info != null) {
             // 弹窗前已按同样的缓存方式加载过，这里从缓存取
-            Glide.with(getContext()).load(info.getImgUrl()).diskCacheStrategy(GlideOptions.DEFAULT).into(imageView);
+            Glide.with(getContext()).load(info.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

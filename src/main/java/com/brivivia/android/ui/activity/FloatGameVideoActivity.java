@@ -31,7 +31,7 @@ import app.autodownload.TextViewHelper;
 import app.device.ActivityUtils;
 import app.device.DensityUtil;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import mvp.BasePresenter;
 
@@ -110,7 +110,7 @@ public class FloatGameVideoActivity extends BaseMvpActivity {
         if (appInfo != null) {
             Glide.with(BaseApplication.getAppContext())
                     .load(appInfo.getIcon())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(mIvAppIcon);
 

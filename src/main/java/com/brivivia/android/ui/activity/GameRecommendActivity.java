@@ -45,7 +45,7 @@ import app.action.AppNavigator;
 
 import analytics.AnalyticsTracker;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.DensityUtils;
 import app.autodownload.VideoPlayerHelper;
@@ -193,7 +193,7 @@ public class GameRecommendActivity extends
         // APP图标
         Glide.with(BaseApplication.getAppContext())
                 .load(appInfo.getIcon())
-                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.app_img_default_icon)
                 .into(mIvAppIcon);
 

@@ -48,7 +48,7 @@ import app.action.AppNavigator;
 
 import stats.EventTracker;
 
-import m7.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.DensityUtils;
 import app.autodownload.TextViewHelper;
@@ -403,7 +403,7 @@ public class GoodsDetailActivity extends BaseTitleActivity<GoodsDetailPresenter>
         if (appInfo != null) {
             com.bumptech.glide.Glide.with(BaseApplication.getAppContext())
                     .load(appInfo.getIcon())
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(mIvGameIcon);
             // Appending "" shows a null name as the text "null".

@@ -32,7 +32,7 @@ import com.brivivia.sdk.ui.widget.button.AlphaFrameLayout;
 
 import app.ui.DensityUtils;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
 
@@ -315,7 +315,7 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
                         returnTaskShown = true;
                         mLayoutReturnTask.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(this).load(item.getImageUrl())
-                                .diskCacheStrategy(GlideOptions.DEFAULT)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(mIvReturnTask);
                         // The end time must be set before the timer starts.
                         mTvTimer.setEndTime(item.getEndTime());
@@ -328,7 +328,7 @@ public class MakeMoneyActivity extends BaseTitleActivity<RecommendTaskPresenter>
                         newUserTaskShown = true;
                         mLayoutNewUserTask.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(this).load(item.getImageUrl())
-                                .diskCacheStrategy(GlideOptions.DEFAULT)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(mIvNewUserTask);
                     }
                     break;

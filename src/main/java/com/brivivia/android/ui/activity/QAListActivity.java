@@ -28,7 +28,7 @@ import java.lang.ref.SoftReference;
 
 import app.action.AppNavigator;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.DensityUtils;
 import app.autodownload.TextViewHelper;
@@ -247,7 +247,7 @@ public class QAListActivity extends BaseListActivity<QaListPresenter, QaInfo>
         }
         Glide.with(this)
                 .load(appInfo.getIcon())
-                .diskCacheStrategy(GlideOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.app_img_default_icon)
                 .centerCrop()
                 .into(ivAppIcon);

@@ -32,7 +32,7 @@ import java.lang.ref.SoftReference;
 
 import app.action.AppNavigator;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.autodownload.TextViewHelper;
 
@@ -231,7 +231,7 @@ public class QaDetailActivity extends BaseListActivity<QaDetailPresenter, Answer
         }
         Glide.with(this)
                 .load(appInfo.getIcon())  // 游戏图标
-                .diskCacheStrategy(GlideOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.app_img_default_icon)
                 .centerCrop()
                 .into(ivAppIcon);

@@ -38,7 +38,7 @@ import helper.BaseListHelper;
 
 import java.lang.ref.SoftReference;
 
-import image.ImageCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 申请卖号 - 选择小号
@@ -240,7 +240,7 @@ public class SelectRoleListActivity
         // with a live activity. The icon is loaded with the application instance rather than this
         // activity.
         Glide.with(BaseApplication.getInstance())
-                .load(appInfo.getIcon()).diskCacheStrategy(ImageCacheMode.STANDARD)
+                .load(appInfo.getIcon()).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.app_img_default_icon).into(headerHolder.mIvAppIcon);
         headerHolder.mTvAppName.setText(appInfo.getAppName());
         TextViewHelper.setSuffixTag(headerHolder.mTvSuffixTag, appInfo.getGameSuffixLabel());

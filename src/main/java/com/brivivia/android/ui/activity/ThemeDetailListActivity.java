@@ -27,7 +27,7 @@ import helper.BaseListHelper;
 
 import analytics.AnalyticsTracker;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 专题详情页
@@ -89,7 +89,7 @@ public class ThemeDetailListActivity extends
             headerLayout.setVisibility(View.GONE);
         } else {
             headerLayout.setVisibility(View.VISIBLE);
-            Glide.with(BaseApplication.getInstance()).load(coverUrl).diskCacheStrategy(GlideOptions.DEFAULT)
+            Glide.with(BaseApplication.getInstance()).load(coverUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon).into(headerImage);
         }
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import api.TransferApi;
 import app.action.AppNavigator;
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import response.ApiResult;
 import result.ApiResultParser;
 import resp.TransferGameDetailResp;
@@ -74,7 +74,7 @@ public class TransferGameDetailActivity extends BaseTitleActivity<Object> implem
         TransferGameDetailResp detail = (TransferGameDetailResp) result.getData();
         AppInfo appInfo = detail.getAppInfo();
         if (appInfo != null) {
-            Glide.with(this).load(appInfo.getIcon()).diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+            Glide.with(this).load(appInfo.getIcon()).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon).into(ivIcon);
             if (!TextUtils.isEmpty(appInfo.getAppName())) {
                 appName = appInfo.getAppName();

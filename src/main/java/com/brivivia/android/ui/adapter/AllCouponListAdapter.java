@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.DensityUtils;
 
@@ -68,7 +68,7 @@ public class AllCouponListAdapter extends BaseRecyclerAdapter<AppCouponListInfo,
             // Glide加载图片
             Glide.with(BaseApplication.getAppContext())
                     .load(appInfo.getIcon())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(holder.mIvAppIcon);
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.action.AppNavigator;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.presenter.GiftListData;
 
@@ -117,7 +117,7 @@ public class AppGiftListAdapter extends BaseRecyclerAdapter<AppInfo, AppGiftList
         AppInfo appInfo = getItem(position);
 
         // Glide加载图片
-        Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon()).diskCacheStrategy(ImageCacheStrategy.DEFAULT).placeholder(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
+        Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.app_img_default_icon).into(holder.mIvAppIcon);
         //游戏名称
         holder.mTvAppName.setText(appInfo.getGameTitle());
         //游戏标签

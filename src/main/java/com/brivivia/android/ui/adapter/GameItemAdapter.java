@@ -17,7 +17,7 @@ import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
 
 import app.autodownload.TextViewHelper;
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 游戏列表条目的共同样式：图标、名称、福利标签、分类与大小、简介，右侧下载按钮。
@@ -43,7 +43,7 @@ public class GameItemAdapter extends BaseRecyclerAdapter<AppInfo, GameItemAdapte
         if (appInfo == null) {
             return;
         }
-        Glide.with(holder.ivIcon).load(appInfo.getIcon()).diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+        Glide.with(holder.ivIcon).load(appInfo.getIcon()).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.app_img_default_icon).into(holder.ivIcon);
         holder.tvName.setText(appInfo.getAppName());
         holder.tvTag.setVisibility(TextUtils.isEmpty(appInfo.getTagName()) ? View.GONE : View.VISIBLE);

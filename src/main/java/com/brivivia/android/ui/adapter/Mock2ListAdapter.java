@@ -14,7 +14,7 @@ import com.brivivia.android.common.entity.BannerInfo;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 审核模式的 banner 列表：图片和名称
@@ -36,7 +36,7 @@ public class Mock2ListAdapter extends BaseRecyclerAdapter<BannerInfo, Mock2ListA
         }
         holder.tvTitle.setText(info.getName());
         Glide.with(holder.itemView).load(info.getImageUrl())
-                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.ivImage);
     }
 

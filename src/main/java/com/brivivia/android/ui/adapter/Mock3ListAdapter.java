@@ -14,7 +14,7 @@ import com.brivivia.android.common.entity.MockGameActivityInfo;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 审核模式的活动列表：活动图片、标题和时间
@@ -37,7 +37,7 @@ public class Mock3ListAdapter extends BaseRecyclerAdapter<MockGameActivityInfo, 
         holder.tvTitle.setText(info.getTitle());
         holder.tvTime.setText(info.getTime());
         Glide.with(holder.itemView).load(info.getImageUrl())
-                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.ivImage);
     }
 

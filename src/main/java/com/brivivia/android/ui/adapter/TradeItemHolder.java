@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.android.R;
 import com.bumptech.glide.Glide;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 交易相关列表共用的一行：图标、标题、说明、标签、价格、附加文字、操作按钮和选中标记，
@@ -51,7 +51,7 @@ public class TradeItemHolder extends RecyclerView.ViewHolder {
 
     public void loadIcon(String url) {
         if (ivIcon != null) {
-            Glide.with(ivIcon.getContext()).load(url).diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+            Glide.with(ivIcon.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon).into(ivIcon);
         }
     }

@@ -78,7 +78,7 @@ import app.action.RedDotManager;
 import analytics.AnalyticsTracker;
 import stats.EventTracker;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.autodownload.AutoDownloadHelper;
 import app.autodownload.BreatheAnimHelper;
@@ -448,7 +448,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
             mLayoutRecGame.setTag(info);
             Glide.with(BaseApplication.getAppContext())
                     .load(info.getIcon())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(mIvRecAppIcon);
             //判断游戏是否有试玩任务
@@ -754,7 +754,7 @@ public class HomeMainFragment extends BaseMvpFragment<HomeMainPresenter> impleme
                     itemView.setOnClickListener(this);
                     itemView.setTag(itemView.getId(), item.getJumpInfo());
                     Glide.with(getActivity()).load(item.getImageUrl())
-                            .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(ivIcon);
                     if (!TextUtils.isEmpty(item.getText())) {
                         tvTitle.setText(Html.fromHtml(item.getText()));

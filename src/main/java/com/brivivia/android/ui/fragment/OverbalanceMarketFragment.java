@@ -44,7 +44,7 @@ import paging.PageData;
 
 import loading.LoadingHelper;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import api.GoodsApi;
 
@@ -225,7 +225,7 @@ public class OverbalanceMarketFragment extends BaseListFragment<GoodsPriceList, 
             // fragment's.
             RequestBuilder<Drawable> requestBuilder = Glide.with(BaseApplication.getAppContext()).load(urlString);
             requestBuilder
-                    .diskCacheStrategy(GlideOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(binding.ivBanner);
         }

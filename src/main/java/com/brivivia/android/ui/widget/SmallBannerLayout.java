@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.device.DensityUtil;
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 首页小banner：一行等分的图片，点击回调其下标
@@ -55,7 +55,7 @@ public class SmallBannerLayout extends LinearLayout {
             }
             addView(imageView, params);
             Glide.with(getContext()).load(bannerInfos.get(i).getImageUrl())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -63,7 +63,7 @@ import download.DownloadManager;
 import install.InstallManager;
 import loading.LoadingHelper;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
@@ -844,7 +844,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         };
-        Glide.with(this).load(imgUrl).diskCacheStrategy(ImageCacheStrategy.DEFAULT).into(target);
+        Glide.with(this).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(target);
     }
 
     public final void showNewbieWelfareFloat() {
@@ -862,7 +862,7 @@ public class GameDetailActivity extends BaseTitleActivity<GameDataPresenter> imp
 
         binding.layoutNewbieWelfare.setVisibility(View.VISIBLE);
         startWelfareCountdown();
-        Glide.with(this).load(AppConfig.newbieWelfareFloat.getImageUrl()).diskCacheStrategy(ImageCacheStrategy.DEFAULT).into(binding.ivNewbieWelfare);
+        Glide.with(this).load(AppConfig.newbieWelfareFloat.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(binding.ivNewbieWelfare);
         binding.ivNewbieWelfare.setOnClickListener(view -> onNewbieWelfareClick(view));
         binding.ivNewbieWelfareClose.setOnClickListener(view -> onNewbieWelfareClose(view));
     }

@@ -69,7 +69,7 @@ import app.device.DensityUtil;
 import dialog.GameDetailIntroDialog;
 import dialog.GiftReceiveResultDialog;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import log.AppLogger;
 
@@ -321,7 +321,7 @@ public class GameDetailFragment extends BaseMvpFragment<GameDetailPresenter> imp
         AppModuleGameInfoDetailBinding binding = this.binding.includeModuleGameInfoDetail;
         // Loading with the application context means the icon request is not tied to this
         // fragment's lifecycle.
-        Glide.with(BaseApplication.getInstance()).load(appInfo.getIcon()).diskCacheStrategy(GlideOptions.DEFAULT).placeholder(R.drawable.app_img_default_icon).into(binding.appIcon);
+        Glide.with(BaseApplication.getInstance()).load(appInfo.getIcon()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.app_img_default_icon).into(binding.appIcon);
         binding.gameNameText.setText(appInfo.getGameTitle());
         // The marquee is stopped and then rescheduled, so it restarts for the newly set title.
         binding.gameNameText.stopScroll();

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 首页顶部大图 banner：铺满的图片轮播，每 4 秒翻到下一张，点击回调位置和 banner
@@ -113,7 +113,7 @@ public class BgBanner extends FrameLayout {
             imageView.setContentDescription(info.getName());
             container.addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             Glide.with(container.getContext()).load(info.getImageUrl())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override

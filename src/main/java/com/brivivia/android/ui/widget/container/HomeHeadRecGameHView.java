@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.action.AppNavigator;
 import app.device.DensityUtil;
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 首页福利游戏合集：横向的游戏图标和名称，点击打开游戏详情
@@ -70,7 +70,7 @@ public class HomeHeadRecGameHView extends RecyclerView {
             final AppInfo appInfo = appInfos.get(position);
             holder.tvName.setText(appInfo.getAppName());
             Glide.with(holder.itemView).load(appInfo.getIcon())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(holder.ivIcon);
             holder.itemView.setOnClickListener(v -> AppNavigator.openGameDetailWithSource(

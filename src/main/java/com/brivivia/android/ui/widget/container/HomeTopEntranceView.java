@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.action.AppNavigator;
 import app.device.DensityUtil;
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 首页快捷入口：一行图标加名称，放在横向滚动容器里，点击按入口的跳转信息跳转
@@ -61,7 +61,7 @@ public class HomeTopEntranceView extends LinearLayout {
             item.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addView(item, new LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT));
             Glide.with(getContext()).load(info.getIcon())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(icon);
             item.setOnClickListener(new OnClickListener() {
                 @Override

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 九宫格图片：最多 9 张，每行 3 张，宽度均分、正方形
@@ -46,7 +46,7 @@ public class NineGridlayout extends GridLayout {
             params.height = size;
             params.setMargins(gap, gap, gap, gap);
             addView(imageView, params);
-            Glide.with(getContext()).load(urls.get(i)).diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+            Glide.with(getContext()).load(urls.get(i)).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon).into(imageView);
         }
     }

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import app.action.AppNavigator;
 import app.action.ChannelChecker;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.autodownload.TextFormatter;
 import app.autodownload.TextViewHelper;
@@ -97,7 +97,7 @@ public abstract class BaseGameListAdapter extends BaseScrollTextAdapter<AppInfo,
             holder.getMarqueeView().stopScroll();
             holder.getMarqueeView().setText(appInfo.getAppName());
             com.bumptech.glide.Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon())
-                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.app_img_default_icon)
                 .into(holder.getIconView());
             bindDescription(holder, appInfo);

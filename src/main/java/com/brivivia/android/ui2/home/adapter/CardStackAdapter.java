@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.action.AppNavigator;
 
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.autodownload.TextFormatter;
 import app.autodownload.TextViewHelper;
@@ -94,7 +94,7 @@ public class CardStackAdapter extends BaseScrollTextAdapter<AppInfo, CardStackAd
             holder.binding.layoutGameInfo.tvGameName.stopScroll();
             holder.binding.layoutGameInfo.tvGameName.setText(appInfo.getAppName());
             com.bumptech.glide.Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon())
-                    .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(holder.binding.layoutGameInfo.ivIcon);
             if (!TextUtils.isEmpty(appInfo.getGameSuffixLabel())) {

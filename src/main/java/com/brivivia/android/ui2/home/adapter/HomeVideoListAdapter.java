@@ -17,7 +17,7 @@ import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.ImageInfo;
 
 import app.autodownload.VideoPlayerHelper;
-import image.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 首页视频卡片的游戏列表：每项是游戏视频和游戏信息，一次只播放一个视频
@@ -45,7 +45,7 @@ public class HomeVideoListAdapter extends BaseScrollTextAdapter<AppInfo, HomeVid
         holder.binding.tvGameName.setText(appInfo.getAppName());
         holder.binding.tvSubtitle.setText(appInfo.getMargeName());
         com.bumptech.glide.Glide.with(BaseApplication.getAppContext()).load(appInfo.getIcon())
-                .diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.app_img_default_icon)
                 .into(holder.binding.ivIcon);
         if (!TextUtils.isEmpty(appInfo.getMediaSource())) {

@@ -17,7 +17,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * app热门游戏
@@ -95,7 +95,7 @@ public class SearchAppHotAdapter extends BaseRecyclerAdapter<AppInfo, SearchAppH
             // 游戏图标
             Glide.with(BaseApplication.getAppContext())
                     .load(item.getIcon())
-                    .diskCacheStrategy(GlideOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(binding.ivIcon);
 

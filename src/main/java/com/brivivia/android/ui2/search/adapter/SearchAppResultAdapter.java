@@ -18,7 +18,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.bumptech.glide.Glide;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * app搜索结果
@@ -77,7 +77,7 @@ public class SearchAppResultAdapter extends BaseRecyclerAdapter<AppInfo, SearchA
             // 游戏图标
             Glide.with(BaseApplication.getAppContext())
                     .load(item.getIcon())
-                    .diskCacheStrategy(GlideOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.app_img_default_icon)
                     .into(binding.ivIcon);
 
