@@ -3,7 +3,6 @@ package dialog;
 import android.app.Activity;
 import android.view.View;
 
-import d7.BaseDialog;
 
 /**
  * 游戏有两个版本时选择更新哪一个：0 为当前版本，1 为另一个版本

@@ -9,7 +9,6 @@ import java.util.Set;
 
 import app.action.WifiAutoDownloadPrefs;
 import app.device.ActivityUtils;
-import d7.BaseDialog;
 import download.DownloadManager;
 import install.InstallManager;
 import lifecycle.ActivityManager;

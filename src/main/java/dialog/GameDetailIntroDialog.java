@@ -5,7 +5,6 @@ import android.view.Gravity;
 
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import d7.BaseDialog;
 
 /**
  * 游戏简介全文（HTML），内容可滚动

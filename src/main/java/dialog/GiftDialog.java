@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.device.ActivityUtils;
-import d7.BaseDialog;
 import util.ToastUtils;
 
 /**

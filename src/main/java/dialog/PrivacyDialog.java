@@ -14,7 +14,6 @@ import app.action.AppNavigator;
 import app.action.SettingPreferences;
 import app.device.SettingsStore;
 import core.AppManager;
-import d7.BaseDialog;
 import sdk.SdkConfig;
 
 /**

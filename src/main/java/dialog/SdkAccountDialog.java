@@ -5,7 +5,6 @@ import android.view.View;
 
 import account.UserSession;
 import app.action.AppNavigator;
-import d7.BaseDialog;
 
 /**
  * 游戏 SDK 拉起本应用时，盒子里的登录账号与游戏账号不一致（或盒子未登录）的提示：

@@ -2,7 +2,6 @@ package dialog;
 
 import android.content.Context;
 
-import d7.BaseDialog;
 
 /**
  * 提示对话框：一段提示文字，按钮由调用方设置

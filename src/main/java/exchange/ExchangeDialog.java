@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.brivivia.android.common.entity.IntegralGoodsInfo;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 积分商城的兑换确认：商品、所需积分、我的积分，限时商品显示剩余时间。确认后交给 OnExchangeListener。

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.action.AppNavigator;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 省钱卡可用的游戏列表，点一个游戏进入游戏详情

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brivivia.android.R;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import util.ToastUtils;
 
 /**

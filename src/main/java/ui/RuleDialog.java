@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 规则说明对话框：标题“规则说明”、可滚动的 HTML 规则文字和一个“我知道了”按钮，标题颜色可设

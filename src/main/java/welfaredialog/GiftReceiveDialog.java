@@ -8,7 +8,7 @@ import com.brivivia.sdk.common.entity.AppInfo;
 
 import app.action.AppNavigator;
 import app.device.ActivityUtils;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import util.ToastUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivivia.android.R;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 public class CommonDialog extends BaseDialog {
 

@@ -2,7 +2,7 @@ package app.popup;
 
 import android.app.Activity;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 渠道礼包弹窗：全局配置下发的标题和内容，只有一个“知道了”按钮

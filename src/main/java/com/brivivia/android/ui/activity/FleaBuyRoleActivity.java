@@ -33,7 +33,7 @@ import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import broadcast.BroadcastSender;
 import util.ToastUtils;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import dialog.TipDialog;
 
 import config.AppConfig;

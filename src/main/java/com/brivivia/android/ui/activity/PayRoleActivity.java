@@ -33,13 +33,13 @@ import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import broadcast.BroadcastSender;
 import util.ToastUtils;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import dialog.ConfirmDialog;
 
 import config.AppConfig;
 
 import loading.LoadingHelper;
-import k6.StringUtils2;
+import loading.LayoutUtils;
 
 import app.action.ProgressDialogHelper;
 
@@ -94,7 +94,7 @@ public class PayRoleActivity extends BaseTitleActivity<LoginHelper> implements V
             if (goodsInfo.getTransferState() == 1) {
                 mTvTransTips.setVisibility(View.VISIBLE);
             }
-            mRecyclerView.setLayoutManager(StringUtils2.createLayoutManager(true));
+            mRecyclerView.setLayoutManager(LayoutUtils.createLayoutManager(true));
             marketAdapter = new MarketListAdapter();
             marketAdapter.addItem(goodsInfo);
             mRecyclerView.setAdapter(marketAdapter);

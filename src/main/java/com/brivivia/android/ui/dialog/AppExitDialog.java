@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.widget.DialogHelper;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import download.DownloadManager;
 import lifecycle.ActivityManager;
 import task.DownloadTask;

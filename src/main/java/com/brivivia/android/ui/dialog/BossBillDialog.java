@@ -3,7 +3,7 @@ package com.brivivia.android.ui.dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 老板账单（官方回收）说明，游戏详情页每个游戏只弹一次

@@ -12,7 +12,7 @@ import app.action.AppNavigator;
 import app.action.ProgressDialogHelper;
 import app.device.ActivityUtils;
 import broadcast.BroadcastSender;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import http.ApiResponse;
 import request.RequestBuilder;
 import task.AsyncLoader;

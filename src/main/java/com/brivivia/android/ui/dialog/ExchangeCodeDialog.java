@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.ActivityUtils;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import exchange.ExchangeCode;
 import util.ToastUtils;
 

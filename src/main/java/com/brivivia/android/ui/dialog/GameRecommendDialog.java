@@ -10,7 +10,7 @@ import com.brivivia.sdk.common.entity.AppInfo;
 import app.action.AppNavigator;
 import app.action.DeferredActionHolder;
 import app.action.GameRecommendManager;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 首页定时弹出的游戏推荐：“去看看”打开游戏推荐页（要先登录时，登录后打开）。关闭后允许下一次推荐并重新计时

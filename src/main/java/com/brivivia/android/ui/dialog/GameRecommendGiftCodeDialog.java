@@ -10,7 +10,7 @@ import com.brivivia.sdk.common.entity.GiftInfo;
 import java.util.List;
 
 import app.device.ActivityUtils;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import util.ToastUtils;
 
 /**

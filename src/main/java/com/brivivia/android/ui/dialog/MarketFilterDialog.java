@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.GoodsApi;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 交易市场的筛选：按游戏分类和价格区间。没有给价格区间时用服务端下发的区间（GoodsApi.priceRanges），

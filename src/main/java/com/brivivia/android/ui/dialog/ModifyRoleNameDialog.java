@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.brivivia.android.R;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import util.ToastUtils;
 
 /**

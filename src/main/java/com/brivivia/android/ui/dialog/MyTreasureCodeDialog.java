@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 我在本期购买的夺宝码，每行一个

@@ -11,7 +11,7 @@ import com.brivivia.android.common.entity.AltAccountInfo;
 import com.brivivia.android.common.entity.RecycleAltAccountInfo;
 import com.brivivia.sdk.api.PayInfo;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import pay.PayChannelChecker;
 import pay.PayState;
 import util.ToastUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivivia.android.R;
 
 import account.UserSession;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import presenter.SmsCodeSender;
 import util.ToastUtils;
 

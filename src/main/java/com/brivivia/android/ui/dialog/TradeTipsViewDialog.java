@@ -3,7 +3,7 @@ package com.brivivia.android.ui.dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 交易须知（买家须知、卖家须知）：可滚动的 HTML 文字和一个“我知道了”按钮

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 一期夺宝的开奖结果：中奖码、中奖者、开奖时间和我的夺宝码

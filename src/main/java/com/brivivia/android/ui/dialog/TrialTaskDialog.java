@@ -3,7 +3,7 @@ package com.brivivia.android.ui.dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 第一次进入试玩任务页时的玩法说明

@@ -7,7 +7,7 @@ import android.view.View;
 import com.brivivia.android.common.entity.UpdateInfo;
 import com.brivivia.sdk.common.entity.AppInfo;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 import download.DownloadManager;
 import install.InstallManager;
 import task.DownloadTask;

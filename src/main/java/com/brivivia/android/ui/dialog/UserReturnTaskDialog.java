@@ -7,7 +7,7 @@ import android.view.View;
 import com.brivivia.android.common.entity.ReturnTaskInfo;
 
 import app.action.AppNavigator;
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 回归任务弹窗：说明与活动剩余时间，“去看看”打开回归任务列表

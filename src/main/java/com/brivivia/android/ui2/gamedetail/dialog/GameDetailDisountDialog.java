@@ -3,7 +3,7 @@ package com.brivivia.android.ui2.gamedetail.dialog;
 import android.app.Activity;
 import android.view.Gravity;
 
-import d7.BaseDialog;
+import dialog.BaseDialog;
 
 /**
  * 游戏折扣说明

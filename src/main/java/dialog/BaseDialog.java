@@ -1,4 +1,4 @@
-package d7;
+package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
