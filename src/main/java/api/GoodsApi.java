@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import d6.PasswordUtils;
+import util.PasswordUtils;
 import entity.FleaRoleInfo;
 import http.ApiResponse;
 import paging.PageData;

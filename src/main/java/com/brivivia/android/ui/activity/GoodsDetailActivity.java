@@ -33,7 +33,7 @@ import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.entity.AppInfo;
 
 import broadcast.BroadcastSender;
-import d6.PasswordUtils;
+import util.PasswordUtils;
 import util.ToastUtils;
 
 import dialog.ConfirmDialog;
