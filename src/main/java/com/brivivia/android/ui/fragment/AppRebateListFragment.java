@@ -130,7 +130,7 @@ public class AppRebateListFragment extends BaseListFragment<RebateListPresenter,
             tipsText.setText(Html.fromHtml(rebateIntroInfo.getContent()));
         }
 
-        if ((tipsView == null) || tips == null || tips.size() <= 0) {
+        if (tips == null || tips.size() <= 0) {
             tipsView.setVisibility(View.GONE);
             tipsContainer.setVisibility(View.GONE);
         } else {

@@ -56,14 +56,11 @@ public class ClassGameListFragment extends BaseListFragment<GameHubClassPresente
             }
         }
         // The titles are joined only when a class name exists. The first part comes from super and
-        // the second is the class name. If either part is empty, the other is returned alone;
-        // for example, "A" and "B" give "A》B".
+        // the second is the class name. If the first part is empty, the class name is returned
+        // alone; for example, "A" and "B" give "A》B".
         if (classInfo != null && !TextUtils.isEmpty(classInfo.getName())) {
             String topTitle = super.getPageName();
             String lastTitle = classInfo.getName();
-            if (TextUtils.isEmpty(lastTitle)) {
-                return topTitle;
-            }
             if (TextUtils.isEmpty(topTitle)) {
                 return lastTitle;
             }

@@ -86,7 +86,6 @@ public class LoginByPhoneFragment extends BaseFragment implements
     // 发送验证码
     public TextView sendCodeButton;
     public int longClickCount;
-    private boolean countingDown;
 
     public static LoginByPhoneFragment newInstance() {
         return new LoginByPhoneFragment();
@@ -288,7 +287,6 @@ public class LoginByPhoneFragment extends BaseFragment implements
         // 停止计时
         if (smsCodeSender != null) {
             smsCodeSender.stopCountdown();
-            countingDown = false;
         }
 
         // When the box is unchecked, login never happens directly. It happens only through the
@@ -505,14 +503,12 @@ public class LoginByPhoneFragment extends BaseFragment implements
     public void onCountdown(int totalTime) {
         // While counting, the button is disabled and shows the remaining seconds, for example
         // "45s".
-        countingDown = true;
         sendCodeButton.setEnabled(false);
         sendCodeButton.setText(totalTime + "s");
     }
 
     @Override
     public void onCountdownFinished() {
-        countingDown = false;
         sendCodeButton.setEnabled(true);
         sendCodeButton.setText("重新获取");
     }
@@ -523,7 +519,7 @@ public class LoginByPhoneFragment extends BaseFragment implements
         // checked, not whether the characters are digits.
         if (phoneEdit.getText().length() == 11) {
             sendCodeButton.setTextColor(getResources().getColor(SdkResourceIds.color.text_highlight));
-            sendCodeButton.setEnabled(!countingDown);
+            sendCodeButton.setEnabled(smsCodeSender == null || !smsCodeSender.counting);
         } else {
             sendCodeButton.setTextColor(getResources().getColor(SdkResourceIds.color.text_disabled));
             sendCodeButton.setEnabled(false);
