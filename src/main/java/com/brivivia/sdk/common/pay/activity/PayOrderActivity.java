@@ -260,6 +260,10 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A payment abandoned during the delay is not started.
+                        if (!ActivityUtils.isAlive(PayOrderActivity.this)) {
+                            return;
+                        }
                         hideLoading();
                         currentPresenter.start();
                     }
