@@ -163,9 +163,9 @@ public class FleaBuyRoleActivity extends BaseTitleActivity<FleaRolePresenter> im
                         // 微信为33，支付宝为32
                         int wayType = selectedPayLayout == mBtgoLayoutWechat ? 33 : 32;
                         PayInfo payInfo = new PayInfo();
-                        // The amount goes out in cents. The cast drops any fraction, so 12.5
+                        // The amount goes out in cents, rounded to the cent, so 12.5
                         // becomes 1250.
-                        payInfo.setAmount((int) (price * 100));
+                        payInfo.setAmount((int) Math.round(price * 100));
                         payInfo.setGoodsId(goodsId);
                         // The third argument switches on canBuyWithConfig, so special-mode goods
                         // use a different code from normal goods.

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.brivivia.android.R;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import app.action.AppNavigator;
+import app.store.LoginFlagStore;
 import testutil.Backend;
 import testutil.Screens;
 
@@ -95,6 +97,38 @@ public class FleaBuyRoleActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("交易状态:失败\n错误码:E999"));
         assertNull(Screens.lastParams(backend, 92180));
         assertFalse(payOrder.isFinishing());
+    }
+
+    @Test
+    public void aPriceWithFenIsChargedToTheFen() throws Exception {
+        backend.answer(92105, "{\"code\":0,\"data\":{\"goodsinfo\":{\"goodsid\":\"f2001\",\"appid\":\"1001\",\"appname\":\"星海征途\","
+                + "\"type\":0,\"status\":1,\"buystate\":1,\"price\":19.9,\"rolename\":\"星辰小号\",\"servername\":\"一区\"}}}");
+        pay(open("f2001"));
+        Backend.waitFor(() -> Screens.lastParams(backend, 90401) != null);
+        assertEquals(1990, Screens.lastParams(backend, 90401).get("amount").getAsInt());
+    }
+
+    @Test
+    public void paymentAbandonedDuringThePayDelayIsNotStarted() {
+        LoginFlagStore.delayPayEnabled = true;
+        LoginFlagStore.payDelayMillis = 2000;
+        try {
+            FleaBuyRoleActivity buy = open("f2001");
+            PackageInfo alipay = new PackageInfo();
+            alipay.packageName = "com.eg.android.AlipayGphone";
+            shadowOf(buy.getPackageManager()).installPackage(alipay);
+            PayOrderActivity payOrder = pay(buy);
+            Backend.waitFor(() -> Screens.lastParams(backend, 90401) != null && payOrder.progressDialog.isShowing());
+            KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            payOrder.progressDialog.dispatchKeyEvent(back);
+            payOrder.progressDialog.dispatchKeyEvent(back);
+            assertTrue(payOrder.isFinishing());
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertNull(shadowOf(payOrder).peekNextStartedActivity());
+        } finally {
+            LoginFlagStore.delayPayEnabled = false;
+            LoginFlagStore.payDelayMillis = 0L;
+        }
     }
 
     @Test
