@@ -102,6 +102,7 @@ public class AuthActivity extends BaseTitleActivity<AuthPresenter> implements
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent();
     }
 

@@ -60,6 +60,7 @@ public class AuthBridgeActivity extends BaseMvpActivity<AuthBridgePresenter> imp
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initState();
     }
 

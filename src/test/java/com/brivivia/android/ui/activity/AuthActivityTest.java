@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -115,6 +116,20 @@ public class AuthActivityTest {
         assertTrue(page.isFinishing());
         assertEquals("没有传递发起者的包名", ShadowToast.getTextOfLatestToast());
         assertFalse(results().iterator().hasNext());
+    }
+
+    @Test
+    public void aNewRequestToAnOpenPageIsAnsweredToItsOwnCaller() {
+        Screens.session(Screens.DEMO);
+        ActivityController<AuthActivity> page = Robolectric.buildActivity(AuthActivity.class,
+                new Intent().putExtra("packageName", GAME).putExtra("type", 1)).setup();
+        page.newIntent(new Intent().putExtra("packageName", "com.example.other").putExtra("type", 2));
+        assertEquals("com.example.other", lastResult().getPackage());
+
+        ActivityController<AuthBridgeActivity> bridge = Robolectric.buildActivity(AuthBridgeActivity.class,
+                new Intent().putExtra("INTENT_KEY_PACKAGE_NAME", GAME)).setup();
+        bridge.newIntent(new Intent().putExtra("INTENT_KEY_PACKAGE_NAME", "com.example.other"));
+        assertEquals("com.example.other", bridge.get().packageName);
     }
 
     private static AuthActivity startFromGame(int type) {
