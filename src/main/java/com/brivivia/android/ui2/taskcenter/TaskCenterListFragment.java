@@ -93,9 +93,6 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
             // means 5 seconds.
             JSONObject jsonObject = new JSONObject(taskInfo.getJumpInfo().getData());
             int type = jsonObject.optInt("type");
-            // This is assigned before the type check, so a report already pending will send
-            // whatever content the latest click set.
-            tipContent = jsonObject.optString("content");
             int time = jsonObject.optInt("time", 5);
             // A negative time skips the report. time 0 posts it at once, and time 5 posts it after
             // 5000 ms. The long multiply avoids int overflow for large values.
@@ -103,6 +100,7 @@ public class TaskCenterListFragment extends BaseMvpFragment<TaskCenterListPresen
                 // Clearing any pending report first means repeated taps restart the countdown
                 // instead of queuing several reports.
                 mRecyclerView.removeCallbacks(reportRunnable);
+                tipContent = jsonObject.optString("content");
                 mRecyclerView.postDelayed(reportRunnable, time * 1000L);
             }
 

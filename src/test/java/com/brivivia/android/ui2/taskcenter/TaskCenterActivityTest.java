@@ -86,6 +86,22 @@ public class TaskCenterActivityTest {
     }
 
     @Test
+    public void aPendingReportKeepsItsOwnContentWhenAnotherTaskIsTapped() throws Exception {
+        WelfareUi.login("");
+        backend.answer(11207, "{\"code\":0,\"data\":{\"list\":["
+                + "{\"taskid\":\"t102\",\"type\":1,\"title\":\"预约新游\",\"state\":0,\"jumpinfo\":{\"type\":11,\"id\":\"1001\",\"data\":\"{\\\"type\\\":1,\\\"content\\\":\\\"report-t102\\\",\\\"time\\\":1}\"}},"
+                + "{\"taskid\":\"t103\",\"type\":1,\"title\":\"分享游戏\",\"state\":0,\"jumpinfo\":{\"type\":11,\"id\":\"1001\",\"data\":\"{\\\"type\\\":2,\\\"content\\\":\\\"share-t103\\\"}\"}}],"
+                + "\"total\":2,\"page\":1,\"extra\":{\"integral\":120}}}");
+        TaskCenterActivity centre = open(false);
+        Backend.waitFor(() -> row(centre, 0, 1) != null);
+
+        row(centre, 0, 0).itemView.performClick();
+        row(centre, 0, 1).itemView.performClick();
+        WelfareUi.runUntil(() -> Screens.lastParams(backend, LoginCheckResult.CMD_CHECK) != null);
+        assertEquals("report-t102", Screens.lastParams(backend, LoginCheckResult.CMD_CHECK).get("content").getAsString());
+    }
+
+    @Test
     public void unfinishedClaimShowsTheRefusal() throws Exception {
         WelfareUi.login("");
         backend.answer(TaskRewardApi.CMD_RECEIVE_REWARD, "{\"code\":2002,\"msg\":\"任务未完成，无法领取\"}");
