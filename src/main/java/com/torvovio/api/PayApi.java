@@ -30,6 +30,7 @@ import java.util.Iterator;
 import logging.Logger;
 
 import user.UserManager;
+import util.ToastUtils;
 
 /**
  * @Description 支付接口类(单例)
@@ -70,23 +71,23 @@ public class PayApi {
         // Fields are checked in a fixed order and only the first blank one is reported, as a long
         // toast. On these failures nothing is launched and the result listener is not called.
         if (params == null) {
-            Toast.makeText(AppUtils.getApplication(), "请传入支付请求参数", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("请传入支付请求参数");
             return;
         }
         if (StringUtils2.isBlank(params.orderNo)) {
-            Toast.makeText(AppUtils.getApplication(), "交易流水号不能为空", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("交易流水号不能为空");
             return;
         }
         if (StringUtils2.isBlank(params.payData)) {
-            Toast.makeText(AppUtils.getApplication(), "支付链接不能为空", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("支付链接不能为空");
             return;
         }
         if (StringUtils2.isBlank(params.payType)) {
-            Toast.makeText(AppUtils.getApplication(), "支付凭证类型不能为空", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("支付凭证类型不能为空");
             return;
         }
         if (StringUtils2.isBlank(params.payChannel)) {
-            Toast.makeText(AppUtils.getApplication(), "支付渠道不能为空", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("支付渠道不能为空");
             return;
         }
 
@@ -96,7 +97,7 @@ public class PayApi {
         if (success) {
             startPay(params);
         } else {
-            Toast.makeText(AppUtils.getApplication(), "SDK初始化失败，请根据对接文档检查后再发起调用", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("SDK初始化失败，请根据对接文档检查后再发起调用");
         }
     }
 
@@ -113,7 +114,7 @@ public class PayApi {
         // nothing is logged.
         if (StringUtils2.isBlank(orderNo) || StringUtils2.isBlank(payData) || StringUtils2.isBlank(payType)
             || StringUtils2.isBlank(payChannel)) {
-            Toast.makeText(AppUtils.getApplication(), "请传入支付请求参数", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("请传入支付请求参数");
             return;
         }
         ReqParams params = new ReqParams();
@@ -125,7 +126,7 @@ public class PayApi {
         if (success) {
             startPay(params);
         } else {
-            Toast.makeText(AppUtils.getApplication(), "SDK初始化失败，请根据对接文档检查后再发起调用", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("SDK初始化失败，请根据对接文档检查后再发起调用");
         }
     }
 
@@ -210,7 +211,7 @@ public class PayApi {
         // 1 验证应用是否在主线程调用了SDK
         success = Looper.myLooper() == Looper.getMainLooper() ? true : false;
         if (!success) {
-            Toast.makeText(AppUtils.getApplication(), "请在主线程调用SDK", Toast.LENGTH_LONG).show();
+            ToastUtils.showLong("请在主线程调用SDK");
             Logger.warn("商户在非主线程调用了SDK");
             return success;
         }
