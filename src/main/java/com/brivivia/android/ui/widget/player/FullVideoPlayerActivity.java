@@ -33,11 +33,12 @@ public class FullVideoPlayerActivity extends BaseActivity {
         int position = getIntent().getIntExtra("INTENT_KEY_CURR_PLAY_POSITION", 0);
         boolean autoPlay = getIntent().getBooleanExtra("INTENT_KEY_CURR_PLAY_STATE", false);
         playerView.setImageInfo(imageInfo);
-        if (position > 0) {
-            playerView.seekTo(position);
-        }
         if (autoPlay) {
             playerView.play();
+        }
+        // 设置视频地址会清掉待跳的进度，所以播放之后再跳
+        if (position > 0) {
+            playerView.seekTo(position);
         }
     }
 }
