@@ -52,7 +52,15 @@ public class MedalListFragment extends BaseListFragment<ListLoader<MedalItem>, M
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new GridLayoutManager(getContext(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // 勋章占一格，标题和列表外加的视图占满一行
+                return recyclerView.getAdapter().getItemViewType(position) == MyAllMedalListAdapter.TYPE_MEDAL ? 1 : 3;
+            }
+        });
+        return layoutManager;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.android.R;
@@ -67,6 +68,22 @@ public class MedalWallActivityTest {
         MedalDetailActivity detail = Screens.next(all, MedalDetailActivity.class);
         assertEquals("http://127.0.0.1:8866/files/medal_sign7.png", detail.medalInfo.getIcon());
         assertEquals("10001", detail.userId);
+    }
+
+    @Test
+    public void aTitleInAMedalListTakesTheWholeRow() throws Exception {
+        backend.answer(20112, "{\"code\":0,\"data\":{\"list\":[{\"title\":\"成就勋章\"},"
+                + "{\"title\":\"连续签到7天\",\"medalInfo\":{\"icon\":\"\"},\"unlocked\":true}],\"total\":2,\"page\":1}}");
+        Screens.session(Screens.DEMO);
+        Activity host = Screens.host();
+        AppNavigator.openMyMedalWall();
+        MedalWallActivity wall = Screens.next(host, MedalWallActivity.class);
+        RecyclerView list = list(wall.fragments.get(0));
+        Backend.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+
+        GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
     }
 
     @Test
